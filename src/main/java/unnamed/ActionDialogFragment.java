@@ -1,0 +1,206 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.google.android.material.card.MaterialCardView;
+
+import dev.seltadex.apps.anexplorer.DocumentsActivity;
+import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.ui.ActionCardView;
+
+import java.util.Set;
+
+/**
+ * Shows one of four prompt cards chosen by actionId, either embedded as a plain view or inside a
+ * dialog when isDialog is set.
+ */
+public final class ActionDialogFragment extends BaseDialogFragment implements View.OnClickListener {
+    public int actionId;
+
+    @Override
+    public final Dialog onCreateDialog(Bundle bundle) {
+        // Only dialog mode builds its own dialog; otherwise the base class handles it and the card
+        // is inflated in onCreateView instead.
+        if (!isDialog) {
+            return super.onCreateDialog(bundle);
+        }
+        Context context = requireContext();
+        // The getClass calls throw NullPointerException early when a value is null; they have no
+        // other effect.
+        context.getClass();
+        DialogBuilder builder = new DialogBuilder(context);
+        LayoutInflater layoutInflater = getLayoutInflater();
+        layoutInflater.getClass();
+        // Inflated with no parent because the dialog builder supplies the container.
+        View view = layoutInflater.inflate(R.layout.fragment_action, null, false);
+        view.getClass();
+        setupViews(view);
+        builder.setView(view);
+        return builder.create();
+    }
+
+    public final void setupViews(View view) {
+        ActionCardView actionCardView = view.findViewById(R.id.warningCard);
+        FeatureFlags featureFlags = FeatureFlags.instance;
+        // When the flag is on, the card loses its background colour and gets extra bottom padding,
+        // 16dp on three sides and 56dp at the bottom.
+        if (featureFlags.isEnabled()) {
+            ((MaterialCardView) actionCardView.findViewById(R.id.card_view)).setCardBackgroundColor(0);
+            LinearLayout linearLayout = (LinearLayout) actionCardView.findViewById(R.id.layout_view);
+            int i = ActivityStates.dpToPx(16);
+            linearLayout.setPadding(i, i, i, ActivityStates.dpToPx(56));
+        }
+
+        // This fragment handles all three buttons, and onClick tells them apart by view id.
+        actionCardView.setCancelOnClickListener(this);
+        actionCardView.setOnClickListener(this);
+        actionCardView.setNeutralOnClickListener(this);
+
+        // These defaults remain for any actionId other than 1 to 4, so an unknown id shows the
+        // placeholder icon and text.
+        int icon = R.drawable.ic_dummy_icon;
+        int message = R.string.dummy_string;
+        int button = R.string.dummy_string;
+        String summary = "";
+        boolean cancelVisible = true;
+
+        switch (actionId) {
+            case 1:
+                icon = R.drawable.ic_doc_apk;
+                message = R.string.app_usage_permission_description;
+                button = R.string.button_app_usage;
+                break;
+            case 2:
+                // These two static reads are never used; the values are fetched and then dropped.
+                int updateMode = AppScopes.mode;
+                Set activityStates = ActivityStates.states;
+                actionCardView.setNeutralText(R.string.action_disable);
+                icon = R.drawable.ic_update;
+                message = R.string.app_update_available;
+                button = R.string.menu_download;
+                break;
+            case 3:
+                boolean experimentalBuild = featureFlags.isEnabled();
+                icon = R.drawable.ic_bug;
+                message = R.string.app_build_description;
+                button = R.string.menu_download;
+                // For a build notice, the cancel button is shown only while the feature flag is
+                // enabled.
+                cancelVisible = experimentalBuild;
+                break;
+            case 4:
+                icon = IconResolver.iconFor(PathUtils.ROOT_PATH);
+                message = R.string.cloud_authentication_title;
+                button = R.string.authenticate;
+                summary = ResourceUtils.getString(getContext(), R.string.cloud_authentication_description);
+                summary.getClass();
+                break;
+        }
+
+        actionCardView.setIcon(icon);
+        actionCardView.setText(message);
+        // The summary is set only when non-empty, and only case 4 fills it.
+        if (!TextUtils.isEmpty(summary)) {
+            actionCardView.setSummary(summary);
+        }
+        actionCardView.setButtonText(button);
+        actionCardView.setDialog(isDialog);
+        actionCardView.setCancelVisibility(cancelVisible);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        view.getClass();
+        switch (view.getId()) {
+            // button1 runs the positive action for the current actionId; button2 and any other id
+            // close the card.
+            case android.R.id.button1:
+                DocumentsConfig documentsConfig = DocumentsActivity.config;
+                DocumentsActivity state = (DocumentsActivity) getActivity();
+                // The activity may already be gone after detach; nothing happens then.
+                if (state == null) return;
+                switch (actionId) {
+                    case 1:
+                        ActionCallback callback = new ActionCallback(0, state);
+                        PermissionState permissionState = PermissionUtils.state;
+                        PermissionUtils.requestPermission(state, "android.permission.PACKAGE_USAGE_STATS",
+                                new Intent("android.settings.USAGE_ACCESS_SETTINGS"), callback);
+                        // Pops the back stack after starting the permission request, so the card
+                        // leaves even if the user never grants access.
+                        PreferenceUtils.popBackStack(requireActivity().getSupportFragmentManager());
+                        break;
+                    case 2:
+                        // Turns off the update prompt before the download starts, so it is not
+                        // shown again.
+                        PreferenceUtils.set(state, "update_show", Boolean.FALSE);
+                        int updateMode = AppScopes.mode;
+                        Set activityStates = ActivityStates.states;
+                        // Starts the update work on the app-wide scope, so it keeps running after
+                        // this fragment is popped.
+                        CoroutineBuilders.launch(AppScopes.scope, null, null, new AppUpdateCoroutine(2, state, null), 3);
+                        PreferenceUtils.popBackStack(requireActivity().getSupportFragmentManager());
+                        break;
+                    case 3:
+                        // Cases 3 and 4 leave the card on the back stack and only open another
+                        // screen.
+                        ActivityStates.openDownloadPage(state, R.string.menu_download, "https://downloads.example", R.drawable.ic_root_download);
+                        break;
+                    case 4:
+                        EncodedTextDecoder.openPath(state, null, PathUtils.ROOT_PATH, null);
+                        break;
+                }
+                break;
+            case android.R.id.button2:
+                PreferenceUtils.popBackStack(requireActivity().getSupportFragmentManager());
+                // Cancelling the update prompt also turns it off, the same as accepting it.
+                if (actionId == 2) {
+                    DocumentsConfig documentsConfig2 = DocumentsActivity.config;
+                    DocumentsActivity state2 = (DocumentsActivity) getActivity();
+                    if (state2 != null) {
+                        PreferenceUtils.set(state2, "update_show", Boolean.FALSE);
+                    }
+                }
+                break;
+            default:
+                PreferenceUtils.popBackStack(requireActivity().getSupportFragmentManager());
+                break;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
+        if (bundle2 != null) {
+            actionId = bundle2.getInt("action_id");
+            isDialog = bundle2.getBoolean("is_dialog", false);
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        layoutInflater.getClass();
+        if (!isDialog) {
+            return layoutInflater.inflate(R.layout.fragment_action, viewGroup, false);
+        }
+        return super.onCreateView(layoutInflater, viewGroup, bundle);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        view.getClass();
+        // In dialog mode setupViews has already run in onCreateDialog, so calling it again here
+        // would wire the views twice.
+        if (!isDialog) {
+            setupViews(view);
+        }
+    }
+}

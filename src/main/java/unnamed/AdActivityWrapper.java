@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Subclass of ExceptionUtils that adds no members.
+ */
+public final class AdActivityWrapper extends ExceptionUtils {
+}

@@ -1,0 +1,258 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+import android.util.Log;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+import dev.seltadex.apps.anexplorer.DocumentsApplication;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+public final class AirDropNsdController {
+    public boolean published;
+    public Object manager;
+    public Object payload;
+    public Object listener;
+    public boolean discovering;
+    public Object pending;
+    public Object registration;
+
+    public AirDropNsdController(AdsVisibility ads, boolean discovering) {
+        this.manager = new ArrayList();
+        this.pending = new ArrayList();
+        this.listener = new ArrayMap();
+        this.registration = new ArrayMap();
+        this.published = false;
+        this.payload = ads;
+        this.discovering = discovering;
+    }
+
+    public AirDropNsdController(String title, PendingIntent intent) {
+        this((IconCompat)null, (CharSequence)title, (PendingIntent)intent, (new Bundle()));
+    }
+
+    public AirDropNsdController(int iconRes, PendingIntent intent, String title) {
+        this(iconRes != 0 ? IconCompat.createWithResource(null, "", iconRes) : null, title, intent, (new Bundle()));
+    }
+
+    public AirDropNsdController(IconCompat icon, CharSequence title, PendingIntent intent, Bundle extras) {
+        this.published = true;
+        this.discovering = true;
+        this.payload = icon;
+        this.manager = TextCleaner.limitLength(title);
+        this.pending = intent;
+        this.listener = extras;
+        this.registration = null;
+        this.published = true;
+        this.discovering = true;
+    }
+
+    public AirDropNsdController() {
+    }
+
+    public BundleResult buildBundle() {
+        ArrayList<ActionInput> otherInputs = new ArrayList<>();
+        ArrayList<ActionInput> inputs = new ArrayList<>();
+        ArrayList<ActionInput> sourceInputs = (ArrayList) this.registration;
+        if (sourceInputs != null) {
+            for (ActionInput input : sourceInputs) {
+                input.getClass();
+                inputs.add(input);
+            }
+        }
+
+        if (!otherInputs.isEmpty()) {
+            ActionInput[] otherArray = (ActionInput[]) otherInputs.toArray(new ActionInput[otherInputs.size()]);
+        }
+
+        ActionInput[] inputArray;
+        if (inputs.isEmpty()) {
+            inputArray = null;
+        } else {
+            inputArray = (ActionInput[]) inputs.toArray(new ActionInput[inputs.size()]);
+        }
+
+        return new BundleResult((IconCompat) this.payload, (CharSequence) this.manager, (PendingIntent) this.pending, (Bundle) this.listener, inputArray, this.published, this.discovering);
+    }
+
+    public void refresh() {
+        this.updatePurchases();
+        this.updatePurchases();
+        if (PreferenceUtils.getDefaultBooleanPreference("PURCHASE_ALT_REQUEST", false)) {
+            ArrayList orders = (ArrayList) PurchaseManager.LOCK.current().fetchOrders().connectivityOrStore;
+        }
+
+    }
+
+    public void updatePurchases() {
+        List records = (ArrayList) PurchaseManager.LOCK.current().fetchOrders().connectivityOrStore;
+        synchronized ((ArrayMap) this.registration) {
+            Iterator iterator;
+            if (records != null && !records.isEmpty()) {
+                PurchaseRecord record;
+                for (iterator = records.iterator(); iterator.hasNext(); ((ArrayMap) this.registration).put(record.getId(), record)) {
+                    record = (PurchaseRecord) iterator.next();
+                }
+            }
+
+            if (records != null && !records.isEmpty()) {
+                iterator = records.iterator();
+
+                while (iterator.hasNext()) {
+                    ((PurchaseRecord) iterator.next()).getClass();
+                }
+            }
+
+            AdsVisibility ads = (AdsVisibility) this.payload;
+            if (!ads.purchaseActive && !PreferenceUtils.getDefaultBooleanPreference("PURCHASE_ALT_STATUS", false)) {
+                if (records != null && !records.isEmpty()) {
+                    iterator = records.iterator();
+
+                    while (iterator.hasNext()) {
+                        ((PurchaseRecord) iterator.next()).getClass();
+                    }
+                }
+
+                AdsVisibility.recordPurchase("", ads.purchaseActive);
+                (new Handler(Looper.getMainLooper())).postDelayed(new ShellRefreshTask(0), 0L);
+            }
+
+        }
+    }
+
+    public void addPrices(String type, ArrayList productIds) {
+        ArrayList entries = new ArrayList();
+        Iterator iterator = productIds.iterator();
+        while (iterator.hasNext()) {
+            PriceEntry entry;
+            double price;
+            String productId = (String) iterator.next();
+            if (type.equals("inapp")) {
+                DocumentsApplication.getInstance();
+                String storedPrice = PreferenceUtils.getStringPreferenceWithDefault("alt_billing_price", "");
+                if (TextUtils.isEmpty(storedPrice)) {
+                    price = 29.99D;
+                } else {
+                    price = Double.parseDouble(storedPrice);
+                }
+
+                entry = new PriceEntry(productId, price);
+                entries.add(entry);
+            } else if (type.equals("subs")) {
+                entry = new PriceEntry(productId, 9.99D);
+                entries.add(entry);
+            }
+        }
+
+
+        synchronized ((ArrayMap) this.listener) {
+            if (!entries.isEmpty()) {
+                PriceEntry entry;
+                for (Iterator entryIterator = entries.iterator(); entryIterator.hasNext(); ((ArrayMap) this.listener).put(entry.productId, entry)) {
+                    entry = (PriceEntry) entryIterator.next();
+                }
+
+                this.published = true;
+            }
+
+            Looper mainLooper = Looper.getMainLooper();
+            (new Handler(mainLooper)).postDelayed(new ShellRefreshTask(0), 0L);
+        }
+
+    }
+
+    public PriceValue getPrice(String productId) {
+        PriceValue result = null;
+        PriceEntry entry = null;
+        synchronized ((ArrayMap) this.listener) {
+            synchronized ((ArrayMap) this.listener) {
+                entry = (PriceEntry) ((ArrayMap) this.listener).get(productId);
+            }
+
+            if (entry != null) {
+                result = new PriceValue(entry.price);
+            }
+        }
+
+        return result;
+    }
+
+    public void onServiceResolved(NsdServiceInfo info, InetAddress address) {
+        String hostAddress = address.getHostAddress();
+        int port = info.getPort();
+        List configValues = DiscoveryConfig.values;
+        Locale locale = Locale.US;
+        String url = "https://" + hostAddress + ":" + port;
+        ServerImpl server = (ServerImpl) this.payload;
+        String serviceName = info.getServiceName();
+        serviceName.getClass();
+        HttpRequestBuilder requests = server.interfaceHolder;
+        ServiceCallback callback = new ServiceCallback(1, server, serviceName);
+        requests.getClass();
+        CoroutineLauncher.launch((TaskScope) requests.scope, null, null, new TransferCoroutine(requests, url, serviceName, callback, null, 1), 3);
+    }
+
+    public void flushPending() {
+        if (!((ArrayList) this.pending).isEmpty()) {
+            this.addPrices("subs", (ArrayList) this.pending);
+        }
+
+        if (!((ArrayList) this.manager).isEmpty()) {
+            this.addPrices("inapp", (ArrayList) this.manager);
+        }
+
+        if (this.discovering) {
+            int flags = ConfigFlags2.flags;
+            BackgroundTask task = new BackgroundTask();
+            TaskRunnable3 runnable = new TaskRunnable3(13, this);
+            task.execute(runnable);
+        }
+
+    }
+
+    public void stopDiscovery() {
+        if (this.discovering) {
+            try {
+                NsdManager nsdManager = (NsdManager) this.manager;
+                if (nsdManager != null) {
+                    nsdManager.stopServiceDiscovery((NsdDiscoveryCallback) this.listener);
+                }
+
+                this.discovering = false;
+            } catch (Exception e) {
+                String message = "Failed to stop discovery";
+                Log.e("AirDropNsdController", message, e);
+            }
+
+        }
+    }
+
+    public void unpublishService() {
+        if (this.published) {
+            try {
+                NsdManager nsdManager = (NsdManager) this.manager;
+                if (nsdManager != null) {
+                    nsdManager.unregisterService((NsdRegistrationCallback) this.registration);
+                }
+
+                this.published = false;
+            } catch (Exception e) {
+                String message = "Failed to unpublish service";
+                Log.e("AirDropNsdController", message, e);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,971 @@
+package unnamed;
+
+import android.app.PictureInPictureParams;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.Rational;
+import android.view.GestureDetector;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.Window;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.button.MaterialButton;
+
+import dev.seltadex.apps.anexplorer.AboutActivity;
+import dev.seltadex.apps.anexplorer.DocumentsApplication;
+import dev.seltadex.apps.anexplorer.R;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Base screen for media playback. It keeps the playlist position, the bound media controller,
+ * on-screen controls, picture-in-picture and key routing, and leaves the actual playback to
+ * subclasses.
+ */
+public abstract class BaseMediaActivity extends BaseActivity {
+
+    public static final int DEFAULT_FLAGS = 0;
+
+    public PlaylistItem currentItem;
+    public boolean isScrubbing;
+    public boolean isCasting;
+    public boolean isLoading;
+    public boolean pendingPlay;
+    public boolean isInPictureInPicture;
+    public boolean pipAllowed;
+    public boolean controllerBound;
+    public boolean isSeeking;
+    public MediaController2 controller;
+    public ControllerFuture controllerFuture;
+    public LaunchedJob pendingJob;
+    public Uri mediaUri;
+    public int currentIndex;
+    public int sortOrder;
+    public View controlsContainer;
+    public View controlsTop;
+    public View controlsBottom;
+    public View mediaView;
+    public MaterialButton playPauseButton;
+    public MaterialButton prevButton;
+    public MaterialButton nextButton;
+    public MaterialButton pipButton;
+    public View progressBar;
+    public View appBar;
+    public View rootView;
+    public View contentView;
+    public View composeView;
+    public View frameContainer;
+    public GestureDetector gestureDetector;
+    public LaunchedJob hideJob;
+    public LaunchedJob loadJob;
+    public boolean awaitingInterstitial;
+    public InsetsValues controlsState = InsetsValues.EMPTY;
+    public final CoroutineScope2 backgroundScope;
+    public final CoroutineScope2 mainScope;
+    public final LazyValue uiStateLazy;
+    public final LazyValue castGateLazy;
+    public final LazyValue dispatcherLazy;
+    public final DelayedTaskScheduler inactivityScheduler;
+    /**
+     * Jobs started by runWhenConnected. They are all cancelled and the list is cleared in
+     * onDestroy, so a late connection never runs against a destroyed activity.
+     */
+    public final ArrayList pendingJobs;
+    public final LazyValue pipSupportedLazy;
+
+    /**
+     * Two scopes, each with its own parent job, so background work and main-thread UI work can be
+     * cancelled separately when the activity is destroyed.
+     */
+    public BaseMediaActivity() {
+        BackgroundDispatcher dispatcher = BackgroundDispatcher.INSTANCE;
+        ParentJob backgroundJob = CoroutineHelpers.newJob();
+        backgroundScope = CoroutineHelpers.createScope(
+                InsetsControllerImpl.combineContexts(dispatcher, backgroundJob));
+        MainDispatcherBase mainDispatcher = MainDispatchers.MAIN;
+        ParentJob mainJob = CoroutineHelpers.newJob();
+        mainScope = CoroutineHelpers.createScope(
+                InsetsControllerImpl.combineContexts(mainDispatcher, mainJob));
+        uiStateLazy = new LazyValue(new LazyInitializer(this, 0));
+        castGateLazy = new LazyValue(new LazyInitializer(this, 1));
+        dispatcherLazy = new LazyValue(new LazyInitializer(this, 2));
+        inactivityScheduler = new DelayedTaskScheduler(5, this);
+        pendingJobs = new ArrayList<>();
+        pipSupportedLazy = new LazyValue(new ValueFactory(10));
+    }
+
+    /**
+     * The playlist lives on the application object, so it outlives this activity and is shared
+     * with any other media screen. Every index check below reads its current size.
+     */
+    public static List getPlaylist() {
+        return DocumentsApplication.instance.getApp().playlist;
+    }
+
+    public void hideControls() {
+        setControlsVisible(false);
+    }
+
+    /**
+     * Hides the on-screen controls first, then draws edge to edge and hides the system bars. The
+     * transient behaviour lets a swipe bring the bars back briefly.
+     */
+    public final void enterImmersiveMode() {
+        hideControls();
+        UiUtils.setDecorFitsSystemWindows(getWindow(), false);
+        Window window = getWindow();
+        View decorView = getWindow().getDecorView();
+        SoftwareKeyboardHelper keyboardHelper = new SoftwareKeyboardHelper(decorView);
+        int sdk = Build.VERSION.SDK_INT;
+        InsetsControllerImpl insetsController;
+        // Picks the insets controller for the running API level. The same ladder is repeated in
+        // exitImmersiveMode and onCreate, so keep all three in step.
+        if (sdk >= 35) {
+            insetsController = new InsetsControllerApi35(window, keyboardHelper);
+        } else if (sdk >= 30) {
+            insetsController = new InsetsControllerApi30(window, keyboardHelper);
+        } else if (sdk >= 26) {
+            insetsController = new InsetsControllerApi26(window, keyboardHelper);
+        } else {
+            insetsController = new InsetsControllerApi20(window, keyboardHelper);
+        }
+        insetsController.hide(519);
+        insetsController.applyTransientBehavior();
+    }
+
+    public boolean isCastMode() {
+        return false;
+    }
+
+    public abstract boolean isPlaying();
+
+    public boolean isPlayerActive() {
+        return false;
+    }
+
+    public abstract boolean isAutoPipEnabled();
+
+    public final boolean isPipEnabled() {
+        return (Boolean) pipSupportedLazy.getValue();
+    }
+
+    public boolean isMediaViewVisibleForPip() {
+        return false;
+    }
+
+    public abstract void handleTouch(MotionEvent event);
+
+    public abstract void pause();
+
+    public abstract void playItemAt(int index, boolean autoPlay);
+
+    /**
+     * Moves forward only when a later item exists. With 3 items and currentIndex 2, nothing
+     * happens.
+     */
+    public final void skipNext() {
+        if (currentIndex < getPlaylist().size() - 1) {
+            // When an interstitial is shown instead, trySeekItem records the target item and the
+            // index is not advanced here.
+            if (trySeekItem(false)) {
+                return;
+            }
+            // The index is incremented before the call, so playItemAt gets the new position, and
+            // the next item starts playing at once.
+            playItemAt(++currentIndex, true);
+            updateNavButtons();
+        }
+    }
+
+    /**
+     * Moves back only from index 1 or higher. Unlike skipNext it never shows an interstitial, and
+     * the earlier item is loaded without auto-play.
+     */
+    public final void skipPrevious() {
+        int index = currentIndex;
+        if (index > 0) {
+            index--;
+            currentIndex = index;
+            playItemAt(index, false);
+            updateNavButtons();
+        }
+    }
+
+    /**
+     * Grants read access to the media URI (flag 1 is FLAG_GRANT_READ_URI_PERMISSION) to the app's
+     * own package. A failure is only logged, so reading the sort order still happens.
+     */
+    public final void loadIntentExtras() {
+        Uri uri = getMediaUri();
+        try {
+            DocumentsApplication.instance.getApp().grantUriPermission("dev.seltadex.apps.anexplorer", uri, 1);
+        } catch (Throwable e) {
+            try {
+                ErrorLogger.log(e, false);
+            } catch (Throwable ignored) {
+            }
+        }
+        Intent intent = getIntent();
+        if (intent != null) {
+            BaseBundle extras = intent.getExtras();
+            if (extras != null) {
+                // Sort order defaults to 0 when the extra is absent.
+                sortOrder = extras.getInt("android.intent.extra.EXTRA_SORT_ORDER", 0);
+            }
+        }
+    }
+
+    public abstract void reloadMedia();
+
+    /**
+     * Safe to call when no hide job is pending. The field is cleared afterwards, so a second call
+     * does nothing.
+     */
+    public final void cancelAutoHide() {
+        CancellableJob job = hideJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+        hideJob = null;
+    }
+
+    /**
+     * Only one load runs at a time. A new URI cancels the previous load before the next one is
+     * launched.
+     */
+    public final void startMediaLoad(Uri uri, ListContinuation listContinuation) {
+        CancellableJob job = loadJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+        loadJob = UiUtils.launch(backgroundScope, null, null,
+                new CoilBuilder(this, uri, listContinuation, null), 3);
+    }
+
+    public abstract void resume();
+
+    /**
+     * Auto-hide is skipped while casting, so the controls stay on screen. Any earlier timer is
+     * cancelled first, which means repeated calls restart the countdown rather than stacking
+     * timers.
+     */
+    public final void scheduleAutoHide() {
+        if (!isCastMode() && !isCastConnected()) {
+            cancelAutoHide();
+            hideJob = UiUtils.launch(backgroundScope, null, null,
+                    new AutoHideTask(5L, this, null, 0), 3);
+        }
+    }
+
+    /**
+     * Does nothing before initViews has found the container. The change is posted to the main
+     * scope, and only while the activity is active.
+     */
+    public final void setControlsVisible(boolean visible) {
+        if (controlsContainer != null) {
+            ControlsVisibilityAction action = new ControlsVisibilityAction(this, visible, 1);
+            if (ActivityStates.isActive(this)) {
+                UiUtils.launch(mainScope, null, null, new UiActionTask(action, null, 1), 3);
+            }
+        }
+    }
+
+    public abstract void setController(MediaController2 controller);
+
+    public abstract void detachController(MediaController2 controller, boolean force);
+
+    /**
+     * Only refreshes the PiP parameters, for example the auto-enter flag on newer releases. It
+     * does not enter PiP itself. A failure is logged and ignored.
+     */
+    public final void enterPipIfPossible() {
+        if (!isInPictureInPicture && isPipEnabled() && AndroidVersion.isAtLeastO()) {
+            try {
+                setPictureInPictureParams(buildPipParams());
+                return;
+            } catch (Exception e) {
+                ErrorLogger.log(e, false);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Must run after the content view is set. The later steps read the views found here, and
+     * updateControlsLayout runs before the listeners are attached.
+     */
+    public final void initViews() {
+        setupToolbarColor();
+        contentView = findViewById(android.R.id.content);
+        rootView = findViewById(R.id.content_view);
+        appBar = findViewById(R.id.appbar);
+        progressBar = findViewById(R.id.progressBar);
+        frameContainer = findViewById(R.id.frame_container);
+        controlsContainer = findViewById(R.id.controls_container);
+        controlsTop = findViewById(R.id.controls_top);
+        controlsBottom = findViewById(R.id.controls_bottom);
+        mediaView = findViewById(R.id.media_view);
+        playPauseButton = (MaterialButton) findViewById(R.id.play_pause_button);
+        prevButton = (MaterialButton) findViewById(R.id.prev_button);
+        nextButton = (MaterialButton) findViewById(R.id.next_button);
+        pipButton = (MaterialButton) findViewById(R.id.pip_button);
+        composeView = findViewById(R.id.compose_view);
+        updateControlsLayout();
+        getPlayPauseButton().setOnClickListener(new ControlClickListener(this, 0));
+        prevButton.setOnClickListener(new ControlClickListener(this, 1));
+        nextButton.setOnClickListener(new ControlClickListener(this, 2));
+        pipButton.setOnClickListener(new ControlClickListener(this, 3));
+        // Both buttons start disabled until updateNavButtons sees the playlist.
+        prevButton.setEnabled(false);
+        nextButton.setEnabled(false);
+        boolean isTelevision = FeatureFlags.INSTANCE.isTelevision();
+        // The PiP button is shown only when PiP is supported and the device is not a TV. 0 is
+        // VISIBLE and 8 is GONE.
+        pipButton.setVisibility(!isTelevision && isPipEnabled() ? 0 : 8);
+        Toolbar toolbar = getToolbar();
+        if (toolbar != null) {
+            SupportActionBar supportActionBar = getSupportActionBar();
+            if (supportActionBar != null) {
+                supportActionBar.setDisplayHomeAsUp(true);
+            }
+            SupportActionBar supportActionBar2 = getSupportActionBar();
+            if (supportActionBar2 != null) {
+                supportActionBar2.applyDefaults();
+            }
+            toolbar.setSubtitleTextColor(-1);
+            int contentInsetStartWithNavigation = toolbar.getContentInsetStartWithNavigation();
+            int contentInsetEnd = toolbar.getContentInsetEnd();
+            toolbar.setContentInsetsRelative(contentInsetStartWithNavigation, contentInsetEnd);
+        }
+        // Original horizontal padding of the controls, captured before the insets listener runs,
+        // so system-bar insets can be added to these values instead of being added again and
+        // again.
+        int paddingLeft = getControlsContainer().getPaddingLeft();
+        int paddingRight = getControlsContainer().getPaddingRight();
+        InsetsHelper.setupEdgeToEdge(rootView);
+        ViewCompatHelper.setOnApplyWindowInsetsListener(contentView,
+                new ControlsInsetsListener(this, paddingLeft, paddingRight, 2));
+        gestureDetector = new GestureDetector(this, new GestureForwarder(1, this));
+        setupUi();
+        // Focus is taken only from D-pad input, not from touch, so touch users do not see a focus
+        // highlight.
+        if (FeatureFlags.INSTANCE.isDpadEnabled()) {
+            // D-pad navigation: make the on-screen controls focusable
+            ArrayList list = ResultUtils.asList(new View[]{getPlayPauseButton(), prevButton, nextButton});
+            CollectionUtils.appendAll(getOverlayViews(), list);
+            int size = list.size();
+            for (int i = 0; i < size; i++) {
+                View view = (View) list.get(i);
+                view.setFocusable(true);
+                view.setFocusableInTouchMode(false);
+                view.setOnFocusChangeListener(new FocusHighlightListener());
+            }
+        }
+    }
+
+    public abstract void setupUi();
+
+    public boolean shouldHideToolbar() {
+        return false;
+    }
+
+    /**
+     * Same as setControlsVisible, but it does not require the controls container to exist.
+     */
+    public final void setControlsVisibleAsync(boolean visible) {
+        ControlsVisibilityAction action = new ControlsVisibilityAction(this, visible, 0);
+        if (!ActivityStates.isActive(this)) {
+            return;
+        }
+        UiUtils.launch(mainScope, null, null, new UiActionTask(action, null, 1), 3);
+    }
+
+    @Override
+    public final void again() {
+        reloadMedia();
+    }
+
+    public abstract void updateControlsLayout();
+
+    // Shows an interstitial ad, if one is ready, before moving to another item
+    public final boolean trySeekItem(boolean backwards) {
+        if (!AdsConfig.canShowInterstitial()) {
+            return false;
+        }
+        LazyValue gate = castGateLazy;
+        if (((shouldShowAdHolder) gate.getValue()).isReady()) {
+            awaitingInterstitial = true;
+            // Forward targets currentIndex + 1. Backward targets the current position, after which
+            // the index is stepped back.
+            currentItem = getItemAt(currentIndex + (!backwards ? 1 : 0));
+            if (backwards) {
+                currentIndex--;
+            }
+            ((shouldShowAdHolder) gate.getValue()).show(this);
+            ((shouldShowAdHolder) gate.getValue()).load();
+            return true;
+        }
+        ((shouldShowAdHolder) gate.getValue()).load();
+        return false;
+    }
+
+    /**
+     * Also keeps edge-to-edge drawing. Only the system bars come back.
+     */
+    public final void exitImmersiveMode() {
+        UiUtils.setDecorFitsSystemWindows(getWindow(), false);
+        Window window = getWindow();
+        View decorView = getWindow().getDecorView();
+        SoftwareKeyboardHelper keyboardHelper = new SoftwareKeyboardHelper(decorView);
+        int sdk = Build.VERSION.SDK_INT;
+        InsetsControllerImpl insetsController;
+        if (sdk >= 35) {
+            insetsController = new InsetsControllerApi35(window, keyboardHelper);
+        } else if (sdk >= 30) {
+            insetsController = new InsetsControllerApi30(window, keyboardHelper);
+        } else if (sdk >= 26) {
+            insetsController = new InsetsControllerApi26(window, keyboardHelper);
+        } else {
+            insetsController = new InsetsControllerApi20(window, keyboardHelper);
+        }
+        insetsController.showSystemBars();
+        insetsController.applyTransientBehavior();
+    }
+
+    @Override
+    public final boolean dispatchGenericMotionEvent(MotionEvent event) {
+        // Rotary input on TV devices scrolls the media
+        if (AndroidVersion.isAtLeastO() && FeatureFlags.INSTANCE.isTelevision() && event != null
+                && event.getAction() == 8 && event.isFromSource(4194304)) {
+            float delta = -event.getAxisValue(26);
+            ViewConfiguration configuration = ViewConfiguration.get(this);
+            float scrollFactor;
+            if (Build.VERSION.SDK_INT >= 26) {
+                scrollFactor = ScrollFactorApi26.getVerticalScrollFactor(configuration);
+            } else {
+                scrollFactor = ViewConfigHelper.getVerticalScrollFactor(configuration, this);
+            }
+            scrollBy(scrollFactor * delta);
+            return true;
+        }
+        return super.dispatchGenericMotionEvent(event);
+    }
+
+    @Override
+    public final boolean dispatchKeyEvent(KeyEvent event) {
+        // Subclasses get the first chance at every key event.
+        if (handleKeyEvent(event)) {
+            return true;
+        }
+        // Only ACTION_DOWN (0) is mapped. Key-up events go to the default handling.
+        if (event.getAction() == 0) {
+            int keyCode = event.getKeyCode();
+            boolean playerActive = isPlayerActive();
+            View currentFocus = getCurrentFocus();
+            int visibility = getControlsContainer().getVisibility();
+            // Focus is on one of the visible on-screen controls
+            boolean controlsFocused = visibility == 0 && currentFocus != null
+                    && !currentFocus.equals(contentView);
+            boolean isArrowKey = keyCode == 22 || keyCode == 21 || keyCode == 19 || keyCode == 20;
+            boolean isSelectKey = keyCode == 23 || keyCode == 66;
+            if (!controlsFocused || (!isArrowKey && !isSelectKey)) {
+                switch (keyCode) {
+                    // 62 is SPACE, 85 is MEDIA_PLAY_PAUSE, and 96, 108 and 109 are gamepad A,
+                    // START and SELECT.
+                    case 62:
+                    case 85:
+                    case 96:
+                    case 108:
+                    case 109:
+                        togglePlayback();
+                        return true;
+                    // 23 is DPAD_CENTER, 66 is ENTER and 160 is NUMPAD_ENTER.
+                    case 23:
+                    case 66:
+                    case 160:
+                        toggleControls();
+                        return true;
+                    case 126:
+                        resume();
+                        return true;
+                    case 127:
+                        pause();
+                        return true;
+                    case 87:
+                        skipNext();
+                        return true;
+                    case 88:
+                        skipPrevious();
+                        return true;
+                    // 22 is DPAD_RIGHT, 90 is MEDIA_FAST_FORWARD and 105 is BUTTON_R1. While
+                    // playing, or on a long press without D-pad mode, these skip to the next item.
+                    // Otherwise they seek, but only if the player is active.
+                    case 22:
+                    case 90:
+                    case 105:
+                        if (!isPlaying() && (!event.isLongPress() || FeatureFlags.INSTANCE.isDpadEnabled())) {
+                            if (playerActive) {
+                                seekForward();
+                                return true;
+                            }
+                            return super.dispatchKeyEvent(event);
+                        }
+                        skipNext();
+                        return true;
+                    // The mirror of the block above, for 21 DPAD_LEFT, 89 MEDIA_REWIND and 104
+                    // BUTTON_L1.
+                    case 21:
+                    case 89:
+                    case 104:
+                        if (!isPlaying() && (!event.isLongPress() || FeatureFlags.INSTANCE.isDpadEnabled())) {
+                            if (playerActive) {
+                                seekBackward();
+                                return true;
+                            }
+                            return super.dispatchKeyEvent(event);
+                        }
+                        skipPrevious();
+                        return true;
+                    default:
+                        return super.dispatchKeyEvent(event);
+                }
+            }
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    /**
+     * Controls are not toggled while casting. Showing them also restarts the auto-hide timer.
+     */
+    public final void toggleControls() {
+        if (!isCastMode() && !isCastConnected()) {
+            if (getControlsContainer().getVisibility() == 0) {
+                enterImmersiveMode();
+                return;
+            }
+            updateControlsLayout();
+            exitImmersiveMode();
+            scheduleAutoHide();
+        }
+    }
+
+    public abstract void togglePlayback();
+
+    public void updateNavButtons() {
+        // The buttons are enabled at the ends of the list and hidden entirely for a playlist of 0
+        // or 1 items.
+        prevButton.setEnabled(currentIndex > 0);
+        nextButton.setEnabled(currentIndex < getPlaylist().size() - 1);
+        boolean hasMultiple = getPlaylist().size() > 1;
+        prevButton.setVisibility(hasMultiple ? 0 : 8);
+        nextButton.setVisibility(hasMultiple ? 0 : 8);
+        updateSubtitle();
+    }
+
+    /**
+     * Shows a one-based position, so index 2 of 5 reads "3/5". The subtitle is cleared when there
+     * is at most one item.
+     */
+    public final void updateSubtitle() {
+        if (getPlaylist().size() > 1) {
+            String position = TrackUtils.formatNumber(currentIndex + 1);
+            String total = TrackUtils.formatNumber(getPlaylist().size());
+            Toolbar toolbar = getToolbar();
+            if (toolbar != null) {
+                toolbar.setSubtitle(position + "/" + total);
+                return;
+            }
+        } else {
+            Toolbar toolbar = getToolbar();
+            if (toolbar != null) {
+                toolbar.setSubtitle(null);
+            }
+        }
+    }
+
+    @Override
+    public boolean handleMenuAction(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.action_share) {
+            try {
+                Intent intent = new Intent("android.intent.action.SEND");
+                String type = getContentResolver().getType(getMediaUri());
+                intent.setType(type == null ? "*/*" : type);
+                intent.putExtra("android.intent.extra.STREAM", getMediaUri());
+                intent.addFlags(1);
+                startActivity(Intent.createChooser(intent, getString(R.string.menu_share)));
+            } catch (Exception e) {
+            }
+            AppInstance.logEvent("media_share");
+            return true;
+        }
+        if (itemId == R.id.menu_transfer) {
+            WifiShareNotifier.show(this, new ArrayList<>((Collection) ResultUtils.singletonList(getMediaUri())));
+            AppInstance.logEvent("media_wifi_share");
+            return true;
+        }
+        if (itemId == R.id.menu_support) {
+            AdsVisibility.openPurchase(this);
+            AppInstance.logEvent("media_open_purchase");
+            return true;
+        }
+        if (itemId == R.id.menu_about) {
+            startActivity(new Intent(this, AboutActivity.class), ActivityOptionsFactory.makeOptions());
+            AppInstance.logEvent("media_open_about");
+            return true;
+        }
+        if (itemId == android.R.id.home) {
+            AppInstance.getAds().startAdsIntent(new Intent("android.intent.action.INTERSTITIAL_ADS_SHOW"));
+            finish();
+            return true;
+        }
+        return super.handleMenuAction(item);
+    }
+
+    /**
+     * Runs at once when a controller is already bound. Otherwise it does nothing unless connected.
+     * A 5-second timeout job is started alongside the connection job and given to it, and both are
+     * tracked for cancellation.
+     */
+    public final void runWhenConnected(ListContinuation listContinuation) {
+        if (controllerBound) {
+            MediaController2 mediaController = controller;
+            if (mediaController != null) {
+                listContinuation.invoke(mediaController);
+                return;
+            }
+        }
+        if (!PreferenceUtils.isConnected(this)) {
+            return;
+        }
+        ConnectionTimeoutTask timeoutTask = new ConnectionTimeoutTask(5L, false, this,
+                R.string.error_connection_timeout, null);
+        LaunchedJob timeoutJob = UiUtils.launch(backgroundScope, null, null, timeoutTask, 3);
+        ArrayList list = pendingJobs;
+        list.add(timeoutJob);
+        list.add(UiUtils.launch(backgroundScope, null, null,
+                new CoroutineTask(this, timeoutJob, listContinuation, null, 7), 3));
+    }
+
+    /**
+     * The controller is kept while in PiP, because the PiP window still shows playback. The state
+     * is reset whether or not the release throws.
+     */
+    public final void disconnectController() {
+        if (!isInPictureInPicture) {
+            boolean bound = controllerBound;
+            if (bound || controllerFuture != null) {
+                try {
+                    if (bound) {
+                        MediaController2 mediaController = controller;
+                        if (mediaController != null) {
+                            detachController(mediaController, false);
+                            setController(null);
+                        }
+                    }
+                    ControllerFuture future = controllerFuture;
+                    if (future != null) {
+                        MediaController2.release(future);
+                    }
+                    controller = null;
+                    controllerBound = false;
+                    return;
+                } catch (Exception e) {
+                    ErrorLogger.log(e, false);
+                    controllerBound = false;
+                    controller = null;
+                    return;
+                }
+            }
+        }
+    }
+
+    public boolean handleKeyEvent(KeyEvent event) {
+        return false;
+    }
+
+    /**
+     * When PiP is not enabled by AdsVisibility, an explicit request opens the purchase screen and
+     * an automatic request does nothing. When the app-op is denied, a dialog points to the
+     * settings instead.
+     */
+    public final void requestPip(boolean force) {
+        if (!AdsVisibility.isEnabled()) {
+            if (force) {
+                AdsVisibility.openPurchase(this);
+                return;
+            }
+        } else {
+            boolean allowed;
+            if (!AndroidVersion.isAtLeastO()) {
+                allowed = true;
+            } else {
+                allowed = IntentHelper.checkAppOp(this, "android:picture_in_picture");
+            }
+            if (!allowed) {
+                PermissionState permissionState = IntentHelper.getPermissionState("android.permission.PICTURE_IN_PICTURE");
+                AlertBuilder alertBuilder = new AlertBuilder(this);
+                alertBuilder.setTitle(permissionState.getTitle());
+                alertBuilder.setMessage(permissionState.getMessage());
+                alertBuilder.setCancelable(false);
+                alertBuilder.setIcon(permissionState.getIcon());
+                alertBuilder.setPositiveButton(R.string.open_app_settings, new SettingsOpenListener(14, this));
+                alertBuilder.setNegativeButton(R.string.cancel, null);
+                alertBuilder.show();
+                return;
+            }
+            if (isPipEnabled() && !isInPictureInPicture) {
+                try {
+                    hideControls();
+                    if (AndroidVersion.isAtLeastO()) {
+                        PipParams.enterPip(this, buildPipParams());
+                        return;
+                    }
+                    enterPictureInPictureMode();
+                    return;
+                } catch (Exception e) {
+                    ErrorLogger.log(e, false);
+                    updateControlsLayout();
+                    ActivityStates.showToast(this, R.string.error_pip_failed);
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onBackPressedEvent() {
+        // In D-pad mode the first Back press only hides the visible controls. The next press
+        // leaves the screen.
+        if (FeatureFlags.INSTANCE.isDpadEnabled() && getControlsContainer().getVisibility() == 0) {
+            enterImmersiveMode();
+            return;
+        }
+        AppInstance.getAds().startAdsIntent(new Intent("android.intent.action.INTERSTITIAL_ADS_SHOW"));
+        finish();
+    }
+
+    @Override
+    public void onCastAvailable() {
+        super.onCastAvailable();
+        cancelAutoHide();
+        updateControlsLayout();
+        exitImmersiveMode();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = getWindow();
+        View decorView = getWindow().getDecorView();
+        SoftwareKeyboardHelper keyboardHelper = new SoftwareKeyboardHelper(decorView);
+        int sdk = Build.VERSION.SDK_INT;
+        InsetsControllerImpl insetsController;
+        if (sdk >= 35) {
+            insetsController = new InsetsControllerApi35(window, keyboardHelper);
+        } else if (sdk >= 30) {
+            insetsController = new InsetsControllerApi30(window, keyboardHelper);
+        } else if (sdk >= 26) {
+            insetsController = new InsetsControllerApi26(window, keyboardHelper);
+        } else {
+            insetsController = new InsetsControllerApi20(window, keyboardHelper);
+        }
+        insetsController.setLightStatusBars(false);
+        insetsController.setLightNavigationBars(false);
+        this.handleMenuAction = false;
+        this.tintMenuItems = true;
+        this.tintToolbar = true;
+        // Deferred enter transition, so a subclass has to start it once the media is ready.
+        postponeEnterTransition();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        onInflateOptionsMenu(R.menu.activity_base_player, menu);
+        return true;
+    }
+
+    /**
+     * Everything is cancelled before super.onDestroy. An exception here is logged so that
+     * super.onDestroy still runs.
+     */
+    @Override
+    public void onDestroy() {
+        ArrayList list = pendingJobs;
+        try {
+            for (PendingJob job : (ArrayList<PendingJob>) list) {
+                job.cancel(null);
+            }
+            list.clear();
+            CancellableJob job = loadJob;
+            if (job != null) {
+                job.cancel(null);
+            }
+            loadJob = null;
+            CoroutineHelpers.cancelScope(backgroundScope, null);
+            CoroutineHelpers.cancelScope(mainScope, null);
+            inactivityScheduler.cancel();
+            ((shouldShowAdHolder) castGateLazy.getValue()).resetCount();
+        } catch (Throwable e) {
+            Log.e("base_media", "Error unbinding service", e);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        reloadMedia();
+    }
+
+    @Override
+    public void onPause() {
+        inactivityScheduler.cancel();
+        super.onPause();
+    }
+
+    @Override
+    public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
+        // While in PiP, the controls are hidden and a bound controller that is not playing is told
+        // to play. Leaving PiP rebuilds the controls.
+        isInPictureInPicture = isInPictureInPictureMode;
+        if (isInPictureInPictureMode) {
+            hideControls();
+            MediaController2 mediaController = controller;
+            if (mediaController == null || !mediaController.isPlaying()) {
+                MediaController2 mediaController2 = controller;
+                if (mediaController2 != null) {
+                    mediaController2.play();
+                }
+            }
+            return;
+        }
+        updateControlsLayout();
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (ActivityOptionsFactory.isAdsEnabled()) {
+            ServiceHelper.getInstance().loadInterstitial();
+        }
+        setupCast();
+    }
+
+    /**
+     * Runs when the user leaves the app while media is playing. Before Android S, auto PiP has no
+     * system support, so it is requested here without forcing.
+     */
+    @Override
+    public final void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        MediaController2 mediaController = controller;
+        if (mediaController != null && mediaController.isPlaying() && isPipEnabled() && !isInPictureInPicture) {
+            enterPipIfPossible();
+            if (!AndroidVersion.isAtLeastS() && isAutoPipEnabled()) {
+                requestPip(false);
+            }
+        }
+    }
+
+    public abstract void seekForward();
+
+    public abstract void seekBackward();
+
+    public Rational getPipAspectRatio() {
+        return new Rational(1, 1);
+    }
+
+    public final View getControlsContainer() {
+        return controlsContainer;
+    }
+
+    public List getOverlayViews() {
+        return EmptyConfig.EMPTY;
+    }
+
+    /**
+     * The bounds and emptiness are checked on the index argument, but the element returned is read
+     * at currentIndex.
+     */
+    public final PlaylistItem getItemAt(int index) {
+        if (!getPlaylist().isEmpty() && index >= 0 && index < getPlaylist().size()) {
+            return (PlaylistItem) getPlaylist().get(currentIndex);
+        }
+        return null;
+    }
+
+    @Override
+    public void updateMenuItems(Menu menu) {
+        MenuItem item = menu.findItem(R.id.menu_support);
+        UiUtils.setMenuItemVisible(item, !AdsVisibility.shouldShowAds());
+        super.updateMenuItems(menu);
+    }
+
+    public final Uri getMediaUri() {
+        Uri uri = mediaUri;
+        if (uri != null) {
+            return uri;
+        }
+        // Uri.EMPTY instead of null, so callers never need a null check.
+        return Uri.EMPTY;
+    }
+
+    /**
+     * The source rect hint is set only when the media view lies fully on screen and has a non-zero
+     * size. Otherwise the system chooses the animation. Auto-enter, on S and newer, is on only
+     * while playing with auto PiP enabled.
+     */
+    public final PictureInPictureParams buildPipParams() {
+        PictureInPictureParams.Builder builder = PipParams.newBuilder();
+        PipParams.setAspectRatio(builder, getPipAspectRatio());
+        boolean autoEnter = false;
+        if (AndroidVersion.hasSourceRectHint() && isMediaViewVisibleForPip()) {
+            View view = mediaView;
+            try {
+                Rect rect = new Rect();
+                view.getGlobalVisibleRect(rect);
+                int widthPixels = getResources().getDisplayMetrics().widthPixels;
+                int heightPixels = getResources().getDisplayMetrics().heightPixels;
+                if (rect.width() > 0 && rect.height() > 0 && rect.right <= widthPixels && rect.bottom <= heightPixels) {
+                    PipParams.setSourceRect(builder, rect);
+                }
+            } catch (Exception e) {
+                ErrorLogger.log(e, false);
+            }
+        }
+        if (AndroidVersion.isAtLeastS()) {
+            if (isAutoPipEnabled()) {
+                MediaController2 mediaController = controller;
+                if (mediaController != null && mediaController.isPlaying()) {
+                    autoEnter = true;
+                }
+            }
+            PipBuilderUtils.apply(builder.setAutoEnterEnabled(autoEnter));
+        }
+        return builder.build();
+    }
+
+    public final MaterialButton getPlayPauseButton() {
+        return playPauseButton;
+    }
+
+    public abstract void scrollBy(float delta);
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.hardware.biometrics.BiometricPrompt;
+import android.os.CancellationSignal;
+
+import java.util.concurrent.Executor;
+
+public abstract class BiometricPromptHelper {
+    public static BiometricPrompt.Builder createBuilder(Context context) {
+        return new BiometricPrompt.Builder(context);
+    }
+
+    public static void setTitle(BiometricPrompt.Builder builder, CharSequence title) {
+        builder.setTitle(title);
+    }
+
+    public static void setSubtitle(BiometricPrompt.Builder builder, CharSequence subtitle) {
+        builder.setSubtitle(subtitle);
+    }
+
+    public static void setNegativeButton(BiometricPrompt.Builder builder, CharSequence text, Executor executor, DialogInterface.OnClickListener listener) {
+        builder.setNegativeButton(text, executor, listener);
+    }
+
+    public static BiometricPrompt buildPrompt(BiometricPrompt.Builder builder) {
+        return builder.build();
+    }
+
+    public static void authenticate(BiometricPrompt prompt, CancellationSignal signal, Executor executor, BiometricPrompt.AuthenticationCallback callback) {
+        prompt.authenticate(signal, executor, callback);
+    }
+
+    public static void authenticateWithCrypto(BiometricPrompt prompt, BiometricPrompt.CryptoObject crypto, CancellationSignal signal, Executor executor, BiometricPrompt.AuthenticationCallback callback) {
+        prompt.authenticate(crypto, signal, executor, callback);
+    }
+}

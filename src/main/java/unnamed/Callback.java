@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Callback {
+    public void onResult(ResultData result, SuspendLambda2 suspendLambda2);
+}

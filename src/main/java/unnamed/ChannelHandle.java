@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ChannelHandle extends HandleBase, Releasable {
+
+    boolean isActive();
+
+    void addListener(HandleListener listener);
+
+    ChannelHandle copy();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface CharToBytesCodec {
+    byte[] toBytes(char[] input);
+
+    String getType();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public interface CloseableIterator extends Iterator, AutoCloseable {
+
+    @Override // java.lang.AutoCloseable
+    void close();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declares no members beyond those of Marker.
+ */
+public interface ConfigMarker extends Marker
+{
+}

@@ -1,0 +1,377 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.android.material.materialswitch.MaterialSwitch;
+
+import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.ui.AutoCompleteTextView;
+
+import java.util.Locale;
+
+public final class CreateConnectionDialog extends DialogFragmentBase2 {
+    public InputField nameInput;
+    public InputField hostInput;
+    public InputField portInput;
+    public InputField usernameInput;
+    public InputField passwordInput;
+    public AutoCompleteTextView schemeInput;
+    public AutoCompleteTextView pathInput;
+    public String[] schemeEntries;
+    public MaterialSwitch anonymousSwitch;
+    public View usernameContainer;
+    public View passwordContainer;
+    public InputField domainInput;
+    public InputField privateKeyInput;
+
+    public int connectionId;
+    public String connectionType = "";
+    public final ResultLauncher launcher = registerForActivityResult(new ResultContract(2), new MessageSender(20, this));
+
+    public String privateKeyData = "";
+
+    public CreateConnectionDialog() {
+    }
+
+    public static final void showDialog(FragmentManagerHost manager, String connType) {
+        manager.getClass();
+        CreateConnectionDialog dialog = new CreateConnectionDialog();
+        Bundle bundle = new Bundle();
+        bundle.putString("connection_type", connType);
+        dialog.setArguments(bundle);
+        dialog.show(manager, "CreateConnectionFragment");
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle bundle) {
+        ActivityHost activityHost = requireActivity();
+        activityHost.getClass();
+        LayoutInflater layoutInflater = getLayoutInflater();
+        layoutInflater.getClass();
+        View inflate = layoutInflater.inflate(R.layout.dialog_create_connection, new FrameLayout(activityHost), false);
+        View findViewById = inflate.findViewById(R.id.name);
+        findViewById.getClass();
+        nameInput = (InputField) findViewById;
+        View findViewById2 = inflate.findViewById(R.id.host);
+        findViewById2.getClass();
+        hostInput = (InputField) findViewById2;
+        View findViewById3 = inflate.findViewById(R.id.port);
+        findViewById3.getClass();
+        portInput = (InputField) findViewById3;
+        View findViewById4 = inflate.findViewById(R.id.domain);
+        findViewById4.getClass();
+        domainInput = (InputField) findViewById4;
+        View hostLayout = inflate.findViewById(R.id.hostContainer);
+        InputLayout portLayout = (InputLayout) inflate.findViewById(R.id.portContainer);
+        View domainLayout = inflate.findViewById(R.id.domainContainer);
+        InputLayout privateKeyLayout = (InputLayout) inflate.findViewById(R.id.privateKeyContainer);
+        privateKeyInput = (InputField) inflate.findViewById(R.id.privateKeyInput);
+        InputLayout pathLayout = (InputLayout) inflate.findViewById(R.id.pathContainer);
+        View findViewById5 = inflate.findViewById(R.id.username);
+        findViewById5.getClass();
+        usernameInput = (InputField) findViewById5;
+        View findViewById6 = inflate.findViewById(R.id.usernameContainer);
+        findViewById6.getClass();
+        usernameContainer = findViewById6;
+        View findViewById7 = inflate.findViewById(R.id.password);
+        findViewById7.getClass();
+        passwordInput = (InputField) findViewById7;
+        View findViewById8 = inflate.findViewById(R.id.passwordContainer);
+        findViewById8.getClass();
+        passwordContainer = findViewById8;
+        View schemeLayout = inflate.findViewById(R.id.schemeContainer);
+        View findViewById9 = inflate.findViewById(R.id.scheme);
+        findViewById9.getClass();
+        schemeInput = (AutoCompleteTextView) findViewById9;
+        View findViewById10 = inflate.findViewById(R.id.path);
+        findViewById10.getClass();
+        pathInput = (AutoCompleteTextView) findViewById10;
+        View findViewById11 = inflate.findViewById(R.id.anonymous);
+        findViewById11.getClass();
+        MaterialSwitch anonSwitch = (MaterialSwitch) findViewById11;
+        anonymousSwitch = anonSwitch;
+        anonSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, domainLayout, 0));
+        String type2 = "";
+        if (this.connectionId != 0) {
+            ConnectionConfig connection = NetworkRepository.findById(activityHost, this.connectionId);
+            if (connection == null) {
+                connection = new ConnectionConfig(0, null, null, null, 0, null, null, null, null, 2047);
+            }
+            this.connectionType = connection.scheme;
+            type2 = connection.type;
+            int port = connection.port;
+            TextView nameField = this.nameInput;
+            if (nameField == null) {
+                ActivityOptionsFactory.throwUninitialized("name");
+                throw null;
+            }
+            nameField.setText(connection.label);
+            TextView hostField = this.hostInput;
+            if (hostField == null) {
+                ActivityOptionsFactory.throwUninitialized("host");
+                throw null;
+            }
+            hostField.setText(connection.host);
+            if (port != 0) {
+                TextView portField = this.portInput;
+                if (portField == null) {
+                    ActivityOptionsFactory.throwUninitialized("port");
+                    throw null;
+                }
+                portField.setText(String.valueOf(port));
+            }
+            TextView userField = this.usernameInput;
+            if (userField == null) {
+                ActivityOptionsFactory.throwUninitialized("username");
+                throw null;
+            }
+            userField.setText(connection.user);
+            TextView passField = this.passwordInput;
+            if (passField == null) {
+                ActivityOptionsFactory.throwUninitialized("password");
+                throw null;
+            }
+            passField.setText(connection.password);
+            MaterialSwitch anonymousSw = this.anonymousSwitch;
+            if (anonymousSw == null) {
+                ActivityOptionsFactory.throwUninitialized("anonymous");
+                throw null;
+            }
+            anonymousSw.setChecked(connection.reachable);
+            if ("server".equals(type2)) {
+                TextView nameField2 = this.nameInput;
+                if (nameField2 == null) {
+                    ActivityOptionsFactory.throwUninitialized("name");
+                    throw null;
+                }
+                nameField2.setText(R.string.root_device_connect);
+                View nameView = this.nameInput;
+                if (nameView != null) {
+                    nameView.setEnabled(false);
+                    int rootId = SecondaryDocsProvider.DEFAULT_ROOT_ID;
+                    AutoCompleteTextView pathField = this.pathInput;
+                    if (pathField == null) {
+                        ActivityOptionsFactory.throwUninitialized("path");
+                        throw null;
+                    }
+                    String path = connection.path;
+                    PathHelper.setPathWithSuggestions(activityHost, pathField, path, false);
+                } else {
+                    ActivityOptionsFactory.throwUninitialized("name");
+                    throw null;
+                }
+            } else {
+                TextView pathField2 = this.pathInput;
+                if (pathField2 == null) {
+                    ActivityOptionsFactory.throwUninitialized("path");
+                    throw null;
+                }
+                pathField2.setText(connection.path);
+                if (StringUtils.startsWith(this.connectionType, "", false) && port != 0 && port != 445) {
+                    TextView portField2 = this.portInput;
+                    if (portField2 == null) {
+                        ActivityOptionsFactory.throwUninitialized("port");
+                        throw null;
+                    }
+                    portField2.setText("");
+                }
+            }
+        }
+        schemeLayout.setVisibility(8);
+        String str2 = this.connectionType;
+        int scheme2;
+        boolean scheme = StringUtils.startsWith(str2, "", false);
+        if (scheme) {
+            domainLayout.setVisibility(0);
+            InputLayout h2 = (InputLayout) inflate.findViewById(R.id.hostLayout);
+            h2.setHint(R.string.ip_address_or_domain);
+            scheme2 = R.array.connection_types_smb;
+        } else {
+            boolean scheme4 = StringUtils.startsWith(str2, "http", false);
+            if (scheme4) {
+                domainLayout.setVisibility(8);
+                portLayout.setVisibility(0);
+                schemeLayout.setVisibility(0);
+                InputLayout h3 = (InputLayout) inflate.findViewById(R.id.hostLayout);
+                h3.setHint(R.string.ip_address_or_domain);
+                scheme2 = R.array.connection_types_webdav;
+            } else {
+                boolean scheme5 = StringUtils.startsWith(str2, "ftp", false);
+                if (scheme5) {
+                    domainLayout.setVisibility(8);
+                    portLayout.setVisibility(0);
+                    schemeLayout.setVisibility(0);
+                    InputLayout h4 = (InputLayout) inflate.findViewById(R.id.hostLayout);
+                    h4.setHint(R.string.ip_address_or_domain);
+                    scheme2 = R.array.connection_types_ftp;
+                } else {
+                    boolean scheme6 = StringUtils.startsWith(str2, "", false);
+                    if (scheme6) {
+                        domainLayout.setVisibility(8);
+                        MaterialSwitch anonymousSw2 = this.anonymousSwitch;
+                        if (anonymousSw2 == null) {
+                            ActivityOptionsFactory.throwUninitialized("anonymous");
+                            throw null;
+                        }
+                        anonymousSw2.setText(R.string.use_private_key);
+                        MaterialSwitch anonymousSw3 = this.anonymousSwitch;
+                        if (anonymousSw3 == null) {
+                            ActivityOptionsFactory.throwUninitialized("anonymous");
+                            throw null;
+                        }
+                        anonymousSw3.setOnCheckedChangeListener(new CheckedChangeListener(this, privateKeyLayout, 1));
+                        if (IntentHelper.isDocumentsUiSupported()) {
+                            privateKeyLayout.setEndIconMode(-1);
+                            privateKeyLayout.setEndIconDrawable(R.drawable.ic_root_folder);
+                            privateKeyLayout.setEndIconOnClickListener(new ClickListener2(5, this));
+                        }
+                        int scheme3 = this.connectionId;
+                        if (scheme3 != 0) {
+                            ConnectionConfig connection2 = NetworkRepository.findById(activityHost, scheme3);
+                            if (connection2 == null) {
+                                connection2 = new ConnectionConfig(0, null, null, null, 0, null, null, null, null, 2047);
+                            }
+                            if (connection2.reachable) {
+                                MaterialSwitch anonymousSw4 = this.anonymousSwitch;
+                                if (anonymousSw4 == null) {
+                                    ActivityOptionsFactory.throwUninitialized("anonymous");
+                                    throw null;
+                                }
+                                anonymousSw4.setChecked(true);
+                                String encodedKey = connection2.password;
+                                if (!android.text.TextUtils.isEmpty(encodedKey)) {
+                                    this.privateKeyData = encodedKey;
+                                    byte[] bArr = Base64.decode(encodedKey, 2);
+                                    TextView textView = this.privateKeyInput;
+                                    if (textView != null) {
+                                        textView.setText(new String(bArr, CharsetUtil.DEFAULT_CHARSET));
+                                    }
+                                }
+                                TextView passField2 = this.passwordInput;
+                                if (passField2 == null) {
+                                    ActivityOptionsFactory.throwUninitialized("password");
+                                    throw null;
+                                }
+                                passField2.setText("");
+                            }
+                        }
+                        InputLayout h5 = (InputLayout) inflate.findViewById(R.id.hostLayout);
+                        h5.setHint(R.string.ip_address_or_domain);
+                        scheme2 = R.array.connection_types_sftp;
+                    } else {
+                        domainLayout.setVisibility(8);
+                        portLayout.setVisibility(0);
+                        scheme2 = R.array.connection_types_ftp;
+                    }
+                }
+            }
+        }
+        String str3 = this.connectionType;
+        str3.getClass();
+        int defaultPort;
+        if (StringUtils.startsWith(str3, "", false)) {
+            defaultPort = 22;
+        } else if (StringUtils.startsWith(str3, "ftp", false)) {
+            defaultPort = 21;
+        } else if (StringUtils.startsWith(str3, "", false)) {
+            defaultPort = 445;
+        } else {
+            StringUtils.startsWith(str3, "http", false);
+            defaultPort = 0;
+        }
+        if (defaultPort != 0) {
+            portLayout.setPlaceholderText(String.valueOf(defaultPort));
+        }
+        if ("server".equals(type2)) {
+            schemeLayout.setVisibility(8);
+            MaterialSwitch anonymousSw5 = this.anonymousSwitch;
+            if (anonymousSw5 != null) {
+                anonymousSw5.setVisibility(8);
+                hostLayout.setVisibility(8);
+                pathLayout.setEndIconVisible(true);
+            } else {
+                ActivityOptionsFactory.throwUninitialized("anonymous");
+                throw null;
+            }
+        }
+        int schemeEntriesRes = scheme2;
+        String[] defaultPort2 = getResources().getStringArray(schemeEntriesRes);
+        defaultPort2.getClass();
+        this.schemeEntries = defaultPort2;
+        if (defaultPort2 == null) {
+            ActivityOptionsFactory.throwUninitialized("schemeEntries");
+            throw null;
+        }
+        ArrayAdapter adapter = new ArrayAdapter(activityHost, R.layout.item_spinner, (Object[]) defaultPort2);
+        int position = connectionId != 0 && !android.text.TextUtils.isEmpty(connectionType)
+                ? adapter.getPosition(connectionType.toUpperCase(Locale.ROOT))
+                : 0;
+        AutoCompleteTextView schemeField = this.schemeInput;
+        if (schemeField != null) {
+            schemeField.setAdapter(adapter);
+            AutoCompleteTextView schemeField2 = this.schemeInput;
+            if (schemeField2 != null) {
+                Object item = adapter.getItem(position);
+                schemeField2.setText((CharSequence) item, false);
+                DialogBuilder builder = new DialogBuilder(activityHost);
+                builder.setTitleResource(connectionId == 0 ? R.string.add_connection : R.string.edit_connection);
+                String connectionType2 = this.connectionType;
+                String t = type2;
+                if (TextUtils.isEmpty(t)) {
+                    t = "client";
+                }
+                builder.params.iconId = ext.colorizeIconForConnectionType(t, connectionType2);
+                builder.customView = inflate;
+                builder.setView(inflate);
+                builder.setPositiveButtonResource(connectionId == 0 ? R.string.add : R.string.save, new DialogClickListener(5, this));
+                builder.setNegativeButtonResource(R.string.cancel, null);
+                return builder.create();
+            }
+            ActivityOptionsFactory.throwUninitialized("scheme");
+            throw null;
+        }
+        ActivityOptionsFactory.throwUninitialized("scheme");
+        throw null;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Bundle arguments;
+        super.onCreate(savedInstanceState);
+        arguments = getArguments();
+
+        if (arguments != null) {
+            this.connectionId = arguments.getInt("connection_id");
+            String connectionType = arguments.getString("connection_type", "");
+            connectionType.getClass();
+            this.connectionType = connectionType;
+        }
+
+        if (savedInstanceState != null) {
+            String privateKeyData = savedInstanceState.getString("private_key_data", "");
+            privateKeyData.getClass();
+            this.privateKeyData = privateKeyData;
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.getClass();
+        super.onSaveInstanceState(outState);
+        outState.putString("private_key_data", this.privateKeyData);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        view.getClass();
+        view.setTag(com.microsoft.clarity.R.id.clarity_fragment_tag, "CreateConnectionFragment");
+    }
+}

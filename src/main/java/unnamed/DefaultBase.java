@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class DefaultBase extends BaseHolder {
+    protected DefaultBase() {
+        super(null);
+    }
+}

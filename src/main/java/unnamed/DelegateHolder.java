@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class DelegateHolder {
+
+    public final Delegate delegate;
+
+    public DelegateHolder(Delegate delegate) {
+        this.delegate = delegate;
+    }
+
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.util.Log;
+
+import dev.seltadex.apps.anexplorer.provider.ExplorerProvider;
+
+public final class DeleteConnectionClickListener implements DialogInterface.OnClickListener {
+	public final ConnectionListener fragment;
+	public final int connectionId;
+
+	public DeleteConnectionClickListener(ConnectionListener fragment, int connectionId) {
+		this.fragment = fragment;
+		this.connectionId = connectionId;
+	}
+
+	@Override
+	public final void onClick(DialogInterface di, int i) {
+		ConnectionListener fragment = this.fragment;
+		Context context = fragment.requireActivity();
+		context.getClass();
+		String[] selectionArgs = new String[1];
+		long id = connectionId;
+		ConnectionCache cache = NetworkRepository.cacheById;
+		// Stays 0 when the delete throws or matches no row, so the cache is left alone and the
+		// list is not reloaded.
+		int deleted = 0;
+		try {
+			ContentResolver contentResolver = context.getContentResolver();
+			Uri uri = ExplorerProvider.connectionsUri();
+			selectionArgs[0] = String.valueOf(id);
+			if (contentResolver.delete(uri, "_id = ?", selectionArgs) > 0) {
+				deleted = 1;
+			}
+		} catch (Exception e) {
+			Log.w("NetworkRepository", "Failed to delete connection: " + e.getMessage());
+			ErrorLogger.logError(e, false);
+		}
+		if (deleted != 0) {
+			// The cache entry for this id is dropped before the list reloads.
+			NetworkRepository.invalidate((int) id);
+		}
+		if (deleted != 0) {
+			fragment.reload();
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.RenderNode;
+
+public abstract class DisplayListHelper {
+    public static void discardDisplayList(RenderNode node) {
+        node.discardDisplayList();
+    }
+
+}

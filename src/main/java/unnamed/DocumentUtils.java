@@ -1,0 +1,166 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.Set;
+
+public abstract class DocumentUtils {
+    public static final Set textExtensions = ArrayUtils.toSet(new String[]{"txt", "", "json", "xml", "csv", "log", "html", "css", "", "", "java", "", "", ""});
+    public static final PlaybackHistory history = new PlaybackHistory();
+
+    public static final DocumentInfo getDocumentInfo(Context context, Uri uri) {
+        context.getClass();
+        String name = "";
+        if (uri == null) {
+            return new DocumentInfo("", Objects.requireNonNull(Uri.EMPTY), 0L);
+        }
+        ContentResolver resolver = context.getContentResolver();
+        Uri resolvedUri;
+
+        try {
+            resolvedUri = MediaHelper.normalizeUri(uri);
+        } catch (Exception e) {
+            resolvedUri = uri;
+        }
+
+        ClassRef fileIcons = MediaHelper.fileIcons;
+        ContentUriFile documentFile = null;
+        if (MediaHelper.isMediaUri(resolvedUri)) {
+            resolver.getClass();
+            File file = MediaHelper.getDataFile(resolver, uri);
+            String mimeType = MimeTypes.getMimeType(context, file != null ? file.getPath() : null);
+            documentFile = ResultUtils.fromFile(context, file, mimeType, false);
+        } else if (ActivityOptionsFactory.areEqual(resolvedUri.getScheme(), "content")) {
+            documentFile = new TreeDocumentFile(context, uri);
+        } else if (ActivityOptionsFactory.areEqual(resolvedUri.getScheme(), "file")) {
+            String path = MediaHelper.getFilePath(resolvedUri);
+            if (path == null) {
+                path = resolvedUri.getPath();
+                if (path == null) {
+                    path = "";
+                }
+            }
+
+            File file = new File(path);
+            String mimeType = MimeTypes.getMimeType(context, file.getPath());
+            documentFile = ResultUtils.fromFile(context, file, mimeType, false);
+        }
+
+        if (documentFile != null) {
+            String fileName = documentFile.getName();
+            if (fileName != null) {
+                name = fileName;
+            }
+        }
+
+        if (name.length() == 0) {
+            name = MediaHelper.getDisplayName(uri);
+        }
+
+        long size = documentFile != null ? documentFile.getSize() : 0L;
+        return new DocumentInfo(name, uri, size);
+    }
+
+    public static int getHistoryPosition(Uri uri) {
+        Uri empty = Uri.EMPTY;
+        if (!ActivityOptionsFactory.areEqual(uri, empty) && uri != null) {
+            Pair match = null;
+            if (!uri.equals(empty)) {
+                for (Object entry : history.entries) {
+                    Pair pair = (Pair) entry;
+                    ClassRef fileIcons = MediaHelper.fileIcons;
+                    if (MediaHelper.isSameUri(uri, Uri.parse((String) pair.first))) {
+                        match = pair;
+                        break;
+                    }
+                }
+            }
+            if (match != null) {
+                return ((Number) match.second).intValue();
+            }
+        }
+        return 0;
+    }
+
+    public static boolean isStoragePdf(RootInfo rootInfo) {
+        rootInfo.getClass();
+        if (!"dev.seltadex.apps.anexplorer.networkstorage.documents".equals(rootInfo.authority)
+                && !"dev.seltadex.apps.anexplorer.cloudstorage.documents".equals(rootInfo.authority)) {
+            return isPdfMime(rootInfo.mimeType, rootInfo.displayName);
+        }
+        return false;
+    }
+
+    public static boolean isPdfMime(String mimeType, String fileName) {
+        return ErrorLogger.matchesMime("application/pdf", mimeType) ? true : StringUtils.equalsText(fileName != null ? StringUtils2.substringAfterLast('.', fileName, "").toLowerCase(Locale.ROOT) : null, "pdf", true);
+    }
+
+    public static boolean isTextDocument(RootInfo rootInfo) {
+        rootInfo.getClass();
+        return isTextMime(rootInfo.mimeType, rootInfo.displayName);
+    }
+
+    public static boolean isTextMime(String mimeType, String fileName) {
+        return !ErrorLogger.matchesAnyMime(mimeType, MimeGroups.TEXT_MIME_TYPES) && !ErrorLogger.matchesAnyMime(mimeType, MimeGroups.CODE_MIME_TYPES) ? CollectionUtils.contains((Iterable) textExtensions, fileName != null ? StringUtils2.substringAfterLast('.', fileName, "").toLowerCase(Locale.ROOT) : null) : true;
+    }
+
+    public static final void saveHistory() {
+        try {
+            if (!CollectionUtils.toList(history.entries).isEmpty()) {
+                PreferenceUtils.setDefaultPreference((new JsonSerializer()).toJson(CollectionUtils.toList(history.entries)), "pref_pdf_history");
+            }
+        } catch (Throwable throwable) {
+            Log.e("DocsHelper", "Error saving playback history", throwable);
+        }
+
+    }
+
+    public static void addToHistory(Uri uri, int position) {
+        try {
+            Uri empty = Uri.EMPTY;
+            if (ActivityOptionsFactory.areEqual(uri, empty) || uri == null) {
+                return;
+            }
+
+            Pair match = null;
+            if (!uri.equals(empty)) {
+                for (Object entry : history.entries) {
+                    Pair pair = (Pair) entry;
+                    ClassRef fileIcons = MediaHelper.fileIcons;
+                    if (MediaHelper.isSameUri(uri, Uri.parse((String) pair.first))) {
+                        match = pair;
+                        break;
+                    }
+                }
+            }
+
+            // An existing entry for the same document is replaced by the new one
+            if (match != null) {
+                Iterable current = (Iterable) CollectionUtils.toList(history.entries);
+                ArrayList remaining = new ArrayList();
+                for (Object entry : current) {
+                    Pair pair = (Pair) entry;
+                    ClassRef fileIcons = MediaHelper.fileIcons;
+                    if (!MediaHelper.isSameUri(uri, Uri.parse((String) pair.first))) {
+                        remaining.add(entry);
+                    }
+                }
+
+                history.entries.clear();
+                history.addAll(remaining);
+            }
+
+            history.add(new Pair(uri.toString(), position));
+        } catch (Exception e) {
+            Log.e("DocsHelper", "Error updating doc history", e);
+        }
+
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Maps a double to a double without boxing.
+ */
+public interface DoubleUnaryFunction {
+    double applyAsDouble(double value);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members of its own and only narrows ContextBase by type.
+ */
+public interface ExtendedMarker extends ContextBase {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members; implementers gain only the MarkerBase type.
+ */
+public interface ExtendedMarker2 extends MarkerBase  {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface adding no members to EntryLike.
+ */
+public interface ExtractorProvider extends EntryLike {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ForwardingHelper extends ConditionalState {
+    public ForwardingHelper(StateSource stateSource) {
+        super(stateSource);
+    }
+}

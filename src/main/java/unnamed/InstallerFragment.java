@@ -1,0 +1,619 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.android.material.tabs.TabLayout;
+
+import dev.seltadex.apps.anexplorer.DocumentsApplication;
+import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.installer.InstallerActivity;
+import dev.seltadex.apps.anexplorer.ui.TextInputLayout;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Installer screen that sends one package from sourceUri to this device, to a Wi-Fi ADB host or to
+ * a USB ADB device, depending on installerMode.
+ */
+public final class InstallerFragment extends BaseFragment {
+
+    /**
+     * Defaults to LOCAL in the constructor and in onCreate when the argument is missing or of the
+     * wrong type.
+     */
+    public InstallerMode installerMode;
+    public String hostName = "";
+    public String packageName;
+    public boolean pending;
+    /**
+     * True only while an ADB install runs; it keeps the mode tabs disabled so the mode cannot
+     * change mid-install.
+     */
+    public boolean adbMode;
+    public Uri sourceUri;
+    public RootInfo document;
+    public DocumentInfo2 rootDocument;
+    public TextView titleView, detailsView, messageView;
+    public HostInputView hostInput;
+    public ImageView iconView, mimeIconView;
+    public LinearProgressIndicator progressIndicator;
+    public View progressBar, detailsContainer;
+    public TabLayout installModeTabs;
+    public Button actionButton;
+    public TextInputLayout hostLayout;
+
+    public InstallerFragment() {
+        installerMode = InstallerMode.LOCAL;
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_installer;
+    }
+
+    @Override
+    public final void bindViews(View view) {
+        titleView = view.findViewById(R.id.name);
+        detailsView = view.findViewById(R.id.details);
+        messageView = view.findViewById(R.id.message);
+        iconView = view.findViewById(R.id.icon);
+        progressIndicator = view.findViewById(android.R.id.progress);
+        progressBar = view.findViewById(R.id.progressBar);
+        detailsContainer = view.findViewById(R.id.detailsContainer);
+        mimeIconView = view.findViewById(R.id.icon_mime);
+        hostLayout = view.findViewById(R.id.hostLayout);
+        hostInput = view.findViewById(R.id.host);
+        installModeTabs = view.findViewById(R.id.installModeTabs);
+        actionButton = view.findViewById(android.R.id.button1);
+
+        if (messageView != null) messageView.setText("");
+        Context context = requireContext();
+        if (titleView != null) {
+            String titleName = "";
+            // The document name is used as the title only when it is non-empty; otherwise the
+            // generic installer title is shown.
+            if(document != null){
+                titleName = document.displayName;
+                if(titleName == null || titleName.length() <= 0){
+                    titleName = StringResources.getString(context, R.string.app_installer);
+                }
+            } else {
+                titleName = StringResources.getString(context, R.string.app_installer);
+            }
+            titleView.setText(titleName);
+        }
+        if (detailsView != null) detailsView.setText("");
+        if (detailsView != null) detailsView.setVisibility(View.GONE);
+        if (iconView != null) iconView.setImageResource(R.drawable.ic_doc_apk);
+        if (iconView != null) iconView.setImageTintList(ColorStateList.valueOf(context.getColor(R.color.item_doc_apk)));
+
+        // The tabs only switch between ADB transports, so they are hidden in LOCAL mode.
+        if (installModeTabs != null) {
+            installModeTabs.setVisibility(installerMode == InstallerMode.LOCAL
+                    ? View.GONE : View.VISIBLE);
+        }
+
+        if (installModeTabs != null) installModeTabs.addOnTabSelectedListener(new TabSelectListener(this));
+        if (installModeTabs != null) {
+            // Tab 0 is Wi-Fi and tab 1 is USB. LOCAL also maps to 0 but the tabs are hidden then.
+            // An unknown mode reports an error and returns early, which skips the click listener,
+            // the receiver and the loaders below.
+            int index = switch (installerMode) {
+                case LOCAL -> 0;
+                case WIFI_ADB -> 0;
+                case USB_ADB -> 1;
+                default -> {
+                    ErrorReporter.reportError();
+                    yield -1;
+                }
+            };
+            if (index == -1) {
+                return;
+            }
+            TabLayout tabLayout = installModeTabs;
+            TabLayout.Tab tab = tabLayout.getTabAt(index);
+            // Selecting the tab can fire the listener; updateForMode is then called directly so
+            // the views match the mode even if no callback ran.
+            installModeTabs.selectTab(tab, true);
+            updateForMode();
+        }
+        if (actionButton != null) actionButton.setOnClickListener(new ClickListener2(10, this));
+
+        // The receiver registered here is unregistered in reset(), which runs from both onDetach
+        // and onDismiss.
+        AppCompanion.getInstance().registerReceiver(this.getActivity(), "android.intent.action.APP_INSTALLATION_ACTION",
+                new InstallResultListener(0, this)
+        );
+
+        showDetailsContainer();
+        Context appContext = requireContext().getApplicationContext();
+        Uri sourceUri = this.sourceUri;
+        // Without a source there is nothing to load; only the details panel is shown.
+        if(sourceUri == null){
+            showDetailsContainer();
+            return;
+        }
+        // Two loader tasks share the same uri and differ only in their last argument, 0 or 1.
+        CoroutineLauncher.launch(ActivityOptionsFactory.lifecycleScope(this), null, null,
+                new ThumbnailLoadTask2(this, appContext, sourceUri, null, 0), 3
+        );
+        CoroutineLauncher.launch(ActivityOptionsFactory.lifecycleScope(this), null, null,
+                new ThumbnailLoadTask2(this, appContext, sourceUri, null, 1), 3
+        );
+    }
+
+    /**
+     * Returns the screen to idle: tabs re-enabled, progress and host field hidden, error cleared,
+     * install result receiver removed. It may run twice on dismissal (onDismiss, then onDetach).
+     */
+    public final void reset(){
+        updateTabsEnabled(false);
+        if (progressIndicator != null) progressIndicator.setVisibility(View.GONE);
+        if (hostLayout != null) hostLayout.setVisibility(View.GONE);
+        if (messageView != null) messageView.setText("");
+        if (hostInput != null) hostInput.setError(null);
+        pending = false;
+        packageName = null;
+        AppCompanion.getInstance().unregisterReceiver("android.intent.action.APP_INSTALLATION_ACTION");
+    }
+
+    /**
+     * Shows the parsed title and package name. In LOCAL mode the button reads "update" when that
+     * package is already installed.
+     */
+    public final void bindInfo(Context context, RenderResult info){
+        if (titleView != null) {
+            String name = info.title;
+            // info.title and info.packageName must be non-null; a null value would throw here.
+            if(name.length() == 0){
+                name = StringResources.getString(context, R.string.app_installer);
+            }
+            titleView.setText(name);
+        }
+        packageName = info.packageName;
+        if (detailsView != null) detailsView.setText(info.packageName);
+        if (detailsView != null) detailsView.setVisibility(
+                info.packageName.length() > 0 ? View.VISIBLE : View.GONE
+        );
+        showDetailsContainer();
+
+        if(installerMode == InstallerMode.LOCAL && info.packageName.length() > 0){
+            PackageManager pm = context.getPackageManager();
+            // getPackageInfo throws NameNotFoundException when the package is absent; the button
+            // then keeps its default label.
+            try {
+                if (pm.getPackageInfo(info.packageName, 0) == null) {
+                    return;
+                }
+            } catch (Exception e) {
+                // not installed yet
+                return;
+            }
+            if (actionButton != null) {
+                actionButton.setText(R.string.update);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if(args != null){
+            sourceUri = (Uri) CoroutineContextFactory.getArgument(args, "extra_uri", Uri.class);
+            rootDocument = (DocumentInfo2) CoroutineContextFactory.getArgument(args, "root",
+                    DocumentInfo2.class);
+            document = (RootInfo) CoroutineContextFactory.getArgument(args, "doc",
+                    RootInfo.class);
+            InstallerMode installerMode = null;
+            // From API 34 the typed getSerializable is used; older releases check the type by
+            // hand, so a value of the wrong type becomes null and falls back to LOCAL.
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
+                installerMode = (InstallerMode) BundleUtils.getSerializable(args, "extra_installer_mode",
+                        InstallerMode.class);
+            } else {
+                Class<InstallerMode> clazz = InstallerMode.class;
+                Object value = args.getSerializable("extra_installer_mode");
+                installerMode = clazz.isInstance(value) ? (InstallerMode) value : null;
+            }
+            this.installerMode = installerMode == null ? InstallerMode.LOCAL : installerMode;
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        reset();
+        super.onDetach();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        dialog.getClass();
+        super.onDismiss(dialog);
+        reset();
+        requireActivity().finish();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        view.getClass();
+        view.setTag(com.microsoft.clarity.R.id.clarity_fragment_tag, "InstallerFragment");
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    /**
+     * Sets the host field, icon, status text and button state for the current installerMode. It is
+     * called again whenever the mode changes.
+     */
+    public final void updateForMode(){
+        switch (installerMode) {
+            case LOCAL:
+                if (hostLayout != null) hostLayout.setVisibility(View.GONE);
+                if (actionButton != null) actionButton.setEnabled(true);
+                break;
+            case WIFI_ADB:
+                if (hostLayout != null) hostLayout.setVisibility(View.VISIBLE);
+                // String.valueOf turns a null view or null text into the literal "null". That
+                // string is non-empty, so the fallbacks below will not replace it.
+                hostName = String.valueOf(hostInput != null ? hostInput.getText() : null);
+                // A host remembered from an earlier install takes priority over whatever the field
+                // contains.
+                if(HostSettings.lastHost.length() > 0){
+                    hostName = HostSettings.lastHost;
+                }
+                if(hostName.length() == 0){
+                    String ipAddress = PreferenceUtils.getWifiIpAddress(
+                            DocumentsApplication.Companion.getAppContext());
+                    if (ipAddress == null) {
+                        ipAddress = "127.0.0.1";
+                    }
+                    hostName = HostUtils.normalize(ipAddress);
+                }
+                if (hostInput != null) hostInput.setText(hostName);
+                if (actionButton != null) actionButton.setEnabled(hostName.length() > 0);
+                if (mimeIconView != null) mimeIconView.setImageResource(R.drawable.ic_remote_install);
+                setStatus(this, false, "", 4);
+                break;
+            case USB_ADB:
+                if (hostLayout != null) hostLayout.setVisibility(View.GONE);
+                if (mimeIconView != null) mimeIconView.setImageResource(R.drawable.ic_usb);
+                Context context = requireContext();
+                context.getClass();
+                UsbManager usbManager = context.getSystemService(UsbManager.class);
+                List<UsbDevice> devices;
+                if (usbManager == null) {
+                    devices = EmptyItemList.INSTANCE;
+                } else {
+                    devices = new ArrayList<>();
+                    // A device is kept when any interface matches; the inner break stops it being
+                    // added once per matching interface.
+                    for (UsbDevice candidate : usbManager.getDeviceList().values()) {
+                        // keep devices exposing an ADB interface (class 255, subclass 66, protocol 1)
+                        for (int i = 0; i < candidate.getInterfaceCount(); i++) {
+                            UsbInterface usbInterface = candidate.getInterface(i);
+                            if (usbInterface.getInterfaceClass() == 255
+                                    && usbInterface.getInterfaceSubclass() == 66
+                                    && usbInterface.getInterfaceProtocol() == 1) {
+                                devices.add(candidate);
+                                break;
+                            }
+                        }
+                    }
+                }
+                // Only the first matching device is used, even when several are attached.
+                UsbDevice device = (UsbDevice) CollectionUtils.first(devices);
+                if(device == null){
+                    String text = StringResources.getString(getContext(), R.string.usb_no_device);
+                    setStatusMessage(text, false, true);
+                    if (actionButton != null) actionButton.setEnabled(false);
+                } else {
+                    String name = device.getProductName();
+                    // Some devices report no product name, so the system device path is shown
+                    // instead.
+                    if(name == null){
+                        name = device.getDeviceName();
+                        name.getClass();
+                    }
+                    setStatus(this, false, StringResources.getFormattedString(
+                            getContext(), R.string.usb_device_connected, name), 4);
+                    if (actionButton != null) actionButton.setEnabled(true);
+                }
+                break;
+            default:
+                ErrorReporter.reportError();
+        }
+    }
+
+    /**
+     * Starts the install for the current mode. Every branch does nothing when sourceUri is null.
+     */
+    public final void install(){
+        switch (installerMode) {
+            case LOCAL:
+                if(sourceUri != null){
+                    InstallerActivity activity = (InstallerActivity) requireActivity();
+                    PolymorphicHolder holder = new PolymorphicHolder(activity, null, 6);
+                    boolean canInstall;
+                    // Before Android O no install-permission check is needed. If
+                    // canRequestPackageInstalls throws, that counts as no permission.
+                    if (!AndroidVersion.isAtLeastO()) {
+                        canInstall = true;
+                    } else {
+                        canInstall = false;
+                        try {
+                            canInstall = activity.getPackageManager().canRequestPackageInstalls();
+                        } catch (Throwable e) {
+                            // treated as not allowed
+                        }
+                    }
+                    if (canInstall) {
+                        setStatus(this, true, null, 6);
+                        TreeDocumentFile file = new TreeDocumentFile(activity, sourceUri);
+                        PackageInstallHelper installHelper = new PackageInstallHelper(
+                                (InstallerActivity) holder.first, 0);
+                        CoroutineLauncher.launch(
+                                ThemeAndFontUtils.createCoroutineScope(IoDispatcher.io),
+                                null, null,
+                                new DownloadApkAction(installHelper, file, null, 0), 3
+                        );
+                    } else if(IntentHelper.needsDebugPermission(activity)){
+                        if (AndroidVersion.isAtLeastO() && ActivityStates.isCompatible(activity)) {
+
+                            boolean enabled = true;
+                            if (ActivityStates.isDevelopmentSupported()) {
+                                enabled = false;
+                                try {
+                                    // The setting is read as 0 (disabled) when it is absent, and
+                                    // also when reading it throws.
+                                    enabled = Settings.Global.getInt(activity.getContentResolver(), "development_settings_enabled", 0) != 0;
+                                } catch (Throwable th) {
+                                    // treated as disabled
+                                }
+                            }
+                            if (!enabled) {
+                                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                                builder.setTitle(
+                                        R.string.debugging_permissions_required);
+                                builder.params.iconId = R.drawable.ic_code;
+                                builder.setMessage(R.string.developer_options_required);
+                                builder.setPositiveButton(R.string.open_settings,
+                                        new InstallerClickListener(activity, 0));
+                                builder.setNegativeButton(R.string.cancel, null);
+                                builder.setNeutralButton(R.string.help,
+                                        new InstallerClickListener(activity, 1));
+                                builder.show();
+                            } else {
+                                PermissionInfo permissionInfo = IntentHelper.getPermissionInfo(
+                                        "android.permission.REQUEST_INSTALL_PACKAGES");
+                                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                                builder.setTitle(permissionInfo.title);
+                                builder.setMessage(permissionInfo.description);
+                                builder.setCancelable(true);
+                                builder.params.iconId = permissionInfo.icon;
+                                builder.setPositiveButton(R.string.give_access,
+                                        new InstallerClickListener(activity, 2));
+                                builder.setNegativeButton(R.string.cancel, null);
+                                builder.show();
+                            }
+                        }
+                    } else {
+                        // When the feature flag is on, attaching a root is allowed only below
+                        // Android Q. When it is off, IntentHelper decides.
+                        boolean attachAllowed = true;
+                        if (FeatureFlags.INSTANCE.isEnabled()) {
+                            if (AndroidVersion.isAtLeastQ()) {
+                                attachAllowed = false;
+                            }
+                        } else {
+                            attachAllowed = IntentHelper.installEnabled();
+                        }
+                        boolean isInstallerAccess = false;
+                        if(attachAllowed && ShellSession.shared.session().command == null){
+                            DocumentInfo2 doc = this.rootDocument;
+                            if (doc != null) {
+                                RootInfo root = this.document;
+                                // Roots from the archive provider are never rewritten or attached.
+                                if (root != null && !"dev.seltadex.apps.anexplorer.archives.documents".equals(
+                                        root.authority)) {
+                                    if (doc.isLocal()) {
+                                        // Local files with a path are rewritten to the
+                                        // external-storage authority before attaching. This
+                                        // mutates the shared root object in place.
+                                        if (doc.hasPath() && root.path != null) {
+                                            String documentId = FileUtils.getDocumentId(new File(root.path));
+                                            Uri uri2 = DocumentUriBuilder.build(
+                                                    "dev.seltadex.apps.anexplorer.externalstorage.documents",
+                                                    documentId);
+                                            root.documentId = documentId;
+                                            root.authority = "dev.seltadex.apps.anexplorer.externalstorage.documents";
+                                            root.uri = uri2;
+                                            isInstallerAccess = IntentHelper.attachRoot(activity, root, false);
+                                        } else {
+                                            isInstallerAccess = IntentHelper.attachRoot(activity, root, false);
+                                        }
+                                    } else if (DocumentInfo2.isExternal(doc)) {
+                                        // root.path is not null-checked here, unlike the local
+                                        // branch.
+                                        String documentId = FileUtils.getDocumentId(new File(root.path));
+                                        Uri uri2 = DocumentUriBuilder.build(
+                                                "dev.seltadex.apps.anexplorer.externalstorage.documents",
+                                                documentId);
+                                        root.documentId = documentId;
+                                        root.authority = "dev.seltadex.apps.anexplorer.externalstorage.documents";
+                                        root.uri = uri2;
+                                        isInstallerAccess = IntentHelper.attachRoot(activity, root, false);
+                                    }
+                                }
+                            }
+                        }
+                        // If no root could be attached, access is requested. With a grant already
+                        // present the install starts at once; otherwise it starts from the
+                        // callback.
+                        if(!isInstallerAccess){
+                            if(!IntentHelper.needsAccessGrant(activity)){
+                                IntentHelper.requestAccess(activity, null);
+                            } else if(IntentHelper.hasAccess(activity)) {
+                                startInstall(holder, sourceUri);
+                            } else {
+                                IntentHelper.requestAccessWithCallback(activity,
+                                        new AdsLoadCallback(this, holder, sourceUri, 9)
+                                );
+                            }
+                        }
+                    }
+                }
+                break;
+            case WIFI_ADB:
+                if(sourceUri != null){
+                    // The entered host is remembered before validation, so an invalid non-empty
+                    // host is also stored.
+                    hostName = String.valueOf(hostInput != null ? hostInput.getText() : null);
+                    if(hostName.length() > 0){
+                        HostSettings.lastHost = hostName;
+                    }
+                    if(hostName.length() == 0){
+                        if (hostLayout != null) hostLayout.setError(StringResources.getString(getContext(), R.string.empty_error));
+                    } else if(!PreferenceUtils.isValidHostname(hostName)
+                            || StringExtensions.startsWith(hostName, ".", false)){
+                        if (hostLayout != null) hostLayout.setError(StringResources.getString(getContext(), R.string.invalid_error));
+                    } else {
+                        if (hostLayout != null) hostLayout.setError(null);
+                        InstallerActivity activity = (InstallerActivity) requireActivity();
+                        // Tabs are locked before the background task starts, so the mode cannot
+                        // change while it runs.
+                        updateTabsEnabled(true);
+                        String host = hostName;
+                        setStatus(this, true, null, 6);
+                        TreeDocumentFile file = new TreeDocumentFile(activity, sourceUri);
+                        InstallerTask task = new InstallerTask(activity, host, null);
+                        CoroutineLauncher.launch(
+                                ThemeAndFontUtils.createCoroutineScope(IoDispatcher.io),
+                                null, null,
+                                new DeviceTaskCoroutine(task, file, null, 4), 3
+                        );
+                    }
+                }
+                break;
+            case USB_ADB:
+                if(sourceUri != null){
+                    InstallerActivity activity = (InstallerActivity) requireActivity();
+                    UsbManager usbManager = activity.getSystemService(UsbManager.class);
+                    List<UsbDevice> devices;
+                    if (usbManager == null) {
+                        devices = EmptyItemList.INSTANCE;
+                    } else {
+                        devices = new ArrayList<>();
+                        for (UsbDevice candidate : usbManager.getDeviceList().values()) {
+                            // keep devices exposing an ADB interface (class 255, subclass 66, protocol 1)
+                            for (int i = 0; i < candidate.getInterfaceCount(); i++) {
+                                UsbInterface usbInterface = candidate.getInterface(i);
+                                if (usbInterface.getInterfaceClass() == 255
+                                        && usbInterface.getInterfaceSubclass() == 66
+                                        && usbInterface.getInterfaceProtocol() == 1) {
+                                    devices.add(candidate);
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    // Only the first ADB-capable device is installed to; if there is none, an
+                    // error message is shown and nothing starts.
+                    UsbDevice device = (UsbDevice) CollectionUtils.first(devices);
+                    if(device == null){
+                        String text = StringResources.getString(activity, R.string.usb_no_device);
+                        text.getClass();
+                        setStatusMessage(text, false, true);
+                    } else {
+                        updateTabsEnabled(true);
+                        setStatus(this, true, null, 6);
+                        TreeDocumentFile file = new TreeDocumentFile(activity, sourceUri);
+                        InstallerTask task = new InstallerTask(activity, null, device);
+                        CoroutineLauncher.launch(
+                                ThemeAndFontUtils.createCoroutineScope(IoDispatcher.io),
+                                null, null,
+                                new DeviceTaskCoroutine(task, file, null, 4), 3
+                        );
+                    }
+                }
+                break;
+            default:
+                ErrorReporter.reportError();
+        }
+    }
+
+    /**
+     * holder.first must be the InstallerActivity. holder.second is the optional host and
+     * holder.third the optional USB device.
+     */
+    public final void startInstall(PolymorphicHolder holder, Uri uri){
+        setStatus(this, true, null, 6);
+        uri.getClass();
+        InstallerActivity activity = (InstallerActivity) holder.first;
+        TreeDocumentFile file = new TreeDocumentFile(activity, uri);
+        InstallerTask task = new InstallerTask(activity, (String) holder.second, (UsbDevice) holder.third);
+        CoroutineLauncher.launch(
+                ThemeAndFontUtils.createCoroutineScope(IoDispatcher.io),
+                null, null,
+                new DeviceTaskCoroutine(task, file, null, 4), 3
+        );
+    }
+
+    /**
+     * Only ADB modes lock the tabs; in LOCAL mode, passing true still leaves them enabled.
+     */
+    public final void updateTabsEnabled(boolean enabled){
+        this.adbMode = enabled && (installerMode == InstallerMode.WIFI_ADB
+                || installerMode == InstallerMode.USB_ADB);
+        if(installModeTabs != null) installModeTabs.setEnabled(!adbMode);
+    }
+
+    public final void showDetailsContainer(){
+        if(detailsContainer != null) detailsContainer.setVisibility(View.VISIBLE);
+        if(progressBar != null) progressBar.setVisibility(View.GONE);
+    }
+
+    public final void setStatusMessage(String message, boolean showProgress, boolean setError){
+        if (progressIndicator != null)
+            progressIndicator.setVisibility(showProgress ? View.VISIBLE : View.GONE);
+        if (messageView != null)
+            messageView.setVisibility(showProgress ? View.GONE : View.VISIBLE);
+        // While progress shows, the button and host field are disabled unless setError is true.
+        if (actionButton != null) actionButton.setEnabled(!showProgress || setError);
+        if (hostLayout != null)
+            hostLayout.setEnabled(!showProgress || setError);
+        if (messageView != null) messageView.setText(message);
+        Context context = requireContext();
+        // Error messages use the accent color; all others use the success color.
+        int colorId = setError ? R.color.accentColor: R.color.success;
+        if (messageView != null) messageView.setTextColor(context.getColor(colorId));
+    }
+
+    /**
+     * Always passes setError false, so messages sent this way are colored as success.
+     */
+    public static void setStatus(InstallerFragment fragment, boolean showProgress, String message,
+                                  int mask){
+        // bit 2 of the mask means no message was given
+        if((mask & 2) != 0){
+            message = null;
+        }
+        fragment.setStatusMessage(message, showProgress, false);
+    }
+}

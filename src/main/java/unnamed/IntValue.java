@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class IntValue extends CloudStorageClient {
+   public IntValue(int val) {
+      super(val);
+   }
+}

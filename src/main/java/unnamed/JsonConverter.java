@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.json.JSONException;
+
+/**
+ * Converts one value, possibly throwing JSONException.
+ */
+public interface JsonConverter {
+    Object convert(Object obj) throws JSONException;
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Maps LifecycleEvent ordinals to case numbers 1 to 7, and unlisted slots stay 0. Each catch keeps
+ * a missing constant from failing class initialization.
+ */
+public abstract class LifecycleEventMap2 {
+    public static final int[] $SwitchMap$unnamed$LifecycleEvent;
+
+    static {
+        int[] is = new int[LifecycleEvent.values().length];
+        try {
+            is[LifecycleEvent.ON_CREATE.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            is[LifecycleEvent.ON_START.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            is[LifecycleEvent.ON_RESUME.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            is[LifecycleEvent.ON_PAUSE.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            is[LifecycleEvent.ON_STOP.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {}
+        try {
+            is[LifecycleEvent.ON_DESTROY.ordinal()] = 6;
+        } catch (NoSuchFieldError e) {}
+        try {
+            is[LifecycleEvent.ON_ANY.ordinal()] = 7;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$unnamed$LifecycleEvent = is;
+    }
+}

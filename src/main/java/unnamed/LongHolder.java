@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Buffer that also holds a long value.
+ */
+public class LongHolder extends DecoderInputBuffer {
+	/**
+	 * A plain public field that stays 0 until it is set.
+	 */
+	public long value;
+
+	public LongHolder() {
+		super(1, 0);
+	}
+}

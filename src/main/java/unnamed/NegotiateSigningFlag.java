@@ -1,0 +1,17 @@
+package unnamed;
+
+public enum NegotiateSigningFlag implements ValueEnum {
+    SMB2_NEGOTIATE_SIGNING_ENABLED(1L),
+    SMB2_NEGOTIATE_SIGNING_REQUIRED(2L);
+    
+    public final long longValue;
+
+    NegotiateSigningFlag(long j) {
+        this.longValue = j;
+    }
+
+    @Override
+    public final long getValue() {
+        return this.longValue;
+    }
+}

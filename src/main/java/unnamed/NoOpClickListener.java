@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Setting this makes a view clickable while clicks do nothing.
+ */
+public final class NoOpClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+    }
+}

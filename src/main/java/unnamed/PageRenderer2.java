@@ -1,0 +1,225 @@
+package unnamed;
+
+/**
+ * One class serves several renderers; classId picks which branch of invoke runs, and each branch
+ * reads title, extraHead and appInfo differently.
+ */
+public final class PageRenderer2 implements Invokable {
+  public final int $r8$classId;
+  public final WebUIConfig $appInfo;
+  public final String $extraHead;
+  public final String $title;
+
+  /**
+   * The first two constructors differ only in parameter order; both set all three fields plus the
+   * branch id.
+   */
+  public PageRenderer2(String str, String str2, WebUIConfig webUIConfig, int i) {
+    this.$r8$classId = i;
+    this.$title = str;
+    this.$extraHead = str2;
+    this.$appInfo = webUIConfig;
+  }
+
+  public PageRenderer2(String str, WebUIConfig webUIConfig, String str2, int i) {
+    this.$r8$classId = i;
+    this.$title = str;
+    this.$appInfo = webUIConfig;
+    this.$extraHead = str2;
+  }
+
+  /**
+   * Always selects branch 1, the delete button used inside the actions modal.
+   */
+  public PageRenderer2(WebUIConfig webUIConfig, String str, String str2) {
+    this.$r8$classId = 1;
+    this.$appInfo = webUIConfig;
+    this.$title = str;
+    this.$extraHead = str2;
+  }
+
+  @Override
+  public final Object invoke(Object obj) {
+    int i = this.$r8$classId;
+    UnitResult unit = UnitResult.INSTANCE;
+    WebUIConfig webUIConfig = this.$appInfo;
+    String str = this.$extraHead;
+    String str2 = this.$title;
+    switch (i) {
+      // Branch 0 opens a modal titled "Actions for <title>" whose body is a branch-1 renderer
+      // built with the same fields.
+      case 0:
+        HtmlBuilder htmlBuilder = (HtmlBuilder) obj;
+        htmlBuilder.getClass();
+        String concat = "Actions for " + str2;
+        Invokable pageRenderer22 = new PageRenderer2(webUIConfig, str2, str);
+        Dialogs.modal(htmlBuilder, concat, pageRenderer22);
+        break;
+      case 1:
+        HtmlBuilder htmlBuilder2 = (HtmlBuilder) obj;
+        htmlBuilder2.getClass();
+        // Here extraHead is used as the URL to fetch; the page reloads right after the request is
+        // sent, without waiting for it to finish.
+        Dialogs.button(htmlBuilder2, webUIConfig.deleteIcon, null, StringUtils2.concat("fetch('", str, "'); location.reload();"), null, StringUtils2.concat("Delete ", str2), 42);
+        break;
+      // Branch 2 writes the page head: title, icons, meta tags, inline theme CSS, then the shared
+      // stylesheet and any extra head markup.
+      case 2:
+        String b = webUIConfig.appName;
+        HtmlBuilder htmlBuilder3 = (HtmlBuilder) obj;
+        HtmlBuilder title = htmlBuilder3;
+        htmlBuilder3.getClass();
+        StringBuilder sb = title.buffer;
+        // A null or empty title leaves the page title as the bare app name; otherwise e.g. "Files"
+        // and "App" give "Files - App".
+        if (str2 != null && str2.length() != 0) {
+          b = StringUtils2.concat(str2, " - ", b);
+        }
+        b.getClass();
+        sb.append("<").append("title");
+        title.writeAttributes(null, null, null, ScriptHelper.EMPTY);
+        StringBuilder append = sb.append(">");
+        HtmlBuilder htmlBuilder4 = new HtmlBuilder();
+        // The title text goes through a separate builder's text() so it is escaped before being
+        // spliced into the raw buffer.
+        htmlBuilder4.text(b);
+        append.append(htmlBuilder4.buffer.toString()).append("</").append("title").append(">");
+        HtmlBuilder.voidElement(title, "link", null, ListUtils.listOf(new HtmlAttribute("rel", "icon"), new HtmlAttribute("type", "image/png"), new HtmlAttribute("sizes", "32x32"), new HtmlAttribute("href", ResourceHelper.withParam("/favicon.png", "type", "thumbnailslogo"))), 14);
+        HtmlBuilder.voidElement(title, "link", null, ListUtils.listOf(new HtmlAttribute("rel", "manifest"), new HtmlAttribute("href", "/manifest.json")), 14);
+        HtmlBuilder.voidElement(title, "meta", null, ListUtils.listOf(new HtmlAttribute("name", "viewport"), new HtmlAttribute("content", "width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=0,viewport-fit=cover")), 14);
+        HtmlBuilder.voidElement(title, "meta", null, ListUtils.listOf(new HtmlAttribute("name", "color-scheme"), new HtmlAttribute("content", "dark light")), 14);
+        HtmlBuilder.voidElement(title, "meta", null, ListUtils.listOf(new HtmlAttribute("name", "description"), new HtmlAttribute("content", webUIConfig.description)), 14);
+        HtmlBuilder.voidElement(title, "meta", null, ListUtils.listOf(new HtmlAttribute("name", "mrbd-web-app-capable"), new HtmlAttribute("content", "yes")), 14);
+        HtmlBuilder.voidElement(title, "meta", null, ListUtils.listOf(new HtmlAttribute("name", "apple-mobile-web-app-capable"), new HtmlAttribute("content", "yes")), 14);
+        HtmlBuilder.voidElement(title, "meta", null, ListUtils.listOf(new HtmlAttribute("name", "mobile-web-app-capable"), new HtmlAttribute("content", "yes")), 14);
+        HtmlBuilder.voidElement(title, "meta", null, ListUtils.listOf(new HtmlAttribute("name", "theme-color"), new HtmlAttribute("content", webUIConfig.themeColor)), 14);
+        ThemeProvider themeProvider = WebUIConfig.themeProvider;
+        // The theme color is read from the global provider here, not from appInfo, so the CSS
+        // variables and the theme-color meta tag may differ.
+        String str3 = ThemeProvider.getWebUIConfig().themeColor;
+        // Two-digit hex suffixes are appended to the color as an alpha channel, e.g. "#3366cc" +
+        // "20" gives "#3366cc20"; this assumes a six-digit hex color.
+        StringBuilder k = TemplateUtils.newBuilder('\n' + ":root {\n  --bg: #ffffff;\n  --fg: #1a1a1a;\n  --primary: ", str3, ";\n  --primary-light: ", str3, "20;\n  --surface: ");
+        StringUtils2.appendAll(k, str3, "10;\n  --surface-hover: ", str3, "20;\n  --toolbar-bg: ");
+        StringUtils2.appendAll(k, str3, "1a;\n  --title-color: ", str3, ";\n  --muted-color: #757575;\n  --modal-bg: #fafafa;\n  --dropdown-bg: #fafafa;\n}\n@media (prefers-color-scheme: dark) {\n  :root {\n    --bg: #121212;\n    --fg: #f5f5f5;\n    --primary: ");
+        StringUtils2.appendAll(k, str3, ";\n    --primary-light: ", str3, "35;\n    --surface: #ffffff10;\n    --surface-hover: #ffffff22;\n    --toolbar-bg: #ffffff1a;\n    --title-color: ");
+        StringBuilder sb2 = new StringBuilder(StringUtils2.appendAndBuild(k, str3, ";\n    --muted-color: #9e9e9e;\n    --modal-bg: #2a2a2a;\n    --dropdown-bg: #2a2a2a;\n  }\n}\n"));
+        // The modal and dropdown hiding rules are inline so they apply before /styles.css loads,
+        // as the CSS comment notes.
+        sb2.append("\n"
+                + "/* Modal + dropdown — must be inline to prevent flash of visible content */\n"
+                + ".modal-window { position: fixed; top: 0; right: 0; bottom: 0; left: 0; z-index: 999; visibility: hidden; opacity: 0; pointer-events: none; overflow: hidden; background: #000000cc; transition: opacity linear .2s; }\n"
+                + ".modal-window:target { visibility: visible; opacity: 1; pointer-events: auto; }\n"
+                + ".modal-window > div { width: 280px; max-width: 90vw; position: absolute; top: 50%; left: 50%; transform: translate(-50%, -50%); padding: 20px; background: var(--modal-bg); border-radius: 1.25rem; }\n"
+                + ".dropdown-content { display: none; }\n"
+                + ".loading-overlay { display: none; }\n");
+        sb2.append("\n"
+                + "/* Spinner (needs primary color) */\n"
+                + "@keyframes spin { 0% { transform: rotate(0deg); } 100% { transform: rotate(360deg); } }\n"
+                + ".spinner { width: 48px; height: 48px; animation: spin 1s linear infinite; }\n"
+                + ".spinner svg { width: 100%; height: 100%; }\n"
+                + ".spinner circle { fill: none; stroke: var(--surface); stroke-width: 6; stroke-dasharray: 100; stroke-dashoffset: 48; stroke-linecap: round; }\n"
+                + ".spinner .spinner-path { stroke: " + str3 + "; }\n");
+        // This block applies only when both viewport sides are at most 600px; it overrides the
+        // light and dark variables set above.
+        StringBuilder k2 = TemplateUtils.newBuilder('\n'
+                + "/* MRBD: Meta Ray-Ban Display — additive LCoS display optimization\n"
+                + " * Styling inspired by mrbd-ui-kit design principles:\n"
+                + " * - Black = transparent (additive display)\n"
+                + " * - No pure white (causes ghosting) — use 92% opacity\n"
+                + " * - No drop shadows — use outer glow\n"
+                + " * - Bold fonts minimum weight 500\n"
+                + " * - Accent color with opacity modifiers\n"
+                + " * - Focus = outer glow ring, not background fill\n"
+                + " * - Uses viewport-relative units (vw, vh) to fit the display size dynamically\n"
+                + " */\n"
+                + "@media (max-width: 600px) and (max-height: 600px) {\n"
+                + "  html, body {\n"
+                + "    overflow: hidden;\n"
+                + "    width: 100vw; height: 100vh;\n"
+                + "    max-width: 100vw; max-height: 100vh;\n"
+                + "    background: #000000 !important;\n"
+                + "    color: rgba(255,255,255,0.92) !important;\n"
+                + "    font-weight: 500;\n"
+                + "    font-size: 18px;\n"
+                + "    -webkit-user-select: none;\n"
+                + "    user-select: none;\n"
+                + "  }\n"
+                + "  :root {\n"
+                + "    --bg: #000000;\n"
+                + "    --fg: rgba(255,255,255,0.92);\n"
+                + "    --primary: ", str3, ";\n"
+                + "    --primary-light: ", str3, "25;\n"
+                + "    --surface: rgba(255,255,255,0.08);\n"
+                + "    --surface-hover: rgba(255,255,255,0.14);\n"
+                + "    --toolbar-bg: rgba(255,255,255,0.06);\n"
+                + "    --title-color: ");
+        StringUtils2.appendAll(k2, str3, ";\n"
+                + "    --muted-color: rgba(255,255,255,0.55);\n"
+                + "    --modal-bg: #1a1a1a;\n"
+                + "    --dropdown-bg: #1a1a1a;\n"
+                + "  }\n"
+                + "  /* Outer glow focus ring (no drop shadows on additive display) */\n"
+                + "  [data-nav-item].kb-focused {\n"
+                + "    background: rgba(255,255,255,0.08) !important;\n"
+                + "    border-radius: 0.75rem;\n"
+                + "    box-shadow: 0 0 12px 2px ", str3, "66;\n"
+                + "    outline: 2px solid ");
+        sb2.append(StringUtils2.appendAndBuild(k2, str3, "88;\n"
+                + "    outline-offset: 2px;\n"
+                + "  }\n"
+                + "  /* Bold text everywhere — thin fonts illegible on display */\n"
+                + "  * { font-weight: 500; }\n"
+                + "  .font-semibold, .font-bold { font-weight: 700; }\n"
+                + "  /* Hide non-essential elements */\n"
+                + "  .relative.inline-block { display: none; }\n"
+                + "  .sr-only, #loadingOverlay { display: none; }\n"
+                + "  /* Compact spacing for small viewport */\n"
+                + "  .max-w-page { max-width: 100vw; font-size: 18px; }\n"
+                + "  .min-h-\\\\[48px\\\\] { min-height: 52px; }\n"
+                + "  .min-h-\\\\[56px\\\\] { min-height: 52px; }\n"
+                + "  /* Outer glow on buttons instead of bg fill */\n"
+                + "  .bg-primary { box-shadow: 0 0 16px 3px ", str3, "55; }\n"
+                + "  /* Media player adjustments */\n"
+                + "  #media-player { height: 400px; }\n"
+                + "  #media-player video { height: 400px; border-radius: 0.75rem; }\n"
+                + "  #playlist-panel { width: 100% !important; }\n"
+                + "  #playlist-backdrop { background: #000 !important; }\n"
+                + "}\n"));
+        // The style element must come before the stylesheet link so the inline rules are present
+        // first.
+        HtmlBuilder.element(title, "style", null, null, null, null, new StyleTag(sb2.toString(), 5), 30);
+        HtmlBuilder.voidElement(title, "link", null, ListUtils.listOf(new HtmlAttribute("rel", "stylesheet"), new HtmlAttribute("href", "/styles.css")), 14);
+        // extraHead is appended raw, unescaped, and must not be null or length() throws.
+        if (str.length() != 0) {
+          sb.append(str);
+        }
+        break;
+      // Branch 3 draws the logo: title holds the first picture argument and extraHead the second.
+      case 3:
+        HtmlBuilder htmlBuilder5 = (HtmlBuilder) obj;
+        htmlBuilder5.getClass();
+        AirDropUtils.drawPicture(htmlBuilder5, str2, str, "w-24 h-24", StringFormat.concat(webUIConfig.appName, " logo"));
+        break;
+      // Branch 4 wraps the about-dialog content in the modal panel; the inner renderer is branch 5
+      // with the same fields.
+      case 4:
+        HtmlBuilder htmlBuilder6 = (HtmlBuilder) obj;
+        htmlBuilder6.getClass();
+        HtmlBuilder.element(htmlBuilder6, "div", "bg-[var(--modal-bg)] rounded-[1.25rem] p-5 w-[280px] max-w-[90vw]", null, null, null, new PageRenderer2(str2, str, webUIConfig, 5), 28);
+        break;
+      // Branch 5 and any unknown id render the about body: logo row, then three SectionRenderer
+      // rows.
+      default:
+        HtmlBuilder htmlBuilder7 = (HtmlBuilder) obj;
+        htmlBuilder7.getClass();
+        HtmlBuilder.element(htmlBuilder7, "div", "flex justify-center mt-4", null, null, null, new PageRenderer2(str2, str, webUIConfig, 3), 28);
+        HtmlBuilder.element(htmlBuilder7, "div", "text-center font-nunito font-bold text-title-color truncate mx-2 mt-2", "about-modal-title", null, null, new SectionRenderer(webUIConfig, 3), 24);
+        HtmlBuilder.element(htmlBuilder7, "div", "text-center font-nunito text-title-color truncate mx-2 mb-4", null, null, null, new SectionRenderer(webUIConfig, 4), 28);
+        HtmlBuilder.element(htmlBuilder7, "div", "flex flex-col items-center gap-3 mb-4", null, null, null, new SectionRenderer(webUIConfig, 5), 28);
+        break;
+    }
+    // Every branch returns the same unit value; output goes only into the builder passed in.
+    return unit;
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class PagedStateAdapter extends StateAdapterBase {
+    public PagedStateAdapter(StateOwner owner, StateCallback callback) {
+        super(owner, callback);
+    }
+}

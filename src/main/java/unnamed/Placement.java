@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum Placement {
+    IsPlacedInLookahead,
+    IsPlacedInApproach,
+    IsNotPlaced;
+
+    Placement() {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class PointEntry implements PointProvider {
+   public Scalar scalar;
+   public Vector2 point;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultListener {
+    void onResult(ResultSource source, ResultPayload payload);
+}

@@ -1,0 +1,315 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import dev.seltadex.apps.anexplorer.DocumentsApplication;
+import dev.seltadex.apps.anexplorer.provider.FileFilters;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+public final class SearchHelper {
+    public static final boolean DEBUG;
+
+    static {
+        AppCompanion companion = DocumentsApplication.companion;
+        DEBUG = AppFlags.DEBUG;
+    }
+
+    public static SearchQuery parseQueryArgs(Bundle queryArgs, ListContinuation sizeMatcher, ListContinuation dateMatcher) {
+        String string = queryArgs.getString("android:query-arg-display-name", "");
+
+        String[] mimeTypes = UriUtils.hasMimeTypes(queryArgs) ? queryArgs.getStringArray("android:query-arg-mime-types") : null;
+        ArrayList arrayList = new ArrayList();
+        if (queryArgs.containsKey("android:query-arg-file-size-over")) {
+            long size = queryArgs.getLong("android:query-arg-file-size-over", -1);
+            if (size != -1) {
+                arrayList.add(sizeMatcher.invoke(Long.valueOf(size)));
+            }
+        }
+        if (queryArgs.containsKey("android:query-arg-last-modified-after")) {
+            long date = queryArgs.getLong("android:query-arg-last-modified-after", -1);
+            if (date != -1) {
+                arrayList.add(dateMatcher.invoke(Long.valueOf(date)));
+            }
+        }
+        return new SearchQuery(string, mimeTypes, arrayList);
+    }
+
+    public static final ArrayList searchWithArgs(SearchRoot root, Bundle bundle) {
+        return filterAndCollect(root, bundle, false, new IndexedFunction(29), new IndexedProvider(0), new IndexedPredicate(17), new BundleFilter(2, bundle));
+    }
+
+    public static final ArrayList filterChildren(CloudStorage storage, CloudFile root, Bundle queryArgs, boolean recursive) {
+        storage.getClass();
+        if (root == null) {
+            return new ArrayList();
+        }
+        ArrayList children = new ArrayList((Collection) storage.listChildren(root.id));
+        if (children.isEmpty()) {
+            return new ArrayList();
+        }
+        if (recursive && UriUtils.isRecursive(queryArgs)) {
+            return searchChildrenWithArgs(storage, root, queryArgs);
+        }
+        ArrayList arrayList = new ArrayList();
+        for (Object child : children) {
+            CloudFile cloudFile = (CloudFile) child;
+            cloudFile.getClass();
+            if (FilterMatcher.matches(cloudFile, queryArgs)) {
+                arrayList.add(cloudFile);
+            }
+        }
+        return arrayList;
+    }
+
+    public static final ArrayList searchProviderChildren(ContentUriFile root, Bundle queryArgs, boolean recursive) {
+        return filterAndCollect(root, queryArgs, recursive, new IndexedFunction(22), new IndexedFunction(23), new IndexedPredicate(15), new BundleFilter(0, queryArgs));
+    }
+
+    public static final ArrayList searchDirectoryChildren(NetworkClient client, FileInfo2 dir, Bundle queryArgs, boolean recursive) {
+        client.getClass();
+        if (dir == null || !dir.isDirectory) {
+            return new ArrayList();
+        }
+        ArrayList children = new ArrayList((Collection) client.listChildren(dir.id));
+        if (children.isEmpty()) {
+            return new ArrayList();
+        }
+        if (recursive && UriUtils.isRecursive(queryArgs)) {
+            return searchDirectoryWithArgs(client, dir, queryArgs);
+        }
+        ArrayList arrayList = new ArrayList();
+        for (Object child : children) {
+            FileInfo2 fileInfo2 = (FileInfo2) child;
+            fileInfo2.getClass();
+            if (FilterMatcher.matches(fileInfo2, queryArgs)) {
+                arrayList.add(fileInfo2);
+            }
+        }
+        return arrayList;
+    }
+
+    public static final ArrayList searchDocumentChildren(DocumentEntry root, Bundle queryArgs, boolean recursive) {
+        if (!root.isAvailable() || !root.isFolder()) {
+            return new ArrayList();
+        }
+        List listList = CollectionsUtils.toList(root.listChildren());
+        ArrayList arrayList = new ArrayList((Collection) listList);
+        if (recursive && UriUtils.isRecursive(queryArgs)) {
+            return searchDocumentsWithArgs(root, queryArgs);
+        }
+        return arrayList;
+    }
+
+    public static final ArrayList searchFileChildren(File root, Bundle queryArgs, boolean recursive) {
+        return filterAndCollect(root, queryArgs, recursive, new IndexedFunction(24), new IndexedFunction(25), new IndexedPredicate(16), new BundleFilter(1, queryArgs));
+    }
+
+    public static ArrayList filterAndCollect(Object root, Bundle queryArgs, boolean recursive, ListContinuation nodeInit, ListContinuation childrenGen, SuspendFunction2 recursiveSearch, ListContinuation childMatcher) {
+        if (root == null || !((Boolean) nodeInit.invoke(root)).booleanValue()) {
+            return new ArrayList();
+        }
+        List list = (List) childrenGen.invoke(root);
+        if (list == null || list.isEmpty()) {
+            return new ArrayList();
+        }
+        ArrayList arrayList = new ArrayList(list);
+        if (recursive && UriUtils.isRecursive(queryArgs) && Boolean.TRUE) {
+            return (ArrayList) recursiveSearch.invoke(root, queryArgs);
+        }
+        ArrayList arrayList2 = new ArrayList();
+        Iterator it = arrayList.iterator();
+        it.getClass();
+        while (it.hasNext()) {
+            Object next = it.next();
+            if (((Boolean) childMatcher.invoke(next)).booleanValue()) {
+                arrayList2.add(next);
+            }
+        }
+        return arrayList2;
+    }
+
+    public static final ArrayList searchFromRoot(SearchRoot searchRoot, Bundle bundle) {
+        SearchQuery queryArgs = parseQueryArgs(bundle, new IndexedProvider(3), new IndexedProvider(4));
+
+        return new ArrayList(searchRecursive((String) queryArgs.displayName, (String[]) queryArgs.mimeTypes, (List) queryArgs.predicates, searchRoot, new IndexedStep(15), new IndexedStep(16), new IndexedStep(17), new IndexedTest(2), new IndexedTest(3), 1));
+    }
+
+    public static final ArrayList searchChildrenWithArgs(CloudStorage cloudStorage, CloudFile cloudFile, Bundle bundle) {
+        cloudStorage.getClass();
+        ArrayList arrayList = new ArrayList();
+
+        String string = bundle.getString("android:query-arg-display-name", "");
+
+        String[] mimeTypes = UriUtils.hasMimeTypes(bundle) ? bundle.getStringArray("android:query-arg-mime-types") : null;
+        if (bundle.containsKey("android:query-arg-file-size-over")) {
+            long size = bundle.getLong("android:query-arg-file-size-over", -1);
+            if (size != -1) {
+                arrayList.add(new ThresholdPredicate(size, 6));
+            }
+        }
+        if (bundle.containsKey("android:query-arg-last-modified-after")) {
+            long date = bundle.getLong("android:query-arg-last-modified-after", -1);
+            if (date != -1) {
+                arrayList.add(new ThresholdPredicate(date, 7));
+            }
+        }
+        return new ArrayList(searchRecursive(string, mimeTypes, arrayList, cloudFile, new IndexedStep(24), new IndexedStep(25), new DispatchingCallback(13, string, cloudStorage), new IndexedTest(8), new IndexedTest(9), 1));
+    }
+
+    public static final ArrayList searchProviderWithArgs(ContentUriFile contentUriFile, Bundle bundle) {
+        SearchQuery queryArgs = parseQueryArgs(bundle, new IndexedProvider(1), new IndexedProvider(2));
+
+        return new ArrayList(searchRecursive((String) queryArgs.displayName, (String[]) queryArgs.mimeTypes, (List) queryArgs.predicates, contentUriFile, new IndexedStep(21), new IndexedStep(22), new IndexedStep(23), new IndexedTest(6), new IndexedTest(7), 1));
+    }
+
+    public static final ArrayList searchDirectoryWithArgs(NetworkClient networkClient, FileInfo2 fileInfo2, Bundle bundle) {
+        networkClient.getClass();
+        ArrayList arrayList = new ArrayList();
+
+        String string = bundle.getString("android:query-arg-display-name", "");
+
+        String[] mimeTypes = UriUtils.hasMimeTypes(bundle) ? bundle.getStringArray("android:query-arg-mime-types") : null;
+        if (bundle.containsKey("android:query-arg-file-size-over")) {
+            long size = bundle.getLong("android:query-arg-file-size-over", -1);
+            if (size != -1) {
+                arrayList.add(new ThresholdPredicate(size, 2));
+            }
+        }
+        if (bundle.containsKey("android:query-arg-last-modified-after")) {
+            long date = bundle.getLong("android:query-arg-last-modified-after", -1);
+            if (date != -1) {
+                arrayList.add(new ThresholdPredicate(date, 3));
+            }
+        }
+        return new ArrayList(searchRecursive(string, mimeTypes, arrayList, fileInfo2, new IndexedStep(26), new IndexedStep(27), new SwitchingDelegate(28, networkClient), new IndexedTest(10), new IndexedTest(11), 1));
+    }
+
+    public static final ArrayList searchDocumentsWithArgs(DocumentEntry documentEntry, Bundle bundle) {
+        SearchQuery queryArgs = parseQueryArgs(bundle, new IndexedFunction(21), new IndexedFunction(26));
+
+        return new ArrayList(searchRecursive((String) queryArgs.displayName, (String[]) queryArgs.mimeTypes, (List) queryArgs.predicates, documentEntry, new IndexedStep(18), new IndexedStep(19), new IndexedStep(20), new IndexedTest(4), new IndexedTest(5), 1));
+    }
+
+    public static final ArrayList searchFileWithArgs(File file, Bundle bundle) {
+        SearchQuery queryArgs = parseQueryArgs(bundle, new IndexedFunction(27), new IndexedFunction(28));
+        return searchFileByCriteria(file, (String) queryArgs.displayName, (String[]) queryArgs.mimeTypes, (List) queryArgs.predicates);
+    }
+
+    public static final ArrayList searchFileByCriteria(File root, String displayName, String[] mimeTypes, List filters) {
+        return new ArrayList(searchRecursive(displayName, mimeTypes, filters, root, new IndexedStep(12), new IndexedStep(13), new IndexedStep(14), new IndexedTest(0), new IndexedTest(1), 1));
+    }
+
+    public static ArrayList searchRecursive(String query, String[] mimeTypes, List filters, Object parent, Mapper nameMapper, Mapper mimeMapper, Mapper childrenMapper, FilterPredicate directoryTest, FilterPredicate parentTest, int depth) {
+        ArrayList arrayList = new ArrayList();
+        // Without a MIME filter the search is kept smaller and shallower
+        int maxResults = mimeTypes == null ? 50 : 500;
+        int maxDepth = mimeTypes == null ? 5 : 10;
+        if (directoryTest.test(parent) && parentTest.test(parent) && depth <= maxDepth) {
+            try {
+                List children = (List) childrenMapper.apply(parent);
+                if (children != null && !children.isEmpty()) {
+                    for (Object child : children) {
+                        if (child == null) {
+                            continue;
+                        }
+                        String name = (String) nameMapper.apply(child);
+                        String displayName = null;
+                        if (name != null) {
+                            Locale locale = Locale.getDefault();
+                            locale.getClass();
+                            displayName = name.toLowerCase(locale);
+                            displayName.getClass();
+                        }
+
+                        boolean recursiveDir = directoryTest.test(child);
+                        if (!DEBUG && FileFilters.isExcluded(displayName)) {
+                            continue;
+                        }
+                        boolean nameMatches;
+                        if (query == null || query.length() == 0) {
+                            nameMatches = true;
+                        } else if (displayName != null) {
+                            Locale locale2 = Locale.getDefault();
+                            locale2.getClass();
+                            String lowerCase2 = displayName.toLowerCase(locale2);
+                            lowerCase2.getClass();
+                            Locale locale3 = Locale.getDefault();
+                            locale3.getClass();
+                            String lowerCase3 = query.toLowerCase(locale3);
+                            lowerCase3.getClass();
+                            if (StringMatcher.startsWith(lowerCase2, lowerCase3, false)) {
+                                nameMatches = true;
+                            } else {
+                                Locale locale4 = Locale.getDefault();
+                                locale4.getClass();
+                                String lowerCase4 = displayName.toLowerCase(locale4);
+                                lowerCase4.getClass();
+                                Locale locale5 = Locale.getDefault();
+                                locale5.getClass();
+                                String lowerCase5 = query.toLowerCase(locale5);
+                                lowerCase5.getClass();
+                                nameMatches = StringUtils.contains(lowerCase4, lowerCase5, false);
+                            }
+                        } else {
+                            nameMatches = false;
+                        }
+                        boolean mimeMatches;
+                        if (mimeTypes != null && mimeTypes.length != 0) {
+                            if (recursiveDir) {
+                                mimeMatches = false;
+                            } else {
+                                mimeMatches = ErrorLogger.matchesMimeType((String) mimeMapper.apply(child), mimeTypes);
+                            }
+                        } else {
+                            mimeMatches = true;
+                        }
+                        boolean typeMatches;
+                        boolean filtersMatch;
+                        if (filters != null && !filters.isEmpty()) {
+                            if (recursiveDir) {
+                                // Directories are never matched while size or date filters are set
+                                typeMatches = false;
+                                filtersMatch = true;
+                            } else {
+                                filtersMatch = true;
+                                for (Object filter : filters) {
+                                    if (!((FilterPredicate) filter).test(child)) {
+                                        filtersMatch = false;
+                                        break;
+                                    }
+                                }
+                                typeMatches = mimeMatches;
+                            }
+                        } else {
+                            typeMatches = mimeMatches;
+                            filtersMatch = true;
+                        }
+                        if (nameMatches && typeMatches && filtersMatch) {
+                            arrayList.add(child);
+                            if (arrayList.size() >= maxResults) {
+                                return arrayList;
+                            }
+                        }
+                        if (directoryTest.test(child) && depth < maxDepth) {
+                            arrayList.addAll(searchRecursive(query, mimeTypes, filters, child, nameMapper, mimeMapper, childrenMapper, directoryTest, parentTest, depth + 1));
+                            if (arrayList.size() >= maxResults) {
+                                return arrayList;
+                            }
+                        }
+                    }
+                    return arrayList;
+                }
+            } catch (Exception e) {
+                Log.w("SearchHelper", "Error searching directory: " + e.getMessage());
+            }
+        }
+        return arrayList;
+    }
+}

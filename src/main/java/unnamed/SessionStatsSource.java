@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies the current SessionStats on request.
+ */
+public interface SessionStatsSource {
+    SessionStats getStats();
+}

@@ -1,0 +1,305 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * SMB-backed client; file metadata is cached by full URL for 60 seconds.
+ */
+public final class SmbNetworkClient implements NetworkClient {
+    public final ConnectionConfig config;
+    public final FileCache cache;
+    public SmbSessionContext session;
+    public boolean connected;
+
+    public SmbNetworkClient(ConnectionConfig config) {
+        this.config = config;
+        this.cache = new FileCache(60000L);
+    }
+
+    @Override
+    public boolean connect() {
+        try {
+            this.session = SmbUrls.createContext(this.config);
+            String url = SmbUrls.buildUrl(this.config, this.config.rootPath);
+            // Probes the root so that connect fails here on bad credentials or host.
+            new SmbRemoteFile(this.session, url).exists();
+            // Returns true even if isReachable is false, but then isConnected stays false.
+            this.connected = this.config.isReachable();
+            return true;
+        } catch (Throwable th) {
+            Log.e("SmbNetworkClient", "Failed to connect to SMB server: " + th.getMessage());
+            resetConnection();
+            return false;
+        }
+    }
+
+    @Override
+    public void disconnect() {
+        resetConnection();
+    }
+
+    @Override
+    public void resetConnection() {
+        this.session = null;
+        this.connected = false;
+    }
+
+    @Override
+    public boolean isConnected() {
+        return this.connected && this.session != null;
+    }
+
+    @Override
+    public List listFiles(String str) {
+        ArrayList arrayList = new ArrayList();
+        // Throws IllegalStateException if not connected; that call is outside the try, so the
+        // caller sees it.
+        ensureConnected();
+        try {
+            // Directory URLs need a trailing slash.
+            if (!str.endsWith("/")) {
+                str = str + "/";
+            }
+            SmbRemoteFile directory = new SmbRemoteFile(this.session, SmbUrls.buildUrl(this.config, str));
+            if (!directory.exists() || !directory.isDirectory()) {
+                Log.w("SmbNetworkClient", "Path does not exist or is not a directory: " + str);
+                // A missing or non-directory path returns the shared empty list; errors after this
+                // point return any entries collected so far.
+                return EmptyConfig.INSTANCE;
+            }
+            for (SmbRemoteFile child : directory.listFiles()) {
+                FileInfo2 fileInfo = (FileInfo2) this.cache.get(child.locator.url.toString());
+                if (fileInfo == null) {
+                    fileInfo = fileInfoFrom(child);
+                    arrayList.add(fileInfo);
+                    this.cache.put(child.locator.url.toString(), fileInfo);
+                } else {
+                    arrayList.add(fileInfo);
+                }
+            }
+        } catch (Exception e) {
+            Log.e("SmbNetworkClient", "Error listing files: " + e.getMessage());
+        }
+        return arrayList;
+    }
+
+    @Override
+    public FileInfo2 getFile(String str) {
+        str.getClass();
+        ensureConnected();
+        try {
+            String url = SmbUrls.buildUrl(this.config, str);
+            FileInfo2 fileInfo2 = (FileInfo2) this.cache.get(url);
+            if (fileInfo2 != null) {
+                return fileInfo2;
+            }
+            SmbRemoteFile file = new SmbRemoteFile(this.session, url);
+            if (!file.exists()) {
+                return null;
+            }
+            // Uncached lookups are not stored here, unlike listFiles.
+            return fileInfoFrom(file);
+        } catch (Exception e) {
+            Log.e("SmbNetworkClient", "Error getting file: " + e.getMessage());
+            return null;
+        }
+    }
+
+    @Override
+    public InputStream openInputStream(String str) {
+        str.getClass();
+        ensureConnected();
+        try {
+            SmbRemoteFile file = new SmbRemoteFile(this.session, SmbUrls.buildUrl(this.config, str));
+            if (file.exists() && !file.isDirectory()) {
+                return file.getInputStream();
+            }
+            return null;
+        } catch (Exception e) {
+            Log.e("SmbNetworkClient", "Error getting input stream: " + e.getMessage());
+            return null;
+        }
+    }
+
+    @Override
+    public OutputStream openOutputStream(String str) {
+        str.getClass();
+        ensureConnected();
+        try {
+            SmbRemoteFile file = new SmbRemoteFile(this.session, SmbUrls.buildUrl(this.config, str));
+            SmbRemoteFile parent = new SmbRemoteFile(this.session, file.locator.getParent());
+            if (!parent.exists()) {
+                // Missing parents are created before the stream is opened.
+                parent.mkdirs();
+            }
+            return new SmbFileOutput(file);
+        } catch (Exception e) {
+            Log.e("SmbNetworkClient", "Error getting output stream: " + e.getMessage());
+            return null;
+        }
+    }
+
+    @Override
+    public boolean createDirectory(String str) {
+        ensureConnected();
+        try {
+            SmbRemoteFile file = new SmbRemoteFile(this.session, SmbUrls.buildUrl(this.config, str));
+            if (file.exists()) {
+                // An existing path counts as success only if it is a directory.
+                return file.isDirectory();
+            }
+            file.mkdirs();
+            return true;
+        } catch (Exception e) {
+            Log.e("SmbNetworkClient", "Error creating directory: " + e.getMessage());
+            return false;
+        }
+    }
+
+    @Override
+    public boolean handleOpen(Context context, FileInfo2 fileInfo2, ContentUriFile contentUriFile) {
+        return false;
+    }
+
+    @Override
+    public boolean createFile(String path) {
+        ensureConnected();
+        try {
+            SmbRemoteFile file = new SmbRemoteFile(session, SmbUrls.buildUrl(config, path));
+            if (file.exists())
+                return false;
+            SmbRemoteFile parent = new SmbRemoteFile(session, file.locator.getParent());
+            if (!parent.exists()) {
+                parent.mkdirs();
+            }
+            file.createNewFile();
+            return true;
+        } catch (Exception e) {
+            Log.e("SmbNetworkClient", "Error creating file: " + e.getMessage());
+            return false;
+        }
+    }
+
+    @Override
+    public boolean delete(String str) {
+        str.getClass();
+        ensureConnected();
+        try {
+            String url = SmbUrls.buildUrl(this.config, str);
+            SmbRemoteFile file = new SmbRemoteFile(this.session, url);
+            if (!file.exists()) {
+                return false;
+            }
+            if (file.isDirectory()) {
+                // Direct children are deleted one by one and their cache entries dropped.
+                for (SmbRemoteFile child : file.listFiles()) {
+                    child.delete();
+                    this.cache.remove(child.locator.url.toString());
+                }
+            }
+            file.delete();
+            this.cache.remove(url);
+            return true;
+        } catch (Exception e) {
+            Log.e("SmbNetworkClient", "Error deleting file: " + e.getMessage());
+            return false;
+        }
+    }
+
+    @Override
+    public boolean rename(String fromPath, String toPath) {
+        ConnectionConfig connectionConfig = this.config;
+        fromPath.getClass();
+        ensureConnected();
+        try {
+            String fromUrl = SmbUrls.buildUrl(connectionConfig, fromPath);
+            String toUrl = SmbUrls.buildUrl(connectionConfig, toPath);
+            SmbRemoteFile source = new SmbRemoteFile(this.session, fromUrl);
+            SmbRemoteFile target = new SmbRemoteFile(this.session, toUrl);
+            if (!source.exists()) {
+                return false;
+            }
+            source.renameTo(target);
+            // Only the old URL is removed from the cache.
+            this.cache.remove(fromUrl);
+            return true;
+        } catch (Exception e) {
+            Log.e("SmbNetworkClient", "Error renaming file: " + e.getMessage());
+            return false;
+        }
+    }
+
+    @Override
+    public FileInfo2 fileInfoForPath(String str) {
+        str.getClass();
+        String url = SmbUrls.buildUrl(this.config, str);
+        FileInfo2 fileInfo2 = (FileInfo2) this.cache.get(url);
+        if (fileInfo2 != null) {
+            return fileInfo2;
+        }
+        if (!StringUtils.startsWith(str, "/", false)) {
+            str = "/".concat(str);
+        }
+        // The name is the text after the last slash, and the path is made absolute first.
+        return new FileInfo2(StringUtils2.substringAfterLast('/', str, str), str, 0L, 0L, PathChecks.looksLikeDirectory(str), null, 236);
+    }
+
+    public final void ensureConnected() {
+        if (!isConnected()) {
+            Assertions.illegalState("Not connected to SMB server");
+        }
+    }
+
+    public static FileInfo2 fileInfoFrom(SmbRemoteFile file) throws SmbOperationException {
+        SmbLocator locator = file.locator;
+        String path = file.getURL().getPath();
+        String name = StringUtils2.removeSuffix(file.getName(), "/");
+        path.getClass();
+        long lastModified = 0L;
+        long length = 0L;
+        try {
+            // An unreadable length is left as 0.
+            length = file.length();
+        } catch (SmbOperationException e) {
+        }
+        if (!locator.isRootOrShare()) {
+            // exists() is called to load attributes before lastModified and attributes are read.
+            file.exists();
+            lastModified = file.lastModified;
+        }
+        boolean isDirectory = file.isDirectory();
+        StringBuilder sb = new StringBuilder();
+        String permissions = "---";
+        try {
+            // Type 16 entries count as readable and writable
+            StringBuilder sbAppend = sb.append(file.getType() == 16 || file.exists() ? "r" : "-").append(file.getType() == 16 || (file.exists() && (file.attributes & 1) == 0) ? "w" : "-");
+            String hiddenFlag = "-";
+            if (locator.getShare() != null) {
+                if (locator.isRootOrShare()) {
+                    // Share names ending in "$" are shown as hidden.
+                    if (locator.getShare().endsWith("$")) {
+                        hiddenFlag = "h";
+                    }
+                } else {
+                    file.exists();
+                    // Attribute bit 2 marks hidden entries; bit 1, checked above, clears write
+                    // permission.
+                    if ((file.attributes & 2) == 2) {
+                        hiddenFlag = "h";
+                    }
+                }
+            }
+            // Permissions is three letters: read, write and hidden; it stays "---" if reading
+            // attributes fails.
+            permissions = sbAppend.append(hiddenFlag).toString();
+        } catch (SmbOperationException e2) {
+        }
+        return new FileInfo2(name, path, length, lastModified, isDirectory, permissions, 192);
+    }
+}

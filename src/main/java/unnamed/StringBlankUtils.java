@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.regex.Pattern;
+
+public abstract class StringBlankUtils {
+    static {
+        // The compiled pattern is discarded; the only effect is compiling it when the class loads.
+        Pattern.compile("\\$\\{(.*?)\\}");
+    }
+
+    public static boolean isBlank(String str) {
+        // Null, empty and whitespace-only strings all count as blank.
+        return str == null || str.trim().isEmpty();
+    }
+}

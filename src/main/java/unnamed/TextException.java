@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class TextException extends AbstractTextException {
+    public TextException(String msg) {
+        super(msg);
+    }
+}

@@ -1,0 +1,263 @@
+package unnamed;
+
+import android.widget.AdapterView;
+
+import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.setting.SettingsActivity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Builds the player's settings and track dialogs; each call replaces dialog and does nothing while
+ * no player is attached.
+ */
+public final class TrackMenuController {
+    public MediaController2 player;
+    public final BaseMediaPlayerActivity activity;
+    public MenuDialog dialog;
+
+    public TrackMenuController(BaseMediaPlayerActivity activity, PlayerConnection player) {
+        this.activity = activity;
+        this.player = player;
+    }
+
+    public final String getString(int i) {
+        String f = StringResources.getString(activity, i);
+        return f;
+    }
+
+    public final void showSingleChoice(int i, int i2, String[] strArr, int i3, ListContinuation listContinuation, HtmlAttribute htmlAttribute) {
+        DialogBuilder builder = new DialogBuilder(this.activity);
+        builder.setTitleRes(i);
+        builder.params.iconId = i2;
+        builder.setSingleChoiceItems((CharSequence[]) strArr, i3, new ChoiceClickListener(this, i3, listContinuation));
+        if (htmlAttribute != null) {
+            builder.setExtraButton(((Number) htmlAttribute.first).intValue(), new ClickAction(11, (SuspendFunction2) htmlAttribute.second));
+        }
+        this.dialog = builder.create();
+    }
+
+    /**
+     * Audio track and speed entries are always listed; when z is true the video-only entries are
+     * left out, and orientation is skipped on television.
+     */
+    public final void showTrackMenu(boolean z) {
+        if (this.player != null) {
+            List items = ResultUtils.arrayListOf(new HtmlAttribute[]{new HtmlAttribute(Integer.valueOf((int) R.drawable.ic_doc_audio), getString(R.string.audio_tracks)), new HtmlAttribute(Integer.valueOf((int) R.drawable.ic_playback_speed), getString(R.string.playback_speed))});
+            if (!z) {
+                items.add(new HtmlAttribute(Integer.valueOf((int) R.drawable.ic_aspect_ratio), getString(R.string.aspect_ratio)));
+                if (!FeatureFlags.instance.isTelevision()) {
+                    items.add(new HtmlAttribute(Integer.valueOf((int) R.drawable.ic_screen_rotation), getString(R.string.orientation)));
+                }
+                items.add(new HtmlAttribute(Integer.valueOf((int) R.drawable.ic_doc_video), getString(R.string.video_quality)));
+                items.add(new HtmlAttribute(Integer.valueOf((int) R.drawable.ic_subtitles), getString(R.string.subtitle_tracks)));
+            }
+            DialogBuilder builder = new DialogBuilder(this.activity);
+            builder.setTitleText(getString(R.string.menu_settings));
+            builder.params.iconId = R.drawable.ic_advanced_settings;
+            BaseMediaPlayerActivity baseMediaPlayerActivity = this.activity;
+            MenuAdapter menuAdapter = new MenuAdapter(items, baseMediaPlayerActivity);
+            DialogParams params = builder.params;
+            params.adapter = menuAdapter;
+            params.clickListener = null;
+            this.dialog = builder.create();
+            AdapterView listView = this.dialog.getListView();
+            if (listView != null) {
+                // Item clicks are wired to the list view after creation; if the dialog has none,
+                // the menu does not respond to taps.
+                listView.setOnItemClickListener(new MenuItemClickListener(this, z, items));
+            }
+        }
+    }
+
+    /**
+     * The list is an optional "auto" entry, then the player's tracks of type i, then a final
+     * "disable" entry; list indexes therefore shift by one when "auto" is present.
+     */
+    public final void showTrackSelection(int i, int i2, int i3, HtmlAttribute htmlAttribute) {
+        MediaController2 player2 = this.player;
+        if (player2 != null) {
+            List tracks = TrackUtils.getTracks(player2, i);
+            ArrayList arrayList = new ArrayList<>();
+            // An "auto" entry is offered unless there is exactly one track.
+            boolean z;
+            // Zero tracks still get "auto", so the list then reads auto, disable.
+            if (tracks.size() <= 1 && !tracks.isEmpty()) {
+                z = false;
+            } else {
+                z = true;
+            }
+            if (z) {
+                String string = getString(R.string.track_auto);
+                TrackFormatBuilder formatBuilder = new TrackFormatBuilder();
+                TrackFormat format = new TrackFormat(formatBuilder);
+                arrayList.add(new TrackInfo("", "", string, format, i, -1, -1));
+            }
+            arrayList.addAll((Collection) tracks);
+            String string2 = getString(R.string.action_disable);
+            TrackFormatBuilder formatBuilder2 = new TrackFormatBuilder();
+            TrackFormat format2 = new TrackFormat(formatBuilder2);
+            arrayList.add(new TrackInfo("", "", string2, format2, i, -1, -1));
+            ArrayList arrayList2 = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(arrayList, 10));
+            for (TrackInfo trackInfo : (ArrayList<TrackInfo>) arrayList) {
+                arrayList2.add(trackInfo.label);
+            }
+            String[] strArr = (String[]) arrayList2.toArray(new String[0]);
+            int selectedTrackIndex;
+            selection: {
+                MediaController2 player3 = this.player;
+                if (player3 != null) {
+                    // A disabled track type checks the last entry, which is "disable".
+                    if (player3.getSelectionParameters().disabledTrackTypes.contains(i)) {
+                        selectedTrackIndex = arrayList.size() - 1;
+                        break selection;
+                    }
+                }
+                MediaController2 player4 = this.player;
+                overridden: {
+                    if (player4 != null) {
+                        OverrideMap overrides = player4.getSelectionParameters().overrides;
+                        noOverride: {
+                            // An override for this type skips the default to "auto" and goes on to
+                            // match the actually playing track.
+                            if (!overrides.isEmpty()) {
+                                Iterator it = overrides.entrySet().iterator();
+                                do {
+                                    if (!it.hasNext()) {
+                                        break noOverride;
+                                    }
+                                } while (((TrackGroupKey) ((Map.Entry) it.next()).getKey()).type != i);
+                                break overridden;
+                            }
+                        }
+                        if (z) {
+                            selectedTrackIndex = 0;
+                            break selection;
+                        }
+                    }
+                }
+                MediaController2 player5 = this.player;
+                TrackInfo selected;
+                lookup: {
+                    if (player5 != null) {
+                        try {
+                            TracksInfo tracksInfo = player5.getCurrentTracks();
+                            if (tracksInfo != null) {
+                                Iterable groups = tracksInfo.groups;
+                                if (groups != null) {
+                                    ArrayList matching = new ArrayList<>();
+                                    for (Object o : groups) {
+                                        TrackGroupInfo group = (TrackGroupInfo) o;
+                                        if (group.group.type == i && group.isSelected()) {
+                                            matching.add(o);
+                                        }
+                                    }
+                                    Iterator it = matching.iterator();
+                                    int groupIndex = 0;
+                                    while (it.hasNext()) {
+                                        TrackGroupInfo group = (TrackGroupInfo) it.next();
+                                        int length = group.length;
+                                        for (int t = 0; t < length; t++) {
+                                            if (group.trackSelected[t]) {
+                                                // The first selected track of the first selected
+                                                // group wins; groupIndex counts only selected groups
+                                                // of this type.
+                                                selected = TrackUtils.toTrackInfo(group, t, i, groupIndex);
+                                                break lookup;
+                                            }
+                                        }
+                                        groupIndex++;
+                                    }
+                                }
+                            }
+                        } catch (Exception e) {
+                            ErrorLogger.logException(e, false);
+                        }
+                    }
+                    selected = null;
+                }
+                if (selected != null) {
+                    Iterator it2 = tracks.iterator();
+                    int index = 0;
+                    while (true) {
+                        if (!it2.hasNext()) {
+                            index = -1;
+                            break;
+                        }
+                        TrackInfo trackInfo = (TrackInfo) it2.next();
+                        TrackFormat format3 = trackInfo.format;
+                        String str = format3.language;
+                        TrackFormat selectedFormat = selected.format;
+                        String str2 = selectedFormat.language;
+                        boolean matches;
+                        // Ids must match, then a type-specific check: type 1 compares language,
+                        // channels and sample rate; type 2 width, height and bitrate; type 3
+                        // language; other types only the id.
+                        if (trackInfo.id.equals(selected.id)) {
+                            int trackType = trackInfo.type;
+                            if (trackType != 1) {
+                                if (trackType != 2) {
+                                    if (trackType == 3) {
+                                        matches = ActivityOptionsFactory.areEqual(str, str2);
+                                    } else {
+                                        matches = true;
+                                    }
+                                } else if (format3.width != selectedFormat.width || format3.height != selectedFormat.height || format3.bitrate != selectedFormat.bitrate) {
+                                    matches = false;
+                                } else {
+                                    matches = true;
+                                }
+                            } else if (!ActivityOptionsFactory.areEqual(str, str2) || format3.channelCount != selectedFormat.channelCount || format3.sampleRate != selectedFormat.sampleRate) {
+                                matches = false;
+                            } else {
+                                matches = true;
+                            }
+                        } else {
+                            matches = false;
+                        }
+                        if (matches) {
+                            break;
+                        }
+                        index++;
+                    }
+                    // No match gives -1, which becomes 0 ("auto") when auto is present.
+                    selectedTrackIndex = z ? index + 1 : index;
+                } else {
+                    selectedTrackIndex = 0;
+                }
+            }
+            int checkedItem;
+            subtitles: {
+                // For type 3 a saved subtitle language overrides the player-derived choice when
+                // any entry has that language; otherwise the derived index is used.
+                if (i == 3) {
+                    String subtitleLanguage = SettingsActivity.Companion.getSubtitleLanguage();
+                    if (subtitleLanguage != null) {
+                        Iterator it3 = arrayList.iterator();
+                        checkedItem = 0;
+                        while (true) {
+                            if (it3.hasNext()) {
+                                if (!ActivityOptionsFactory.areEqual(((TrackInfo) it3.next()).format.language, subtitleLanguage)) {
+                                    checkedItem++;
+                                    continue;
+                                }
+                            } else {
+                                checkedItem = -1;
+                            }
+                            if (checkedItem >= 0) {
+                                break subtitles;
+                            }
+                            break;
+                        }
+                    }
+                }
+                checkedItem = selectedTrackIndex;
+            }
+            showSingleChoice(i2, i3, strArr, checkedItem, new TrackChoiceListener(arrayList, this, z, i), htmlAttribute);
+        }
+    }
+}

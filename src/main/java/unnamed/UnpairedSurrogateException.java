@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Thrown when an input string contains an unpaired surrogate character.
+ */
+public final class UnpairedSurrogateException extends IllegalArgumentException {
+  public UnpairedSurrogateException(int index, int length) {
+    super(DeviceUtils.buildMessage(index, length, "Unpaired surrogate at index ", ""));
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum UsageScope {
+    InMeasureBlock,
+    InLayoutBlock,
+    NotUsed;
+
+    UsageScope() {
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed
+
+import org.json.JSONObject
+
+object UserInfoFetch
+{
+    suspend fun fetchUserProfile(storageQuotaHttpRequest : HttpRequestBuilder) : Result<UserProfile> =
+        HttpRequestBuilder(16).apply {
+            url("${storageQuotaHttpRequest.baseUrl as String}/userinfo")
+            get()
+        }.let { httpRequestBuilderInput ->
+            (storageQuotaHttpRequest.client as HttpClient).execute(HttpRequest(httpRequestBuilderInput))
+        }.mapCatching { response ->
+            val json = response as JSONObject
+            // Missing fields default to empty strings, so the profile is built even from a sparse
+            // response.
+            val email = json.optString("email", "")
+            val nameParts = listOf(json.optString("firstname", ""), json.optString("lastname", ""))
+            val emailName = email.substringBefore("@")
+            // Blank name parts are dropped, so a single first name gives "Ann" rather than "Ann ".
+            val fullName = nameParts.filter { !it.isBlank() }.joinToString(" ")
+            // Fall back to the local part of the e-mail address when no name is set
+            val displayName = if (fullName.isBlank()) emailName else fullName
+            // "userid" is preferred, with "user" as the fallback key.
+            UserProfile(json.optString("userid", json.optString("user", "")), displayName, email)
+        }
+
+    suspend fun fetchStorageQuota(storageQuotaHttpRequest : HttpRequestBuilder
+    ) : Result<StorageQuota> =
+        HttpRequestBuilder(16).apply {
+            url("${storageQuotaHttpRequest.baseUrl as String}/userinfo")
+            get()
+        }.let { httpRequestBuilderInput ->
+            (storageQuotaHttpRequest.client as HttpClient).execute(HttpRequest(httpRequestBuilderInput))
+        }.mapCatching { response ->
+            val json = response as JSONObject
+            val quota = json.optLong("quota", 0L)
+            val usedQuota = json.optLong("usedquota", 0L)
+            // Free space is clamped at zero, e.g. quota 100 and used 120 gives 0, not -20.
+            StorageQuota(quota, usedQuota, (quota - usedQuota).coerceAtLeast(0L))
+        }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public final class VendorInfo implements Serializable
+{
+    public final String identifier;
+    public final String displayName;
+    public final String path;
+    public final String hint;
+    public final String json;
+    
+    public VendorInfo(final String identifier, final String displayName, final String path, final String hint, final String json) {
+        identifier.getClass();
+        displayName.getClass();
+        identifier.getClass();
+        displayName.getClass();
+        this.identifier = identifier;
+        this.displayName = displayName;
+        this.path = path;
+        this.hint = hint;
+        this.json = json;
+    }
+    
+    public final int readApiVersion() {
+        final SessionOptions sessionOptions = (SessionOptions)new JsonSerializer().fromJson(SessionOptions.class, this.json);
+        if (sessionOptions != null) {
+            final SessionOptions vendor = sessionOptions.getArray("Vendor");
+            if (vendor != null) {
+                final SessionOptions appOptions = vendor.getArray("dev.seltadex.apps.anexplorer");
+                if (appOptions != null) {
+                    final JsonValue value = appOptions.get("APIVersion");
+                    if (value != null) {
+                        return value.asInt();
+                    }
+                }
+            }
+        }
+        return 0;
+    }
+    
+    @Override
+    public boolean equals(final Object o) {
+        return o instanceof VendorInfo && this.identifier.hashCode() == o.hashCode();
+    }
+    
+    @Override
+    public int hashCode() {
+        return this.identifier.hashCode();
+    }
+}

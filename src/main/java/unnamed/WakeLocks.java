@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.PowerManager;
+
+import java.util.WeakHashMap;
+
+public abstract class WakeLocks {
+    public static final String TAG = TaggedLogger.truncateTag("WakeLocks");
+    public static final WeakHashMap locks = new WeakHashMap();
+
+    public static PowerManager.WakeLock acquire(Context context, String str) {
+        PowerManager.WakeLock wakeLock;
+        Object systemService = context.getApplicationContext().getSystemService("power");
+        PowerManager powerManager = (PowerManager) systemService;
+        String str2 = "WorkManager: ".concat(str);
+        // Level 1 is PowerManager.PARTIAL_WAKE_LOCK. newWakeLock only creates the lock; holding it
+        // is up to the caller.
+        PowerManager.WakeLock newWakeLock = powerManager.newWakeLock(1, str2);
+        WeakHashMap weakHashMap = locks;
+        // WeakHashMap is not thread-safe, so writes are locked. Entries drop once a lock becomes
+        // unreachable.
+        synchronized (weakHashMap) {
+            weakHashMap.put(newWakeLock, str2);
+            wakeLock = newWakeLock;
+        }
+        return wakeLock;
+    }
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.app.ForegroundServiceStartNotAllowedException;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import dev.seltadex.apps.anexplorer.DocumentsApplication;
+import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.server.WebServerService;
+
+/**
+ * Builds the foreground notification for the web server service, including a stop action.
+ */
+public final class WebServerNotification extends TransferNotificationBuilder {
+	public final String channelId = "server_channel";
+	public final int iconResId = R.drawable.ic_root_device_connect;
+	public final int notificationId = 916;
+
+	public WebServerNotification(Context context) {
+		super(context);
+	}
+
+	@Override
+	public final String getNotificationTag() {
+		// The channel id doubles as the notification tag.
+		return this.channelId;
+	}
+
+	public final void startForeground(Service service) {
+		Context context = (Context) this.context;
+		Notification build;
+		DocumentInfo2 atomic = (DocumentInfo2) ((WebServerService) service).currentRoot.getValue();
+		// Falls back to the RootsBroadcaster root when the service has none. The root may still be
+		// null.
+		if (atomic == null) {
+			RootsBroadcaster rootsBroadcaster = DocumentsApplication.instance.getRootsBroadcaster();
+			if (rootsBroadcaster != null) {
+				atomic = rootsBroadcaster.getRoot();
+			} else {
+				atomic = null;
+			}
+		}
+		Bundle bundle = new Bundle();
+		// The root travels in the stop intent's extras.
+		bundle.putParcelable("root", atomic);
+		PendingIntent orCreatePendingIntent = getOrCreatePendingIntent(atomic);
+		String stringResource = getStringResource(R.string.root_device_connect);
+		// Puts each server address on its own line, used for both the content text and the
+		// expanded style text.
+		CharSequence joinToString = CollectionUtils.joinToString(PrefsUtils.getServerAddresses(context), "\n", null, null, 0, null, 62);
+		CharSequence stringResource2 = getStringResource(R.string.stop_web_server);
+		NotificationBuilder builder = DocumentUriBuilder.builder("default_channel", "service");
+		builder.contentTitle = NotificationBuilder.fromText(stringResource);
+		builder.contentText = NotificationBuilder.fromText(joinToString);
+		MediaStyleBuilder mediaStyleBuilder = new MediaStyleBuilder(7, false);
+		mediaStyleBuilder.text = NotificationBuilder.fromText(joinToString);
+		builder.setStyle(mediaStyleBuilder);
+		builder.contentIntent = orCreatePendingIntent;
+		builder.ongoing = true;
+		builder.notification.when = System.currentTimeMillis();
+		builder.setFlag(2, true);
+		builder.setPriority(-1);
+		builder.importance = 1;
+		builder.visibility = 2;
+		builder.showWhen = false;
+		Intent intent = new Intent("dev.seltadex.apps.anexplorer.action.STOP_WEBSERVER");
+		// Restricting the package means only this app receives the stop broadcast.
+		intent.setPackage("dev.seltadex.apps.anexplorer");
+		intent.putExtras(bundle);
+		AirDropNsdController action = new AirDropNsdController(R.drawable.ic_action_stop, PendingIntent.getBroadcast(context, 0, intent, 33554432), stringResource2);
+		HashUtils.addAction(builder, action);
+		builder.addAction(action.buildBundle());
+		DocumentUriBuilder.applyIcon(context, builder, this.iconResId);
+		// foregroundBehavior is set only where AndroidVersion.isAtLeastS() holds.
+		if (AndroidVersion.isAtLeastS()) {
+			builder.foregroundBehavior = 1;
+		}
+		build = builder.build();
+		int i = this.notificationId;
+		ForegroundService foregroundService = (ForegroundService) service;
+		int i2 = PrefsUtils.zero;
+		try {
+			// If the platform refuses foreground promotion, the service stops itself and returns.
+			// Any other throwable is rethrown.
+			Debug.startForeground(foregroundService, i, build, 16);
+		} catch (Throwable th) {
+			if (AndroidVersion.isAtLeastS() && (th instanceof ForegroundServiceStartNotAllowedException)) {
+				Log.w("ay3", "Foreground service promotion was not allowed; stopping service", th);
+				foregroundService.stopSelf();
+				return;
+			}
+			throw th;
+		}
+	}
+}

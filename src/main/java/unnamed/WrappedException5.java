@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class WrappedException5 extends Exception {
+
+    public WrappedException5(String str, Exception exception) {
+        super(str);
+        this.cause = exception;
+    }
+
+    /**
+     * Reports the constructor's exception as the cause, since super(str) sets no cause.
+     */
+    @Override
+    public final Throwable getCause() {
+        return this.cause;
+    }
+    public final Exception cause;
+}

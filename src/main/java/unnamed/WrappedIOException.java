@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+
+public final class WrappedIOException extends IOException {
+    public final int kind;
+    public Exception cause;
+
+    public WrappedIOException(String str) {
+        super(str);
+        this.kind = 0;
+    }
+
+    @Override // java.lang.Throwable
+    public final Throwable getCause() {
+        return this.kind != 0 ? (GeneralSecurityException) this.cause : (RuntimeException) this.cause;
+    }
+
+    public WrappedIOException(String str, Exception exc, int i) {
+        super(str);
+        this.kind = i;
+        this.cause = exc;
+    }
+}

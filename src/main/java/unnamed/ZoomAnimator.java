@@ -1,0 +1,36 @@
+package unnamed;
+
+public final class ZoomAnimator implements Runnable {
+    public final float endValue;
+    public final ZoomHost host;
+    public final float pivotX;
+    public final float pivotY;
+    public final long startTime;
+    public final float startValue;
+
+    public ZoomAnimator(ZoomHost zoomHost, float startValue, float endValue, float pivotX, float pivotY) {
+        this.host = zoomHost;
+        this.pivotX = pivotX;
+        this.pivotY = pivotY;
+        this.startTime = System.currentTimeMillis();
+        this.startValue = startValue;
+        this.endValue = endValue;
+    }
+
+    @Override
+    public final void run() {
+        // Progress is elapsed time over the host duration, capped at 1; 150 ms of a 300 ms
+        // duration gives 0.5. The animation reposts itself until the interpolated value reaches 1.
+        float currentTimeMillis = (float) (System.currentTimeMillis() - this.startTime);
+        ZoomHost zoomHost = this.host;
+        float min = Math.min(1.0f, currentTimeMillis / zoomHost.duration);
+        float interpolation = zoomHost.interpolator.getInterpolation(min);
+        float start = this.startValue;
+        // The interpolated value is divided by the scale range before it is applied.
+        float scale = (((this.endValue - start) * interpolation) + start) / zoomHost.getScaleRange();
+        zoomHost.scaler.apply(scale, this.pivotX, this.pivotY);
+        if (interpolation < 1.0f) {
+            zoomHost.view.postOnAnimation(this);
+        }
+    }
+}
