@@ -1,29 +1,31 @@
 package dev.seltadex.apps.anexplorer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
     public void launcherActivityShowsFirstScreen() throws Exception {
-        DocumentsApplication app = (DocumentsApplication) RuntimeEnvironment.getApplication();
-        assertSame(app, DocumentsApplication.getInstance());
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher =
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        assertSame(RuntimeEnvironment.getApplication(), DocumentsApplication.getInstance());
+        Activity activity = StartProgram.startLauncher();
         assertTrue(activity instanceof DocumentsActivity);
+        assertNotNull(activity.<DrawerLayout>findViewById(R.id.drawer_layout));
+        assertNotNull(activity.findViewById(R.id.container_roots));
+        assertEquals(activity.getString(R.string.app_name),
+                ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString());
     }
 }
