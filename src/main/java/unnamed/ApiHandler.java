@@ -21,92 +21,38 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import fi.iki.elonen.NanoHTTPD;
+
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ApiHandler extends WebRequestHandler {
-    public static final Set operations = CollectionsUtils.setOf(new String[]{"delete", "create", "rename", "move", "copy"});
-    public static final Set transferOperations = CollectionsUtils.setOf(new String[]{"move", "copy"});
+    public static final Set operations = SetsKt.setOf(new String[]{"delete", "create", "rename", "move", "copy"});
+    public static final Set transferOperations = SetsKt.setOf(new String[]{"move", "copy"});
 
-    public static HttpResponse jsonError(int status, String error, String message) throws JSONException {
+    public static NanoHTTPD.Response jsonError(int status, String error, String message) throws JSONException {
         JSONObject json = new JSONObject();
         json.put("error", error);
         json.put("message", message);
         String body = json.toString();
         body.getClass();
-        HttpResponse response = BaseService.newResponse(2, "application/json", body);
-        response.status = status;
+        NanoHTTPD.Response response = BaseService.newResponse(2, "application/json", body);
+        response.setStatus(BaseService.status(status));
         return response;
     }
 
-    public static String readRequestBody(HttpSession session) throws IOException, CodedIOException {
-        ByteBuffer requestBody;
-        HashMap map = new HashMap();
-        RandomAccessFile file = null;
-        try {
-            long contentLength = session.headers.containsKey("content-length")
-                ? Long.parseLong((String) session.headers.get("content-length"))
-                : session.headerEnd < session.readLength
-                    ? session.readLength - session.headerEnd
-                    : 0L;
-            ByteArrayOutputStream byteArrayOutputStream = null;
-            DataOutput dataOutput;
-            // Small bodies stay in memory, larger ones go to a temporary file
-            if (contentLength < 1024) {
-                byteArrayOutputStream = new ByteArrayOutputStream();
-                dataOutput = new DataOutputStream(byteArrayOutputStream);
-            } else {
-                try {
-                    CallbackBinding tempFileManager = session.tempFileManager;
-                    TempFile tempFile = new TempFile((File) tempFileManager.target);
-                    ((ArrayList) tempFileManager.holder).add(tempFile);
-                    file = new RandomAccessFile(tempFile.file.getAbsolutePath(), "rw");
-                    dataOutput = file;
-                } catch (Exception e) {
-                    throw new Error(e);
-                }
-            }
-            byte[] buffer = new byte[512];
-            while (session.readLength >= 0 && contentLength > 0) {
-                session.readLength = session.inputStream.read(buffer, 0, (int) Math.min(contentLength, 512L));
-                contentLength -= session.readLength;
-                if (session.readLength > 0) {
-                    dataOutput.write(buffer, 0, session.readLength);
-                }
-            }
-            if (byteArrayOutputStream != null) {
-                requestBody = ByteBuffer.wrap(byteArrayOutputStream.toByteArray(), 0, byteArrayOutputStream.size());
-            } else {
-                requestBody = file.getChannel().map(FileChannel.MapMode.READ_ONLY, 0L, file.length());
-                file.seek(0L);
-            }
-            if (StringUtils2.isEqual(3, session.method)) {
-                ContentType contentType = new ContentType((String) session.headers.get("content-type"));
-                String mimeType = contentType.mimeType;
-                if (!"multipart/form-data".equalsIgnoreCase(mimeType)) {
-                    byte[] bytes = new byte[requestBody.remaining()];
-                    requestBody.get(bytes);
-                    String text = new String(bytes, contentType.getEncoding()).trim();
-                    if ("application/x-www-form-urlencoded".equalsIgnoreCase(mimeType)) {
-                        HttpSession.decodeParameters(text, session.parameters);
-                    } else if (text.length() != 0) {
-                        map.put("postData", text);
-                    }
-                } else if (contentType.boundary != null) {
-                    session.decodeMultipart(contentType, requestBody, session.parameters, map);
-                } else {
-                    throw new CodedIOException(13, "BAD REQUEST: Content type is multipart/form-data but boundary missing. Usage: GET /example/file.html");
-                }
-            } else if (StringUtils2.isEqual(2, session.method)) {
-                map.put("content", session.saveToTempFile(requestBody, 0, requestBody.limit()));
-            }
-            return (String) map.get("postData");
-        } finally {
-            BaseService.closeQuietly(file);
-        }
+    /** The request body as the library's session parses it: JSON bodies come back as postData. */
+    public static String readRequestBody(NanoHTTPD.IHTTPSession session) throws IOException, NanoHTTPD.ResponseException {
+        HashMap<String, String> map = new HashMap<>();
+        session.parseBody(map);
+        return map.get("postData");
     }
 
-    public static HttpResponse jsonSuccess(String key, String value) throws JSONException {
+    public static NanoHTTPD.Response jsonSuccess(String key, String value) throws JSONException {
         JSONObject json = new JSONObject();
         json.put("success", true);
         json.put(key, value);
@@ -116,13 +62,13 @@ public final class ApiHandler extends WebRequestHandler {
     }
 
     @Override
-    public final boolean matches(String path, Map map) {
-        return StringMatchUtils.startsWith(path, "/api/", false);
+    public final boolean accepts(String path, Map map) {
+        return StringsKt.startsWith(path, "/api/", false);
     }
 
     @Override
-    public final HttpResponse serve(HttpSession session, String path, Map map) throws JSONException {
-        HttpResponse response;
+    public final NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String path, Map map) throws JSONException {
+        NanoHTTPD.Response response;
         if (path.equals("/api/info")) {
             JSONObject deviceDetails = new JSONObject();
             for (Map.Entry entry : (Set<Map.Entry>) AppUtils.getDeviceDetails(context).entrySet()) {
@@ -135,15 +81,14 @@ public final class ApiHandler extends WebRequestHandler {
             sendCapabilities.put("maxUrlLength", 8192);
             JSONObject capabilities = new JSONObject().put("send", sendCapabilities);
             JSONObject info = new JSONObject();
-            ThemeProvider themeProvider = ThemeProviderHolder.instance;
-            String deviceName = ThemeProvider.getWebUIConfig().deviceName;
+            String deviceName = WebUIConfig.getWebUIConfig().deviceName;
             info.put("deviceName", deviceName == null ? "Android Device" : deviceName);
-            info.put("appName", ThemeProvider.getWebUIConfig().appName);
-            info.put("appVersion", ThemeProvider.getWebUIConfig().appVersion);
-            info.put("primaryColor", ThemeProvider.getWebUIConfig().primaryColor);
-            info.put("secondaryColor", ThemeProvider.getWebUIConfig().secondaryColor);
-            info.put("isDarkTheme", ThemeProvider.getWebUIConfig().darkTheme);
-            info.put("direction", ThemeProvider.getWebUIConfig().direction);
+            info.put("appName", WebUIConfig.getWebUIConfig().appName);
+            info.put("appVersion", WebUIConfig.getWebUIConfig().appVersion);
+            info.put("primaryColor", WebUIConfig.getWebUIConfig().primaryColor);
+            info.put("secondaryColor", WebUIConfig.getWebUIConfig().secondaryColor);
+            info.put("isDarkTheme", WebUIConfig.getWebUIConfig().darkTheme);
+            info.put("direction", WebUIConfig.getWebUIConfig().direction);
             info.put("deviceDetails", deviceDetails);
             info.put("capabilities", capabilities);
             String body = info.toString();
@@ -151,12 +96,11 @@ public final class ApiHandler extends WebRequestHandler {
             return BaseService.newResponse(2, "application/json", body);
         }
         if (path.equals("/api/roots") || path.equals("/api/roots/")) {
-            DocumentsLoaderHolder loaderHolder = WebFileIndex.getInstance();
-            ArrayList roots = new ArrayList((ArrayList) loaderHolder.secondary);
+            ArrayList roots = new ArrayList(WebFileIndex.getInstance().roots);
             return BaseService.newResponse(2, "application/json", WebFileIndex.getInstance().rootsToJson(roots));
         }
         if (path.equals("/api/operation") || path.equals("/api/operation/")) {
-            if (session.method != 3) {
+            if (session.getMethod() != NanoHTTPD.Method.POST) {
                 return notFound();
             }
             try {
@@ -167,9 +111,9 @@ public final class ApiHandler extends WebRequestHandler {
                 JSONObject request = new JSONObject(body);
                 String operation = request.optString("operation");
                 operation.getClass();
-                String normalizedOperation = NameUtils.trim(operation).toString().toLowerCase(Locale.ROOT);
+                String normalizedOperation = StringsKt.trim((CharSequence) operation).toString().toLowerCase(Locale.ROOT);
                 normalizedOperation.getClass();
-                String operationName = NameUtils.removePrefix(normalizedOperation, "operation_");
+                String operationName = StringsKt.removePrefix(normalizedOperation, "operation_");
                 String rootId = request.optString("rootId");
                 String documentPath = request.optString("path");
                 String destinationPath = request.optString("destinationPath");
@@ -190,7 +134,7 @@ public final class ApiHandler extends WebRequestHandler {
             }
         }
         if (path.equals("/api/action") || path.equals("/api/action/")) {
-            if (session.method != 3) {
+            if (session.getMethod() != NanoHTTPD.Method.POST) {
                 return notFound();
             }
             try {
@@ -201,7 +145,7 @@ public final class ApiHandler extends WebRequestHandler {
                 JSONObject request = new JSONObject(body);
                 String action = request.optString("action");
                 action.getClass();
-                String normalizedAction = NameUtils.trim(action).toString().toLowerCase(Locale.ROOT);
+                String normalizedAction = StringsKt.trim((CharSequence) action).toString().toLowerCase(Locale.ROOT);
                 normalizedAction.getClass();
                 String rootId = request.optString("rootId");
                 String documentPath = request.optString("path");
@@ -215,21 +159,21 @@ public final class ApiHandler extends WebRequestHandler {
             }
         }
         if (!path.equals("/api/send") && !path.equals("/api/send/")) {
-            if (!StringMatchUtils.startsWith(path, "/api/root/", false)) {
+            if (!StringsKt.startsWith(path, "/api/root/", false)) {
                 return notFound();
             }
-            String rootPath = NameUtils.removePrefix(path, "/api");
+            String rootPath = StringsKt.removePrefix(path, "/api");
             if (WebFileIndex.getInstance().findDocument(rootPath) == null) {
                 response = jsonError(16, "not_found", "Path not found: ".concat(rootPath));
             } else {
-                Listener2 document = WebFileIndex.getInstance().findDocument(rootPath);
+                File document = WebFileIndex.getInstance().findDocument(rootPath);
                 response = document != null && document.isDirectory()
                     ? BaseService.newResponse(2, "application/json", WebFileIndex.getInstance().listToJsonForPath(rootPath))
                     : BaseService.newResponse(2, "application/json", WebFileIndex.getInstance().getDocumentJson(rootPath));
             }
             return response;
         }
-        if (session.method != 3) {
+        if (session.getMethod() != NanoHTTPD.Method.POST) {
             return notFound();
         }
         try {
@@ -240,7 +184,7 @@ public final class ApiHandler extends WebRequestHandler {
             JSONObject request = new JSONObject(body);
             String kind = request.optString("kind");
             kind.getClass();
-            String normalizedKind = NameUtils.trim(kind).toString().toLowerCase(Locale.ROOT);
+            String normalizedKind = StringsKt.trim((CharSequence) kind).toString().toLowerCase(Locale.ROOT);
             normalizedKind.getClass();
             return switch (normalizedKind) {
                 case "open_link" -> {
@@ -260,7 +204,7 @@ public final class ApiHandler extends WebRequestHandler {
         }
     }
 
-    public final HttpResponse sendClipboardText(String text) throws JSONException {
+    public final NanoHTTPD.Response sendClipboardText(String text) throws JSONException {
         ClipboardManager clipboardManager = null;
         if (text.length() == 0) {
             return jsonError(13, "invalid_request", "Text is required");
@@ -279,7 +223,7 @@ public final class ApiHandler extends WebRequestHandler {
         return jsonSuccess("kind", "clipboard_text");
     }
 
-    public final HttpResponse openLink(String url) throws JSONException {
+    public final NanoHTTPD.Response openLink(String url) throws JSONException {
         URI uriOrNull;
         if (url.length() != 0 && url.length() <= 8192) {
             int index = 0;
@@ -290,10 +234,10 @@ public final class ApiHandler extends WebRequestHandler {
                         URI uri = new URI(url);
                         String scheme = uri.getScheme();
                         String lowerScheme = scheme != null ? scheme.toLowerCase(Locale.ROOT) : null;
-                        uriOrNull = (Objects2.areEqual(lowerScheme, "http") || Objects2.areEqual(lowerScheme, "https")) ? uri : null;
+                        uriOrNull = (Intrinsics.areEqual(lowerScheme, "http") || Intrinsics.areEqual(lowerScheme, "https")) ? uri : null;
                         if (uriOrNull != null) {
                             String host = uri.getHost();
-                            if (host == null || NameUtils.isBlank(host) || uri.getUserInfo() != null) {
+                            if (host == null || StringsKt.isBlank(host) || uri.getUserInfo() != null) {
                                 uriOrNull = null;
                             }
                         }
@@ -328,7 +272,7 @@ public final class ApiHandler extends WebRequestHandler {
         }
     }
 
-    public final HttpResponse notFound() throws JSONException {
+    public final NanoHTTPD.Response notFound() throws JSONException {
         return jsonError(16, "not_found", "Endpoint not found");
     }
 
