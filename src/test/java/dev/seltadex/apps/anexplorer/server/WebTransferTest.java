@@ -32,6 +32,8 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import dev.seltadex.apps.anexplorer.service.ServerTileService;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -122,6 +124,26 @@ public class WebTransferTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
         assertEquals(0, WebServerService.serverStatus);
+        assertRefused(port);
+
+        // The quick settings tile starts the server while it is stopped and stops it while it runs.
+        ServerTileService tile = Robolectric.buildService(ServerTileService.class).create().get();
+        tile.onClick();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(WebServerService.ACTION_START, start.getAction());
+        service = Robolectric.buildService(WebServerService.class, start.putExtra(WebServerService.EXTRA_PORT, 0))
+                .create().startCommand(0, 1);
+        assertEquals(200, open("GET", "/api/info", null).getResponseCode());
+        tile.onClick();
+        Intent stop = shadowOf(app).getNextStoppedService();
+        assertEquals(WebServerService.class.getName(), stop.getComponent().getClassName());
+        port = WebServerService.port;
+        service.destroy();
+        assertRefused(port);
+        startServer();
+    }
+
+    private static void assertRefused(int port) throws IOException {
         try {
             HttpURLConnection after = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/api/info").openConnection();
             after.setConnectTimeout(2000);
@@ -129,7 +151,6 @@ public class WebTransferTest {
             fail("server still answers after stop");
         } catch (ConnectException expected) {
         }
-        startServer();
     }
 
     @Test
