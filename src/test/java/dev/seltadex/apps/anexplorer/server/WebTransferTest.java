@@ -174,10 +174,11 @@ public class WebTransferTest {
 
     @Test
     public void missingPathGives404() throws Exception {
-        assertEquals(404, open("GET", "/root/primary/no-such-file.txt", null).getResponseCode());
         HttpURLConnection api = open("GET", "/api/root/primary/no-such-file.txt", "application/json");
         assertEquals(404, api.getResponseCode());
         assertEquals("not_found", new JSONObject(body(api)).getString("error"));
+        assertEquals(404, open("GET", "/api/root/unknown-root/", "application/json").getResponseCode());
+        assertEquals(404, open("GET", "/api/nothing", "application/json").getResponseCode());
     }
 
     @Test
