@@ -173,8 +173,8 @@ public final class AirDropNsdController {
 
     }
 
-    public PriceValue getPrice(String productId) {
-        PriceValue result = null;
+    public PriceInfo getPrice(String productId) {
+        PriceInfo result = null;
         PriceEntry entry = null;
         synchronized ((ArrayMap) this.listener) {
             synchronized ((ArrayMap) this.listener) {
@@ -182,7 +182,7 @@ public final class AirDropNsdController {
             }
 
             if (entry != null) {
-                result = new PriceValue(entry.price);
+                result = new PriceInfo(entry.price);
             }
         }
 
@@ -214,7 +214,7 @@ public final class AirDropNsdController {
         }
 
         if (this.discovering) {
-            int flags = ConfigFlags2.flags;
+            int flags = BackgroundTask.priority;
             BackgroundTask task = new BackgroundTask();
             TaskRunnable3 runnable = new TaskRunnable3(13, this);
             task.execute(runnable);

@@ -8,7 +8,7 @@ import dev.seltadex.apps.anexplorer.PurchaseActivity;
 public final class HoverListener implements View.OnHoverListener {
     @Override
     public final boolean onHover(View view, MotionEvent motionEvent) {
-        int classInit = PurchaseActivity.CLASS_INIT;
+        int classInit = PurchaseActivity.initialIndex;
         return true;
     }
 }

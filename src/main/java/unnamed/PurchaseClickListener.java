@@ -28,46 +28,46 @@ public final class PurchaseClickListener implements View.OnClickListener {
         PurchaseActivity activity = this.activity;
         switch (action) {
             case 0:
-                int i0 = PurchaseActivity.state;
+                int i0 = PurchaseActivity.initialIndex;
 
-                AppInstance application = DocumentsApplication.companion;
+                AppInstance application = DocumentsApplication.Companion;
                 DocumentsApplication.getInstance()
                 .getApplicationContext();
                 // An already purchased user only gets a thank-you, plus a delayed refresh two
                 // seconds later if the activity is still active.
-                if (AdsVisibility.isPurchased()) {
+                if (AdsVisibility.isProUnlocked()) {
                     ActivityStates.showMessage(activity, R.string.thank_you);
                     if (ActivityStates.isActive(activity)) {
                         new Handler().postDelayed(new RootsRefreshTask(activity, 2), 2000); }
                     return; }
-                AdsVisibility j0 = application.getApplication();
-                String str = activity.productId;
+                AdsVisibility j0 = application.getInstance();
+                String str = activity.selectedPlan;
                 DocumentsApplication.getInstance()
                 .getApplicationContext();
-                BillingState billingState = j0.billing;
+                AirDropNsdController billingState = j0.billingFlow;
                 if (billingState != null) {
                     // The in-app billing flow starts only when billing exists, is ready and knows
                     // the product; otherwise control falls through to the alternative billing path
                     // below.
-                    if (billingState.ready) {
+                    if (billingState.published) {
                         // The product map is read under its own lock, so lookups cannot race with
                         // writers holding that same lock.
-                        synchronized (((ArrayMap) billingState.products)) {
-                            if (((ArrayMap) billingState.products).get(
+                        synchronized (((ArrayMap) billingState.listener)) {
+                            if (((ArrayMap) billingState.listener).get(
                                     (str)) == null) {
                                 // A missing product is logged and the click ends there, with no
                                 // fallback to alternative billing.
-                                ErrorLogger.logError("Billing flow product is null");
+                                ErrorLogger.logMessage("Billing flow product is null");
                                 return;
                             } else {
-                                int priority0 = TaskDefaults.priority;
-                                PurchaseTask task0 = new PurchaseTask();
+                                int priority0 = BackgroundTask.priority;
+                                BackgroundTask task0 = new BackgroundTask();
                                 PurchaseFlow purchaseFlow = new PurchaseFlow(16,
                                         activity, str);
                                 task0.execute(purchaseFlow);
                                 return; } } } }
                 str.getClass();
-                application.getApplication();
+                application.getInstance();
                 // The flag defaults to true, so an unset flag opens alternative billing rather
                 // than the contact dialog.
                 if (FeatureFlags.getBoolean("show_alt_billing", true)) {
@@ -77,47 +77,47 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     ActivityStates.getContactInfo(), R.drawable.ic_premium); }
                 return;
             case 1:
-                int i2 = PurchaseActivity.state;
-                ActivityStates.showToast(activity, R.string.restoring_purchase);
-                DocumentsApplication application2 = DocumentsApplication.companion.getApplication();
-                int priority1 = TaskDefaults.priority;
-                PurchaseTask task1 = new PurchaseTask();
-                RestoreTask task7 = new RestoreTask(application2, activity);
+                int i2 = PurchaseActivity.initialIndex;
+                ActivityStates.showMessage(activity, R.string.restoring_purchase);
+                DocumentsApplication application2 = DocumentsApplication.Companion.getInstance();
+                int priority1 = BackgroundTask.priority;
+                BackgroundTask task1 = new BackgroundTask();
+                RestorePurchaseTask task7 = new RestorePurchaseTask(application2, activity);
                 task1.execute(task7);
                 return;
             case 2:
-                int i6 = PurchaseActivity.state;
-                AppInstance application9 = DocumentsApplication.companion;
-                application9.getApplication();
+                int i6 = PurchaseActivity.initialIndex;
+                AppInstance application9 = DocumentsApplication.Companion;
+                application9.getInstance();
                 // Only this branch catches failures from sending the email; they are printed and
                 // the click is dropped.
                 try {
                     Set current9 = ActivityStates.trackedActivities;
-                    ActivityStates.sendEmail(activity,
-                    ResourceFormatter.getString(activity, R.string.manage_purchase),
+                    ActivityStates.contactSupport(activity,
+                    StringResources.getString(activity, R.string.manage_purchase),
                     "AnExplorer Manage Purchase",
-                    ActivityStates.getDeviceInfo(activity),
+                    ActivityStates.getSupportDetails(activity),
                     R.drawable.ic_premium);
                     return;
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     return; }
             case 3:
-                int i4 = PurchaseActivity.state;
+                int i4 = PurchaseActivity.initialIndex;
                 Set log = ActivityStates.trackedActivities;
-                ActivityStates.sendEmail(activity,
-                ResourceFormatter.getString(activity, R.string.manage_purchase),
+                ActivityStates.contactSupport(activity,
+                StringResources.getString(activity, R.string.manage_purchase),
                 "AnExplorer Manage Purchase",
-                ActivityStates.getDeviceInfo(activity),
+                ActivityStates.getSupportDetails(activity),
                 R.drawable.ic_premium);
                 return;
             default:
-                int i5 = PurchaseActivity.state;
+                int i5 = PurchaseActivity.initialIndex;
                 Set log0 = ActivityStates.trackedActivities;
-                ActivityStates.sendEmail(activity,
-                ResourceFormatter.getString(activity, R.string.send_restore_request),
+                ActivityStates.contactSupport(activity,
+                StringResources.getString(activity, R.string.send_restore_request),
                 "AnExplorer Restore Purchase",
-                ActivityStates.getDeviceInfo(activity),
+                ActivityStates.getSupportDetails(activity),
                 R.drawable.ic_restore);
                 return; } }
 }

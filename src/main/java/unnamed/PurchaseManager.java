@@ -22,7 +22,7 @@ import java.util.Set;
 
 public final class PurchaseManager {
     public static final int FLAGS = 0;
-    public static final AnalyticsHolder LOCK = new AnalyticsHolder(13);
+    public static final AppInstance LOCK = new AppInstance(13);
     public static volatile PurchaseManager instance;
     public boolean connected;
     public final Object connectivityOrStore;
@@ -98,7 +98,7 @@ public final class PurchaseManager {
     public PurchaseManager() {
         this.connectivityOrStore = new ArrayMap();
         this.cachedValue = new ArrayMap();
-        DocumentsApplication.instance.ensureInitialized();
+        DocumentsApplication.getInstance();
         final String alternatePrice = PrefsUtils.getStringPreferenceWithDefault("alt_billing_price", "");
         double priceValue;
         if (TextUtils.isEmpty(alternatePrice)) {
@@ -106,10 +106,10 @@ public final class PurchaseManager {
         } else {
             priceValue = Double.parseDouble(alternatePrice);
         }
-        final ProductPrice premiumPrice = new ProductPrice(priceValue);
-        ((ArrayMap)this.connectivityOrStore).put(BuildUtils.getPaymentProductId(), premiumPrice);
-        final ProductPrice basicPrice = new ProductPrice(9.99);
-        ((ArrayMap)this.connectivityOrStore).put(AnalyticsHolder.getBasicProductId(), basicPrice);
+        final PriceInfo premiumPrice = new PriceInfo(priceValue);
+        ((ArrayMap)this.connectivityOrStore).put(AdsVisibility.getPaymentProductId(), premiumPrice);
+        final PriceInfo basicPrice = new PriceInfo(9.99);
+        ((ArrayMap)this.connectivityOrStore).put(AppInstance.getYearlySku(), basicPrice);
         this.helper = new JsonSerializer();
     }
 

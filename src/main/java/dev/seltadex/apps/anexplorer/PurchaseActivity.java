@@ -22,7 +22,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.internal.ToolbarUtils;
 
 import dev.seltadex.apps.anexplorer.ui.PricingCardView;
 import dev.seltadex.apps.anexplorer.ui.SelectableGroup;
@@ -33,10 +37,7 @@ import java.util.Collections;
 import unnamed.PreferenceUtils;
 import unnamed.CoroutineContextFactory;
 import unnamed.FeatureFlags;
-import unnamed.SupportActionBar;
-import unnamed.ErrorLogger;
 import unnamed.AppInstance;
-import unnamed.AppToolbar;
 import unnamed.AdsVisibility;
 import unnamed.StringUtils;
 import unnamed.ProgressVisibilityTask;
@@ -208,7 +209,7 @@ public final class PurchaseActivity extends BaseActivity {
         if (billingFlow == null) {
             publishedState = false;
         } else {
-            publishedState = billingFlow.isInApp;
+            publishedState = billingFlow.published;
         }
 
         View pricingGroupView = this.pricingGroup;
@@ -235,10 +236,10 @@ public final class PurchaseActivity extends BaseActivity {
                         AppInstance lock = PurchaseManager.LOCK;
                         // ArrayMap.get returns null for a product not loaded yet, which leaves the
                         // price empty and hides that card.
-                        PriceInfo product = (PriceInfo) ((ArrayMap) lock.getBillingFlow().products).get(yearlyPlan);
+                        PriceInfo product = (PriceInfo) ((ArrayMap) lock.current().connectivityOrStore).get(yearlyPlan);
                         String lifetimeDiscount = "";
                         String yearlyPrice = product == null ? "" : product.getFormattedPrice();
-                        PriceInfo discountProduct = (PriceInfo) ((ArrayMap) lock.getBillingFlow().products).get(yearlyPlan);
+                        PriceInfo discountProduct = (PriceInfo) ((ArrayMap) lock.current().connectivityOrStore).get(yearlyPlan);
 
                         String yearlyDiscount;
                         if (discountProduct == null) {
@@ -255,9 +256,9 @@ public final class PurchaseActivity extends BaseActivity {
                             bindPricingCard(pricingCardView, yearlyPrice, yearlyDiscount, 1);
 
                             String lifetimePlan = AdsVisibility.getPaymentProductId();
-                            PriceInfo product2 = (PriceInfo) ((ArrayMap) lock.getBillingFlow().products).get(lifetimePlan);
+                            PriceInfo product2 = (PriceInfo) ((ArrayMap) lock.current().connectivityOrStore).get(lifetimePlan);
                             String lifetimePrice = product2 == null ? "" : product2.getFormattedPrice();
-                            PriceInfo discountProduct2 = (PriceInfo) ((ArrayMap) lock.getBillingFlow().products).get(lifetimePlan);
+                            PriceInfo discountProduct2 = (PriceInfo) ((ArrayMap) lock.current().connectivityOrStore).get(lifetimePlan);
 
                             if (discountProduct2 != null) {
                                 app.getInstance();
@@ -661,9 +662,9 @@ public final class PurchaseActivity extends BaseActivity {
                                                 textView2.setText(title);
                                             }
 
-                                            AppToolbar toolbar = getToolbar();
+                                            MaterialToolbar toolbar = getToolbar();
                                             if (toolbar != null) {
-                                                SupportActionBar supportActionBar = getSupportActionBar();
+                                                ActionBar supportActionBar = getSupportActionBar();
                                                 if (supportActionBar != null) {
                                                     supportActionBar.setDisplayHomeAsUpEnabled(true);
                                                     supportActionBar.setHomeAsUpIndicator(R.drawable.ic_menu_close);
@@ -674,8 +675,7 @@ public final class PurchaseActivity extends BaseActivity {
                                                 // padding below go onto the toolbar title. If
                                                 // nothing matches, logoText becomes null and the
                                                 // icon is skipped.
-                                                ArrayList findTextViews = ErrorLogger.findTextViews(toolbar, toolbar.getTitle());
-                                                this.logoText = findTextViews.isEmpty() ? null : (TextView) Collections.min(findTextViews, ErrorLogger.DEFAULT_LIMITER);
+                                                this.logoText = ToolbarUtils.getTitleTextView(toolbar);
                                                 // Title is set after the lookup, which searches for
                                                 // the old title text.
                                                 toolbar.setTitle(title);

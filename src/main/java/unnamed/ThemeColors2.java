@@ -1,0 +1,11 @@
+package unnamed;
+
+/** The colours of the current theme, set by the screen that applies it. */
+public final class ThemeColors2 {
+
+    /** The theme's primary colour; the toolbar colour of the screen last set up. */
+    public static int primaryColor;
+
+    private ThemeColors2() {
+    }
+}
