@@ -17,6 +17,10 @@ public final class ActivityStates {
 
     private static final String PLAY_STORE_PACKAGE = "com.android.vending";
 
+    /** The program's screens that are open now, in the order they were opened. */
+    public static final java.util.Set<Activity> trackedActivities =
+            java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>());
+
     private ActivityStates() {
     }
 

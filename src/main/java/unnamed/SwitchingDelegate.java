@@ -13,6 +13,7 @@ import android.util.Log;
 
 import androidx.media3.decoder.SimpleDecoderOutputBuffer;
 
+import dev.seltadex.apps.anexplorer.PurchaseActivity;
 import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.SaveActivity;
 
@@ -26,13 +27,15 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
+import dev.seltadex.apps.anexplorer.ui.SelectableGroup;
+
 import net.sf.sevenzipjbinding.ISequentialOutStream;
 import net.sf.sevenzipjbinding.SevenZipException;
 
 /**
  * Implements several callback interfaces; {@code kind} selects the behaviour of each call.
  */
-public final class SwitchingDelegate implements ControllerTask, Transformer, BufferReleaser, TimeMapper, KeyDeserializer, LayoutStep, ItemConsumer, SampleConsumer, BiTransformer, PermissionCallback, ISequentialOutStream, KeyFactory, ContentCommitListener, EventHandler {
+public final class SwitchingDelegate implements ControllerTask, Transformer, BufferReleaser, TimeMapper, KeyDeserializer, LayoutStep, ItemConsumer, SampleConsumer, BiTransformer, PermissionCallback, ISequentialOutStream, KeyFactory, ContentCommitListener, EventHandler, SelectableGroup.OnCheckedChangeListener {
 	/**
 	 * Cast to a different type in each branch; kind and target must be paired by the constructor
 	 * caller or a ClassCastException follows.
@@ -386,6 +389,17 @@ public final class SwitchingDelegate implements ControllerTask, Transformer, Buf
 			throw sneakyThrow(thrown);
 		}
     }
+
+	/** Kind 19: the checked card of the purchase screen picks the plan bought. */
+	@Override
+	public void onCheckedChanged(SelectableGroup group, int checkedId) {
+		final PurchaseActivity activity = (PurchaseActivity) target;
+		if (checkedId == R.id.cardYearly) {
+			activity.selectedPlan = AppInstance.getYearlySku();
+		} else if (checkedId == R.id.cardLifetime) {
+			activity.selectedPlan = AdsVisibility.getPaymentProductId();
+		}
+	}
 
 	// Rethrows any throwable, checked or not, without declaring it.
 	@SuppressWarnings("unchecked")

@@ -576,7 +576,7 @@ public final class PurchaseActivity extends BaseActivity {
             recyclerView.setVisibility(View.VISIBLE);
             RecyclerView recyclerView2 = this.featuresRecyclerView;
             if (recyclerView2 != null) {
-                recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView2.setLayoutManager(new LinearLayoutManager(this, 1, false));
                 RecyclerView recyclerView3 = this.featuresRecyclerView;
                 if (recyclerView3 != null) {
                     FeaturesAdapter adapter = this.featuresAdapter;

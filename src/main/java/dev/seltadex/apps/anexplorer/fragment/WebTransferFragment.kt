@@ -18,7 +18,6 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 
-import dev.seltadex.apps.anexplorer.AppFlavour
 import dev.seltadex.apps.anexplorer.DocumentsApplication
 import dev.seltadex.apps.anexplorer.R
 import dev.seltadex.apps.anexplorer.adapter.WebTransferAdapter
@@ -34,6 +33,7 @@ import dev.seltadex.apps.anexplorer.network.NetworkConnection
 import dev.seltadex.apps.anexplorer.service.ServerTileService
 import dev.seltadex.apps.anexplorer.setting.SettingsActivity
 import dev.seltadex.apps.anexplorer.ui.RecyclerViewPlus
+import unnamed.AdsVisibility
 
 import java.util.concurrent.Executor
 
@@ -127,8 +127,8 @@ class WebTransferFragment : BaseConnectionFragment() {
             R.id.action_edit_server -> {
                 // Editing the server is limited to purchased builds; other builds open the
                 // purchase screen instead.
-                if (!AppFlavour.isPurchased) {
-                    AppFlavour.openPurchaseActivity(activity)
+                if (!AdsVisibility.isProUnlocked()) {
+                    AdsVisibility.openPurchase(activity)
                 } else {
                     QrCode.editConnection(mActivity, connectionId)
                 }

@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import dev.seltadex.apps.anexplorer.DocumentsApplication;
+import dev.seltadex.apps.anexplorer.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * The program's shared objects, reached through the Application's companion; an instance made
+ * with a kind is the lock that guards the alternative billing store.
+ */
+public class AppInstance {
+
+    private static AppReceivers receivers;
+    public final int kind;
+
+    public AppInstance() {
+        this(0);
+    }
+
+    public AppInstance(int kind) {
+        this.kind = kind;
+    }
+
+    public static DocumentsApplication getInstance() {
+        return DocumentsApplication.getInstance();
+    }
+
+    /** The alternative billing store, made on first use. */
+    public PurchaseManager current() {
+        PurchaseManager manager = PurchaseManager.instance;
+        if (manager == null) {
+            synchronized (this) {
+                manager = PurchaseManager.instance;
+                if (manager == null) {
+                    manager = new PurchaseManager();
+                    PurchaseManager.instance = manager;
+                }
+            }
+        }
+        return manager;
+    }
+
+    /** The yearly subscription, the plan offered beside the lifetime product. */
+    public static String getYearlySku() {
+        return "pro_yearly";
+    }
+
+    /** The features pro unlocks, as the purchase screen lists them. */
+    public static ArrayList<CharSequence> getFeatures(Context context) {
+        return new ArrayList<>(Arrays.asList(context.getResources().getTextArray(R.array.pro_features)));
+    }
+
+    /** Analytics can't be had here: an event goes to the log. */
+    public static void logEvent(String name) {
+        Log.i("Analytics", name);
+    }
+
+    /**
+     * Alternative billing, for devices without a store: the user asks support for payment
+     * details of the product.
+     */
+    public static void openAltBilling(android.app.Activity activity, String productId) {
+        ActivityStates.showContactDialog(activity, R.string.payment_details,
+                ActivityStates.getContactInfo() + "?subject=" + android.net.Uri.encode(productId), R.drawable.ic_premium);
+    }
+
+    public static synchronized AppReceivers getReceivers() {
+        if (receivers == null) {
+            receivers = new AppReceivers(DocumentsApplication.getAppContext());
+        }
+        return receivers;
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+/** The program's own broadcasts: posted inside the process, received while the receiver lives. */
+public final class AppReceivers {
+
+    public interface Callback {
+        void onReceive(Intent intent);
+    }
+
+    private final LocalBroadcastManager manager;
+
+    public AppReceivers(Context context) {
+        this.manager = LocalBroadcastManager.getInstance(context);
+    }
+
+    public void post(Intent intent) {
+        manager.sendBroadcast(intent);
+    }
+
+    /** Delivers each broadcast of action to callback until owner is destroyed. */
+    public void register(LifecycleOwner owner, String action, Callback callback) {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                callback.onReceive(intent);
+            }
+        };
+        manager.registerReceiver(receiver, new IntentFilter(action));
+        owner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(LifecycleOwner source) {
+                manager.unregisterReceiver(receiver);
+            }
+        });
+    }
+}
