@@ -6,26 +6,49 @@ import android.text.TextUtils;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 
-public final class ConnectionConfig implements Parcelable, ConfigSpec {
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
-    public static final Parcelable.Creator<ConnectionConfig> CREATOR = new ParcelableCreator(3);
+public final class ConnectionConfig implements Parcelable {
+
+    public static final Parcelable.Creator<ConnectionConfig> CREATOR = new Parcelable.Creator<ConnectionConfig>() {
+        @Override
+        public ConnectionConfig createFromParcel(Parcel in) {
+            ConnectionConfig config = new ConnectionConfig(in.readInt(), in.readString(), in.readString(), in.readString(),
+                    in.readInt(), in.readString(), in.readString(), in.readString(), in.readString(), 0);
+            config.title = in.readString();
+            config.anonymousLogin = in.readInt() == 1;
+            return config;
+        }
+
+        @Override
+        public ConnectionConfig[] newArray(int size) {
+            return new ConnectionConfig[size];
+        }
+    };
     public final int id;
-    public String label;
+    public String title;
     public String type;
     public String scheme;
     public String host;
     public int port;
     public String path;
-    public String user;
+    public String username;
     public String password;
-    public String query;
-    public boolean reachable;
+    public String domain;
+    public boolean anonymousLogin;
     public NetworkClient protocolHandler;
-    public final LazyValue handlerLazy;
+    /** Whether the host is a remote one, not this device or an address of its local network. */
+    public final Lazy enabled;
 
     /**
-     * No mask bit matches label, which always starts empty; id defaults to 0 when bit 1 is set.
+     * No mask bit matches title, which always starts empty; id defaults to 0 when bit 1 is set.
      */
     public ConnectionConfig(int id, String type, String scheme, String host, int port, String path, String user, String password, String query, int mask) {
         // Each set bit in mask replaces the matching argument with its default value
@@ -40,26 +63,35 @@ public final class ConnectionConfig implements Parcelable, ConfigSpec {
         String newQuery = (mask & 512) != 0 ? "" : query;
 
         this.id = newId;
-        this.label = "";
+        this.title = "";
         this.type = newType;
         this.scheme = newScheme;
         this.host = newHost;
         this.port = newPort;
         this.path = newPath;
-        this.user = newUser;
+        this.username = newUser;
         this.password = newPassword;
-        this.query = newQuery;
-        this.reachable = false;
+        this.domain = newQuery;
+        this.anonymousLogin = false;
 
-        LazyValue lazy = new LazyValue(new ConfigLookup(2, this));
-        this.handlerLazy = lazy;
+        this.enabled = LazyKt.lazy(() -> isRemoteHost(this.host));
     }
 
-    @Override
+    static boolean isRemoteHost(String host) {
+        if (TextUtils.isEmpty(host) || "localhost".equalsIgnoreCase(host)) return false;
+        // Only literal addresses are judged, so no name lookup happens here.
+        if (!host.matches("[0-9.]+") && !host.contains(":")) return true;
+        try {
+            InetAddress address = InetAddress.getByName(host);
+            return !(address.isLoopbackAddress() || address.isSiteLocalAddress() || address.isLinkLocalAddress());
+        } catch (Exception e) {
+            return true;
+        }
+    }
+
     public void writeTo(DataOutputStream out) {
     }
 
-    @Override
     public void readFrom(DataInputStream in) {
     }
 
@@ -70,8 +102,17 @@ public final class ConnectionConfig implements Parcelable, ConfigSpec {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.getClass();
-        ActivityOptionsFactory.Z(dest, this);
+        dest.writeInt(id);
+        dest.writeString(type);
+        dest.writeString(scheme);
+        dest.writeString(host);
+        dest.writeInt(port);
+        dest.writeString(path);
+        dest.writeString(username);
+        dest.writeString(password);
+        dest.writeString(domain);
+        dest.writeString(title);
+        dest.writeInt(anonymousLogin ? 1 : 0);
     }
 
     /**
@@ -83,8 +124,8 @@ public final class ConnectionConfig implements Parcelable, ConfigSpec {
         if (client == null) {
             if (client == null) {
                 // The type "device" takes precedence over the scheme.
-                if (ActivityOptionsFactory.b(this.type, "device")) {
-                    client = new DeviceNetworkClient(this);
+                if ("device".equals(this.type)) {
+                    client = new NullConnection(this);
                     this.protocolHandler = client;
                 } else {
                     String currentScheme = this.scheme;
@@ -95,14 +136,14 @@ public final class ConnectionConfig implements Parcelable, ConfigSpec {
                             client = new FtpNetworkClient(this, false);
                             break;
                         case "smb":
-                            client = new FallbackSmbConnection(this);
+                            client = new NullConnection(this);
                             break;
                         case "ftps":
                             client = new FtpNetworkClient(this, true);
                             break;
                         case "http":
                         case "https":
-                            client = new WebDavNetworkClient(this);
+                            client = new NullConnection(this);
                             break;
                         case "sftp":
                             client = new SftpNetworkClient(this);
@@ -120,7 +161,7 @@ public final class ConnectionConfig implements Parcelable, ConfigSpec {
     }
 
     public final String getUri() {
-        if (TextUtils.isEmpty(this.type) || ActivityOptionsFactory.b(this.type, "server")) {
+        if (TextUtils.isEmpty(this.type) || "server".equals(this.type)) {
             String fallbackPath = this.path;
             if (fallbackPath.length() == 0) {
                 fallbackPath = "/";
@@ -129,7 +170,7 @@ public final class ConnectionConfig implements Parcelable, ConfigSpec {
         } else {
             String pathTemp = this.path;
             String endpointPath = pathTemp.length() == 0 ? "/" : pathTemp;
-            return StringUtils2.E(this.scheme, this.host, endpointPath);
+            return this.scheme + "://" + this.host + endpointPath;
         }
     }
 
@@ -141,40 +182,57 @@ public final class ConnectionConfig implements Parcelable, ConfigSpec {
         String targetPath = this.path;
         // A path that StringUtils.O0 matches against "/" is passed on as empty when the URL is
         // built.
-        String actualPath = StringUtils.O0(targetPath, "/", false) ? "" : targetPath;
+        String actualPath = "/".equals(targetPath) ? "" : targetPath;
 
-        if (ActivityOptionsFactory.b(this.type, "server")) {
+        if ("server".equals(this.type)) {
             return targetPath;
         } else {
             // Schemes matched by U0 against smb or http use resolveUrl; all other schemes use
             // buildUrlWithPath.
-            return (StringUtils.U0(this.scheme, "smb", false) || StringUtils.U0(this.scheme, "http", false))
-                    ? EncodedTextDecoder.resolveUrl(this.scheme, this.host, actualPath, this.port)
-                    : PreferenceUtils.buildUrlWithPath(this.scheme, this.host, actualPath, this.port);
+            String portPart = this.port > 0 ? ":" + this.port : "";
+            String pathPart = actualPath.length() == 0 || actualPath.startsWith("/") ? actualPath : "/" + actualPath;
+            return this.scheme + "://" + this.host + portPart + pathPart;
         }
     }
 
+    /** The line under a root's title: the user and host it logs in as. */
+    public final String getDetails() {
+        return TextUtils.isEmpty(this.username) || this.anonymousLogin ? this.host : this.username + "@" + this.host;
+    }
+
+    /** Whether the server's port answers within a few seconds; checked on the IO dispatcher. */
     public final boolean checkAvailable() {
-        SuspendLambda lambda = new SuspendLambda(this, null, 6);
-        return (Boolean) CoroutineRunner.G(Dispatchers.a, lambda);
+        try {
+            return (Boolean) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, continuation) -> {
+            int defaultPort = "smb".equals(scheme) ? 445 : "ftp".equals(scheme) || "ftps".equals(scheme) ? 21
+                    : "sftp".equals(scheme) ? 22 : "https".equals(scheme) ? 443 : 80;
+            try (Socket socket = new Socket()) {
+                socket.connect(new InetSocketAddress(host, port > 0 ? port : defaultPort), 5000);
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+            });
+        } catch (InterruptedException e) {
+            return false;
+        }
     }
 
     /**
      * Clearing protocolHandler makes the next getProtocolHandler call build a new client; id is
      * final and keeps its value.
      */
-    @Override
     public void reset() {
-        this.label = "";
+        this.title = "";
         this.scheme = "";
         this.type = "";
         this.host = "";
         this.port = 0;
-        this.query = "";
+        this.domain = "";
         this.password = "";
-        this.user = "";
+        this.username = "";
         this.path = "";
-        this.reachable = false;
+        this.anonymousLogin = false;
         this.protocolHandler = null;
     }
 
@@ -185,9 +243,7 @@ public final class ConnectionConfig implements Parcelable, ConfigSpec {
         String hostCopy = this.host;
         int portCopy = this.port;
         String pathCopy = this.path;
-        StringBuilder innerBuilder = TemplateUtils.k("NetworkConnection{type='", typeCopy, "', scheme='", schemeCopy, "', host='");
-        innerBuilder.append(hostCopy).append("', port=");
-        innerBuilder.append(portCopy).append(", path=");
-        return StringUtils2.v(innerBuilder, pathCopy, "}");
+        return "NetworkConnection{type='" + typeCopy + "', scheme='" + schemeCopy + "', host='" + hostCopy
+                + "', port=" + portCopy + ", path=" + pathCopy + "}";
     }
 }

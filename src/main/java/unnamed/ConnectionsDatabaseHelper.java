@@ -64,7 +64,7 @@ public final class ConnectionsDatabaseHelper extends SQLiteOpenHelper {
                             } catch (SQLException e) {
                                 // One failing drop is logged and the remaining objects are still
                                 // dropped.
-                                ResponseParser.log("SADatabaseProvider", "Error executing " + dropStatement, e);
+                                Log.e("SADatabaseProvider", "Error executing " + dropStatement, e);
                             }
                         }
                     }
@@ -109,7 +109,7 @@ public final class ConnectionsDatabaseHelper extends SQLiteOpenHelper {
                                 } catch (Throwable th) {
                                     // The cursor is closed with the pending throwable attached
                                     // before it is rethrown.
-                                    CloseUtil.closeFinally(cursor, th);
+                                    kotlin.io.CloseableKt.closeFinally(cursor, th);
                                     throw th;
                                 }
                                 cursor.close();
@@ -132,7 +132,7 @@ public final class ConnectionsDatabaseHelper extends SQLiteOpenHelper {
                             }
                             break;
                         case 9:
-                            // Rewrites every stored password through AdbHelper.encode
+                            // Rewrites every stored password through CredentialEncoder.encode
                             try {
                                 // All password rewrites commit together. An exception escaping the
                                 // loop rolls back every row.
@@ -147,7 +147,7 @@ public final class ConnectionsDatabaseHelper extends SQLiteOpenHelper {
                                             // Null and empty passwords are left untouched.
                                             if (!TextUtils.isEmpty(password)) {
                                                 try {
-                                                    String encoded = AdbHelper.encode(password);
+                                                    String encoded = CredentialEncoder.encode(password);
                                                     ContentValues contentValues = new ContentValues();
                                                     contentValues.put("password", encoded);
                                                     database.update("connection", contentValues, "_id = ?", new String[]{String.valueOf(id)});
@@ -156,7 +156,7 @@ public final class ConnectionsDatabaseHelper extends SQLiteOpenHelper {
                                             }
                                         }
                                     } catch (Throwable th) {
-                                        CloseUtil.closeFinally(cursor, th);
+                                        kotlin.io.CloseableKt.closeFinally(cursor, th);
                                         throw th;
                                     }
                                     cursor.close();

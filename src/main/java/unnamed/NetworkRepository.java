@@ -3,38 +3,41 @@ package unnamed;
 import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
+import android.util.LruCache;
 
 import dev.seltadex.apps.anexplorer.provider.ExplorerProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 /**
  * Four static caches shared by every caller; a cached entity is returned as the same instance, so
  * callers see each other's field changes.
  */
 public abstract class NetworkRepository {
-    public static final wm4 cacheById =
-            new wm4(50);
+    public static final LruCache cacheById =
+            new LruCache(50);
 
-    public static final wm4 cacheByName =
-            new wm4(50);
+    public static final LruCache cacheByName =
+            new LruCache(50);
 
-    public static final wm4 cacheAll =
-            new wm4(5);
+    public static final LruCache cacheAll =
+            new LruCache(5);
 
-    public static final wm4 cacheDefault =
-            new wm4(1);
+    public static final LruCache cacheDefault =
+            new LruCache(1);
 
     /**
      * Reads the row at the cursor's current position; the caller positions the cursor and keeps
      * ownership of closing it.
      */
     public static final ConnectionConfig fromCursor(Cursor cursor) {
-        int id = CoroutineContextFactory.getInt(cursor, "_id");
+        int id = CursorUtils.getInt(cursor, "_id");
 
         // Check cache
-        ConnectionConfig cached = (ConnectionConfig) cacheById.c(id);
+        ConnectionConfig cached = (ConnectionConfig) cacheById.get(id);
         // A cache hit returns without reading any other column, so a stale entry wins over newer
         // row data until invalidate runs.
         if (cached != null) return cached;
@@ -42,26 +45,26 @@ public abstract class NetworkRepository {
         // Build entity
         ConnectionConfig config = new ConnectionConfig(
             id,
-            CoroutineContextFactory.getString(cursor, "type"),
-            CoroutineContextFactory.getString(cursor, "scheme"),
-            CoroutineContextFactory.getString(cursor, "host"),
-            CoroutineContextFactory.getInt(cursor, "port"),
-            CoroutineContextFactory.getString(cursor, "path"),
-            CoroutineContextFactory.getString(cursor, "username"),
-            CoroutineContextFactory.decodePassword(CoroutineContextFactory.getString(cursor, "password")),
-            CoroutineContextFactory.getString(cursor, "domain"),
+            CursorUtils.getString(cursor, "type"),
+            CursorUtils.getString(cursor, "scheme"),
+            CursorUtils.getString(cursor, "host"),
+            CursorUtils.getInt(cursor, "port"),
+            CursorUtils.getString(cursor, "path"),
+            CursorUtils.getString(cursor, "username"),
+            CredentialEncoder.decode(CursorUtils.getString(cursor, "password")),
+            CursorUtils.getString(cursor, "domain"),
             1024
         );
         // Type is set again after construction so the field holds the raw column value whatever
         // the constructor does with it.
-        config.type = CoroutineContextFactory.getString(cursor, "type");
-        config.title = CoroutineContextFactory.getString(cursor, "title");
+        config.type = CursorUtils.getString(cursor, "type");
+        config.title = CursorUtils.getString(cursor, "title");
 
         // Anonymous login is false when the column is missing
         int anonymousIndex = cursor.getColumnIndex("anonymous_login");
         config.anonymousLogin = anonymousIndex != -1 && cursor.getInt(anonymousIndex) == 1;
         // Every built row is cached by id, so listAll also fills the id cache.
-        cacheById.d(id, config);
+        cacheById.put(id, config);
         return config;
     }
 
@@ -73,7 +76,7 @@ public abstract class NetworkRepository {
 
         // Check cache first
         Integer key = id;
-        ConnectionConfig cached = (ConnectionConfig) cacheById.c(key);
+        ConnectionConfig cached = (ConnectionConfig) cacheById.get(key);
         if (cached != null) return cached;
 
         // Query database
@@ -97,14 +100,14 @@ public abstract class NetworkRepository {
             // Handle error
             Log.w("NetworkRepository", "Database query failed: " + e.getMessage());
             // Query failures are logged and swallowed; the caller only sees a null result.
-            ErrorLogger.logException(e, false);
+            ClassUtils.logException(e, false);
         } finally {
             CloseUtils.closeQuietly(cursor);
         }
 
         // Cache result if found
         if (config != null) {
-            cacheById.d(id, config);
+            cacheById.put(id, config);
         }
 
         return config;
@@ -112,17 +115,17 @@ public abstract class NetworkRepository {
 
     public static final ConnectionConfig findByName(Context context, String name) {
         // Check cache first
-        ConnectionConfig cached = (ConnectionConfig) cacheByName.c(name);
+        ConnectionConfig cached = (ConnectionConfig) cacheByName.get(name);
         if (cached != null) return cached;
 
         // Extract ID from network_ prefixed name
-        if (!e68.U0(name, "network_", false)) {
+        if (!StringMatchUtils.startsWith(name, "network_", false)) {
             return null;
         }
         
         // Example: "network_12" gives "12" and id 12; a non-numeric tail returns null.
-        String idStr = x58.z1(name, "network_", name);
-        Integer id = e68.V0(idStr);
+        String idStr = StringsKt.substringAfter(name, "network_", name);
+        Integer id = StringsKt.toIntOrNull(idStr);
         if (id == null) {
             return null;
         }
@@ -145,7 +148,7 @@ public abstract class NetworkRepository {
         } catch (Exception e) {
             // Handle error
             Log.w("NetworkRepository", "Database query failed: " + e.getMessage());
-            ErrorLogger.logException(e, false);
+            ClassUtils.logException(e, false);
         } finally {
             CloseUtils.closeQuietly(cursor);
         }
@@ -153,8 +156,8 @@ public abstract class NetworkRepository {
         // Cache result if found
         if (config != null) {
             // Cached under both keys so a later findById for the same row skips the query.
-            cacheByName.d(name, config);
-            cacheById.d(config.id, config);
+            cacheByName.put(name, config);
+            cacheById.put(config.id, config);
         }
 
         return config;
@@ -162,7 +165,7 @@ public abstract class NetworkRepository {
 
     public static final List<ConnectionConfig> listAll(Context context) {
         // Check cache first
-        List<ConnectionConfig> cached = (List<ConnectionConfig>) cacheAll.c("all");
+        List<ConnectionConfig> cached = (List<ConnectionConfig>) cacheAll.get("all");
         if (cached != null) return cached;
 
         // Query database, excluding cloud storage types
@@ -187,13 +190,13 @@ public abstract class NetworkRepository {
         } catch (Exception e) {
             // Handle error
             Log.w("NetworkRepository", "Database query failed: " + e.getMessage());
-            ErrorLogger.logException(e, false);
+            ClassUtils.logException(e, false);
         } finally {
             CloseUtils.closeQuietly(cursor);
         }
 
         // Cache results
-        cacheAll.d("all", results);
+        cacheAll.put("all", results);
         return results;
     }
 
@@ -202,13 +205,13 @@ public abstract class NetworkRepository {
      */
     public static final void invalidate(int configId) {
         // Remove specific config from the id cache
-        cacheById.e(configId);
+        cacheById.remove(configId);
 
         // Clear caches that may contain this config
-        cacheAll.e("all");
-        cacheDefault.e("default");
+        cacheAll.remove("all");
+        cacheDefault.remove("default");
 
         // Evict every entry from the by-name cache
-        cacheByName.g(-1);
+        cacheByName.evictAll();
     }
 }

@@ -53,7 +53,13 @@ public final class NullConnection implements NetworkClient {
     }
 
     @Override
-    public final boolean upload(Context context, FileInfo2 dstFile, ContentUriFile srcFile) {
+    public final FileInfo2 stat(String filePath) {
+        filePath.getClass();
+        return null;
+    }
+
+    @Override
+    public final boolean upload(Context context, FileInfo2 dstFile, Listener2 srcFile) {
         return false;
     }
 
@@ -64,19 +70,17 @@ public final class NullConnection implements NetworkClient {
     }
 
     /**
-     * The only operation that reports success: a zero-length, non-directory entry stamped with the
-     * current time, without touching any storage.
+     * The only operation that reports success, without touching any storage.
      */
     @Override
-    public final FileInfo2 createFile(String filePath) {
+    public final boolean createFile(String filePath) {
         filePath.getClass();
-        String fileName = x58.B1(filePath);
-        long now = System.currentTimeMillis();
-        return new FileInfo2(fileName, filePath, 0L, now, false, "", "");
+        return true;
     }
 
     @Override
-    public final void connect() {
+    public final boolean connect() {
+        return false;
     }
 
     @Override
@@ -86,7 +90,6 @@ public final class NullConnection implements NetworkClient {
     /**
      * Always unauthenticated and disconnected, even after connect.
      */
-    @Override
     public final boolean isAuthenticated() {
         return false;
     }
@@ -96,7 +99,6 @@ public final class NullConnection implements NetworkClient {
         return false;
     }
 
-    @Override
     public final boolean exists(String path) {
         return false;
     }

@@ -24,38 +24,38 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+
 import unnamed.LoadRootItemsAction;
 import unnamed.PrefsUtils;
-import unnamed.CoroutineContextFactory;
 import unnamed.AdbHelper;
 import unnamed.DocumentResolver;
 import unnamed.ClassUtils;
 import unnamed.AnalyticsHolder;
 import unnamed.QueryCursor;
 import unnamed.StringMatchUtils;
-import unnamed.SearchHelper;
+import unnamed.NetworkSearch;
 import unnamed.ErrorReporter;
 import unnamed.NetworkRepository;
 import unnamed.RowBuilder;
 import unnamed.DocumentCursor;
 import unnamed.UriUtils;
-import unnamed.CoroutineRunner;
-import unnamed.ComparatorFactory;
 import unnamed.NetworkClient;
-import unnamed.IoDispatcher;
 import unnamed.ConnectionConfig;
 import unnamed.Listener2;
-import unnamed.CoroutineLauncher;
-import unnamed.ListUtils2;
 import unnamed.BitslicedBase;
 import unnamed.SearchDocumentAction;
 import unnamed.DocumentProxy;
 import unnamed.DocumentId;
-import unnamed.ThemeAndFontUtils;
 import unnamed.ErrorLog;
 import unnamed.ActivityStates;
-import unnamed.CoroutineScope2;
-import unnamed.HistoryLoadTask;
 import unnamed.StringUtils2;
 import unnamed.NameUtils;
 import unnamed.CoroutineUtils;
@@ -63,17 +63,13 @@ import unnamed.Objects2;
 import unnamed.ThemeColors2;
 import unnamed.FileInfo2;
 import unnamed.BaseDocumentsProvider;
-import unnamed.RootsLoader;
 
 public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
     
     public final HashMap clients = new HashMap();
     public final ConcurrentHashMap roots = new ConcurrentHashMap();
-    public RootsLoader rootsLoader;
-    public final CoroutineScope2 ioScope = ThemeAndFontUtils.createCoroutineScope(
-            CoroutineContextFactory.combineContext(IoDispatcher.INSTANCE,
-            ThemeAndFontUtils.createDefaultJob())
-    );
+    public final CoroutineScope ioScope = CoroutineScopeKt.CoroutineScope(
+            Dispatchers.getIO().plus(JobKt.Job(null)));
     public final ConcurrentHashMap loadedRoots = new ConcurrentHashMap();
     public static Boolean cachedRemoteFlag = null;
     public static Boolean cachedLocalFlag = null;
@@ -169,7 +165,10 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
 
     @Override
     public void loadHistory() {
-        CoroutineLauncher.launch(ioScope, null, null, new HistoryLoadTask(this, null, 9), 3);
+        BuildersKt.launch(ioScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+            loadRoots(true);
+            return Unit.INSTANCE;
+        });
     }
 
     @Override 
@@ -185,7 +184,8 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
             loadRoots(false);
         }
         
-        List sortedRoots = ListUtils2.sortedWith(roots.entrySet(), new ComparatorFactory(5));    
+        List sortedRoots = CollectionsKt.sortedWith(roots.entrySet(),
+                (a, b) -> Integer.compare(((ConnectionConfig) ((Map.Entry) a).getValue()).id, ((ConnectionConfig) ((Map.Entry) b).getValue()).id));    
         Iterator iterator = sortedRoots.iterator();
         while (iterator.hasNext()) {
             Object entry = iterator.next();
@@ -206,22 +206,22 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
             RowBuilder rootRow = cursor.addRow();
             rootRow.add(rootKey, "root_id");
             rootRow.add(rootDocId, "document_id");
-            rootRow.add(z3 ? getString(R.string.root_device_connect) : config.name, "title");
+            rootRow.add(z3 ? getString(R.string.root_device_connect) : config.title, "title");
             int iconRes = R.drawable.ic_root_device_connect;
             if (!z3) {
                 // "sftp" never reaches its branch, because any uri starting with "sftp" also
                 // matches the "smb"… no, it matches none earlier. The prefix tests are
                 // case-insensitive, and the checks run in order, so the first matching prefix
                 // picks the icon.
-                if (StringMatchUtils.startsWith(config.uri, "smb", false)) {
+                if (StringMatchUtils.startsWith(config.getUri(), "smb", false)) {
                     iconRes = R.drawable.ic_connection_smb;
-                } else if (StringMatchUtils.startsWith(config.uri, "http", false)) {
+                } else if (StringMatchUtils.startsWith(config.getUri(), "http", false)) {
                     // An http uri on a "device" type keeps the device-connect icon; any other http
                     // uri is shown as WebDAV.
                     iconRes = !Objects2.equalsSafe(config.type, "device") ? R.drawable.ic_connection_webdav : iconRes;
-                } else if (StringMatchUtils.startsWith(config.uri, "ftp", false)) {
+                } else if (StringMatchUtils.startsWith(config.getUri(), "ftp", false)) {
                     iconRes = R.drawable.ic_connection_ftp;
-                } else if (StringMatchUtils.startsWith(config.uri, "sftp", false)) {
+                } else if (StringMatchUtils.startsWith(config.getUri(), "sftp", false)) {
                     iconRes = R.drawable.ic_connection_sftp;
                 }
             }
@@ -230,7 +230,7 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
             rootRow.add(rootFlags, "flags");
             rootRow.add(-1, "capacity_bytes");
             rootRow.add(z3 ? config.path : config.getDetails(), "details");
-            rootRow.add(config.uri, "summary");
+            rootRow.add(config.getUri(), "summary");
             rootRow.add(config.path, "path");
         }
         return cursor;
@@ -256,7 +256,7 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
             FileInfo2 fileInfo;
             ConnectionConfig config = NetworkRepository.findByName(Objects.requireNonNull(getContext()), parsedId.getRootId());
             if (config != null) {
-                fileInfo = config.createClient().getFileInfo(parsedId.getPath());
+                fileInfo = config.getProtocolHandler().getFileInfo(parsedId.getPath());
             }else{
                 fileInfo = null;
             }
@@ -317,12 +317,12 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
                 );
                 // This blocks the binder thread until the IO dispatcher has resolved the parent's
                 // file info.
-                FileInfo2 parentInfo = (FileInfo2) CoroutineRunner.runBlocking(
-                        IoDispatcher.INSTANCE, action);
+                FileInfo2 parentInfo = (FileInfo2) BuildersKt.runBlocking(
+                        Dispatchers.getIO(), action);
                 SettingsActivity.Companion settingsCompanion = SettingsActivity.Companion;
                 Context context = getContext();
                 if (null != context){
-                    for (FileInfo2 entry : (Iterable<FileInfo2>) SearchHelper.searchDirectoryChildren(client, parentInfo, queryArgs,
+                    for (FileInfo2 entry : (Iterable<FileInfo2>) NetworkSearch.searchDirectoryChildren(client, parentInfo, queryArgs,
                             settingsCompanion.filterSubFolder(context))) {
                         String entryDocId = makeDocumentId(parsedId.getRootId(), entry.getPath());
                         addDocumentRow(cursor, entryDocId, entry);
@@ -364,10 +364,10 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
                     parsedId.getPath(), 
                     null, 11
             );
-            FileInfo2 searchRootInfo = (FileInfo2) CoroutineRunner.runBlocking(
-                    IoDispatcher.INSTANCE, action
+            FileInfo2 searchRootInfo = (FileInfo2) BuildersKt.runBlocking(
+                    Dispatchers.getIO(), action
             );
-            for (FileInfo2 result : (Iterable<FileInfo2>) SearchHelper.searchDirectoryWithArgs(
+            for (FileInfo2 result : (Iterable<FileInfo2>) NetworkSearch.searchDirectoryWithArgs(
                     client, searchRootInfo, queryArgs)) {
                 String resultDocId = makeDocumentId(docId, result.getPath());
                 addDocumentRow(cursor, resultDocId, result);
@@ -637,7 +637,7 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
                 if (config == null) {
                     return null;
                 }
-                client = config.createClient();
+                client = config.getProtocolHandler();
                 if (client.connect()) {
                     clients.put(rootId, client);
                 } else {
@@ -652,9 +652,6 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
         // Only one load runs at a time; a call made while another is loading returns at once
         // without waiting or reloading.
         if (loading.compareAndSet(false, true)) {
-            if (rootsLoader == null) {
-                rootsLoader = new RootsLoader(Objects.requireNonNull(getContext()));
-            }
             // Configs are collected into loadedRoots first, and roots is swapped only after the
             // whole listing succeeds, so a failed listing leaves the previous roots in place.
             loadedRoots.clear();
@@ -689,7 +686,7 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
         // The IO scope is cancelled first, so no background work is left running. Then every
         // cached client is closed under the lock, with each close failure logged on its own so the
         // remaining clients still close.
-        ThemeAndFontUtils.cancelScope(ioScope, null);
+        CoroutineScopeKt.cancel(ioScope, null);
         synchronized (clients) {
             Iterator iterator = clients.values().iterator();
             while (iterator.hasNext()) {

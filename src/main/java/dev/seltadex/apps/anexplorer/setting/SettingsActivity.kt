@@ -1,0 +1,20 @@
+package dev.seltadex.apps.anexplorer.setting
+
+import android.content.Context
+import android.preference.PreferenceManager
+import androidx.appcompat.app.AppCompatActivity
+import dev.seltadex.apps.anexplorer.DocumentsApplication
+
+/** The settings screen; its companion reads the settings other parts ask for. */
+class SettingsActivity : AppCompatActivity() {
+    companion object {
+        /** Whether folders are shown as a grid. */
+        @JvmStatic
+        fun isGridPreferred(): Boolean =
+            PreferenceManager.getDefaultSharedPreferences(DocumentsApplication.instance).getBoolean("grid_view", false)
+
+        /** Whether a search with a name also looks into sub folders. */
+        fun filterSubFolder(context: Context): Boolean =
+            PreferenceManager.getDefaultSharedPreferences(context).getBoolean("filter_sub_folder", true)
+    }
+}

@@ -1,0 +1,172 @@
+package dev.seltadex.apps.anexplorer.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
+
+import dev.seltadex.apps.anexplorer.DocumentsApplication;
+import dev.seltadex.apps.anexplorer.provider.ExplorerProvider;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.CredentialEncoder;
+
+/**
+ * Network storage against the Debian servers that tools/test-servers.sh starts on loopback. Hosts,
+ * ports and the test user come from -Danx.* properties or ANX_* variables, with that script's defaults.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkStorageTest {
+    static final String AUTHORITY = "dev.seltadex.apps.anexplorer.networkstorage.documents";
+
+    static String setting(String property, String env, String fallback) {
+        String value = System.getProperty(property);
+        if (value == null || value.isEmpty()) value = System.getenv(env);
+        return value == null || value.isEmpty() ? fallback : value;
+    }
+
+    static final String HOST = setting("anx.net.host", "ANX_NET_HOST", "127.0.0.1");
+    static final String USER = setting("anx.net.user", "ANX_NET_USER", "anxtest");
+    static final String PASSWORD = setting("anx.net.password", "ANX_NET_PASSWORD", "anxtest-pass");
+
+    static int port(String protocol, String fallback) {
+        return Integer.parseInt(setting("anx.%s.port".formatted(protocol), "ANX_%s_PORT".formatted(protocol.toUpperCase()), fallback));
+    }
+
+    final DocumentsApplication app = (DocumentsApplication) RuntimeEnvironment.getApplication();
+    final ContentResolver resolver = app.getContentResolver();
+
+    /** Saves a connection row as the connection dialog does and returns its root id. */
+    String saveConnection(String scheme, int port, String path) {
+        ContentValues values = new ContentValues();
+        values.put("title", scheme + " test");
+        values.put("scheme", scheme);
+        values.put("type", "client");
+        values.put("path", path);
+        values.put("host", HOST);
+        values.put("port", port);
+        values.put("username", USER);
+        values.put("anonymous_login", 0);
+        values.put("domain", "");
+        values.put("password", CredentialEncoder.encode(PASSWORD));
+        Uri row = resolver.insert(ExplorerProvider.getConnectionsUri(), values);
+        unnamed.NetworkRepository.invalidate(0);
+        return "network_" + row.getLastPathSegment();
+    }
+
+    List<String> childNames(String folderDocId) {
+        List<String> names = new ArrayList<>();
+        try (Cursor cursor = resolver.query(DocumentsContract.buildChildDocumentsUri(AUTHORITY, folderDocId), null, (Bundle) null, null)) {
+            assertNotNull(cursor);
+            assertNull(cursor.getExtras().getString("error"));
+            while (cursor.moveToNext()) {
+                names.add(cursor.getString(cursor.getColumnIndexOrThrow("_display_name")));
+            }
+        }
+        return names;
+    }
+
+    /** A fresh folder with one file in it, made through the provider; returns the folder's id. */
+    String makeFolderWithFile(String rootId, String fileName) throws Exception {
+        String base = rootId + ":/share";
+        Uri folder = DocumentsContract.createDocument(resolver, DocumentsContract.buildDocumentUri(AUTHORITY, base),
+                DocumentsContract.Document.MIME_TYPE_DIR, "t" + System.nanoTime());
+        assertNotNull(folder);
+        Uri file = DocumentsContract.createDocument(resolver, folder, "text/plain", fileName);
+        assertNotNull(file);
+        return DocumentsContract.getDocumentId(folder);
+    }
+
+    void listsFolder(String scheme, int port) throws Exception {
+        String rootId = saveConnection(scheme, port, "/share");
+        try (Cursor roots = resolver.query(DocumentsContract.buildRootsUri(AUTHORITY), null, (Bundle) null, null)) {
+            boolean found = false;
+            while (roots.moveToNext()) {
+                found |= rootId.equals(roots.getString(roots.getColumnIndexOrThrow("root_id")));
+            }
+            assertTrue("root of the saved connection is listed", found);
+        }
+        String folder = makeFolderWithFile(rootId, "hello.txt");
+        assertEquals(List.of("hello.txt"), childNames(folder));
+    }
+
+    @Test
+    public void listsFtpFolderThroughProvider() throws Exception {
+        listsFolder("ftp", port("ftp", "2121"));
+    }
+
+    @Test
+    public void listsSftpFolderThroughProvider() throws Exception {
+        listsFolder("sftp", port("sftp", "2222"));
+    }
+
+    @Test
+    public void opensRenamesDeletesAndUploadsFiles() throws Exception {
+        String rootId = saveConnection("ftp", port("ftp", "2121"), "/share");
+        String folder = makeFolderWithFile(rootId, "a.txt");
+        Uri file = DocumentsContract.buildDocumentUri(AUTHORITY, folder + "/a.txt");
+        try (OutputStream out = resolver.openOutputStream(file)) {
+            out.write("network bytes".getBytes(StandardCharsets.UTF_8));
+        }
+        // The descriptor's bytes reach the server after it is closed, on the provider's own thread.
+        String read = "";
+        for (int i = 0; i < 50 && read.isEmpty(); i++) {
+            Thread.sleep(200);
+            try (InputStream in = new ParcelFileDescriptor.AutoCloseInputStream(resolver.openFileDescriptor(file, "r"))) {
+                read = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        assertEquals("network bytes", read);
+        Uri renamed = DocumentsContract.renameDocument(resolver, file, "b.txt");
+        assertEquals(folder + "/b.txt", DocumentsContract.getDocumentId(renamed));
+        assertEquals(List.of("b.txt"), childNames(folder));
+
+        File local = File.createTempFile("upload", ".txt");
+        Files.writeString(local.toPath(), "uploaded");
+        dev.seltadex.apps.anexplorer.provider.NetworkDocumentsProvider provider =
+                (dev.seltadex.apps.anexplorer.provider.NetworkDocumentsProvider)
+                        resolver.acquireContentProviderClient(AUTHORITY).getLocalContentProvider();
+        assertTrue(provider.uploadDocument(local.getAbsolutePath(), folder, false));
+        assertTrue(childNames(folder).contains(local.getName()));
+
+        assertTrue(DocumentsContract.deleteDocument(resolver, renamed));
+        assertFalse(childNames(folder).contains("b.txt"));
+    }
+
+    @Test
+    public void searchFindsFilesInSubFolders() throws Exception {
+        String rootId = saveConnection("sftp", port("sftp", "2222"), "/share");
+        String folder = makeFolderWithFile(rootId, "report-2026.txt");
+        Bundle args = new Bundle();
+        args.putString("android:query-arg-display-name", "report");
+        args.putString("android:query-arg-document-id", folder.substring(0, folder.lastIndexOf('/')));
+        List<String> found = new ArrayList<>();
+        try (Cursor cursor = resolver.query(DocumentsContract.buildSearchDocumentsUri(AUTHORITY, rootId, "report"), null, args, null)) {
+            while (cursor.moveToNext()) {
+                found.add(cursor.getString(cursor.getColumnIndexOrThrow("document_id")));
+            }
+        }
+        assertTrue(found.toString(), found.contains(folder + "/report-2026.txt"));
+    }
+}
