@@ -9,6 +9,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.Toast;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
 
@@ -20,6 +24,8 @@ public final class ActivityStates {
     /** The program's screens that are open now, in the order they were opened. */
     public static final java.util.Set<Activity> trackedActivities =
             java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>());
+
+    public static final Set defaultStates = Collections.unmodifiableSet(new HashSet());
 
     private ActivityStates() {
     }

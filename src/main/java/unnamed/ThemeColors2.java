@@ -6,6 +6,9 @@ public final class ThemeColors2 {
     /** The theme's primary colour; the toolbar colour of the screen last set up. */
     public static int primaryColor;
 
+    /** Whether names starting with a dot are listed. */
+    public static boolean showHiddenFiles = false;
+
     private ThemeColors2() {
     }
 }
