@@ -2,9 +2,23 @@ package unnamed;
 
 import android.os.Looper;
 import android.view.SurfaceHolder;
+import android.view.Surface;
 import android.view.SurfaceView;
 import android.view.TextureView;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.common.util.Size;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
@@ -15,9 +29,9 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class PlaylistPlayer
-implements c96 {
+implements Player {
     public int currentIndex;
-    public c96 player;
+    public Player player;
     public final ForwardingListener playerListener;
     public final ArrayList listeners = new ArrayList();
 
@@ -25,187 +39,503 @@ implements c96 {
         exoPlayer.getClass();
         this.player = exoPlayer;
         this.playerListener = new ForwardingListener(this);
-        this.player.v(this.playerListener);
+        this.player.addListener(this.playerListener);
     }
 
     public static List getPlaylist() {
-        return DocumentsApplication.instance.getPlayerState().playlist;
+        return DocumentsApplication.instance.playlist;
     }
 
-    @Override
-    public final void A() {
-        this.player.A();
-    }
-
-    @Override
-    public final void A0() {
-        this.player.A0();
-    }
-
-    @Override
-    public final float B() {
-        return this.player.B();
-    }
-
-    @Override
-    public final void B0(cx4 mediaItem) {
-        mediaItem.getClass();
-        this.getPlaylist().clear();
-        this.getPlaylist().add((Object)mediaItem);
-        this.player.B0(mediaItem);
-    }
-
-    @Override
-    public final void C() {
-        this.player.C();
-    }
-
-    @Override
-    public final void C0() {
-        this.player.C0();
-    }
-
-    @Override
-    public final AudioAttributesWrapper D() {
-        AudioAttributesWrapper audioAttributesWrapper = this.player.D();
-        audioAttributesWrapper.getClass();
-        return audioAttributesWrapper;
-    }
-
-    @Override
-    public final boolean D0() {
-        return this.player.D0();
-    }
-
-    @Override
-    public final void E(int n10, boolean bl2) {
-        this.player.E(n10, bl2);
-    }
-
-    @Override
-    public final vl8 E0() {
-        vl8 vl82 = this.player.E0();
-        vl82.getClass();
-        return vl82;
-    }
-
-    @Override
-    public final l02 F() {
-        l02 l022 = this.player.F();
-        l022.getClass();
-        return l022;
-    }
-
-    @Override
-    public final long F0() {
-        return this.player.F0();
-    }
-
-    @Override
-    public final void G() {
-        this.player.G();
-    }
-
-    @Override
-    public final void G0(int n10) {
-        this.player.G0(n10);
-    }
-
-    @Override
-    public final void H(int n10, int n11) {
-        this.player.H(n10, n11);
-    }
-
-    @Override
-    public final void H0() {
-        this.player.H0();
-    }
-
-    @Override
-    public final void I(int n10) {
-        this.player.I(n10);
-    }
-
-    @Override
-    public final void I0() {
-        this.player.I0();
-    }
-
-    @Override
-    public final int J() {
-        return this.player.J();
-    }
-
-    @Override
-    public final void J0(TextureView textureView) {
-        this.player.J0(textureView);
-    }
-
-    @Override
-    public final void K(SurfaceView surfaceView) {
-        this.player.K(surfaceView);
-    }
-
-    @Override
-    public final void K0() {
-        this.player.K0();
-    }
-
-    @Override
-    public final void L(int n10, int n11, List list) {
-        list.getClass();
-        this.player.L(n10, n11, list);
-        int n12 = 0;
-        for (Object obj : list) {
-            int n13 = n12 + 1;
-            if (n12 < 0) {
-                ResultUtils.t0();
-                throw null;
-            }
-            cx4 mediaItem = (cx4)obj;
-            this.getPlaylist().set(n12 + n10, (Object)mediaItem);
-            n12 = n13;
+    public final void swapPlayer(Player c962) {
+        if (c962 == null || this.player == c962) {
+            return;
         }
-    }
-
-    @Override
-    public final ey4 L0() {
-        ey4 mediaMetadata = this.player.L0();
-        mediaMetadata.getClass();
-        return mediaMetadata;
-    }
-
-    @Override
-    public final void M(vl8 vl82) {
-        vl82.getClass();
-        this.player.M(vl82);
-    }
-
-    @Override
-    public final void M0(List list) {
-        list.getClass();
-        Iterable iterable = (Iterable)list;
+        // carry the play state, position and filtered playlist over to the new player
+        boolean bl2 = this.player.getPlayWhenReady();
+        long l10 = this.player.getCurrentPosition();
+        ForwardingListener forwardingListener = this.playerListener;
+        this.player.removeListener(forwardingListener);
+        this.player.clearMediaItems();
+        this.player.stop();
+        this.player = c962;
+        c962.addListener(forwardingListener);
+        Iterable iterable = this.getPlaylist();
         ArrayList arrayList = new ArrayList();
         Iterator iterator = iterable.iterator();
         while (true) {
-            boolean bl2;
+            boolean bl3;
             if (!iterator.hasNext()) {
+                int n10 = arrayList.isEmpty() ^ true ? Math.max(0, Math.min(this.currentIndex, arrayList.size() - 1)) : 0;
+                this.currentIndex = n10;
                 this.getPlaylist().clear();
                 this.getPlaylist().addAll((Collection)arrayList);
-                this.player.M0((List)arrayList);
+                l10 = Math.max((long)0L, (long)l10);
+                this.player.setMediaItems(this.getPlaylist(), this.currentIndex, l10);
+                this.player.setPlayWhenReady(bl2);
+                this.player.prepare();
                 return;
             }
             Object t10 = iterator.next();
-            if (bl2 = ((cx4)t10).b == null ? false : true) {
+            if (bl3 = ((MediaItem)t10).localConfiguration == null ? false : true) {
                 arrayList.add(t10);
             }
         }
     }
 
     @Override
-    public final void N(int n10) {
+    public final Looper getApplicationLooper() {
+        return this.player.getApplicationLooper();
+    }
+
+    @Override
+    public final AudioAttributes getAudioAttributes() {
+        return this.player.getAudioAttributes();
+    }
+
+    @Override
+    public final DeviceInfo getDeviceInfo() {
+        return this.player.getDeviceInfo();
+    }
+
+    @Override
+    public final MediaItem getCurrentMediaItem() {
+        return this.player.getCurrentMediaItem();
+    }
+
+    @Override
+    public final MediaItem getMediaItemAt(int p0) {
+        return this.player.getMediaItemAt(p0);
+    }
+
+    @Override
+    public final MediaMetadata getMediaMetadata() {
+        return this.player.getMediaMetadata();
+    }
+
+    @Override
+    public final MediaMetadata getPlaylistMetadata() {
+        return this.player.getPlaylistMetadata();
+    }
+
+    @Override
+    public final PlaybackException getPlayerError() {
+        return this.player.getPlayerError();
+    }
+
+    @Override
+    public final PlaybackParameters getPlaybackParameters() {
+        return this.player.getPlaybackParameters();
+    }
+
+    @Override
+    public final Player.Commands getAvailableCommands() {
+        return this.player.getAvailableCommands();
+    }
+
+    @Override
+    public final Timeline getCurrentTimeline() {
+        return this.player.getCurrentTimeline();
+    }
+
+    @Override
+    public final TrackSelectionParameters getTrackSelectionParameters() {
+        return this.player.getTrackSelectionParameters();
+    }
+
+    @Override
+    public final Tracks getCurrentTracks() {
+        return this.player.getCurrentTracks();
+    }
+
+    @Override
+    public final VideoSize getVideoSize() {
+        return this.player.getVideoSize();
+    }
+
+    @Override
+    public final CueGroup getCurrentCues() {
+        return this.player.getCurrentCues();
+    }
+
+    @Override
+    public final Size getSurfaceSize() {
+        return this.player.getSurfaceSize();
+    }
+
+    @Override
+    public final boolean canAdvertiseSession() {
+        return this.player.canAdvertiseSession();
+    }
+
+    @Override
+    public final boolean getPlayWhenReady() {
+        return this.player.getPlayWhenReady();
+    }
+
+    @Override
+    public final boolean getShuffleModeEnabled() {
+        return this.player.getShuffleModeEnabled();
+    }
+
+    @Override
+    public final boolean hasNext() {
+        return this.player.hasNext();
+    }
+
+    @Override
+    public final boolean hasNextMediaItem() {
+        return this.player.hasNextMediaItem();
+    }
+
+    @Override
+    public final boolean hasNextWindow() {
+        return this.player.hasNextWindow();
+    }
+
+    @Override
+    public final boolean hasPreviousMediaItem() {
+        return this.player.hasPreviousMediaItem();
+    }
+
+    @Override
+    public final boolean isCommandAvailable(int p0) {
+        return this.player.isCommandAvailable(p0);
+    }
+
+    @Override
+    public final boolean isCurrentMediaItemDynamic() {
+        return this.player.isCurrentMediaItemDynamic();
+    }
+
+    @Override
+    public final boolean isCurrentMediaItemLive() {
+        return this.player.isCurrentMediaItemLive();
+    }
+
+    @Override
+    public final boolean isCurrentMediaItemSeekable() {
+        return this.player.isCurrentMediaItemSeekable();
+    }
+
+    @Override
+    public final boolean isCurrentWindowDynamic() {
+        return this.player.isCurrentWindowDynamic();
+    }
+
+    @Override
+    public final boolean isCurrentWindowLive() {
+        return this.player.isCurrentWindowLive();
+    }
+
+    @Override
+    public final boolean isCurrentWindowSeekable() {
+        return this.player.isCurrentWindowSeekable();
+    }
+
+    @Override
+    public final boolean isDeviceMuted() {
+        return this.player.isDeviceMuted();
+    }
+
+    @Override
+    public final boolean isLoading() {
+        return this.player.isLoading();
+    }
+
+    @Override
+    public final boolean isPlaying() {
+        return this.player.isPlaying();
+    }
+
+    @Override
+    public final boolean isPlayingAd() {
+        return this.player.isPlayingAd();
+    }
+
+    @Override
+    public final float getVolume() {
+        return this.player.getVolume();
+    }
+
+    @Override
+    public final int getBufferedPercentage() {
+        try {
+            return this.player.getBufferedPercentage();
+        } catch (Exception exception) {
+            return 100;
+        }
+    }
+
+    @Override
+    public final int getCurrentAdGroupIndex() {
+        return this.player.getCurrentAdGroupIndex();
+    }
+
+    @Override
+    public final int getCurrentAdIndexInAdGroup() {
+        return this.player.getCurrentAdIndexInAdGroup();
+    }
+
+    @Override
+    public final int getCurrentMediaItemIndex() {
+        return this.player.getCurrentMediaItemIndex();
+    }
+
+    @Override
+    public final int getCurrentPeriodIndex() {
+        return this.player.getCurrentPeriodIndex();
+    }
+
+    @Override
+    public final int getCurrentWindowIndex() {
+        return this.player.getCurrentWindowIndex();
+    }
+
+    @Override
+    public final int getDeviceVolume() {
+        return this.player.getDeviceVolume();
+    }
+
+    @Override
+    public final int getMediaItemCount() {
+        return this.player.getMediaItemCount();
+    }
+
+    @Override
+    public final int getNextMediaItemIndex() {
+        return this.player.getNextMediaItemIndex();
+    }
+
+    @Override
+    public final int getNextWindowIndex() {
+        return this.player.getNextWindowIndex();
+    }
+
+    @Override
+    public final int getPlaybackState() {
+        return this.player.getPlaybackState();
+    }
+
+    @Override
+    public final int getPlaybackSuppressionReason() {
+        return this.player.getPlaybackSuppressionReason();
+    }
+
+    @Override
+    public final int getPreviousMediaItemIndex() {
+        return this.player.getPreviousMediaItemIndex();
+    }
+
+    @Override
+    public final int getPreviousWindowIndex() {
+        return this.player.getPreviousWindowIndex();
+    }
+
+    @Override
+    public final int getRepeatMode() {
+        return this.player.getRepeatMode();
+    }
+
+    @Override
+    public final Object getCurrentManifest() {
+        return this.player.getCurrentManifest();
+    }
+
+    @Override
+    public final long getBufferedPosition() {
+        return this.player.getBufferedPosition();
+    }
+
+    @Override
+    public final long getContentBufferedPosition() {
+        return this.player.getContentBufferedPosition();
+    }
+
+    @Override
+    public final long getContentDuration() {
+        return this.player.getContentDuration();
+    }
+
+    @Override
+    public final long getContentPosition() {
+        return this.player.getContentPosition();
+    }
+
+    @Override
+    public final long getCurrentLiveOffset() {
+        return this.player.getCurrentLiveOffset();
+    }
+
+    @Override
+    public final long getCurrentPosition() {
+        return this.player.getCurrentPosition();
+    }
+
+    @Override
+    public final long getDuration() {
+        return this.player.getDuration();
+    }
+
+    @Override
+    public final long getMaxSeekToPreviousPosition() {
+        return this.player.getMaxSeekToPreviousPosition();
+    }
+
+    @Override
+    public final long getSeekBackIncrement() {
+        return this.player.getSeekBackIncrement();
+    }
+
+    @Override
+    public final long getSeekForwardIncrement() {
+        return this.player.getSeekForwardIncrement();
+    }
+
+    @Override
+    public final long getTotalBufferedDuration() {
+        return this.player.getTotalBufferedDuration();
+    }
+
+    @Override
+    public final void addListener(Player.Listener a962) {
+        a962.getClass();
+        this.listeners.add((Object)a962);
+    }
+
+    @Override
+    public final void addMediaItem(MediaItem p0) {
+        this.player.addMediaItem(p0);
+    }
+
+    @Override
+    public final void addMediaItem(int p0, MediaItem p1) {
+        this.player.addMediaItem(p0, p1);
+    }
+
+    @Override
+    public final void addMediaItems(int n10, List list) {
+        list.getClass();
+        this.getPlaylist().addAll(n10, (Collection)list);
+        this.player.addMediaItems(n10, list);
+    }
+
+    @Override
+    public final void addMediaItems(List list) {
+        list.getClass();
+        this.getPlaylist().addAll((Collection)list);
+        this.player.addMediaItems(list);
+    }
+
+    @Override
+    public final void clearMediaItems() {
+        this.getPlaylist().clear();
+        this.player.clearMediaItems();
+        this.currentIndex = 0;
+    }
+
+    @Override
+    public final void clearVideoSurface() {
+        this.player.clearVideoSurface();
+    }
+
+    @Override
+    public final void clearVideoSurface(Surface p0) {
+        this.player.clearVideoSurface(p0);
+    }
+
+    @Override
+    public final void clearVideoSurfaceHolder(SurfaceHolder p0) {
+        this.player.clearVideoSurfaceHolder(p0);
+    }
+
+    @Override
+    public final void clearVideoSurfaceView(SurfaceView p0) {
+        this.player.clearVideoSurfaceView(p0);
+    }
+
+    @Override
+    public final void clearVideoTextureView(TextureView p0) {
+        this.player.clearVideoTextureView(p0);
+    }
+
+    @Override
+    public final void decreaseDeviceVolume() {
+        this.player.decreaseDeviceVolume();
+    }
+
+    @Override
+    public final void decreaseDeviceVolume(int p0) {
+        this.player.decreaseDeviceVolume(p0);
+    }
+
+    @Override
+    public final void increaseDeviceVolume() {
+        this.player.increaseDeviceVolume();
+    }
+
+    @Override
+    public final void increaseDeviceVolume(int p0) {
+        this.player.increaseDeviceVolume(p0);
+    }
+
+    @Override
+    public final void moveMediaItem(int n10, int n11) {
+        if (n10 >= 0 && n10 < ((List)this.getPlaylist()).size() && n11 >= 0 && n11 <= ((List)this.getPlaylist()).size()) {
+            Object obj = this.getPlaylist().remove(n10);
+            this.getPlaylist().add(n11, obj);
+            this.player.moveMediaItem(n10, n11);
+            int n12 = this.currentIndex;
+            if (n12 == n10) {
+                this.currentIndex = n11;
+            }
+        }
+    }
+
+    @Override
+    public final void moveMediaItems(int n10, int n11, int n12) {
+        Collection collection = this.getPlaylist().subList(n10, n11);
+        Collection collection2 = new ArrayList(collection);
+        this.getPlaylist().subList(n10, n11).clear();
+        int n13 = n12 > n10 ? n12 - (n11 - n10) : n12;
+        this.getPlaylist().addAll(n13, collection2);
+        this.player.moveMediaItems(n10, n11, n12);
+    }
+
+    @Override
+    public final void next() {
+        this.player.next();
+    }
+
+    @Override
+    public final void pause() {
+        this.player.pause();
+    }
+
+    @Override
+    public final void play() {
+        this.player.play();
+    }
+
+    @Override
+    public final void prepare() {
+        this.player.prepare();
+    }
+
+    @Override
+    public final void release() {
+        this.player.release();
+    }
+
+    @Override
+    public final void removeListener(Player.Listener a962) {
+        a962.getClass();
+        this.listeners.remove((Object)a962);
+    }
+
+    @Override
+    public final void removeMediaItem(int n10) {
         this.getPlaylist().remove(n10);
-        this.player.N(n10);
+        this.player.removeMediaItem(n10);
         int n11 = this.currentIndex;
         if (n10 < n11) {
             this.currentIndex = n11 - 1;
@@ -217,26 +547,9 @@ implements c96 {
     }
 
     @Override
-    public final long N0() {
-        return this.player.N0();
-    }
-
-    @Override
-    public final cx4 O(int n10) {
-        cx4 mediaItem = this.player.O(n10);
-        mediaItem.getClass();
-        return mediaItem;
-    }
-
-    @Override
-    public final long O0() {
-        return this.player.O0();
-    }
-
-    @Override
-    public final void P(int n10, int n11) {
+    public final void removeMediaItems(int n10, int n11) {
         this.getPlaylist().subList(n10, n11).clear();
-        this.player.P(n10, n11);
+        this.player.removeMediaItems(n10, n11);
         int n12 = n11 - n10;
         int n13 = this.currentIndex;
         if (n10 <= n13 && n13 < n11) {
@@ -249,42 +562,161 @@ implements c96 {
     }
 
     @Override
-    public final boolean P0() {
-        return this.player.P0();
+    public final void replaceMediaItem(int n10, MediaItem mediaItem) {
+        mediaItem.getClass();
+        this.player.replaceMediaItem(n10, mediaItem);
+        this.getPlaylist().set(n10, (Object)mediaItem);
     }
 
     @Override
-    public final void Q(SurfaceHolder surfaceHolder) {
-        this.player.Q(surfaceHolder);
+    public final void replaceMediaItems(int n10, int n11, List list) {
+        list.getClass();
+        this.player.replaceMediaItems(n10, n11, list);
+        int n12 = 0;
+        for (Object obj : list) {
+            MediaItem mediaItem = (MediaItem)obj;
+            this.getPlaylist().set(n12 + n10, (Object)mediaItem);
+            n12++;
+        }
     }
 
     @Override
-    public final int Q0() {
-        return this.player.Q0();
+    public final void seekBack() {
+        this.player.seekBack();
     }
 
     @Override
-    public final void R(float f10) {
-        this.player.R(f10);
+    public final void seekForward() {
+        this.player.seekForward();
     }
 
     @Override
-    public final boolean R0() {
-        return this.player.R0();
+    public final void seekTo(int p0, long p1) {
+        this.player.seekTo(p0, p1);
     }
 
     @Override
-    public final void S() {
-        this.player.S();
+    public final void seekTo(long p0) {
+        this.player.seekTo(p0);
     }
 
     @Override
-    public final boolean S0(int n10) {
-        return this.player.S0(n10);
+    public final void seekToDefaultPosition() {
+        this.player.seekToDefaultPosition();
     }
 
     @Override
-    public final void T(List list, int n10, long l10) {
+    public final void seekToDefaultPosition(int p0) {
+        this.player.seekToDefaultPosition(p0);
+    }
+
+    @Override
+    public final void seekToNext() {
+        this.player.seekToNext();
+    }
+
+    @Override
+    public final void seekToNextMediaItem() {
+        this.player.seekToNextMediaItem();
+    }
+
+    @Override
+    public final void seekToNextWindow() {
+        this.player.seekToNextWindow();
+    }
+
+    @Override
+    public final void seekToPrevious() {
+        this.player.seekToPrevious();
+    }
+
+    @Override
+    public final void seekToPreviousMediaItem() {
+        this.player.seekToPreviousMediaItem();
+    }
+
+    @Override
+    public final void seekToPreviousWindow() {
+        this.player.seekToPreviousWindow();
+    }
+
+    @Override
+    public final void setAudioAttributes(AudioAttributes p0, boolean p1) {
+        this.player.setAudioAttributes(p0, p1);
+    }
+
+    @Override
+    public final void setDeviceMuted(boolean p0) {
+        this.player.setDeviceMuted(p0);
+    }
+
+    @Override
+    public final void setDeviceMuted(boolean p0, int p1) {
+        this.player.setDeviceMuted(p0, p1);
+    }
+
+    @Override
+    public final void setDeviceVolume(int p0) {
+        this.player.setDeviceVolume(p0);
+    }
+
+    @Override
+    public final void setDeviceVolume(int p0, int p1) {
+        this.player.setDeviceVolume(p0, p1);
+    }
+
+    @Override
+    public final void setMediaItem(MediaItem mediaItem) {
+        mediaItem.getClass();
+        this.getPlaylist().clear();
+        this.getPlaylist().add((Object)mediaItem);
+        this.player.setMediaItem(mediaItem);
+    }
+
+    @Override
+    public final void setMediaItem(MediaItem mediaItem, boolean resetPosition) {
+        mediaItem.getClass();
+        this.getPlaylist().clear();
+        this.getPlaylist().add((Object)mediaItem);
+        this.player.setMediaItem(mediaItem, resetPosition);
+    }
+
+    @Override
+    public final void setMediaItem(MediaItem mediaItem, long l10) {
+        mediaItem.getClass();
+        this.getPlaylist().clear();
+        this.getPlaylist().add((Object)mediaItem);
+        this.player.setMediaItem(mediaItem, Math.abs((long)l10));
+    }
+
+    @Override
+    public final void setMediaItems(List list) {
+        list.getClass();
+        Iterable iterable = (Iterable)list;
+        ArrayList arrayList = new ArrayList();
+        Iterator iterator = iterable.iterator();
+        while (true) {
+            boolean bl2;
+            if (!iterator.hasNext()) {
+                this.getPlaylist().clear();
+                this.getPlaylist().addAll((Collection)arrayList);
+                this.player.setMediaItems((List)arrayList);
+                return;
+            }
+            Object t10 = iterator.next();
+            if (bl2 = ((MediaItem)t10).localConfiguration == null ? false : true) {
+                arrayList.add(t10);
+            }
+        }
+    }
+
+    @Override
+    public final void setMediaItems(List<MediaItem> p0, boolean p1) {
+        this.player.setMediaItems(p0, p1);
+    }
+
+    @Override
+    public final void setMediaItems(List list, int n10, long l10) {
         Object obj;
         list.getClass();
         if (list.isEmpty()) {
@@ -302,419 +734,78 @@ implements c96 {
                 l10 = 0L < l10 ? Math.abs((long)l10) : (long)0;
                 // fall back to the first item when the requested index is out of range
                 int n11 = 0 <= n10 && n10 < arrayList.size() ? n10 : 0;
-                this.player.T((List)arrayList, n11, l10);
+                this.player.setMediaItems((List)arrayList, n11, l10);
                 return;
             }
             obj = iterator.next();
-            if (bl2 = ((cx4)obj).b == null ? false : true) {
+            if (bl2 = ((MediaItem)obj).localConfiguration == null ? false : true) {
                 arrayList.add(obj);
             }
         }
     }
 
     @Override
-    public final boolean T0() {
-        return this.player.T0();
+    public final void setPlayWhenReady(boolean p0) {
+        this.player.setPlayWhenReady(p0);
     }
 
     @Override
-    public final m86 U() {
-        return this.player.U();
+    public final void setPlaybackParameters(PlaybackParameters p0) {
+        this.player.setPlaybackParameters(p0);
     }
 
     @Override
-    public final Looper U0() {
-        Looper looper = this.player.U0();
-        looper.getClass();
-        return looper;
+    public final void setPlaybackSpeed(float p0) {
+        this.player.setPlaybackSpeed(p0);
     }
 
     @Override
-    public final void V(boolean bl2) {
-        this.player.V(bl2);
+    public final void setPlaylistMetadata(MediaMetadata p0) {
+        this.player.setPlaylistMetadata(p0);
     }
 
     @Override
-    public final boolean V0() {
-        return this.player.V0();
+    public final void setRepeatMode(int p0) {
+        this.player.setRepeatMode(p0);
     }
 
     @Override
-    public final void W(int n10) {
-        this.player.W(n10);
+    public final void setShuffleModeEnabled(boolean p0) {
+        this.player.setShuffleModeEnabled(p0);
     }
 
     @Override
-    public final long X() {
-        return this.player.X();
-    }
-
-    public final void swapPlayer(c96 c962) {
-        if (c962 == null || this.player == c962) {
-            return;
-        }
-        // carry the play state, position and filtered playlist over to the new player
-        boolean bl2 = this.player.q();
-        long l10 = this.player.N0();
-        ForwardingListener forwardingListener = this.playerListener;
-        this.player.q0(forwardingListener);
-        this.player.r();
-        this.player.stop();
-        this.player = c962;
-        c962.v(forwardingListener);
-        Iterable iterable = this.getPlaylist();
-        ArrayList arrayList = new ArrayList();
-        Iterator iterator = iterable.iterator();
-        while (true) {
-            boolean bl3;
-            if (!iterator.hasNext()) {
-                int n10 = arrayList.isEmpty() ^ true ? ly6.l(this.currentIndex, 0, arrayList.size() - 1) : 0;
-                this.currentIndex = n10;
-                this.getPlaylist().clear();
-                this.getPlaylist().addAll((Collection)arrayList);
-                l10 = Math.max((long)0L, (long)l10);
-                this.player.T(this.getPlaylist(), this.currentIndex, l10);
-                this.player.V(bl2);
-                this.player.c();
-                return;
-            }
-            Object t10 = iterator.next();
-            if (bl3 = ((cx4)t10).b == null ? false : true) {
-                arrayList.add(t10);
-            }
-        }
+    public final void setTrackSelectionParameters(TrackSelectionParameters p0) {
+        this.player.setTrackSelectionParameters(p0);
     }
 
     @Override
-    public final long Y() {
-        return this.player.Y();
+    public final void setVideoSurface(Surface p0) {
+        this.player.setVideoSurface(p0);
     }
 
     @Override
-    public final void Z(int n10, List list) {
-        list.getClass();
-        this.getPlaylist().addAll(n10, (Collection)list);
-        this.player.Z(n10, list);
+    public final void setVideoSurfaceHolder(SurfaceHolder p0) {
+        this.player.setVideoSurfaceHolder(p0);
     }
 
     @Override
-    public final cx4 a() {
-        return this.player.a();
+    public final void setVideoSurfaceView(SurfaceView p0) {
+        this.player.setVideoSurfaceView(p0);
     }
 
     @Override
-    public final void a0() {
-        this.player.a0();
+    public final void setVideoTextureView(TextureView p0) {
+        this.player.setVideoTextureView(p0);
     }
 
     @Override
-    public final int b() {
-        return this.player.b();
-    }
-
-    @Override
-    public final long b0() {
-        return this.player.b0();
-    }
-
-    @Override
-    public final void c() {
-        this.player.c();
-    }
-
-    @Override
-    public final void c0() {
-        this.player.c0();
-    }
-
-    @Override
-    public final void d() {
-        this.player.d();
-    }
-
-    @Override
-    public final void d0(int n10) {
-        this.player.d0(n10);
-    }
-
-    @Override
-    public final void e(o86 o862) {
-        this.player.e(o862);
-    }
-
-    @Override
-    public final zl8 e0() {
-        zl8 zl82 = this.player.e0();
-        zl82.getClass();
-        return zl82;
-    }
-
-    @Override
-    public final void f(float f10) {
-        this.player.f(f10);
-    }
-
-    @Override
-    public final boolean f0() {
-        return this.player.f0();
-    }
-
-    @Override
-    public final boolean g() {
-        return this.player.g();
-    }
-
-    @Override
-    public final ey4 g0() {
-        ey4 mediaMetadata = this.player.g0();
-        mediaMetadata.getClass();
-        return mediaMetadata;
-    }
-
-    @Override
-    public final long getDuration() {
-        return this.player.getDuration();
-    }
-
-    @Override
-    public final int h() {
-        return this.player.h();
-    }
-
-    @Override
-    public final boolean h0() {
-        return this.player.h0();
-    }
-
-    @Override
-    public final o86 i() {
-        o86 o862 = this.player.i();
-        o862.getClass();
-        return o862;
-    }
-
-    @Override
-    public final vl1 i0() {
-        vl1 vl12 = this.player.i0();
-        vl12.getClass();
-        return vl12;
-    }
-
-    @Override
-    public final int j() {
-        return this.player.j();
-    }
-
-    @Override
-    public final void j0(AudioAttributesWrapper audioAttributesWrapper, boolean bl2) {
-        this.player.j0(audioAttributesWrapper, bl2);
-    }
-
-    @Override
-    public final boolean k() {
-        return this.player.k();
-    }
-
-    @Override
-    public final void k0(ey4 mediaMetadata) {
-        mediaMetadata.getClass();
-        this.player.k0(mediaMetadata);
-    }
-
-    @Override
-    public final long l() {
-        return this.player.l();
-    }
-
-    @Override
-    public final void l0() {
-        this.player.l0();
-    }
-
-    @Override
-    public final long m() {
-        return this.player.m();
-    }
-
-    @Override
-    public final int m0() {
-        return this.player.m0();
-    }
-
-    @Override
-    public final void n(int n10, long l10) {
-        this.player.n(n10, l10);
-    }
-
-    @Override
-    public final int n0() {
-        return this.player.n0();
-    }
-
-    @Override
-    public final y86 o() {
-        y86 y862 = this.player.o();
-        y862.getClass();
-        return y862;
-    }
-
-    @Override
-    public final void o0(int n10) {
-        this.player.o0(n10);
-    }
-
-    @Override
-    public final void p(cx4 mediaItem, long l10) {
-        mediaItem.getClass();
-        this.getPlaylist().clear();
-        this.getPlaylist().add((Object)mediaItem);
-        this.player.p(mediaItem, Math.abs((long)l10));
-    }
-
-    @Override
-    public final void p0(boolean bl2) {
-        this.player.p0(bl2);
-    }
-
-    @Override
-    public final boolean q() {
-        return this.player.q();
-    }
-
-    @Override
-    public final void q0(a96 a962) {
-        a962.getClass();
-        this.listeners.remove((Object)a962);
-    }
-
-    @Override
-    public final void r() {
-        this.getPlaylist().clear();
-        this.player.r();
-        this.currentIndex = 0;
-    }
-
-    @Override
-    public final void r0(cx4 mediaItem) {
-        mediaItem.getClass();
-        this.getPlaylist().clear();
-        this.getPlaylist().add((Object)mediaItem);
-        this.player.r0(mediaItem);
-    }
-
-    @Override
-    public final void s(boolean bl2) {
-        this.player.s(bl2);
-    }
-
-    @Override
-    public final void s0(SurfaceView surfaceView) {
-        this.player.s0(surfaceView);
-    }
-
-    @Override
-    public final void seekTo(long l10) {
-        this.player.seekTo(l10);
+    public final void setVolume(float p0) {
+        this.player.setVolume(p0);
     }
 
     @Override
     public final void stop() {
         this.player.stop();
-    }
-
-    @Override
-    public final int t() {
-        try {
-            return this.player.t();
-        } catch (Exception exception) {
-            return 100;
-        }
-    }
-
-    @Override
-    public final void t0(int n10, int n11) {
-        if (n10 >= 0 && n10 < ((List)this.getPlaylist()).size() && n11 >= 0 && n11 <= ((List)this.getPlaylist()).size()) {
-            Object obj = this.getPlaylist().remove(n10);
-            this.getPlaylist().add(n11, obj);
-            this.player.t0(n10, n11);
-            int n12 = this.currentIndex;
-            if (n12 == n10) {
-                this.currentIndex = n11;
-            }
-        }
-    }
-
-    @Override
-    public final long u() {
-        return this.player.u();
-    }
-
-    @Override
-    public final void u0(int n10, int n11, int n12) {
-        Collection collection = this.getPlaylist().subList(n10, n11);
-        Collection collection2 = CollectionUtils.r1(collection);
-        this.getPlaylist().subList(n10, n11).clear();
-        int n13 = n12 > n10 ? n12 - (n11 - n10) : n12;
-        this.getPlaylist().addAll(n13, collection2);
-        this.player.u0(n10, n11, n12);
-    }
-
-    @Override
-    public final void v(a96 a962) {
-        a962.getClass();
-        this.listeners.add((Object)a962);
-    }
-
-    @Override
-    public final int v0() {
-        return this.player.v0();
-    }
-
-    @Override
-    public final long w() {
-        return this.player.w();
-    }
-
-    @Override
-    public final void w0(List list) {
-        list.getClass();
-        this.getPlaylist().addAll((Collection)list);
-        this.player.w0(list);
-    }
-
-    @Override
-    public final int x() {
-        return this.player.x();
-    }
-
-    @Override
-    public final qf8 x0() {
-        qf8 timeline = this.player.x0();
-        timeline.getClass();
-        return timeline;
-    }
-
-    @Override
-    public final void y(TextureView textureView) {
-        this.player.y(textureView);
-    }
-
-    @Override
-    public final boolean y0() {
-        return this.player.y0();
-    }
-
-    @Override
-    public final PlayerMetadata z() {
-        PlayerMetadata playerMetadata = this.player.z();
-        playerMetadata.getClass();
-        return playerMetadata;
-    }
-
-    @Override
-    public final void z0(int n10, cx4 mediaItem) {
-        mediaItem.getClass();
-        this.player.z0(n10, mediaItem);
-        this.getPlaylist().set(n10, (Object)mediaItem);
     }
 }
