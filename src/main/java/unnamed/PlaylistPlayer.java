@@ -711,8 +711,17 @@ implements Player {
     }
 
     @Override
-    public final void setMediaItems(List<MediaItem> p0, boolean p1) {
-        this.player.setMediaItems(p0, p1);
+    public final void setMediaItems(List list, boolean resetPosition) {
+        list.getClass();
+        ArrayList arrayList = new ArrayList();
+        for (Object t10 : list) {
+            if (((MediaItem)t10).localConfiguration != null) {
+                arrayList.add(t10);
+            }
+        }
+        this.getPlaylist().clear();
+        this.getPlaylist().addAll((Collection)arrayList);
+        this.player.setMediaItems((List)arrayList, resetPosition);
     }
 
     @Override

@@ -1,0 +1,87 @@
+package dev.seltadex.apps.anexplorer.media;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.media3.session.MediaSessionService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+/** What the media tests share: WAV files they write, the service they bind and a wait. */
+final class MediaTestSupport {
+
+    private MediaTestSupport() {}
+
+    /** Writes a mono 16-bit PCM WAV of the given length: a 440 Hz tone. */
+    static File writeWav(File file, int seconds) throws IOException {
+        int rate = 8000;
+        int samples = rate * seconds;
+        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
+        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);
+        b.put("data".getBytes()).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            b.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate)));
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(b.array());
+        }
+        return file;
+    }
+
+    /** Creates the playback service and lets controllers bind to it, as the system would. */
+    static MediaPlaybackService startService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<MediaPlaybackService> controller =
+                Robolectric.buildService(MediaPlaybackService.class).create();
+        MediaPlaybackService service = controller.get();
+        ComponentName name = new ComponentName(app, MediaPlaybackService.class);
+        Intent bind = new Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(name);
+        shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(bind));
+        return service;
+    }
+
+    /** Opens the screen that a view intent for this uri and type resolves to, as MediaHelper sends it. */
+    static MusicPlayerActivity view(Uri uri, String type) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null) throw new AssertionError("no screen for " + uri + " " + type);
+        Class<? extends Activity> screen =
+                Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        intent.setClassName(app, info.activityInfo.name);
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, intent).setup();
+        return (MusicPlayerActivity) c.get();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+        }
+        throw new AssertionError("timed out");
+    }
+}

@@ -1,0 +1,41 @@
+package dev.seltadex.apps.anexplorer.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+
+import dev.seltadex.apps.anexplorer.DocumentsApplication;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayFileTest {
+
+    @Test
+    public void viewIntentPlaysAudioFileInTheService() throws Exception {
+        File wav = MediaTestSupport.writeWav(
+                new File(RuntimeEnvironment.getApplication().getFilesDir(), "tone.wav"), 2);
+        MediaPlaybackService service = MediaTestSupport.startService();
+        Uri uri = Uri.fromFile(wav);
+
+        MusicPlayerActivity screen = MediaTestSupport.view(uri, "audio/wav");
+        // Played through to its end: the service's player went from start to the last sample.
+        MediaTestSupport.waitFor(() -> service.player.getPlaybackState() == Player.STATE_ENDED);
+
+        assertTrue(service.player.getPlayWhenReady());
+        assertEquals(2000, service.player.getCurrentPosition(), 50);
+        assertEquals(2000, service.player.getDuration(), 50);
+        assertEquals(1, DocumentsApplication.instance.playlist.size());
+        assertEquals(uri, ((MediaItem) DocumentsApplication.instance.playlist.get(0)).localConfiguration.uri);
+        assertEquals(service.player.getCurrentMediaItem().mediaId, screen.getController().getCurrentMediaItem().mediaId);
+    }
+}
