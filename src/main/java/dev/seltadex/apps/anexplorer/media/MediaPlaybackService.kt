@@ -30,8 +30,8 @@ class MediaPlaybackService : MediaSessionService() {
     var session: MediaSession? = null
 
     private val positionListener = object : Player.Listener {
-        override fun onIsPlayingChanged(isPlaying: Boolean) {
-            if (!isPlaying) savePosition(false)
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+            if (!playWhenReady) savePosition(false)
         }
 
         override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {

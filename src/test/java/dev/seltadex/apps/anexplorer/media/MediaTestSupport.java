@@ -27,6 +27,12 @@ import org.robolectric.android.controller.ServiceController;
 /** What the media tests share: WAV files they write, the service they bind and a wait. */
 final class MediaTestSupport {
 
+    /** The screen that {@link #view} opened last, to take it through its lifecycle. */
+    static ActivityController<? extends Activity> lastScreen;
+
+    /** The service that {@link #startService} created last. */
+    static ServiceController<MediaPlaybackService> lastService;
+
     private MediaTestSupport() {}
 
     /** Writes a mono 16-bit PCM WAV of the given length: a 440 Hz tone. */
@@ -52,11 +58,20 @@ final class MediaTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<MediaPlaybackService> controller =
                 Robolectric.buildService(MediaPlaybackService.class).create();
+        lastService = controller;
         MediaPlaybackService service = controller.get();
         ComponentName name = new ComponentName(app, MediaPlaybackService.class);
         Intent bind = new Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(name);
         shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(bind));
         return service;
+    }
+
+    /** Ends the service of the test: a session id stays taken until its service is gone. */
+    static void stopService() {
+        if (lastService != null) {
+            lastService.destroy();
+            lastService = null;
+        }
     }
 
     /** Opens the screen that a view intent for this uri and type resolves to, as MediaHelper sends it. */
@@ -70,6 +85,7 @@ final class MediaTestSupport {
                 Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         intent.setClassName(app, info.activityInfo.name);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, intent).setup();
+        lastScreen = c;
         return (MusicPlayerActivity) c.get();
     }
 

@@ -12,6 +12,7 @@ import dev.seltadex.apps.anexplorer.DocumentsApplication;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayFileTest {
+
+    @After
+    public void stopService() {
+        MediaTestSupport.stopService();
+    }
 
     @Test
     public void viewIntentPlaysAudioFileInTheService() throws Exception {

@@ -1,0 +1,73 @@
+package dev.seltadex.apps.anexplorer.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.session.MediaController;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResumePositionTest {
+
+    @After
+    public void stopService() {
+        MediaTestSupport.stopService();
+    }
+
+    @Test
+    public void positionIsSavedForLongMediaOnlyAndResumed() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        MediaPlaybackService service = MediaTestSupport.startService();
+        Uri longUri = Uri.fromFile(MediaTestSupport.writeWav(new File(app.getFilesDir(), "long.wav"), 70));
+        Uri shortUri = Uri.fromFile(MediaTestSupport.writeWav(new File(app.getFilesDir(), "short.wav"), 30));
+
+        MusicPlayerActivity screen = MediaTestSupport.view(shortUri, "audio/wav");
+        MediaTestSupport.waitFor(() -> screen.getController() != null);
+        MediaController controller = screen.getController();
+
+        load(service, controller, longUri);
+        pauseAt(service, controller, 40000);
+        long saved = MediaPlaybackService.getSavedPosition(app, longUri);
+        assertTrue("saved " + saved, saved >= 40000 && saved < 70000);
+
+        load(service, controller, shortUri);
+        pauseAt(service, controller, 20000);
+        assertEquals(0, MediaPlaybackService.getSavedPosition(app, shortUri));
+
+        // Opening the long file again starts where it was paused; the short one from its start.
+        load(service, controller, longUri);
+        assertEquals(saved, service.player.getCurrentPosition(), 100);
+        load(service, controller, shortUri);
+        assertEquals(0, service.player.getCurrentPosition(), 100);
+    }
+
+    private static void load(MediaPlaybackService service, MediaController controller, Uri uri)
+            throws InterruptedException {
+        controller.pause();
+        controller.setMediaItem(new MediaItem.Builder().setUri(uri).setMediaId(uri.toString()).build());
+        controller.prepare();
+        MediaTestSupport.waitFor(() -> service.player.getPlaybackState() == Player.STATE_READY
+                && uri.equals(service.player.getCurrentMediaItem().localConfiguration.uri));
+    }
+
+    private static void pauseAt(MediaPlaybackService service, MediaController controller, long positionMs)
+            throws InterruptedException {
+        controller.seekTo(positionMs);
+        controller.play();
+        controller.pause();
+        MediaTestSupport.waitFor(() -> !service.player.getPlayWhenReady()
+                && service.player.getCurrentPosition() >= positionMs);
+    }
+}
