@@ -20,13 +20,10 @@ import java.util.ArrayList;
  */
 public final class RootsExpandableAdapter extends BaseExpandableListAdapter {
 
-    public final LazyValue cache;
     public final ArrayList groups;
 
     public RootsExpandableAdapter() {
         this.groups = new ArrayList();
-
-        cache = new LazyValue(new AppConfigSupplier(13));
     }
 
     @Override

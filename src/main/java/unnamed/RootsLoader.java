@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.collection.ArraySet;
+
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
 
@@ -125,10 +127,10 @@ public final class RootsLoader implements Runnable {
                     connectedRoot.totalBytes = 5000L;
                     connectedRoot.deriveFields();
                     int poolSize = SerialExecutors.poolSize;
-                    new SerialExecutor().execute(new DispatchRunnable(7, repository));
+                    new SerialExecutor().execute(repository::reload);
                     new RootsUpdateTask(repository, true, null).executeOnExecutor(TaskExecutors.THREAD_POOL, new Void[0]);
                     RootsCache rootsCache = AppServices.from(application).rootsCache;
-                    SmallSet authorities = new SmallSet(0);
+                    ArraySet<String> authorities = new ArraySet<>(0);
                     Iterator iterator = rootsCache.getAll().iterator();
                     while (iterator.hasNext()) {
                         String authority = ((RootInfo) iterator.next()).authority;

@@ -1,10 +1,18 @@
 package dev.seltadex.apps.anexplorer;
 
 import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+
+import dev.seltadex.apps.anexplorer.fragment.DirectoryFragment;
+import dev.seltadex.apps.anexplorer.fragment.RootsFragment;
 
 import unnamed.BaseActivity;
+import unnamed.RootInfo;
 
 /** The launcher activity: a toolbar over the directory container, with the roots drawer beside. */
 public class DocumentsActivity extends BaseActivity {
@@ -16,5 +24,49 @@ public class DocumentsActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.app_name);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container_roots, new RootsFragment()).commitNow();
+        }
+    }
+
+    /** Rows of lists take the activated look while they have the focus. */
+    public static final View.OnFocusChangeListener focusChangeListener = (view, hasFocus) -> view.setActivated(hasFocus);
+
+    /** A pointer moving onto a row gives it the focus. */
+    public static final View.OnHoverListener hoverListener = (view, event) -> {
+        if (event.getAction() == MotionEvent.ACTION_HOVER_ENTER) {
+            view.requestFocus();
+        }
+        return false;
+    };
+
+    private RootInfo mCurrentRoot;
+
+    public RootInfo getCurrentRoot() {
+        return mCurrentRoot;
+    }
+
+    /** Shows the root's top folder and closes the drawer. */
+    public void onRootPicked(RootInfo root) {
+        mCurrentRoot = root;
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container_directory, DirectoryFragment.newInstance(root.authority, root.documentId))
+                .commitNow();
+        this.<Toolbar>findViewById(R.id.toolbar).setTitle(root.title);
+        this.<DrawerLayout>findViewById(R.id.drawer_layout).closeDrawers();
+    }
+
+    /** Opens a folder below the one shown; Back returns to it. */
+    public void openDirectory(String authority, String documentId) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container_directory, DirectoryFragment.newInstance(authority, documentId))
+                .addToBackStack(documentId)
+                .commit();
+    }
+
+    /** The folder shown, or null before a root is picked. */
+    public DirectoryFragment getCurrentDirectory() {
+        return (DirectoryFragment) getSupportFragmentManager().findFragmentById(R.id.container_directory);
     }
 }

@@ -3,12 +3,18 @@ package dev.seltadex.apps.anexplorer
 import android.app.Application
 import android.content.Context
 
+import unnamed.AppServices
+import unnamed.RootsLoader
+import unnamed.RootsRepository
+
 /** The program's Application, named in the manifest. Callers reach it through [instance]. */
 class DocumentsApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        services = AppServices(this)
+        RootsLoader(this, 0).run()
     }
 
     companion object {
@@ -17,5 +23,12 @@ class DocumentsApplication : Application() {
 
         @JvmStatic
         fun getAppContext(): Context = instance.applicationContext
+
+        @JvmField
+        var services: AppServices? = null
     }
+
+    /** The drawer's roots; RootsLoader fills them when the app starts. */
+    @JvmField
+    val rootsRepository: Lazy<RootsRepository> = lazy { RootsRepository(this) }
 }

@@ -1,0 +1,135 @@
+package dev.seltadex.apps.anexplorer.fragment;
+
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.DocumentsContract;
+import android.provider.DocumentsContract.Document;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import dev.seltadex.apps.anexplorer.DocumentsActivity;
+import dev.seltadex.apps.anexplorer.R;
+
+import java.util.ArrayList;
+
+import unnamed.BaseFragment;
+import unnamed.RootsRepository;
+
+/** A folder of a documents provider: its files and folders; picking a folder opens it. */
+public class DirectoryFragment extends BaseFragment {
+    public static final String EXTRA_AUTHORITY = "authority";
+    public static final String EXTRA_DOCUMENT_ID = "document_id";
+
+    public ListView mList;
+    public ArrayAdapter<Row> mAdapter;
+    private Uri childrenUri;
+    private final ContentObserver observer = new ContentObserver(new Handler(Looper.getMainLooper())) {
+        @Override
+        public void onChange(boolean selfChange) {
+            load();
+        }
+    };
+
+    public static DirectoryFragment newInstance(String authority, String documentId) {
+        Bundle args = new Bundle();
+        args.putString(EXTRA_AUTHORITY, authority);
+        args.putString(EXTRA_DOCUMENT_ID, documentId);
+        DirectoryFragment fragment = new DirectoryFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public String getAuthority() {
+        return requireArguments().getString(EXTRA_AUTHORITY);
+    }
+
+    public String getDocumentId() {
+        return requireArguments().getString(EXTRA_DOCUMENT_ID);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_directory, container, false);
+        mList = view.findViewById(android.R.id.list);
+        mList.setEmptyView(view.findViewById(android.R.id.empty));
+        mAdapter = new ArrayAdapter<Row>(requireContext(), R.layout.item_doc_list, android.R.id.title) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                Row item = getItem(position);
+                boolean folder = item.isFolder();
+                ((TextView) row.findViewById(android.R.id.summary)).setText(folder ? getString(R.string.folder) : item.mimeType);
+                ((ImageView) row.findViewById(android.R.id.icon))
+                        .setImageResource(folder ? R.drawable.ic_doc_folder : R.drawable.ic_doc_generic);
+                return row;
+            }
+        };
+        mList.setAdapter(mAdapter);
+        mList.setOnItemClickListener((parent, row, position, id) -> {
+            Row item = mAdapter.getItem(position);
+            if (item.isFolder()) {
+                ((DocumentsActivity) requireActivity()).openDirectory(getAuthority(), item.documentId);
+            }
+        });
+        childrenUri = DocumentsContract.buildChildDocumentsUri(getAuthority(), getDocumentId());
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        requireContext().getContentResolver().registerContentObserver(childrenUri, false, observer);
+        load();
+    }
+
+    @Override
+    public void onStop() {
+        requireContext().getContentResolver().unregisterContentObserver(observer);
+        super.onStop();
+    }
+
+    /** Lists the folder again. */
+    public void load() {
+        ArrayList<Row> rows = new ArrayList<>();
+        try (Cursor cursor = RootsRepository.query(requireContext(), childrenUri)) {
+            while (cursor != null && cursor.moveToNext()) {
+                rows.add(new Row(cursor.getString(cursor.getColumnIndexOrThrow(Document.COLUMN_DOCUMENT_ID)),
+                        cursor.getString(cursor.getColumnIndexOrThrow(Document.COLUMN_MIME_TYPE)),
+                        cursor.getString(cursor.getColumnIndexOrThrow(Document.COLUMN_DISPLAY_NAME))));
+            }
+        }
+        mAdapter.clear();
+        mAdapter.addAll(rows);
+    }
+
+    /** A file or folder of the list. */
+    public static final class Row {
+        public final String documentId;
+        public final String mimeType;
+        public final String displayName;
+
+        Row(String documentId, String mimeType, String displayName) {
+            this.documentId = documentId;
+            this.mimeType = mimeType;
+            this.displayName = displayName;
+        }
+
+        boolean isFolder() {
+            return Document.MIME_TYPE_DIR.equals(mimeType);
+        }
+
+        @Override
+        public String toString() {
+            return displayName;
+        }
+    }
+}

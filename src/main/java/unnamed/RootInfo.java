@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import dev.seltadex.apps.anexplorer.R;
+
+/** A root of the drawer: a storage volume of a documents provider, or one of the app's own places. */
+public class RootInfo {
+    public static final String EXTERNAL_STORAGE_AUTHORITY = "dev.seltadex.apps.anexplorer.externalstorage.documents";
+
+    public String authority;
+    public String rootId;
+    public String documentId;
+    public String path;
+    public String title;
+    public String summary;
+    public int icon;
+    public int flags;
+    public long availableBytes;
+    public long totalBytes;
+    public int derivedIcon;
+    public int derivedColor;
+
+    /** Fills the icon and colour that follow from the authority and root id. */
+    public void deriveFields() {
+        derivedIcon = icon;
+        derivedColor = R.color.item_root_other;
+        if (isHomeRoot()) {
+            if (derivedIcon == 0) derivedIcon = R.drawable.ic_root_home;
+            derivedColor = R.color.item_root_home;
+        } else if (isStorageRoot()) {
+            if (derivedIcon == 0) derivedIcon = R.drawable.ic_root_storage;
+            derivedColor = R.color.item_root_storage;
+        } else if (isConnections() || isServerConnections()) {
+            derivedColor = R.color.item_root_connections;
+        }
+    }
+
+    public int getIconRes() {
+        return derivedIcon != 0 ? derivedIcon : icon;
+    }
+
+    public int getIconColor(Context context) {
+        return ContextCompat.getColor(context, derivedColor != 0 ? derivedColor : R.color.item_root_other);
+    }
+
+    public boolean isHomeRoot() {
+        return EXTERNAL_STORAGE_AUTHORITY.equals(authority) && "home".equals(rootId);
+    }
+
+    public boolean isStorageRoot() {
+        return EXTERNAL_STORAGE_AUTHORITY.equals(authority) && !"home".equals(rootId);
+    }
+
+    public boolean isConnections() {
+        return authority == null && ("network_connections".equals(rootId) || "cloud_connections".equals(rootId));
+    }
+
+    public boolean isServerConnections() {
+        return authority == null && "server_connections".equals(rootId);
+    }
+
+    public boolean isRecents() {
+        return "recents".equals(rootId);
+    }
+
+    @Override
+    public String toString() {
+        return "Root{authority=" + authority + ", rootId=" + rootId + ", title=" + title + "}";
+    }
+}

@@ -1,0 +1,84 @@
+package dev.seltadex.apps.anexplorer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilesTest {
+
+    /** The titles the drawer shows, group headers and rows in order. */
+    private static List<String> drawerTitles(ExpandableListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(android.R.id.title)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static void clickRow(ListView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(android.R.id.title)).getText().toString())) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(title + " is not in the list");
+    }
+
+    private static List<String> directoryTitles(Activity activity) {
+        ListView list = activity.findViewById(R.id.container_directory).findViewById(android.R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(android.R.id.title)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void drawerShowsTheRootsTheLoaderFilled() throws Exception {
+        Activity activity = StartProgram.startLauncher();
+        ExpandableListView roots = activity.findViewById(R.id.container_roots).findViewById(android.R.id.list);
+        assertEquals(List.of("Storage", "Internal storage", "Library", "Recent", "Network", "Connections", "Cloud",
+                "Connections"), drawerTitles(roots));
+    }
+
+    @Test
+    public void pickingLocalStorageListsItsFolder() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        assertTrue(new File(storage, "Music").mkdirs());
+        assertTrue(new File(storage, "Music/song.mp3").createNewFile());
+        assertTrue(new File(storage, "notes.txt").createNewFile());
+        Activity activity = StartProgram.startLauncher();
+
+        clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Internal storage");
+        assertEquals("Internal storage", ((DocumentsActivity) activity).getSupportActionBar().getTitle().toString());
+        List<String> titles = directoryTitles(activity);
+        assertTrue(titles.toString(), titles.contains("Music") && titles.contains("notes.txt"));
+
+        clickRow(activity.findViewById(R.id.container_directory).findViewById(android.R.id.list), "Music");
+        assertEquals(List.of("song.mp3"), directoryTitles(activity));
+    }
+}
