@@ -8,18 +8,23 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.textfield.TextInputLayout;
+
 import dev.seltadex.apps.anexplorer.R;
 
-public final class CreateFileDialogFragment extends DialogFragmentBase2 {
-    @Override // unnamed.DialogFragmentBase2
+public final class CreateFileDialogFragment extends DialogFragment {
+    @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        ActivityHost requireActivity = requireActivity();
+        FragmentActivity requireActivity = requireActivity();
         requireActivity.getClass();
         LayoutInflater layoutInflater = getLayoutInflater();
         layoutInflater.getClass();
         View inflate = layoutInflater.inflate(R.layout.dialog_create_dir, new FrameLayout(requireActivity), false);
         EditText editText = (EditText) inflate.findViewById(android.R.id.text1);
-        ((HintedTextLayout) inflate.findViewById(R.id.textLayout)).setHint(R.string.file_hint);
+        ((TextInputLayout) inflate.findViewById(R.id.textLayout)).setHint(R.string.file_hint);
         String string = requireArguments().getString("display_name");
         if (!TextUtils.isEmpty(string)) {
             editText.setText(string);

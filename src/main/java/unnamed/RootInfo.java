@@ -22,9 +22,12 @@ public class RootInfo {
     public long totalBytes;
     public int derivedIcon;
     public int derivedColor;
+    /** Names the executor of this root's provider work. */
+    public String providerKey;
 
     /** Fills the icon and colour that follow from the authority and root id. */
     public void deriveFields() {
+        providerKey = authority;
         derivedIcon = icon;
         derivedColor = R.color.item_root_other;
         if (isHomeRoot()) {

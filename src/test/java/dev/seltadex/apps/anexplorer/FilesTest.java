@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,6 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
@@ -80,5 +85,29 @@ public class FilesTest {
 
         clickRow(activity.findViewById(R.id.container_directory).findViewById(android.R.id.list), "Music");
         assertEquals(List.of("song.mp3"), directoryTitles(activity));
+    }
+
+    @Test
+    public void newFileDialogCreatesTheFileInTheFolderShown() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        assertTrue(new File(storage, "Documents").mkdirs());
+        Activity activity = StartProgram.startLauncher();
+        clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Internal storage");
+        clickRow(activity.findViewById(R.id.container_directory).findViewById(android.R.id.list), "Documents");
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_create_file));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.text1)).setText("todo.txt");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        File created = new File(storage, "Documents/todo.txt");
+        for (int i = 0; i < 100 && !created.exists(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(created.isFile());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("todo.txt"), directoryTitles(activity));
     }
 }

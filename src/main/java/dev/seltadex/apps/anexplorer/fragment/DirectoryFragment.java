@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -16,12 +19,15 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.view.MenuProvider;
+
 import dev.seltadex.apps.anexplorer.DocumentsActivity;
 import dev.seltadex.apps.anexplorer.R;
 
 import java.util.ArrayList;
 
 import unnamed.BaseFragment;
+import unnamed.CreateFileDialogFragment;
 import unnamed.RootsRepository;
 
 /** A folder of a documents provider: its files and folders; picking a folder opens it. */
@@ -82,6 +88,30 @@ public class DirectoryFragment extends BaseFragment {
         });
         childrenUri = DocumentsContract.buildChildDocumentsUri(getAuthority(), getDocumentId());
         return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        requireActivity().addMenuProvider(new MenuProvider() {
+            @Override
+            public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
+                menu.add(Menu.NONE, R.id.menu_create_file, Menu.NONE, R.string.menu_create_file)
+                        .setIcon(R.drawable.ic_menu_new_file);
+            }
+
+            @Override
+            public boolean onMenuItemSelected(MenuItem item) {
+                if (item.getItemId() != R.id.menu_create_file) {
+                    return false;
+                }
+                Bundle args = new Bundle();
+                args.putString("mime_type", "application/octet-stream");
+                CreateFileDialogFragment dialog = new CreateFileDialogFragment();
+                dialog.setArguments(args);
+                dialog.show(getParentFragmentManager(), "create_file");
+                return true;
+            }
+        }, getViewLifecycleOwner());
     }
 
     @Override
