@@ -4,12 +4,18 @@ import android.app.Application
 import android.content.Context
 import java.util.concurrent.CopyOnWriteArrayList
 
+import unnamed.AppServices
+import unnamed.RootsLoader
+import unnamed.RootsRepository
+
 /** The program's Application, named in the manifest. Callers reach it through [instance]. */
 class DocumentsApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        services = AppServices(this)
+        RootsLoader(this, 0).run()
     }
 
     /** The media queue, shared by the playback service and the player screens. */
@@ -22,5 +28,12 @@ class DocumentsApplication : Application() {
 
         @JvmStatic
         fun getAppContext(): Context = instance.applicationContext
+
+        @JvmField
+        var services: AppServices? = null
     }
+
+    /** The drawer's roots; RootsLoader fills them when the app starts. */
+    @JvmField
+    val rootsRepository: Lazy<RootsRepository> = lazy { RootsRepository(this) }
 }
