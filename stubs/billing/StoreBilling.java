@@ -27,6 +27,11 @@ public final class StoreBilling {
         return owned.contains(productId);
     }
 
+    /** For tests only: the store owns nothing again. */
+    public static synchronized void resetForTest() {
+        owned.clear();
+    }
+
     /** For tests only: the store now reports productId as owned. */
     public static synchronized void markPaidForTest(String productId) {
         owned.add(productId);

@@ -26,7 +26,8 @@ public class AppInstance {
         this.kind = kind;
     }
 
-    public static DocumentsApplication getInstance() {
+    /** The Application, which holds the purchase state. */
+    public AdsVisibility getInstance() {
         return DocumentsApplication.getInstance();
     }
 
@@ -70,8 +71,9 @@ public class AppInstance {
     }
 
     public static synchronized AppReceivers getReceivers() {
-        if (receivers == null) {
-            receivers = new AppReceivers(DocumentsApplication.getAppContext());
+        android.content.Context context = DocumentsApplication.getAppContext();
+        if (receivers == null || receivers.context != context) {
+            receivers = new AppReceivers(context);
         }
         return receivers;
     }

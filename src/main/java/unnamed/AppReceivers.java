@@ -16,9 +16,11 @@ public final class AppReceivers {
         void onReceive(Intent intent);
     }
 
+    public final Context context;
     private final LocalBroadcastManager manager;
 
     public AppReceivers(Context context) {
+        this.context = context;
         this.manager = LocalBroadcastManager.getInstance(context);
     }
 

@@ -3,7 +3,6 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.PurchaseActivity;
 import dev.seltadex.apps.anexplorer.R;
 
@@ -12,10 +11,10 @@ import dev.seltadex.apps.anexplorer.R;
  * purchase screen, if still open, whether anything was restored.
  */
 public final class RestorePurchaseTask implements Runnable {
-    public final DocumentsApplication application;
+    public final AdsVisibility application;
     public final PurchaseActivity activity;
 
-    public RestorePurchaseTask(DocumentsApplication application, PurchaseActivity activity) {
+    public RestorePurchaseTask(AdsVisibility application, PurchaseActivity activity) {
         this.application = application;
         this.activity = activity;
     }
