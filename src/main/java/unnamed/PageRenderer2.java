@@ -1,10 +1,12 @@
 package unnamed;
 
+import java.util.function.Consumer;
+
 /**
  * One class serves several renderers; classId picks which branch of invoke runs, and each branch
  * reads title, extraHead and appInfo differently.
  */
-public final class PageRenderer2 implements Invokable {
+public final class PageRenderer2 implements Consumer<HtmlBuilder> {
   public final int $r8$classId;
   public final WebUIConfig $appInfo;
   public final String $extraHead;
@@ -39,9 +41,8 @@ public final class PageRenderer2 implements Invokable {
   }
 
   @Override
-  public final Object invoke(Object obj) {
+  public final void accept(HtmlBuilder obj) {
     int i = this.$r8$classId;
-    UnitResult unit = UnitResult.INSTANCE;
     WebUIConfig webUIConfig = this.$appInfo;
     String str = this.$extraHead;
     String str2 = this.$title;
@@ -49,61 +50,60 @@ public final class PageRenderer2 implements Invokable {
       // Branch 0 opens a modal titled "Actions for <title>" whose body is a branch-1 renderer
       // built with the same fields.
       case 0:
-        HtmlBuilder htmlBuilder = (HtmlBuilder) obj;
+        HtmlBuilder htmlBuilder = obj;
         htmlBuilder.getClass();
         String concat = "Actions for " + str2;
-        Invokable pageRenderer22 = new PageRenderer2(webUIConfig, str2, str);
+        Consumer<HtmlBuilder> pageRenderer22 = new PageRenderer2(webUIConfig, str2, str);
         Dialogs.modal(htmlBuilder, concat, pageRenderer22);
         break;
       case 1:
-        HtmlBuilder htmlBuilder2 = (HtmlBuilder) obj;
+        HtmlBuilder htmlBuilder2 = obj;
         htmlBuilder2.getClass();
         // Here extraHead is used as the URL to fetch; the page reloads right after the request is
         // sent, without waiting for it to finish.
-        Dialogs.button(htmlBuilder2, webUIConfig.deleteIcon, null, StringUtils2.concat("fetch('", str, "'); location.reload();"), null, StringUtils2.concat("Delete ", str2), 42);
+        Dialogs.button(htmlBuilder2, webUIConfig.deleteIcon, null, "fetch('" + str + "'); location.reload();", null, "Delete " + str2);
         break;
       // Branch 2 writes the page head: title, icons, meta tags, inline theme CSS, then the shared
       // stylesheet and any extra head markup.
       case 2:
         String b = webUIConfig.appName;
-        HtmlBuilder htmlBuilder3 = (HtmlBuilder) obj;
+        HtmlBuilder htmlBuilder3 = obj;
         HtmlBuilder title = htmlBuilder3;
         htmlBuilder3.getClass();
         StringBuilder sb = title.buffer;
         // A null or empty title leaves the page title as the bare app name; otherwise e.g. "Files"
         // and "App" give "Files - App".
         if (str2 != null && str2.length() != 0) {
-          b = StringUtils2.concat(str2, " - ", b);
+          b = str2 + " - " + b;
         }
         b.getClass();
         sb.append("<").append("title");
-        title.writeAttributes(null, null, null, ScriptHelper.EMPTY);
+        title.writeAttributes(null, null, null, null);
         StringBuilder append = sb.append(">");
         HtmlBuilder htmlBuilder4 = new HtmlBuilder();
         // The title text goes through a separate builder's text() so it is escaped before being
         // spliced into the raw buffer.
         htmlBuilder4.text(b);
         append.append(htmlBuilder4.buffer.toString()).append("</").append("title").append(">");
-        HtmlBuilder.voidElement(title, "link", null, ListUtils.listOf(new HtmlAttribute("rel", "icon"), new HtmlAttribute("type", "image/png"), new HtmlAttribute("sizes", "32x32"), new HtmlAttribute("href", ResourceHelper.withParam("/favicon.png", "type", "thumbnailslogo"))), 14);
-        HtmlBuilder.voidElement(title, "link", null, ListUtils.listOf(new HtmlAttribute("rel", "manifest"), new HtmlAttribute("href", "/manifest.json")), 14);
-        HtmlBuilder.voidElement(title, "meta", null, ListUtils.listOf(new HtmlAttribute("name", "viewport"), new HtmlAttribute("content", "width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=0,viewport-fit=cover")), 14);
-        HtmlBuilder.voidElement(title, "meta", null, ListUtils.listOf(new HtmlAttribute("name", "color-scheme"), new HtmlAttribute("content", "dark light")), 14);
-        HtmlBuilder.voidElement(title, "meta", null, ListUtils.listOf(new HtmlAttribute("name", "description"), new HtmlAttribute("content", webUIConfig.description)), 14);
-        HtmlBuilder.voidElement(title, "meta", null, ListUtils.listOf(new HtmlAttribute("name", "mrbd-web-app-capable"), new HtmlAttribute("content", "yes")), 14);
-        HtmlBuilder.voidElement(title, "meta", null, ListUtils.listOf(new HtmlAttribute("name", "apple-mobile-web-app-capable"), new HtmlAttribute("content", "yes")), 14);
-        HtmlBuilder.voidElement(title, "meta", null, ListUtils.listOf(new HtmlAttribute("name", "mobile-web-app-capable"), new HtmlAttribute("content", "yes")), 14);
-        HtmlBuilder.voidElement(title, "meta", null, ListUtils.listOf(new HtmlAttribute("name", "theme-color"), new HtmlAttribute("content", webUIConfig.themeColor)), 14);
-        ThemeProvider themeProvider = WebUIConfig.themeProvider;
+        HtmlBuilder.voidElement(title, "link", null, HtmlBuilder.attrs("rel", "icon", "type", "image/png", "sizes", "32x32", "href", "/favicon.png?type=thumbnailslogo"));
+        HtmlBuilder.voidElement(title, "link", null, HtmlBuilder.attrs("rel", "manifest", "href", "/manifest.json"));
+        HtmlBuilder.voidElement(title, "meta", null, HtmlBuilder.attrs("name", "viewport", "content", "width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=0,viewport-fit=cover"));
+        HtmlBuilder.voidElement(title, "meta", null, HtmlBuilder.attrs("name", "color-scheme", "content", "dark light"));
+        HtmlBuilder.voidElement(title, "meta", null, HtmlBuilder.attrs("name", "description", "content", webUIConfig.description));
+        HtmlBuilder.voidElement(title, "meta", null, HtmlBuilder.attrs("name", "mrbd-web-app-capable", "content", "yes"));
+        HtmlBuilder.voidElement(title, "meta", null, HtmlBuilder.attrs("name", "apple-mobile-web-app-capable", "content", "yes"));
+        HtmlBuilder.voidElement(title, "meta", null, HtmlBuilder.attrs("name", "mobile-web-app-capable", "content", "yes"));
+        HtmlBuilder.voidElement(title, "meta", null, HtmlBuilder.attrs("name", "theme-color", "content", webUIConfig.themeColor));
         // The theme color is read from the global provider here, not from appInfo, so the CSS
         // variables and the theme-color meta tag may differ.
-        String str3 = ThemeProvider.getWebUIConfig().themeColor;
+        String str3 = WebUIConfig.getWebUIConfig().themeColor;
         // Two-digit hex suffixes are appended to the color as an alpha channel, e.g. "#3366cc" +
         // "20" gives "#3366cc20"; this assumes a six-digit hex color.
-        StringBuilder k = TemplateUtils.newBuilder('\n' + ":root {\n  --bg: #ffffff;\n  --fg: #1a1a1a;\n  --primary: ", str3, ";\n  --primary-light: ", str3, "20;\n  --surface: ");
-        StringUtils2.appendAll(k, str3, "10;\n  --surface-hover: ", str3, "20;\n  --toolbar-bg: ");
-        StringUtils2.appendAll(k, str3, "1a;\n  --title-color: ", str3, ";\n  --muted-color: #757575;\n  --modal-bg: #fafafa;\n  --dropdown-bg: #fafafa;\n}\n@media (prefers-color-scheme: dark) {\n  :root {\n    --bg: #121212;\n    --fg: #f5f5f5;\n    --primary: ");
-        StringUtils2.appendAll(k, str3, ";\n    --primary-light: ", str3, "35;\n    --surface: #ffffff10;\n    --surface-hover: #ffffff22;\n    --toolbar-bg: #ffffff1a;\n    --title-color: ");
-        StringBuilder sb2 = new StringBuilder(StringUtils2.appendAndBuild(k, str3, ";\n    --muted-color: #9e9e9e;\n    --modal-bg: #2a2a2a;\n    --dropdown-bg: #2a2a2a;\n  }\n}\n"));
+        StringBuilder k = HtmlBuilder.join('\n' + ":root {\n  --bg: #ffffff;\n  --fg: #1a1a1a;\n  --primary: ", str3, ";\n  --primary-light: ", str3, "20;\n  --surface: ");
+        HtmlBuilder.append(k, str3, "10;\n  --surface-hover: ", str3, "20;\n  --toolbar-bg: ");
+        HtmlBuilder.append(k, str3, "1a;\n  --title-color: ", str3, ";\n  --muted-color: #757575;\n  --modal-bg: #fafafa;\n  --dropdown-bg: #fafafa;\n}\n@media (prefers-color-scheme: dark) {\n  :root {\n    --bg: #121212;\n    --fg: #f5f5f5;\n    --primary: ");
+        HtmlBuilder.append(k, str3, ";\n    --primary-light: ", str3, "35;\n    --surface: #ffffff10;\n    --surface-hover: #ffffff22;\n    --toolbar-bg: #ffffff1a;\n    --title-color: ");
+        StringBuilder sb2 = new StringBuilder(HtmlBuilder.append(k, str3, ";\n    --muted-color: #9e9e9e;\n    --modal-bg: #2a2a2a;\n    --dropdown-bg: #2a2a2a;\n  }\n}\n"));
         // The modal and dropdown hiding rules are inline so they apply before /styles.css loads,
         // as the CSS comment notes.
         sb2.append("\n"
@@ -122,7 +122,7 @@ public final class PageRenderer2 implements Invokable {
                 + ".spinner .spinner-path { stroke: " + str3 + "; }\n");
         // This block applies only when both viewport sides are at most 600px; it overrides the
         // light and dark variables set above.
-        StringBuilder k2 = TemplateUtils.newBuilder('\n'
+        StringBuilder k2 = HtmlBuilder.join('\n'
                 + "/* MRBD: Meta Ray-Ban Display — additive LCoS display optimization\n"
                 + " * Styling inspired by mrbd-ui-kit design principles:\n"
                 + " * - Black = transparent (additive display)\n"
@@ -154,7 +154,7 @@ public final class PageRenderer2 implements Invokable {
                 + "    --surface-hover: rgba(255,255,255,0.14);\n"
                 + "    --toolbar-bg: rgba(255,255,255,0.06);\n"
                 + "    --title-color: ");
-        StringUtils2.appendAll(k2, str3, ";\n"
+        HtmlBuilder.append(k2, str3, ";\n"
                 + "    --muted-color: rgba(255,255,255,0.55);\n"
                 + "    --modal-bg: #1a1a1a;\n"
                 + "    --dropdown-bg: #1a1a1a;\n"
@@ -165,7 +165,7 @@ public final class PageRenderer2 implements Invokable {
                 + "    border-radius: 0.75rem;\n"
                 + "    box-shadow: 0 0 12px 2px ", str3, "66;\n"
                 + "    outline: 2px solid ");
-        sb2.append(StringUtils2.appendAndBuild(k2, str3, "88;\n"
+        sb2.append(HtmlBuilder.append(k2, str3, "88;\n"
                 + "    outline-offset: 2px;\n"
                 + "  }\n"
                 + "  /* Bold text everywhere — thin fonts illegible on display */\n"
@@ -188,8 +188,8 @@ public final class PageRenderer2 implements Invokable {
                 + "}\n"));
         // The style element must come before the stylesheet link so the inline rules are present
         // first.
-        HtmlBuilder.element(title, "style", null, null, null, null, new StyleTag(sb2.toString(), 5), 30);
-        HtmlBuilder.voidElement(title, "link", null, ListUtils.listOf(new HtmlAttribute("rel", "stylesheet"), new HtmlAttribute("href", "/styles.css")), 14);
+        HtmlBuilder.element(title, "style", null, null, null, null, html -> html.raw(sb2.toString()));
+        HtmlBuilder.voidElement(title, "link", null, HtmlBuilder.attrs("rel", "stylesheet", "href", "/styles.css"));
         // extraHead is appended raw, unescaped, and must not be null or length() throws.
         if (str.length() != 0) {
           sb.append(str);
@@ -197,29 +197,28 @@ public final class PageRenderer2 implements Invokable {
         break;
       // Branch 3 draws the logo: title holds the first picture argument and extraHead the second.
       case 3:
-        HtmlBuilder htmlBuilder5 = (HtmlBuilder) obj;
+        HtmlBuilder htmlBuilder5 = obj;
         htmlBuilder5.getClass();
-        AirDropUtils.drawPicture(htmlBuilder5, str2, str, "w-24 h-24", StringFormat.concat(webUIConfig.appName, " logo"));
+        HtmlBuilder.picture(htmlBuilder5, str2, str, "w-24 h-24", webUIConfig.appName + " logo");
         break;
       // Branch 4 wraps the about-dialog content in the modal panel; the inner renderer is branch 5
       // with the same fields.
       case 4:
-        HtmlBuilder htmlBuilder6 = (HtmlBuilder) obj;
+        HtmlBuilder htmlBuilder6 = obj;
         htmlBuilder6.getClass();
-        HtmlBuilder.element(htmlBuilder6, "div", "bg-[var(--modal-bg)] rounded-[1.25rem] p-5 w-[280px] max-w-[90vw]", null, null, null, new PageRenderer2(str2, str, webUIConfig, 5), 28);
+        HtmlBuilder.element(htmlBuilder6, "div", "bg-[var(--modal-bg)] rounded-[1.25rem] p-5 w-[280px] max-w-[90vw]", null, null, null, new PageRenderer2(str2, str, webUIConfig, 5));
         break;
       // Branch 5 and any unknown id render the about body: logo row, then three SectionRenderer
       // rows.
       default:
-        HtmlBuilder htmlBuilder7 = (HtmlBuilder) obj;
+        HtmlBuilder htmlBuilder7 = obj;
         htmlBuilder7.getClass();
-        HtmlBuilder.element(htmlBuilder7, "div", "flex justify-center mt-4", null, null, null, new PageRenderer2(str2, str, webUIConfig, 3), 28);
-        HtmlBuilder.element(htmlBuilder7, "div", "text-center font-nunito font-bold text-title-color truncate mx-2 mt-2", "about-modal-title", null, null, new SectionRenderer(webUIConfig, 3), 24);
-        HtmlBuilder.element(htmlBuilder7, "div", "text-center font-nunito text-title-color truncate mx-2 mb-4", null, null, null, new SectionRenderer(webUIConfig, 4), 28);
-        HtmlBuilder.element(htmlBuilder7, "div", "flex flex-col items-center gap-3 mb-4", null, null, null, new SectionRenderer(webUIConfig, 5), 28);
+        HtmlBuilder.element(htmlBuilder7, "div", "flex justify-center mt-4", null, null, null, new PageRenderer2(str2, str, webUIConfig, 3));
+        HtmlBuilder.element(htmlBuilder7, "div", "text-center font-nunito font-bold text-title-color truncate mx-2 mt-2", "about-modal-title", null, null, new SectionRenderer(webUIConfig, 3));
+        HtmlBuilder.element(htmlBuilder7, "div", "text-center font-nunito text-title-color truncate mx-2 mb-4", null, null, null, new SectionRenderer(webUIConfig, 4));
+        HtmlBuilder.element(htmlBuilder7, "div", "flex flex-col items-center gap-3 mb-4", null, null, null, new SectionRenderer(webUIConfig, 5));
         break;
     }
     // Every branch returns the same unit value; output goes only into the builder passed in.
-    return unit;
   }
 }

@@ -4,31 +4,30 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
+import java.util.function.Consumer;
 
 /**
  * One function class for three nesting levels, chosen by circle: 0 builds head and body, 1 builds
  * the body children, any other value builds the main content.
  */
-public final class PageRenderer3 implements e73 {
-    public final e73 $contents;
+public final class PageRenderer3 implements Consumer<HtmlBuilder> {
+    public final Consumer<HtmlBuilder> $contents;
     public final PageModel $model;
     public final int circle;
 
-    public PageRenderer3(PageModel model, e73 contents, int circle) {
+    public PageRenderer3(PageModel model, Consumer<HtmlBuilder> contents, int circle) {
         this.circle = circle;
         this.$model = model;
         this.$contents = contents;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final void accept(HtmlBuilder obj) {
         final PageModel model = this.$model;
-        final e73 contents = this.$contents;
+        final Consumer<HtmlBuilder> contents = this.$contents;
         switch (this.circle) {
             case 0:
-                final HtmlBuilder document = (HtmlBuilder) obj;
-                document.getClass();
+                final HtmlBuilder document = obj;
                 StringBuilder sb = new StringBuilder();
                 // Shows the loading overlay on beforeunload and hides it on pageshow, on return to
                 // visible, or after 1.5 s when no navigation happened, such as a download. The
@@ -125,29 +124,26 @@ public final class PageRenderer3 implements e73 {
                     sb.append(extra);
                 }
                 final String headHtml = sb.toString();
-                CompositeAdapter companion = WebUIConfig.Companion;
-                final WebUIConfig webUIConfig = CompositeAdapter.getWebUIConfig();
-                HtmlBuilder.tag(document, "head", null, null, null, null, new PageRenderer2(model.title, webUIConfig, headHtml, 2), 30);
+                final WebUIConfig webUIConfig = WebUIConfig.getWebUIConfig();
+                HtmlBuilder.element(document, "head", null, null, null, null, new PageRenderer2(model.title, webUIConfig, headHtml, 2));
                 // The body content is this same class with circle 1.
-                HtmlBuilder.tag(document, "body", "font-nunito bg-background text-foreground antialiased", null, null, null, new PageRenderer3(model, contents, 1), 28);
-                return qt8.a;
+                HtmlBuilder.element(document, "body", "font-nunito bg-background text-foreground antialiased", null, null, null, new PageRenderer3(model, contents, 1));
+                return;
             case 1:
-                final HtmlBuilder body = (HtmlBuilder) obj;
-                body.getClass();
-                DispatchFunction skipLinkContent = new DispatchFunction(2);
+                final HtmlBuilder body = obj;
+                Consumer<HtmlBuilder> skipLinkContent = html -> html.text("Skip to content");
                 Map skipLinkAttributes = Collections.singletonMap("href", "#main-content");
                 skipLinkAttributes.getClass();
                 // Skip link to #main-content, which must match the main element id below.
-                HtmlBuilder.tag(body, "a", "sr-only", null, null, skipLinkAttributes, skipLinkContent, 12);
-                DispatchFunction overlayContent = new DispatchFunction(3);
-                Map overlayAttributes = lp4.a0(new m16("role", "alert"), new m16("aria-live", "assertive"), new m16("aria-label", "Loading"));
+                HtmlBuilder.element(body, "a", "sr-only", null, null, skipLinkAttributes, skipLinkContent);
+                Consumer<HtmlBuilder> overlayContent = html -> html.raw("<div class=\"spinner\" aria-hidden=\"true\"><svg viewBox=\"0 0 50 50\"><circle cx=\"25\" cy=\"25\" r=\"20\"></circle><circle cx=\"25\" cy=\"25\" r=\"20\" class=\"spinner-path\"></circle></svg></div>");
+                Map overlayAttributes = HtmlBuilder.attrs("role", "alert", "aria-live", "assertive", "aria-label", "Loading");
                 // The id loadingOverlay is looked up by the head script; the div starts hidden.
-                HtmlBuilder.tag(body, "div", "fixed inset-0 bg-black/30 z-[1000] hidden flex items-center justify-center", "loadingOverlay", null, overlayAttributes, overlayContent, 8);
-                HtmlBuilder.tag(body, "main", null, "main-content", null, null, new PageRenderer3(model, contents, 2), 26);
-                return qt8.a;
+                HtmlBuilder.element(body, "div", "fixed inset-0 bg-black/30 z-[1000] hidden flex items-center justify-center", "loadingOverlay", null, overlayAttributes, overlayContent);
+                HtmlBuilder.element(body, "main", null, "main-content", null, null, new PageRenderer3(model, contents, 2));
+                return;
             default:
-                final HtmlBuilder main = (HtmlBuilder) obj;
-                main.getClass();
+                final HtmlBuilder main = obj;
                 HeaderModel header = model.header;
                 if (header != null) {
                     // Header items are split by type into two lists, each keeping its original
@@ -167,7 +163,7 @@ public final class PageRenderer3 implements e73 {
                     }
                     Map bannerAttributes = Collections.singletonMap("role", "banner");
                     bannerAttributes.getClass();
-                    HtmlBuilder.tag(main, "header", "sticky top-0 z-50 bg-background", null, null, bannerAttributes, new SearchFunction7(header, primaryItems, secondaryItems, 0), 12);
+                    HtmlBuilder.element(main, "header", "sticky top-0 z-50 bg-background", null, null, bannerAttributes, new SearchFunction7(header, primaryItems, secondaryItems, 0));
                 }
                 ToolbarModel toolbar = model.toolbar;
                 if (toolbar != null) {
@@ -177,7 +173,7 @@ public final class PageRenderer3 implements e73 {
                         final String subtitle = simpleToolbar.subtitle;
                         final String link = simpleToolbar.link;
                         final String icon = simpleToolbar.icon;
-                        HtmlBuilder.tag(main, "div", "max-w-page mx-auto flex items-center px-4 py-2 min-h-[48px]", null, null, null, new SimpleToolbarRenderer(3, link, subtitle, title, icon), 28);
+                        HtmlBuilder.element(main, "div", "max-w-page mx-auto flex items-center px-4 py-2 min-h-[48px]", null, null, null, new SimpleToolbarRenderer(3, link, subtitle, title, icon));
                     } else if (toolbar instanceof ExtendedToolbar) {
                         ExtendedToolbar extendedToolbar = (ExtendedToolbar) toolbar;
                         final String title = extendedToolbar.title;
@@ -185,35 +181,32 @@ public final class PageRenderer3 implements e73 {
                         final String link = extendedToolbar.link;
                         final String icon = extendedToolbar.icon;
                         final String action = extendedToolbar.action;
-                        HtmlBuilder.tag(main, "div", "max-w-page mx-auto flex items-center px-2 py-2 min-h-[48px]", null, null, null, new ExtendedToolbarRenderer(3, icon, action, title, subtitle, link), 28);
+                        HtmlBuilder.element(main, "div", "max-w-page mx-auto flex items-center px-2 py-2 min-h-[48px]", null, null, null, new ExtendedToolbarRenderer(3, icon, action, title, subtitle, link));
                     } else {
-                        ef9.a();
-                        return null;
+                        throw new IllegalStateException("Unknown toolbar");
                     }
                 }
                 // Page contents go after header and toolbar but before the modals.
-                contents.invoke(main);
+                contents.accept(main);
                 for (Object modal : model.modals) {
                     // Modal ids open-upload and open-about are the hash targets the hashchange
                     // script looks for in .modal-window.
                     switch (((ModalType) modal).ordinal()) {
                         case 0:
-                            final WebUIConfig uploadConfig = CompositeAdapter.getWebUIConfig();
-                            HtmlBuilder.tag(main, "div", "modal-window", "open-upload", null, lp4.a0(new m16("role", "dialog"), new m16("aria-modal", "true"), new m16("aria-labelledby", "upload-modal-title")), new SectionRenderer(uploadConfig, 7), 8);
+                            final WebUIConfig uploadConfig = WebUIConfig.getWebUIConfig();
+                            HtmlBuilder.element(main, "div", "modal-window", "open-upload", null, HtmlBuilder.attrs("role", "dialog", "aria-modal", "true", "aria-labelledby", "upload-modal-title"), new SectionRenderer(uploadConfig, 7));
                             break;
                         case 1:
-                            final WebUIConfig aboutConfig = CompositeAdapter.getWebUIConfig();
-                            final Set states = ActivityStates.STATES;
-                            final String logoUrl = ResourceHelper.appendQuery("/anexplorerlogo.png", "type", "thumbnailslogo");
-                            final String aboutInfo = EncodedTextDecoder.decode();
-                            HtmlBuilder.tag(main, "div", "modal-window", "open-about", null, lp4.a0(new m16("role", "dialog"), new m16("aria-modal", "true"), new m16("aria-labelledby", "about-modal-title")), new PageRenderer2(logoUrl, aboutInfo, aboutConfig, 4), 8);
+                            final WebUIConfig aboutConfig = WebUIConfig.getWebUIConfig();
+                            final String logoUrl = "/anexplorerlogo.png?type=thumbnailslogo";
+                            final String aboutInfo = "";
+                            HtmlBuilder.element(main, "div", "modal-window", "open-about", null, HtmlBuilder.attrs("role", "dialog", "aria-modal", "true", "aria-labelledby", "about-modal-title"), new PageRenderer2(logoUrl, aboutInfo, aboutConfig, 4));
                             break;
                         default:
-                            ef9.a();
-                            return null;
+                            throw new IllegalStateException("Unknown modal");
                     }
                 }
-                return qt8.a;
+                return;
         }
     }
 }

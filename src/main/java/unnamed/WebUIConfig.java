@@ -8,6 +8,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
+import dev.seltadex.apps.anexplorer.R;
+
 /**
  * What the web pages and the info API tell about this app and device. The server sets the one
  * instance when it starts; pages read it through getWebUIConfig().
@@ -23,6 +25,12 @@ public final class WebUIConfig {
     public final String themeColor;
     public final boolean darkTheme;
     public final String direction;
+    public final String description;
+    public final String uploadLabel;
+    public final String browseTitle;
+    public final String playerTitle;
+    // A plain solid mark where the pages show a delete icon.
+    public final String deleteIcon = "data:image/svg+xml,%3Csvg xmlns='http://www.w3.org/2000/svg' viewBox='0 0 24 24'%3E%3Crect x='5' y='5' width='14' height='16' fill='%23d32f2f'/%3E%3C/svg%3E";
 
     public WebUIConfig(Context context) {
         appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
@@ -42,6 +50,10 @@ public final class WebUIConfig {
         darkTheme = night == Configuration.UI_MODE_NIGHT_YES;
         direction = context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL
                 ? "rtl" : "ltr";
+        description = context.getString(R.string.web_transfer_description);
+        uploadLabel = context.getString(R.string.web_upload);
+        browseTitle = context.getString(R.string.web_browse);
+        playerTitle = context.getString(R.string.web_media_player);
     }
 
     public static synchronized WebUIConfig getWebUIConfig() {

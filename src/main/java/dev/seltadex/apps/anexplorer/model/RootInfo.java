@@ -9,4 +9,9 @@ public class RootInfo {
     public int flags;
     public long availableBytes = -1;
     public long totalBytes = -1;
+
+    /** Storage beyond the primary one (memory cards, USB drives) is a Pro feature on the web. */
+    public static boolean isRestrictedRoot(RootInfo root) {
+        return root != null && !"primary".equals(root.rootId);
+    }
 }

@@ -5,8 +5,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
 import android.util.Log;
 
 import androidx.core.content.ContextCompat;
@@ -14,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.model.RootInfo;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -77,6 +81,22 @@ public class WebServerService extends Service {
         primary.path = Environment.getExternalStorageDirectory().getAbsolutePath();
         primary.flags = 1;
         roots.add(primary);
+        // Memory cards and USB drives the system has mounted follow the primary storage.
+        StorageManager storageManager = (StorageManager) getSystemService(Context.STORAGE_SERVICE);
+        if (storageManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            for (StorageVolume volume : storageManager.getStorageVolumes()) {
+                File directory = volume.getDirectory();
+                if (volume.isPrimary() || directory == null || !Environment.MEDIA_MOUNTED.equals(volume.getState())) {
+                    continue;
+                }
+                RootInfo secondary = new RootInfo();
+                secondary.rootId = volume.getUuid() != null ? volume.getUuid() : directory.getName();
+                secondary.title = volume.getDescription(this);
+                secondary.path = directory.getAbsolutePath();
+                secondary.flags = 1;
+                roots.add(secondary);
+            }
+        }
         return roots;
     }
 

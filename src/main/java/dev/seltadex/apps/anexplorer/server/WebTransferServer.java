@@ -18,8 +18,10 @@ import java.util.Map;
 
 import unnamed.ApiHandler;
 import unnamed.BaseService;
+import unnamed.FileRequestHandler;
 import unnamed.WebFileIndex;
 import unnamed.WebRequestHandler;
+import unnamed.WebRouteHandler;
 import unnamed.WebUIConfig;
 
 /**
@@ -38,6 +40,10 @@ public final class WebTransferServer extends BaseService {
         }
         fileIndex = new WebFileIndex(applicationContext, roots);
         handlers.add(new ApiHandler(applicationContext));
+        handlers.add(new WebRouteHandler(applicationContext, 2));
+        handlers.add(new WebRouteHandler(applicationContext, 1));
+        handlers.add(new FileRequestHandler(applicationContext, 1));
+        handlers.add(new WebRouteHandler(applicationContext, 0));
     }
 
     @Override

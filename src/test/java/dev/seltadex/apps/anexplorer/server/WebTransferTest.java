@@ -16,6 +16,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.storage.StorageManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -43,6 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+import unnamed.AdsVisibility;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebTransferTest {
@@ -179,6 +183,137 @@ public class WebTransferTest {
         assertEquals("not_found", new JSONObject(body(api)).getString("error"));
         assertEquals(404, open("GET", "/api/root/unknown-root/", "application/json").getResponseCode());
         assertEquals(404, open("GET", "/api/nothing", "application/json").getResponseCode());
+        assertEquals(404, open("GET", "/root/primary/no-such-folder/", null).getResponseCode());
+        assertEquals(404, open("GET", "/media/root/primary/no-such-song.mp3", null).getResponseCode());
+    }
+
+    @Test
+    public void listsRootsAndFolderAsHtml() throws Exception {
+        new File(storage, "Docs").mkdir();
+        new File(storage, "Docs/Sub").mkdir();
+        write(new File(storage, "Docs/a <b>.txt"), "hello");
+
+        HttpURLConnection home = open("GET", "/", null);
+        assertEquals(200, home.getResponseCode());
+        assertTrue(home.getContentType().startsWith("text/html"));
+        String homePage = body(home);
+        assertTrue(homePage.contains("href=\"/root/primary/\""));
+        assertTrue(homePage.contains(app.getString(dev.seltadex.apps.anexplorer.R.string.root_internal_storage)));
+
+        HttpURLConnection folder = open("GET", "/root/primary/Docs/", null);
+        assertEquals(200, folder.getResponseCode());
+        String page = body(folder);
+        // Folders come first and open their listing; names are escaped and links encoded.
+        assertTrue(page.indexOf("href=\"/root/primary/Docs/Sub/\"") < page.indexOf("a &lt;b&gt;.txt"));
+        assertTrue(page.contains("href=\"/root/primary/Docs/a%20%3Cb%3E.txt\""));
+        // A writable folder offers the upload form, which posts to the folder itself.
+        assertTrue(page.contains("id=\"upload-form\""));
+        assertTrue(page.contains("href=\"/root/primary/\""));
+
+        HttpURLConnection noSlash = open("GET", "/root/primary/Docs", null);
+        noSlash.setInstanceFollowRedirects(false);
+        assertEquals(301, noSlash.getResponseCode());
+        assertEquals("/root/primary/Docs/", noSlash.getHeaderField("Location"));
+
+        HttpURLConnection rootsJson = open("GET", "/", "application/json");
+        assertEquals("primary", new JSONArray(body(rootsJson)).getJSONObject(0).getString("id"));
+        JSONArray children = new JSONArray(body(open("GET", "/root/primary/Docs/", "application/json")));
+        assertEquals(2, children.length());
+    }
+
+    @Test
+    public void downloadsFileWithRanges() throws Exception {
+        write(new File(storage, "digits.txt"), "0123456789");
+
+        HttpURLConnection whole = open("GET", "/root/primary/digits.txt?download=true", null);
+        assertEquals(200, whole.getResponseCode());
+        assertEquals("0123456789", body(whole));
+        assertEquals("text/plain", whole.getContentType());
+        assertEquals("bytes", whole.getHeaderField("Accept-Ranges"));
+        assertEquals("attachment; filename=\"digits.txt\"", whole.getHeaderField("Content-Disposition"));
+        String eTag = whole.getHeaderField("ETag");
+
+        HttpURLConnection part = open("GET", "/root/primary/digits.txt", null);
+        part.setRequestProperty("Range", "bytes=2-5");
+        assertEquals(206, part.getResponseCode());
+        assertEquals("bytes 2-5/10", part.getHeaderField("Content-Range"));
+        assertEquals("2345", body(part));
+
+        HttpURLConnection tail = open("GET", "/root/primary/digits.txt", null);
+        tail.setRequestProperty("Range", "bytes=7-");
+        assertEquals(206, tail.getResponseCode());
+        assertEquals("789", body(tail));
+
+        HttpURLConnection beyond = open("GET", "/root/primary/digits.txt", null);
+        beyond.setRequestProperty("Range", "bytes=10-");
+        assertEquals(416, beyond.getResponseCode());
+        assertEquals("bytes */10", beyond.getHeaderField("Content-Range"));
+
+        // A range for another version of the file gives the whole file; a known version gives 304.
+        HttpURLConnection stale = open("GET", "/root/primary/digits.txt", null);
+        stale.setRequestProperty("Range", "bytes=2-5");
+        stale.setRequestProperty("If-Range", "other");
+        assertEquals(200, stale.getResponseCode());
+        assertEquals("0123456789", body(stale));
+        HttpURLConnection cached = open("GET", "/root/primary/digits.txt", null);
+        cached.setRequestProperty("If-None-Match", eTag);
+        assertEquals(304, cached.getResponseCode());
+    }
+
+    @Test
+    public void opensMediaPlayerPage() throws Exception {
+        new File(storage, "Music").mkdir();
+        write(new File(storage, "Music/b.mp3"), "bb");
+        write(new File(storage, "Music/a.mp3"), "aa");
+        write(new File(storage, "Music/notes.txt"), "text");
+
+        // The folder listing opens songs in the player and downloads other files.
+        String listing = body(open("GET", "/root/primary/Music/", null));
+        assertTrue(listing.contains("href=\"/media/root/primary/Music/b.mp3\""));
+        assertTrue(listing.contains("href=\"/root/primary/Music/notes.txt\""));
+
+        HttpURLConnection player = open("GET", "/media/root/primary/Music/b.mp3", null);
+        assertEquals(200, player.getResponseCode());
+        String page = body(player);
+        assertTrue(page.contains("id=\"media-player\""));
+        assertTrue(page.contains("data-index=\"1\""));
+        assertTrue(page.indexOf("data-src=\"/root/primary/Music/a.mp3\"") < page.indexOf("data-src=\"/root/primary/Music/b.mp3\""));
+        assertFalse(page.contains("notes.txt"));
+        assertTrue(page.contains("function playMedia(index)"));
+        assertTrue(page.contains("href=\"/root/primary/Music/b.mp3?download=true\""));
+        // The player's source is the file route, which plays it.
+        assertEquals("bb", body(open("GET", "/root/primary/Music/b.mp3", null)));
+    }
+
+    @Test
+    public void restrictedRootShowsProPageWhileUnpaid() throws Exception {
+        File card = new File(storage.getParentFile(), "card");
+        new File(card, "Photos").mkdirs();
+        StorageManager storageManager = (StorageManager) app.getSystemService(Context.STORAGE_SERVICE);
+        shadowOf(storageManager).addStorageVolume(new StorageVolumeBuilder("card", card, "Memory card",
+                android.os.UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).setIsPrimary(false).build());
+        service.destroy();
+        startServer();
+
+        JSONArray roots = new JSONArray(body(open("GET", "/api/roots", "application/json")));
+        assertEquals(2, roots.length());
+        String url = roots.getJSONObject(1).getString("url");
+
+        String pro = body(open("GET", url, null));
+        assertTrue(pro.contains("id=\"pro-card\""));
+        assertTrue(pro.contains(app.getString(dev.seltadex.apps.anexplorer.R.string.payment_title)));
+        assertFalse(pro.contains("Photos"));
+        // The primary storage is not restricted.
+        assertFalse(body(open("GET", "/root/primary/", null)).contains("id=\"pro-card\""));
+
+        AdsVisibility.proUnlocked = true;
+        try {
+            String listing = body(open("GET", url, null));
+            assertFalse(listing.contains("id=\"pro-card\""));
+            assertTrue(listing.contains("Photos"));
+        } finally {
+            AdsVisibility.proUnlocked = false;
+        }
     }
 
     @Test
