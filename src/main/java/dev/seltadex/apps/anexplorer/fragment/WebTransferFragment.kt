@@ -212,7 +212,7 @@ class WebTransferFragment : BaseConnectionFragment() {
             when(classId){
                 0 -> showData()
                 else -> {
-                    DocumentsApplication.getInstance().mConnectedClients.clear()
+                    DocumentsApplication.instance.mConnectedClients.clear()
                     showData()
                     updateData()
                 }
@@ -223,7 +223,7 @@ class WebTransferFragment : BaseConnectionFragment() {
     fun showData() {
         // Copying the values gives the adapter a snapshot, so later changes to the shared client
         // map do not show until the next broadcast.
-        val connectedClients = ArrayList(DocumentsApplication.getInstance().mConnectedClients.values)
+        val connectedClients = ArrayList(DocumentsApplication.instance.mConnectedClients.values)
         mAdapter?.let {
             // A new ArrayList is built on every call, so this identity check always passes and
             // every broadcast rebuilds the list and redraws all rows.

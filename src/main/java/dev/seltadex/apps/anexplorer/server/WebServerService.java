@@ -15,6 +15,7 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 
 import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.misc.BroadcastUtils;
 import dev.seltadex.apps.anexplorer.model.RootInfo;
 
 import java.io.File;
@@ -64,6 +65,7 @@ public class WebServerService extends Service {
                 server = started;
                 port = started.getListeningPort();
                 serverStatus = 1;
+                sendBroadcast(new Intent(BroadcastUtils.ACTION_SERVER_CHANGED).setPackage(getPackageName()));
             } catch (IOException e) {
                 Log.w("WebServerService", "Server did not start", e);
                 serverStatus = 2;
@@ -111,6 +113,7 @@ public class WebServerService extends Service {
             server = null;
         }
         serverStatus = 0;
+        sendBroadcast(new Intent(BroadcastUtils.ACTION_SHARE_STOP).setPackage(getPackageName()));
         super.onDestroy();
     }
 

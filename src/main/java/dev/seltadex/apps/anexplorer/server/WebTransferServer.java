@@ -1,6 +1,11 @@
 package dev.seltadex.apps.anexplorer.server;
 
 import android.content.Context;
+import android.content.Intent;
+
+import dev.seltadex.apps.anexplorer.DocumentsApplication;
+import dev.seltadex.apps.anexplorer.misc.BroadcastUtils;
+import dev.seltadex.apps.anexplorer.model.ConnectedClient;
 
 import dev.seltadex.apps.anexplorer.model.RootInfo;
 
@@ -29,12 +34,14 @@ import unnamed.WebUIConfig;
  * a multipart POST to a writable folder stores the uploaded files there.
  */
 public final class WebTransferServer extends BaseService {
+    public final Context context;
     public final WebFileIndex fileIndex;
     public final List<WebRequestHandler> handlers = new ArrayList<>();
 
     public WebTransferServer(int port, Context context, ArrayList<RootInfo> roots) {
         super(port);
         Context applicationContext = context.getApplicationContext();
+        this.context = applicationContext;
         synchronized (WebUIConfig.class) {
             WebUIConfig.instance = new WebUIConfig(applicationContext);
         }
@@ -50,6 +57,7 @@ public final class WebTransferServer extends BaseService {
     public Response serve(IHTTPSession session) {
         String uri = session.getUri();
         Map<String, String> headers = session.getHeaders();
+        recordClient(session.getRemoteIpAddress(), headers.get("user-agent"));
         try {
             if (session.getMethod() == Method.POST && !uri.startsWith("/api/")) {
                 return upload(session, uri);
@@ -63,6 +71,18 @@ public final class WebTransferServer extends BaseService {
             return newResponse(29, "text/plain", "INTERNAL ERROR: " + e.getMessage());
         }
         return newResponse(16, "text/plain", "Error 404, file not found.");
+    }
+
+    /** Adds a browser the server hasn't seen to the connected clients and tells the screen. */
+    private void recordClient(String address, String userAgent) {
+        if (address == null) {
+            return;
+        }
+        ConnectedClient client = new ConnectedClient(address, userAgent == null ? "" : userAgent);
+        ConnectedClient previous = DocumentsApplication.getInstance().getMConnectedClients().put(address, client);
+        if (!client.equals(previous)) {
+            context.sendBroadcast(new Intent(BroadcastUtils.ACTION_SERVER_CHANGED).setPackage(context.getPackageName()));
+        }
     }
 
     private Response upload(IHTTPSession session, String uri) throws Exception {

@@ -16,6 +16,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
 import android.os.storage.StorageManager;
 
 import java.io.ByteArrayOutputStream;
@@ -33,6 +35,11 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import androidx.recyclerview.widget.RecyclerView;
+
+import dev.seltadex.apps.anexplorer.DocumentsActivity;
+import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.fragment.WebTransferFragment;
 import dev.seltadex.apps.anexplorer.service.ServerTileService;
 
 import org.junit.After;
@@ -198,7 +205,7 @@ public class WebTransferTest {
         assertTrue(home.getContentType().startsWith("text/html"));
         String homePage = body(home);
         assertTrue(homePage.contains("href=\"/root/primary/\""));
-        assertTrue(homePage.contains(app.getString(dev.seltadex.apps.anexplorer.R.string.root_internal_storage)));
+        assertTrue(homePage.contains(app.getString(R.string.root_internal_storage)));
 
         HttpURLConnection folder = open("GET", "/root/primary/Docs/", null);
         assertEquals(200, folder.getResponseCode());
@@ -301,7 +308,7 @@ public class WebTransferTest {
 
         String pro = body(open("GET", url, null));
         assertTrue(pro.contains("id=\"pro-card\""));
-        assertTrue(pro.contains(app.getString(dev.seltadex.apps.anexplorer.R.string.payment_title)));
+        assertTrue(pro.contains(app.getString(R.string.payment_title)));
         assertFalse(pro.contains("Photos"));
         // The primary storage is not restricted.
         assertFalse(body(open("GET", "/root/primary/", null)).contains("id=\"pro-card\""));
@@ -393,5 +400,56 @@ public class WebTransferTest {
         assertEquals(400, post("/api/send", "{\"kind\":\"open_link\",\"url\":\"file:///etc/passwd\"}").getResponseCode());
         assertEquals(400, post("/api/send", "{\"kind\":\"open_link\",\"url\":\"http://user@example.org/\"}").getResponseCode());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static void layout(View view) {
+        ShadowLooper.idleMainLooper();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void transferScreenShowsAddressAndClientsAndStartsStops() throws Exception {
+        DocumentsActivity activity = Robolectric.buildActivity(DocumentsActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container_directory, new WebTransferFragment()).commitNow();
+        RecyclerView list = activity.findViewById(R.id.list);
+        layout(list);
+        assertEquals(app.getString(R.string.web_server_running), rowText(list, 0, R.id.server_status));
+        assertTrue(rowText(list, 0, R.id.server_address).endsWith(":" + WebServerService.port + "/"));
+
+        // A browser that opens a page shows up as a connected client.
+        HttpURLConnection browser = open("GET", "/", null);
+        browser.setRequestProperty("User-Agent", "TestBrowser/1.0");
+        assertEquals(200, browser.getResponseCode());
+        layout(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("127.0.0.1", rowText(list, 1, R.id.client_address));
+        assertEquals("TestBrowser/1.0", rowText(list, 1, R.id.client_agent));
+
+        // The button stops the server; the screen then shows it stopped, without clients.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.server_toggle).performClick();
+        assertEquals(WebServerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        layout(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(app.getString(R.string.web_server_stopped), rowText(list, 0, R.id.server_status));
+        assertEquals(app.getString(R.string.web_server_start),
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.server_toggle)).getText().toString());
+
+        // And starts it again.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.server_toggle).performClick();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(WebServerService.ACTION_START, start.getAction());
+        service = Robolectric.buildService(WebServerService.class, start.putExtra(WebServerService.EXTRA_PORT, 0))
+                .create().startCommand(0, 1);
+        layout(list);
+        assertEquals(app.getString(R.string.web_server_running), rowText(list, 0, R.id.server_status));
+        assertEquals(200, open("GET", "/api/info", null).getResponseCode());
     }
 }
