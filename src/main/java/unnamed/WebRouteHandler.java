@@ -229,7 +229,7 @@ public final class WebRouteHandler extends WebRequestHandler {
                 response.addHeader("Location", location);
             } else {
                 RootInfo root = WebFileIndex.getInstance().getRoot(uri);
-                if (!AdsVisibility.isProUnlocked() && RootInfo.isRestrictedRoot(root)) {
+                if (!LicenseState.isPurchased() && RootInfo.isRestrictedRoot(root)) {
                     response = BaseService.newResponse(2, "text/html", renderer.render(uri));
                 } else {
                     String parentPath = getParentPath(uri);
@@ -278,10 +278,10 @@ public final class WebRouteHandler extends WebRequestHandler {
     private static NanoHTTPD.Response serveHome(PageRenderer renderer) {
         ArrayList<RootInfo> roots = new ArrayList<>(WebFileIndex.getInstance().roots);
         WebUIConfig webConfig = WebUIConfig.getWebUIConfig();
-        String homeTitle = webConfig.appName;
+        String homeTitle = renderer.context.getString(R.string.root_home);
         List<Object> headerItems = new ArrayList<>();
-        headerItems.add(new HeaderPrimaryItem(homeTitle, "/"));
-        headerItems.add(new HeaderSecondaryItem(homeTitle, "#open-about"));
+        headerItems.add(new HeaderPrimaryItem(webConfig.appName, "/"));
+        headerItems.add(new HeaderSecondaryItem(webConfig.appName, "#open-about"));
         String html = page(
                 new PageModel(homeTitle, new HeaderModel(headerItems), null,
                         Collections.singletonList(ModalType.ABOUT), Collections.emptyList()),

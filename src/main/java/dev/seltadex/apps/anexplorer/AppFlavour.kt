@@ -2,13 +2,13 @@ package dev.seltadex.apps.anexplorer
 
 import android.app.Activity
 import android.content.Intent
-import unnamed.AdsVisibility
+import unnamed.LicenseState
 
-/** What this build offers: Pro features follow the purchase state, which stays unpaid until bought. */
+/** What this build offers: Pro features follow the recorded purchase state, unpaid until bought. */
 object AppFlavour {
     @JvmStatic
     val isPurchased: Boolean
-        get() = AdsVisibility.isProUnlocked()
+        get() = LicenseState.isPurchased()
 
     /** Opens the purchase screen. */
     @JvmStatic

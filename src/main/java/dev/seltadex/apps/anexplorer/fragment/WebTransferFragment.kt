@@ -22,7 +22,6 @@ import dev.seltadex.apps.anexplorer.AppFlavour
 import dev.seltadex.apps.anexplorer.DocumentsApplication
 import dev.seltadex.apps.anexplorer.R
 import dev.seltadex.apps.anexplorer.adapter.WebTransferAdapter
-import dev.seltadex.apps.anexplorer.common.DialogBuilder
 import dev.seltadex.apps.anexplorer.misc.BroadcastUtils
 import dev.seltadex.apps.anexplorer.misc.LocalesHelper
 import dev.seltadex.apps.anexplorer.misc.QrCode
@@ -34,6 +33,7 @@ import dev.seltadex.apps.anexplorer.network.NetworkConnection
 import dev.seltadex.apps.anexplorer.service.ServerTileService
 import dev.seltadex.apps.anexplorer.setting.SettingsActivity
 import dev.seltadex.apps.anexplorer.ui.RecyclerViewPlus
+import unnamed.DialogBuilder
 
 import java.util.concurrent.Executor
 
@@ -169,7 +169,7 @@ class WebTransferFragment : BaseConnectionFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         VisualAnalyticsManager.setViewTag(view, "WebServerFragment")
         // The list layout type is 1 for grid and 0 for list, taken from the settings.
-        val gridPreferred = if (SettingsActivity.isGridPreferred) 1 else 0
+        val gridPreferred = if (SettingsActivity.isGridPreferred()) 1 else 0
         ensureList()
         (mList as RecyclerViewPlus).setType(gridPreferred)
     }

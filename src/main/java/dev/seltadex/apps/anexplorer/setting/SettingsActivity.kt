@@ -1,18 +1,20 @@
 package dev.seltadex.apps.anexplorer.setting
 
-import androidx.preference.PreferenceManager
+import android.content.Context
+import android.preference.PreferenceManager
+import androidx.appcompat.app.AppCompatActivity
 import dev.seltadex.apps.anexplorer.DocumentsApplication
-import unnamed.BaseActivity
 
-/** The settings screen; its companion reads the settings other screens follow. */
-class SettingsActivity : BaseActivity() {
+/** The settings screen; its companion reads the settings other parts ask for. */
+class SettingsActivity : AppCompatActivity() {
     companion object {
-        const val KEY_GRID_VIEW = "grid_view"
-
-        /** Lists show as grids when the user chose so in the settings. */
+        /** Whether folders are shown as a grid. */
         @JvmStatic
-        val isGridPreferred: Boolean
-            get() = PreferenceManager.getDefaultSharedPreferences(DocumentsApplication.instance)
-                .getBoolean(KEY_GRID_VIEW, false)
+        fun isGridPreferred(): Boolean =
+            PreferenceManager.getDefaultSharedPreferences(DocumentsApplication.instance).getBoolean("grid_view", false)
+
+        /** Whether a search with a name also looks into sub folders. */
+        fun filterSubFolder(context: Context): Boolean =
+            PreferenceManager.getDefaultSharedPreferences(context).getBoolean("filter_sub_folder", true)
     }
 }

@@ -53,7 +53,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
-import unnamed.AdsVisibility;
+import unnamed.PreferenceManager2;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebTransferTest {
@@ -313,13 +313,14 @@ public class WebTransferTest {
         // The primary storage is not restricted.
         assertFalse(body(open("GET", "/root/primary/", null)).contains("id=\"pro-card\""));
 
-        AdsVisibility.proUnlocked = true;
+        // The test records a purchase the way the purchase screen stores it.
+        PreferenceManager2.getDefaultPreferences(app).edit().putBoolean("PURCHASE_STATUS", true).commit();
         try {
             String listing = body(open("GET", url, null));
             assertFalse(listing.contains("id=\"pro-card\""));
             assertTrue(listing.contains("Photos"));
         } finally {
-            AdsVisibility.proUnlocked = false;
+            PreferenceManager2.getDefaultPreferences(app).edit().putBoolean("PURCHASE_STATUS", false).commit();
         }
     }
 

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** The colours of the current theme, set by the screen that applies it. */
+public final class ThemeColors2 {
+
+    /** The theme's primary colour; the toolbar colour of the screen last set up. */
+    public static int primaryColor;
+
+    /** Whether names starting with a dot are listed. */
+    public static boolean showHiddenFiles = false;
+
+    private ThemeColors2() {
+    }
+}
