@@ -2,10 +2,13 @@ package unnamed;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-/** Builds an alert dialog from the parameters set on it. */
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+/** Builds the app's alert dialogs from the parameters set on it: a title, an icon, a message or a custom view, and the buttons. */
 public class DialogBuilder {
 
     /** What the dialog shows; the caller may set these directly. */
@@ -20,6 +23,7 @@ public class DialogBuilder {
     }
 
     public final Params params = new Params();
+    public View customView;
     private final Context context;
 
     public DialogBuilder(Context context) {
@@ -31,8 +35,17 @@ public class DialogBuilder {
         return this;
     }
 
+    public DialogBuilder setTitleResource(int titleId) {
+        return setTitle(titleId);
+    }
+
     public DialogBuilder setMessage(int messageId) {
         params.messageId = messageId;
+        return this;
+    }
+
+    public DialogBuilder setViewInternal(View view) {
+        customView = view;
         return this;
     }
 
@@ -42,14 +55,22 @@ public class DialogBuilder {
         return this;
     }
 
+    public DialogBuilder setPositiveButtonResource(int textId, DialogInterface.OnClickListener listener) {
+        return setPositiveButton(textId, listener);
+    }
+
     public DialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
         params.negativeTextId = textId;
         params.negativeListener = listener;
         return this;
     }
 
-    public AlertDialog show() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+    public DialogBuilder setNegativeButtonResource(int textId, DialogInterface.OnClickListener listener) {
+        return setNegativeButton(textId, listener);
+    }
+
+    public AlertDialog create() {
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
         if (params.titleId != 0) {
             builder.setTitle(params.titleId);
         }
@@ -61,13 +82,22 @@ public class DialogBuilder {
         if (params.iconId != 0) {
             builder.setIcon(params.iconId);
         }
+        if (customView != null) {
+            builder.setView(customView);
+        }
         if (params.positiveTextId != 0) {
             builder.setPositiveButton(params.positiveTextId, params.positiveListener);
         }
         if (params.negativeTextId != 0) {
             builder.setNegativeButton(params.negativeTextId, params.negativeListener);
         }
-        return builder.show();
+        return builder.create();
+    }
+
+    public AlertDialog show() {
+        AlertDialog dialog = create();
+        dialog.show();
+        return dialog;
     }
 
     private CharSequence messageText;

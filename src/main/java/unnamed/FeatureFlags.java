@@ -1,10 +1,14 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.res.Configuration;
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 
-/** What the device and the program's settings allow. */
+/**
+ * What the device and the program's settings allow: a d-pad to move the focus, a pointer to hover
+ * with, a tall app bar.
+ */
 public final class FeatureFlags {
 
     public static final FeatureFlags INSTANCE = new FeatureFlags();
@@ -12,14 +16,28 @@ public final class FeatureFlags {
     private FeatureFlags() {
     }
 
+    private static Context context() {
+        return DocumentsApplication.getAppContext();
+    }
+
     /** A flag the settings hold under key, or defaultValue while none is stored. */
     public static boolean getBoolean(String key, boolean defaultValue) {
-        return PreferenceManager2.getDefaultPreferences(DocumentsApplication.getAppContext()).getBoolean(key, defaultValue);
+        return PreferenceManager2.getDefaultPreferences(context()).getBoolean(key, defaultValue);
     }
 
     /** Screens at least 600dp wide on their short side give room to a tall app bar. */
     public boolean useTallAppBar() {
-        Configuration configuration = DocumentsApplication.getAppContext().getResources().getConfiguration();
+        Configuration configuration = context().getResources().getConfiguration();
         return configuration.smallestScreenWidthDp >= 600;
+    }
+
+    public boolean usesFocusNavigation() {
+        Configuration configuration = context().getResources().getConfiguration();
+        return configuration.navigation == Configuration.NAVIGATION_DPAD
+                || (configuration.uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION;
+    }
+
+    public boolean usesPointer() {
+        return context().getPackageManager().hasSystemFeature("android.hardware.type.pc");
     }
 }

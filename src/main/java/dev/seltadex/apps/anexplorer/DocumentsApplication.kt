@@ -5,6 +5,11 @@ import android.content.Context
 import android.content.pm.PackageManager
 import dev.seltadex.apps.anexplorer.model.ConnectedClient
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+import unnamed.AppServices
+import unnamed.RootsLoader
+import unnamed.RootsRepository
 
 /** The program's Application, named in the manifest. Callers reach it through [instance]. */
 class DocumentsApplication : Application() {
@@ -12,7 +17,13 @@ class DocumentsApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        services = AppServices(this)
+        RootsLoader(this, 0).run()
     }
+
+    /** The media queue, shared by the playback service and the player screens. */
+    @JvmField
+    var playlist: MutableList<Any?> = CopyOnWriteArrayList()
 
     companion object {
         @JvmStatic
@@ -20,6 +31,9 @@ class DocumentsApplication : Application() {
 
         @JvmStatic
         fun getAppContext(): Context = instance.applicationContext
+
+        @JvmField
+        var services: AppServices? = null
 
         /** A watch: it can't edit connections. */
         @JvmStatic
@@ -32,6 +46,10 @@ class DocumentsApplication : Application() {
             get() = isWatch || instance.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)
                     || instance.packageManager.hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE)
     }
+
+    /** The drawer's roots; RootsLoader fills them when the app starts. */
+    @JvmField
+    val rootsRepository: Lazy<RootsRepository> = lazy { RootsRepository(this) }
 
     /** The web transfer server's clients by address, each with the user agent it last sent. */
     val mConnectedClients: MutableMap<String, ConnectedClient> = ConcurrentHashMap()
