@@ -76,6 +76,8 @@ public class DialogBuilder {
         }
         if (params.messageId != 0) {
             builder.setMessage(params.messageId);
+        } else if (messageText != null) {
+            builder.setMessage(messageText);
         }
         if (params.iconId != 0) {
             builder.setIcon(params.iconId);
@@ -96,5 +98,22 @@ public class DialogBuilder {
         AlertDialog dialog = create();
         dialog.show();
         return dialog;
+    }
+
+    private CharSequence messageText;
+
+    public Context getContext() {
+        return context;
+    }
+
+    /** A message given as text; a message set by its resource id goes first. */
+    public DialogBuilder setMessage(CharSequence message) {
+        messageText = message;
+        return this;
+    }
+
+    public DialogBuilder setIcon(int iconId) {
+        params.iconId = iconId;
+        return this;
     }
 }

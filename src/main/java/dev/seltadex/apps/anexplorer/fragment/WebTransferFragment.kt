@@ -18,10 +18,10 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 
+import dev.seltadex.apps.anexplorer.AppFlavour
 import dev.seltadex.apps.anexplorer.DocumentsApplication
 import dev.seltadex.apps.anexplorer.R
 import dev.seltadex.apps.anexplorer.adapter.WebTransferAdapter
-import dev.seltadex.apps.anexplorer.common.DialogBuilder
 import dev.seltadex.apps.anexplorer.misc.BroadcastUtils
 import dev.seltadex.apps.anexplorer.misc.LocalesHelper
 import dev.seltadex.apps.anexplorer.misc.QrCode
@@ -33,7 +33,7 @@ import dev.seltadex.apps.anexplorer.network.NetworkConnection
 import dev.seltadex.apps.anexplorer.service.ServerTileService
 import dev.seltadex.apps.anexplorer.setting.SettingsActivity
 import dev.seltadex.apps.anexplorer.ui.RecyclerViewPlus
-import unnamed.AdsVisibility
+import unnamed.DialogBuilder
 
 import java.util.concurrent.Executor
 
@@ -127,8 +127,8 @@ class WebTransferFragment : BaseConnectionFragment() {
             R.id.action_edit_server -> {
                 // Editing the server is limited to purchased builds; other builds open the
                 // purchase screen instead.
-                if (!AdsVisibility.isProUnlocked()) {
-                    AdsVisibility.openPurchase(activity)
+                if (!AppFlavour.isPurchased) {
+                    AppFlavour.openPurchaseActivity(activity)
                 } else {
                     QrCode.editConnection(mActivity, connectionId)
                 }
@@ -169,7 +169,7 @@ class WebTransferFragment : BaseConnectionFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         VisualAnalyticsManager.setViewTag(view, "WebServerFragment")
         // The list layout type is 1 for grid and 0 for list, taken from the settings.
-        val gridPreferred = if (SettingsActivity.isGridPreferred) 1 else 0
+        val gridPreferred = if (SettingsActivity.isGridPreferred()) 1 else 0
         ensureList()
         (mList as RecyclerViewPlus).setType(gridPreferred)
     }
@@ -212,7 +212,7 @@ class WebTransferFragment : BaseConnectionFragment() {
             when(classId){
                 0 -> showData()
                 else -> {
-                    DocumentsApplication.getInstance().mConnectedClients.clear()
+                    DocumentsApplication.instance.mConnectedClients.clear()
                     showData()
                     updateData()
                 }
@@ -223,7 +223,7 @@ class WebTransferFragment : BaseConnectionFragment() {
     fun showData() {
         // Copying the values gives the adapter a snapshot, so later changes to the shared client
         // map do not show until the next broadcast.
-        val connectedClients = ArrayList(DocumentsApplication.getInstance().mConnectedClients.values)
+        val connectedClients = ArrayList(DocumentsApplication.instance.mConnectedClients.values)
         mAdapter?.let {
             // A new ArrayList is built on every call, so this identity check always passes and
             // every broadcast rebuilds the list and redraws all rows.
