@@ -136,7 +136,7 @@ public final class ConnectionConfig implements Parcelable {
                             client = new FtpNetworkClient(this, false);
                             break;
                         case "smb":
-                            client = new NullConnection(this);
+                            client = new FallbackSmbConnection(this);
                             break;
                         case "ftps":
                             client = new FtpNetworkClient(this, true);

@@ -5,6 +5,12 @@ import android.content.Context;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import com.hierynomus.mssmb2.SMB2Dialect;
+import com.hierynomus.smbj.SMBClient;
+import com.hierynomus.smbj.SmbConfig;
+import com.hierynomus.smbj.connection.Connection;
 
 /**
  * Every operation forwards to the client chosen by connect(). While none is set, operations return
@@ -36,24 +42,24 @@ public final class FallbackSmbConnection implements NetworkClient {
       SmbVersion smbVersion2;
       // Probe the server's dialect first; only try the SMB3 client when the probe reports support.
       try {
-         CloudStorageAdapter builder = SmbConfig.a();
+         SmbConfig.Builder builder = SmbConfig.builder();
          // Short timeouts keep the probe from stalling connect() against unreachable hosts.
-         builder.setAllTimeouts(5L);
-         builder.setSocketTimeout(3L);
-         ((SmbConfig) builder.target).g = true;
-         SmbConfig smbConfig = builder.buildSessionConfig();
-         SmbClientFactory factory = new SmbClientFactory(smbConfig);
+         builder.withTimeout(5L, TimeUnit.SECONDS);
+         builder.withSoTimeout(3L, TimeUnit.SECONDS);
+         builder.withMultiProtocolNegotiate(true);
+         SmbConfig smbConfig = builder.build();
+         SMBClient factory = new SMBClient(smbConfig);
          String str = connectionConfig.host;
          int i = connectionConfig.port;
          // A port of zero or less means the standard SMB port 445.
          Integer valueOf = i <= 0 ? null : i;
-         SmbConnectionHandle handle = factory.d(valueOf != null ? valueOf.intValue() : 445, str);
-         ProtocolInfo protocol = ((ProtocolInfo) ((OperationState) handle.c.e).e);
+         Connection handle = factory.connect(str, valueOf != null ? valueOf.intValue() : 445);
+         SMB2Dialect protocol = handle.getConnectionContext().getNegotiatedProtocol().getDialect();
          // Probe handles are closed before either real client connects, so no probe connection
          // stays open.
-         CoroutineContextFactory.closeQuietly(handle);
-         CoroutineContextFactory.closeQuietly(factory);
-         SmbVersion smbVersion3 = protocol.a() ? smbVersion : SmbVersion.SMB2;
+         CloseUtils.closeQuietly(handle);
+         CloseUtils.closeQuietly(factory);
+         SmbVersion smbVersion3 = protocol.isSmb3x() ? smbVersion : SmbVersion.SMB2;
          smbVersion2 = smbVersion3;
       } catch (Exception e) {
          // Any probe failure is treated as SMB1, which skips the SMB3 client and goes straight to
@@ -88,30 +94,29 @@ public final class FallbackSmbConnection implements NetworkClient {
    }
 
    @Override
-   public final boolean delete(String str) {
+   public final boolean deleteFile(String str) {
       // getClass() throws NullPointerException, so a null path fails here even when not connected.
       str.getClass();
       NetworkClient networkClient = this.delegate;
       if (networkClient != null) {
-         return networkClient.delete(str);
+         return networkClient.deleteFile(str);
       }
       return false;
    }
 
    @Override
-   public final boolean downloadTo(Context context, FileInfo2 fileInfo, ContentUriFile outputFile) {
+   public final boolean upload(Context context, FileInfo2 fileInfo, Listener2 outputFile) {
       NetworkClient networkClient = this.delegate;
       if (networkClient != null) {
-         return networkClient.downloadTo(context, fileInfo, outputFile);
+         return networkClient.upload(context, fileInfo, outputFile);
       }
       return false;
    }
 
-   @Override
    public final boolean exists(String str) {
       NetworkClient networkClient = this.delegate;
       if (networkClient != null) {
-         return networkClient.exists(str);
+         return networkClient.stat(str) != null;
       }
       return false;
    }
@@ -122,9 +127,9 @@ public final class FallbackSmbConnection implements NetworkClient {
       str.getClass();
       // Without a delegate, a placeholder is built from the path. A leading slash is added first,
       // so "a/b" is read as "/a/b".
-      String concat = StringUtils.U0(str, "/", false) ? str : "/".concat(str);
-      String name = StringUtils2.A1('/', concat, concat);
-      boolean isDir = PathUtils.b(concat);
+      String concat = StringMatchUtils.startsWith(str, "/", false) ? str : "/".concat(str);
+      String name = kotlin.text.StringsKt.substringAfterLast(concat, '/', concat);
+      boolean isDir = concat.endsWith("/");
       NetworkClient networkClient = this.delegate;
       if (networkClient != null) {
          fileInfo = networkClient.getFileInfo(str);
@@ -166,14 +171,14 @@ public final class FallbackSmbConnection implements NetworkClient {
       }
       // A null list from the delegate is replaced with the shared empty list, so callers never
       // receive null.
-      return EmptyConfig.a;
+      return kotlin.collections.CollectionsKt.emptyList();
    }
 
-   @Override
    public final boolean isDirectory(String str) {
       NetworkClient networkClient = this.delegate;
       if (networkClient != null) {
-         return networkClient.isDirectory(str);
+         FileInfo2 info = networkClient.stat(str);
+         return info != null && info.isDirectory;
       }
       return false;
    }
@@ -205,5 +210,17 @@ public final class FallbackSmbConnection implements NetworkClient {
          return networkClient.stat(str);
       }
       return null;
+   }
+
+   @Override
+   public final boolean createDirectory(String str) {
+      NetworkClient networkClient = this.delegate;
+      return networkClient != null && networkClient.createDirectory(str);
+   }
+
+   @Override
+   public final boolean createFile(String str) {
+      NetworkClient networkClient = this.delegate;
+      return networkClient != null && networkClient.createFile(str);
    }
 }

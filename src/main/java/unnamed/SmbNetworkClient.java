@@ -8,13 +8,21 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import jcifs.CIFSContext;
+import jcifs.SmbConstants;
+import jcifs.smb.SmbException;
+import jcifs.smb.SmbFile;
+import jcifs.smb.SmbFileOutputStream;
+
+import kotlin.collections.CollectionsKt;
+
 /**
  * SMB-backed client; file metadata is cached by full URL for 60 seconds.
  */
 public final class SmbNetworkClient implements NetworkClient {
     public final ConnectionConfig config;
     public final FileCache cache;
-    public SmbSessionContext session;
+    public CIFSContext session;
     public boolean connected;
 
     public SmbNetworkClient(ConnectionConfig config) {
@@ -26,11 +34,11 @@ public final class SmbNetworkClient implements NetworkClient {
     public boolean connect() {
         try {
             this.session = SmbUrls.createContext(this.config);
-            String url = SmbUrls.buildUrl(this.config, this.config.rootPath);
+            String url = SmbUrls.buildUrl(this.config, this.config.path);
             // Probes the root so that connect fails here on bad credentials or host.
-            new SmbRemoteFile(this.session, url).exists();
-            // Returns true even if isReachable is false, but then isConnected stays false.
-            this.connected = this.config.isReachable();
+            new SmbFile(url, this.session).exists();
+            // Returns true even if checkAvailable is false, but then isConnected stays false.
+            this.connected = this.config.checkAvailable();
             return true;
         } catch (Throwable th) {
             Log.e("SmbNetworkClient", "Failed to connect to SMB server: " + th.getMessage());
@@ -45,6 +53,10 @@ public final class SmbNetworkClient implements NetworkClient {
     }
 
     @Override
+    public void close() {
+        resetConnection();
+    }
+
     public void resetConnection() {
         this.session = null;
         this.connected = false;
@@ -66,19 +78,19 @@ public final class SmbNetworkClient implements NetworkClient {
             if (!str.endsWith("/")) {
                 str = str + "/";
             }
-            SmbRemoteFile directory = new SmbRemoteFile(this.session, SmbUrls.buildUrl(this.config, str));
+            SmbFile directory = new SmbFile(SmbUrls.buildUrl(this.config, str), this.session);
             if (!directory.exists() || !directory.isDirectory()) {
                 Log.w("SmbNetworkClient", "Path does not exist or is not a directory: " + str);
                 // A missing or non-directory path returns the shared empty list; errors after this
                 // point return any entries collected so far.
-                return EmptyConfig.INSTANCE;
+                return CollectionsKt.emptyList();
             }
-            for (SmbRemoteFile child : directory.listFiles()) {
-                FileInfo2 fileInfo = (FileInfo2) this.cache.get(child.locator.url.toString());
+            for (SmbFile child : directory.listFiles()) {
+                FileInfo2 fileInfo = (FileInfo2) this.cache.get(child.getURL().toString());
                 if (fileInfo == null) {
                     fileInfo = fileInfoFrom(child);
                     arrayList.add(fileInfo);
-                    this.cache.put(child.locator.url.toString(), fileInfo);
+                    this.cache.put(child.getURL().toString(), fileInfo);
                 } else {
                     arrayList.add(fileInfo);
                 }
@@ -90,7 +102,7 @@ public final class SmbNetworkClient implements NetworkClient {
     }
 
     @Override
-    public FileInfo2 getFile(String str) {
+    public FileInfo2 stat(String str) {
         str.getClass();
         ensureConnected();
         try {
@@ -99,7 +111,7 @@ public final class SmbNetworkClient implements NetworkClient {
             if (fileInfo2 != null) {
                 return fileInfo2;
             }
-            SmbRemoteFile file = new SmbRemoteFile(this.session, url);
+            SmbFile file = new SmbFile(url, this.session);
             if (!file.exists()) {
                 return null;
             }
@@ -116,7 +128,7 @@ public final class SmbNetworkClient implements NetworkClient {
         str.getClass();
         ensureConnected();
         try {
-            SmbRemoteFile file = new SmbRemoteFile(this.session, SmbUrls.buildUrl(this.config, str));
+            SmbFile file = new SmbFile(SmbUrls.buildUrl(this.config, str), this.session);
             if (file.exists() && !file.isDirectory()) {
                 return file.getInputStream();
             }
@@ -132,13 +144,13 @@ public final class SmbNetworkClient implements NetworkClient {
         str.getClass();
         ensureConnected();
         try {
-            SmbRemoteFile file = new SmbRemoteFile(this.session, SmbUrls.buildUrl(this.config, str));
-            SmbRemoteFile parent = new SmbRemoteFile(this.session, file.locator.getParent());
+            SmbFile file = new SmbFile(SmbUrls.buildUrl(this.config, str), this.session);
+            SmbFile parent = new SmbFile(file.getParent(), this.session);
             if (!parent.exists()) {
                 // Missing parents are created before the stream is opened.
                 parent.mkdirs();
             }
-            return new SmbFileOutput(file);
+            return new SmbFileOutputStream(file);
         } catch (Exception e) {
             Log.e("SmbNetworkClient", "Error getting output stream: " + e.getMessage());
             return null;
@@ -149,7 +161,7 @@ public final class SmbNetworkClient implements NetworkClient {
     public boolean createDirectory(String str) {
         ensureConnected();
         try {
-            SmbRemoteFile file = new SmbRemoteFile(this.session, SmbUrls.buildUrl(this.config, str));
+            SmbFile file = new SmbFile(SmbUrls.buildUrl(this.config, str), this.session);
             if (file.exists()) {
                 // An existing path counts as success only if it is a directory.
                 return file.isDirectory();
@@ -163,7 +175,7 @@ public final class SmbNetworkClient implements NetworkClient {
     }
 
     @Override
-    public boolean handleOpen(Context context, FileInfo2 fileInfo2, ContentUriFile contentUriFile) {
+    public boolean upload(Context context, FileInfo2 fileInfo2, Listener2 contentUriFile) {
         return false;
     }
 
@@ -171,10 +183,10 @@ public final class SmbNetworkClient implements NetworkClient {
     public boolean createFile(String path) {
         ensureConnected();
         try {
-            SmbRemoteFile file = new SmbRemoteFile(session, SmbUrls.buildUrl(config, path));
+            SmbFile file = new SmbFile(SmbUrls.buildUrl(config, path), session);
             if (file.exists())
                 return false;
-            SmbRemoteFile parent = new SmbRemoteFile(session, file.locator.getParent());
+            SmbFile parent = new SmbFile(file.getParent(), session);
             if (!parent.exists()) {
                 parent.mkdirs();
             }
@@ -187,20 +199,20 @@ public final class SmbNetworkClient implements NetworkClient {
     }
 
     @Override
-    public boolean delete(String str) {
+    public boolean deleteFile(String str) {
         str.getClass();
         ensureConnected();
         try {
             String url = SmbUrls.buildUrl(this.config, str);
-            SmbRemoteFile file = new SmbRemoteFile(this.session, url);
+            SmbFile file = new SmbFile(url, this.session);
             if (!file.exists()) {
                 return false;
             }
             if (file.isDirectory()) {
                 // Direct children are deleted one by one and their cache entries dropped.
-                for (SmbRemoteFile child : file.listFiles()) {
+                for (SmbFile child : file.listFiles()) {
                     child.delete();
-                    this.cache.remove(child.locator.url.toString());
+                    this.cache.remove(child.getURL().toString());
                 }
             }
             file.delete();
@@ -220,8 +232,8 @@ public final class SmbNetworkClient implements NetworkClient {
         try {
             String fromUrl = SmbUrls.buildUrl(connectionConfig, fromPath);
             String toUrl = SmbUrls.buildUrl(connectionConfig, toPath);
-            SmbRemoteFile source = new SmbRemoteFile(this.session, fromUrl);
-            SmbRemoteFile target = new SmbRemoteFile(this.session, toUrl);
+            SmbFile source = new SmbFile(fromUrl, this.session);
+            SmbFile target = new SmbFile(toUrl, this.session);
             if (!source.exists()) {
                 return false;
             }
@@ -236,61 +248,61 @@ public final class SmbNetworkClient implements NetworkClient {
     }
 
     @Override
-    public FileInfo2 fileInfoForPath(String str) {
+    public FileInfo2 getFileInfo(String str) {
         str.getClass();
         String url = SmbUrls.buildUrl(this.config, str);
         FileInfo2 fileInfo2 = (FileInfo2) this.cache.get(url);
         if (fileInfo2 != null) {
             return fileInfo2;
         }
-        if (!StringUtils.startsWith(str, "/", false)) {
+        if (!StringMatchUtils.startsWith(str, "/", false)) {
             str = "/".concat(str);
         }
         // The name is the text after the last slash, and the path is made absolute first.
-        return new FileInfo2(StringUtils2.substringAfterLast('/', str, str), str, 0L, 0L, PathChecks.looksLikeDirectory(str), null, 236);
+        return new FileInfo2(kotlin.text.StringsKt.substringAfterLast(str, '/', str), str, 0L, 0L, str.endsWith("/"), null, 236);
     }
 
     public final void ensureConnected() {
         if (!isConnected()) {
-            Assertions.illegalState("Not connected to SMB server");
+            throw new IllegalStateException("Not connected to SMB server");
         }
     }
 
-    public static FileInfo2 fileInfoFrom(SmbRemoteFile file) throws SmbOperationException {
-        SmbLocator locator = file.locator;
+    public static FileInfo2 fileInfoFrom(SmbFile file) throws SmbException {
+        boolean rootOrShare = file.getShare() == null || file.getType() == SmbConstants.TYPE_SHARE || file.getType() == SmbConstants.TYPE_SERVER;
         String path = file.getURL().getPath();
-        String name = StringUtils2.removeSuffix(file.getName(), "/");
+        String name = kotlin.text.StringsKt.removeSuffix(file.getName(), "/");
         path.getClass();
         long lastModified = 0L;
         long length = 0L;
         try {
             // An unreadable length is left as 0.
             length = file.length();
-        } catch (SmbOperationException e) {
+        } catch (SmbException e) {
         }
-        if (!locator.isRootOrShare()) {
+        if (!rootOrShare) {
             // exists() is called to load attributes before lastModified and attributes are read.
             file.exists();
-            lastModified = file.lastModified;
+            lastModified = file.getLastModified();
         }
         boolean isDirectory = file.isDirectory();
         StringBuilder sb = new StringBuilder();
         String permissions = "---";
         try {
             // Type 16 entries count as readable and writable
-            StringBuilder sbAppend = sb.append(file.getType() == 16 || file.exists() ? "r" : "-").append(file.getType() == 16 || (file.exists() && (file.attributes & 1) == 0) ? "w" : "-");
+            StringBuilder sbAppend = sb.append(file.getType() == 16 || file.exists() ? "r" : "-").append(file.getType() == 16 || (file.exists() && (file.getAttributes() & 1) == 0) ? "w" : "-");
             String hiddenFlag = "-";
-            if (locator.getShare() != null) {
-                if (locator.isRootOrShare()) {
+            if (file.getShare() != null) {
+                if (rootOrShare) {
                     // Share names ending in "$" are shown as hidden.
-                    if (locator.getShare().endsWith("$")) {
+                    if (file.getShare().endsWith("$")) {
                         hiddenFlag = "h";
                     }
                 } else {
                     file.exists();
                     // Attribute bit 2 marks hidden entries; bit 1, checked above, clears write
                     // permission.
-                    if ((file.attributes & 2) == 2) {
+                    if ((file.getAttributes() & 2) == 2) {
                         hiddenFlag = "h";
                     }
                 }
@@ -298,7 +310,7 @@ public final class SmbNetworkClient implements NetworkClient {
             // Permissions is three letters: read, write and hidden; it stays "---" if reading
             // attributes fails.
             permissions = sbAppend.append(hiddenFlag).toString();
-        } catch (SmbOperationException e2) {
+        } catch (SmbException e2) {
         }
         return new FileInfo2(name, path, length, lastModified, isDirectory, permissions, 192);
     }

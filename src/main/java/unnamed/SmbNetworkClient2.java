@@ -12,6 +12,40 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+import com.hierynomus.msdtyp.AccessMask;
+import com.hierynomus.msfscc.FileAttributes;
+import com.hierynomus.msfscc.fileinformation.FileAllInformation;
+import com.hierynomus.msfscc.fileinformation.FileBasicInformation;
+import com.hierynomus.msfscc.fileinformation.FileIdBothDirectoryInformation;
+import com.hierynomus.msfscc.fileinformation.FileRenameInformation;
+import com.hierynomus.msfscc.fileinformation.FileStandardInformation;
+import com.hierynomus.mssmb2.SMB2CreateDisposition;
+import com.hierynomus.mssmb2.SMB2CreateOptions;
+import com.hierynomus.mssmb2.SMB2ShareAccess;
+import com.hierynomus.mssmb2.SMBApiException;
+import com.hierynomus.smbj.SMBClient;
+import com.hierynomus.smbj.SmbConfig;
+import com.hierynomus.smbj.auth.AuthenticationContext;
+import com.hierynomus.smbj.connection.Connection;
+import com.hierynomus.smbj.session.Session;
+import com.hierynomus.smbj.share.DiskEntry;
+import com.hierynomus.smbj.share.DiskShare;
+import com.hierynomus.smbj.share.File;
+import com.hierynomus.smbj.share.Share;
+import com.rapid7.client.dcerpc.mssrvs.ServerService;
+import com.rapid7.client.dcerpc.mssrvs.dto.NetShareInfo1;
+import com.rapid7.client.dcerpc.transport.RPCTransport;
+import com.rapid7.client.dcerpc.transport.SMBTransportFactories;
+
+import jcifs.CIFSContext;
+import jcifs.context.SingletonContext;
+import jcifs.smb.NtlmPasswordAuthenticator;
+import jcifs.smb.SmbFile;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * SMB client that maps "/share/dir/file" paths to a share name plus a backslash path inside that
@@ -19,16 +53,16 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class SmbNetworkClient2 implements NetworkClient {
     public final ConnectionConfig config;
-    public SmbSession connectionManager;
-    public SmbClient smbClient;
-    public SmbConnection treeSession;
+    public Session connectionManager;
+    public SMBClient smbClient;
+    public Connection treeSession;
     /**
      * Maps share name to an open DiskShare. Entries are evicted when found disconnected, and all
      * are closed on disconnect.
      */
     public final ConcurrentHashMap shareCache = new ConcurrentHashMap();
     public boolean connected;
-    public List shareNames = EmptyConfig.INSTANCE;
+    public List shareNames = CollectionsKt.emptyList();
     /**
      * ensureConnected reconnects once more than 5 minutes have passed since this time.
      */
@@ -43,19 +77,19 @@ public final class SmbNetworkClient2 implements NetworkClient {
      * Slashes are trimmed first. "/docs/a/b.txt" gives ("docs", "a\\b.txt"), "/docs" gives
      * ("docs", "") and "/" or "" gives ("", "").
      */
-    public static Pair2 splitPath(String path) {
-        String normalized = StringUtils2.trim(path, '/');
+    public static Pair splitPath(String path) {
+        String normalized = kotlin.text.StringsKt.trim(path, '/');
         if (normalized.length() == 0) {
-            return new Pair2("", "");
+            return new Pair("", "");
         }
-        int firstSlash = StringUtils2.indexOf(normalized, '/', 0, false, 6);
+        int firstSlash = NameUtils.indexOf(normalized, '/', 0, false, 6);
         if (firstSlash < 0) {
-            return new Pair2(normalized, "");
+            return new Pair(normalized, "");
         }
         String share = normalized.substring(0, firstSlash);
         // Paths inside a share use backslash separators.
         String rest = normalized.substring(firstSlash + 1).replace('/', '\\');
-        return new Pair2(share, rest);
+        return new Pair(share, rest);
     }
 
     @Override
@@ -67,13 +101,13 @@ public final class SmbNetworkClient2 implements NetworkClient {
     public boolean connect() {
         ConnectionConfig config = this.config;
         try {
-            CloudStorageAdapter builder = SmbConfig.builder();
-            builder.setAllTimeouts(60L);
-            builder.setSocketTimeout(35L);
-            builder.setBufferSizes(2 * 1024 * 1024);
-            ((SmbConfig) builder.config).featureEnabled = true;
-            SmbConfig sessionConfig = builder.buildSessionConfig();
-            SmbClient client = new SmbClient(sessionConfig);
+            SmbConfig.Builder builder = SmbConfig.builder();
+            builder.withTimeout(60L, TimeUnit.SECONDS);
+            builder.withSoTimeout(35L, TimeUnit.SECONDS);
+            builder.withBufferSize(2 * 1024 * 1024);
+            builder.withMultiProtocolNegotiate(true);
+            SmbConfig sessionConfig = builder.build();
+            SMBClient client = new SMBClient(sessionConfig);
             this.smbClient = client;
             String host = config.host;
             Integer smbPort = config.port;
@@ -81,19 +115,19 @@ public final class SmbNetworkClient2 implements NetworkClient {
             if (smbPort <= 0) {
                 smbPort = null;
             }
-            this.treeSession = client.connect(smbPort != null ? smbPort : 445, host);
-            DocumentsLoaderHolder auth;
-            // With config.reachable set, login uses an empty user, an empty password and a null
+            this.treeSession = client.connect(host, smbPort != null ? smbPort : 445);
+            AuthenticationContext auth;
+            // With config.anonymousLogin set, login uses an empty user, an empty password and a null
             // domain.
-            if (config.reachable) {
-                auth = new DocumentsLoaderHolder("", new char[0], null);
+            if (config.anonymousLogin) {
+                auth = new AuthenticationContext("", new char[0], null);
             } else {
                 String domain = config.domain.length() > 0 ? config.domain : "";
                 String username = config.username.length() > 0 ? config.username : "";
                 String password = config.password.length() > 0 ? config.password : "";
-                auth = new DocumentsLoaderHolder(username, password.toCharArray(), domain);
+                auth = new AuthenticationContext(username, password.toCharArray(), domain);
             }
-            SmbConnection connection = this.treeSession;
+            Connection connection = this.treeSession;
             // A null connection returns false here. Only thrown errors reach the disconnect in the
             // catch below.
             if (connection == null) {
@@ -116,22 +150,22 @@ public final class SmbNetworkClient2 implements NetworkClient {
     }
 
     /**
-     * Tries SRVSVC enumeration over the session first, then a jcifs listing of the share URL.
-     * Returns EmptyConfig.INSTANCE when both fail or find nothing.
+     * Tries SRVSVC enumeration over the session first, then a jcifs listing of the server URL.
+     * Returns an empty list when both fail or find nothing.
      */
     public List listShares() {
         ConnectionConfig config = this.config;
         try {
-            RpcTransport summary = RpcTransportFactory.DEFAULT.bind(connectionManager);
-            ServerService query = new ServerService(0, summary);
-            ArrayList shares = query.netShareEnum();
+            RPCTransport summary = SMBTransportFactories.SRVSVC.getTransport(connectionManager);
+            ServerService query = new ServerService(summary);
+            List shares = query.getShares1();
             ArrayList names = new ArrayList();
             Iterator it = shares.iterator();
             while (true) {
                 if (it.hasNext()) {
-                    ShareInfo shareInfo = (ShareInfo) it.next();
-                    String name = shareInfo.netName;
-                    int type = shareInfo.type;
+                    NetShareInfo1 shareInfo = (NetShareInfo1) it.next();
+                    String name = shareInfo.getNetName();
+                    int type = shareInfo.getType();
                     // only shares whose two low type bits are clear (plain disk shares) are listed
                     boolean isSpecial = ((type & 1) == 1
                             || (type & 2) == 2
@@ -156,19 +190,19 @@ public final class SmbNetworkClient2 implements NetworkClient {
             Log.d("Smb3NetworkClient", "SRVSVC share enumeration failed, trying fallback: " + message);
         }
         try {
-            DocumentsLoaderHolder auth = DefaultDispatchers.createAuthContext(config);
-            JcifsFile smbRoot = new JcifsFile(auth, DefaultDispatchers.buildShareUrl(config, config.sharePath));
-            JcifsFile[] entries = smbRoot.listFiles();
+            CIFSContext auth = SmbUrls.createContext(config);
+            SmbFile smbRoot = new SmbFile(SmbUrls.buildUrl(config, "/"), auth);
+            SmbFile[] entries = smbRoot.listFiles();
             if (entries != null) {
                 ArrayList names = new ArrayList();
                 int length = entries.length;
                 for (int i = 0; i < length; i++) {
-                    JcifsFile entry = entries[i];
+                    SmbFile entry = entries[i];
                     // Keeps directories only. It skips names starting with '.' or "IPC$" and
                     // strips any trailing '/'.
-                    String shareName = (!entry.isDirectory() || StringUtils2.startsWith(entry.getName(), '.') || StringUtils.startsWith(entry.getName(), "IPC$", false))
+                    String shareName = (!entry.isDirectory() || entry.getName().startsWith(".") || StringMatchUtils.startsWith(entry.getName(), "IPC$", false))
                             ? null
-                            : StringUtils2.removeSuffix(entry.getName(), "/");
+                            : kotlin.text.StringsKt.removeSuffix(entry.getName(), "/");
                     if (shareName != null) {
                         names.add(shareName);
                     }
@@ -181,7 +215,7 @@ public final class SmbNetworkClient2 implements NetworkClient {
             String message = e.getMessage();
             Log.d("Smb3NetworkClient", "jcifs share enumeration fallback failed: " + message);
         }
-        return EmptyConfig.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 
     @Override
@@ -190,12 +224,12 @@ public final class SmbNetworkClient2 implements NetworkClient {
         try {
             Iterator shareIt = shares.values().iterator();
             while (shareIt.hasNext()) {
-                CoroutineContextFactory.closeQuietly((DiskShare) shareIt.next());
+                CloseUtils.closeQuietly((DiskShare) shareIt.next());
             }
             shares.clear();
-            CoroutineContextFactory.closeQuietly(connectionManager);
-            CoroutineContextFactory.closeResource(treeSession);
-            CoroutineContextFactory.closeResource(smbClient);
+            CloseUtils.closeQuietly(connectionManager);
+            CloseUtils.closeQuietly(treeSession);
+            CloseUtils.closeQuietly(smbClient);
             pathCache.clear();
         } catch (Exception e) {
             String message = e.getMessage();
@@ -207,7 +241,7 @@ public final class SmbNetworkClient2 implements NetworkClient {
         this.treeSession = null;
         this.smbClient = null;
         this.connected = false;
-        this.shareNames = EmptyConfig.INSTANCE;
+        this.shareNames = CollectionsKt.emptyList();
     }
 
     @Override
@@ -216,25 +250,25 @@ public final class SmbNetworkClient2 implements NetworkClient {
         // Forces a NullPointerException on a null path before any connection work.
         path.getClass();
         ensureConnected();
-        Pair2 split = splitPath(path);
-        String share = (String) split.first;
-        String pathInShare = (String) split.second;
+        Pair split = splitPath(path);
+        String share = (String) split.getFirst();
+        String pathInShare = (String) split.getSecond();
 
         // An empty share means the server root. Its entries come from shareNames, with no new
         // request.
         if (share.length() == 0) {
             Iterable names = shareNames;
-            ArrayList result = new ArrayList(CollectionHelpers.sizeOrDefault(names, 10));
+            ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(names, 10));
             Iterator nameIt = names.iterator();
             while (nameIt.hasNext()) {
                 String name = (String) nameIt.next();
-                result.add(new FileInfo2(name, DeviceUtils.concat("/", name), 0, 0, true, null, 232));
+                result.add(new FileInfo2(name, "/" + name, 0, 0, true, null, 232));
             }
             return result;
         }
 
         DiskShare shareClient = getShare(share);
-        EmptyConfig empty = EmptyConfig.INSTANCE;
+        List empty = CollectionsKt.emptyList();
         if (shareClient == null) {
             Log.w("Smb3NetworkClient", "Could not connect to share '" + share + "'");
             return empty;
@@ -243,19 +277,19 @@ public final class SmbNetworkClient2 implements NetworkClient {
         ArrayList result = new ArrayList();
         try {
             String normalizedPath = pathInShare;
-            EnumSet directoryMask = EnumSet.of(CreateOptions.FILE_DIRECTORY_FILE);
+            EnumSet directoryMask = EnumSet.of(SMB2CreateOptions.FILE_DIRECTORY_FILE);
             boolean exists;
             try {
                 EnumSet fileAccess = EnumSet.of(AccessMask.FILE_READ_ATTRIBUTES);
                 EnumSet fileAttributes = EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL);
                 // Probe open restricted to directories; a missing path or a non-directory fails
                 // here. The handle is closed at once.
-                shareClient.open(normalizedPath, fileAccess, fileAttributes, ShareFlags.ALL_VALUES, 2, directoryMask).close();
+                shareClient.open(normalizedPath, fileAccess, fileAttributes, SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN, directoryMask).close();
                 exists = true;
-            } catch (SmbApiException e) {
+            } catch (SMBApiException e) {
                 // Any other status is rethrown to the outer catch, which returns the still-empty
                 // result list.
-                long status = e.statusCode;
+                long status = e.getStatusCode();
                 // name not found, path not found, not a directory or delete pending
                 if (status != 3221225524L && status != 3221225530L && status != 3221225731L && status != 3221225558L) {
                     throw e;
@@ -277,10 +311,10 @@ public final class SmbNetworkClient2 implements NetworkClient {
                 basePath = "/" + share + "/" + replace;
             }
 
-            List<StatsEvent> entries = shareClient.list(pathInShare);
-            for (StatsEvent entry : entries) {
-                String entryName = entry.fileName;
-                if (ActivityOptionsFactory.areEqual(entryName, ".") || ActivityOptionsFactory.areEqual(entryName, "..")) {
+            List<FileIdBothDirectoryInformation> entries = shareClient.list(pathInShare);
+            for (FileIdBothDirectoryInformation entry : entries) {
+                String entryName = entry.getFileName();
+                if (".".equals(entryName) || "..".equals(entryName)) {
                     continue;
                 }
                 String fullPath = basePath + "/" + entryName;
@@ -300,7 +334,7 @@ public final class SmbNetworkClient2 implements NetworkClient {
             }
         } catch (Exception e) {
             String message = e.getMessage();
-            Log.e("Smb3NetworkClient", TemplateUtils.concatToBuilder("Error listing files in '", share, "/", pathInShare, "': ").append(message).toString());
+            Log.e("Smb3NetworkClient", "Error listing files in '" + share + "/" + pathInShare + "': " + message);
         }
         return result;
     }
@@ -313,27 +347,27 @@ public final class SmbNetworkClient2 implements NetworkClient {
         if (cached != null) {
             return cached;
         }
-        Pair2 split = splitPath(path);
-        String share = (String) split.first;
-        String pathInShare = (String) split.second;
+        Pair split = splitPath(path);
+        String share = (String) split.getFirst();
+        String pathInShare = (String) split.getSecond();
 
-        String normalizedPath = !StringUtils.startsWith(path, "/", false) ? "/".concat(path) : path;
+        String normalizedPath = !StringMatchUtils.startsWith(path, "/", false) ? "/".concat(path) : path;
 
         // Last backslash segment; "a\\b.txt" gives "b.txt". A share root shows the share name.
         String displayName = pathInShare.length() != 0
-                ? StringUtils2.substringAfterLast('\\', pathInShare, pathInShare)
+                ? kotlin.text.StringsKt.substringAfterLast(pathInShare, '\\', pathInShare)
                 : share;
-        boolean isDirectory = pathInShare.length() == 0 || PathUtils.isDirectoryPath(normalizedPath);
+        boolean isDirectory = pathInShare.length() == 0 || normalizedPath.endsWith("/");
         return new FileInfo2(displayName, normalizedPath, 0L, 0L, isDirectory, null, 236);
     }
 
     @Override
-    public FileInfo2 fetchFileInfo(String path) {
+    public FileInfo2 stat(String path) {
         path.getClass();
         ensureConnected();
-        Pair2 split = splitPath(path);
-        String share = (String) split.first;
-        String pathInShare = (String) split.second;
+        Pair split = splitPath(path);
+        String share = (String) split.getFirst();
+        String pathInShare = (String) split.getSecond();
 
         if (share.length() == 0) {
             return new FileInfo2("", "/", 0, 0, true, null, 232);
@@ -349,10 +383,10 @@ public final class SmbNetworkClient2 implements NetworkClient {
         }
 
         try {
-            FileAllInfo info = shareClient.getFileInformation(pathInShare);
+            FileAllInformation info = shareClient.getFileInformation(pathInShare);
             // Parent is everything before the last backslash. "a\\b\\c.txt" gives "/share/a/b";
             // "c.txt" gives "/share".
-            String relative = StringUtils2.substringBeforeLast('\\', pathInShare, "");
+            String relative = NameUtils.substringBeforeLast('\\', pathInShare, "");
             String fullRemotePath;
             if (relative.length() == 0) {
                 fullRemotePath = "/" + share;
@@ -373,23 +407,23 @@ public final class SmbNetworkClient2 implements NetworkClient {
      * 116444736000000000 ticks is the offset from 1601 to 1970. For example, 116444736010000000
      * gives 10000000 * 100 / 1000000 = 1000 ms.
      */
-    public static FileInfo2 fromDirectoryEntry(StatsEvent entry, String parentPath) {
-        String name = entry.fileName;
-        long attrValue = entry.fileAttributes;
+    public static FileInfo2 fromDirectoryEntry(FileIdBothDirectoryInformation entry, String parentPath) {
+        String name = entry.getFileName();
+        long attrValue = entry.getFileAttributes();
 
-        String fullPath = StringUtils.endsWith(parentPath, "/", false)
-                ? DeviceUtils.concat(parentPath, name)
-                : DeviceUtils.concat3(parentPath, "/", name);
+        String fullPath = StringMatchUtils.endsWith(parentPath, "/", false)
+                ? parentPath + name
+                : parentPath + "/" + name;
 
         // 0x10 is the directory attribute bit. Directories report size 0.
         boolean isDir = (attrValue & 0x10) != 0;
         long size = 0L;
-        long longValue = entry.endOfFile;
+        long longValue = entry.getEndOfFile();
         if (!isDir) {
             size = longValue;
         }
         // Windows FILETIME (100 ns ticks since 1601) to Unix milliseconds
-        long lastMod = (entry.lastWriteTime.value - 116444736000000000L) * 100 / 1000000;
+        long lastMod = (entry.getLastWriteTime().getWindowsTimeStamp() - 116444736000000000L) * 100 / 1000000;
         // read-only and hidden attribute bits
         String permissions = "r" + ((attrValue & 1) == 0 ? "w" : "-") + ((attrValue & 2) != 0 ? "h" : "-");
         // Attributes 0x21 give "r--" and 0x02 gives "rwh". A null name throws NullPointerException
@@ -401,19 +435,20 @@ public final class SmbNetworkClient2 implements NetworkClient {
      * Same conversion as fromDirectoryEntry. The directory flag and size come from standardInfo,
      * and the time and attributes from basicInfo.
      */
-    public static FileInfo2 fromFileInfo(FileAllInfo info, String parentPath) {
-        String name = info.fileName;
-        FileBasicInfo basicInfo = info.basicInfo;
-        FileStandardInfo stdInfo = info.standardInfo;
+    public static FileInfo2 fromFileInfo(FileAllInformation info, String parentPath) {
+        // The server gives the full name inside the share; the last part is the file's own name.
+        String name = kotlin.text.StringsKt.substringAfterLast(info.getNameInformation(), '\\', info.getNameInformation());
+        FileBasicInformation basicInfo = info.getBasicInformation();
+        FileStandardInformation stdInfo = info.getStandardInformation();
 
-        String fullPath = StringUtils.endsWith(parentPath, "/", false)
-                ? DeviceUtils.concat(parentPath, name)
-                : DeviceUtils.concat3(parentPath, "/", name);
-        boolean isDir = stdInfo.directory;
+        String fullPath = StringMatchUtils.endsWith(parentPath, "/", false)
+                ? parentPath + name
+                : parentPath + "/" + name;
+        boolean isDir = stdInfo.isDirectory();
         name.getClass();
-        long size = isDir ? 0L : stdInfo.endOfFile;
-        long lastMod = (basicInfo.lastWriteTime.value - 116444736000000000L) * 100 / 1000000;
-        long attrValue = basicInfo.fileAttributes;
+        long size = isDir ? 0L : stdInfo.getEndOfFile();
+        long lastMod = (basicInfo.getLastWriteTime().getWindowsTimeStamp() - 116444736000000000L) * 100 / 1000000;
+        long attrValue = basicInfo.getFileAttributes();
         String permissions = "r" + ((attrValue & 1) == 0 ? "w" : "-") + ((attrValue & 2) != 0 ? "h" : "-");
         return new FileInfo2(name, fullPath, size, lastMod, isDir, permissions, 192);
     }
@@ -422,9 +457,9 @@ public final class SmbNetworkClient2 implements NetworkClient {
     public InputStream openInputStream(String path) {
         path.getClass();
         ensureConnected();
-        Pair2 split = splitPath(path);
-        String share = (String) split.first;
-        String pathInShare = (String) split.second;
+        Pair split = splitPath(path);
+        String share = (String) split.getFirst();
+        String pathInShare = (String) split.getSecond();
 
         if (share.length() != 0 && pathInShare.length() != 0) {
             DiskShare shareClient = getShare(share);
@@ -433,14 +468,13 @@ public final class SmbNetworkClient2 implements NetworkClient {
             }
 
             try {
-                Set desiredAccess = ActivityOptionsFactory.setOf(AccessMask.GENERIC_READ);
-                Set createOptions = ActivityOptionsFactory.setOf(FileAttributes.FILE_ATTRIBUTE_NORMAL);
+                Set desiredAccess = EnumSet.of(AccessMask.GENERIC_READ);
+                Set createOptions = EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL);
                 // Other openers may read the file, but not write or delete it, while this stream
                 // is open.
-                Set shareAccess = ActivityOptionsFactory.setOf(ShareFlags.FILE_SHARE_READ);
-                RemoteFile file = shareClient.openFile(pathInShare, desiredAccess, createOptions, shareAccess, 2);
-                SmbShare fileShare = file.share;
-                return new RemoteFileInputStream(file, fileShare.readBufferSize, fileShare.readTimeout);
+                Set shareAccess = EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ);
+                File file = shareClient.openFile(pathInShare, desiredAccess, createOptions, shareAccess, SMB2CreateDisposition.FILE_OPEN, null);
+                return file.getInputStream();
             } catch (Exception e) {
                 String message = e.getMessage();
                 Log.e("Smb3NetworkClient", "Error getting input stream for '" + path + "': " + message);
@@ -454,9 +488,9 @@ public final class SmbNetworkClient2 implements NetworkClient {
     public OutputStream openOutputStream(String path) {
         path.getClass();
         ensureConnected();
-        Pair2 split = splitPath(path);
-        String share = (String) split.first;
-        String pathInShare = (String) split.second;
+        Pair split = splitPath(path);
+        String share = (String) split.getFirst();
+        String pathInShare = (String) split.getSecond();
 
         if (share.length() == 0 || pathInShare.length() == 0) {
             return null;
@@ -469,9 +503,9 @@ public final class SmbNetworkClient2 implements NetworkClient {
 
         try {
             AccessMask[] accessArr = {AccessMask.GENERIC_READ, AccessMask.GENERIC_WRITE};
-            Set desiredAccess = ArrayUtils.toSet(accessArr);
-            Set createOptions = ActivityOptionsFactory.setOf(FileAttributes.FILE_ATTRIBUTE_NORMAL);
-            RemoteFile outputFile = shareClient.openFile(pathInShare, desiredAccess, createOptions, ShareFlags.ALL_VALUES, 4);
+            Set desiredAccess = EnumSet.of(accessArr[0], accessArr[1]);
+            Set createOptions = EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL);
+            File outputFile = shareClient.openFile(pathInShare, desiredAccess, createOptions, SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN_IF, null);
             return outputFile.getOutputStream();
         } catch (Exception e) {
             String message = e.getMessage();
@@ -484,12 +518,12 @@ public final class SmbNetworkClient2 implements NetworkClient {
     public boolean rename(String from, String to) {
         from.getClass();
         ensureConnected();
-        Pair2 folder = splitPath(from);
-        String share = (String) folder.first;
-        String path1 = (String) folder.second;
+        Pair folder = splitPath(from);
+        String share = (String) folder.getFirst();
+        String path1 = (String) folder.getSecond();
         // Only the in-share part of to is used and its share name is ignored, so the rename stays
         // inside the source share.
-        String folder1 = (String) splitPath(to).second;
+        String folder1 = (String) splitPath(to).getSecond();
         if (share.length() == 0 || path1.length() == 0 || folder1.length() == 0) {
             return false;
         }
@@ -501,13 +535,13 @@ public final class SmbNetworkClient2 implements NetworkClient {
 
         DiskEntry handle;
         try {
-            Set desiredAccess = ActivityOptionsFactory.setOf(AccessMask.DELETE);
-            Set createOptions2 = ActivityOptionsFactory.setOf(CreateOptions.FILE_OPEN_REPARSE_POINT);
+            Set desiredAccess = EnumSet.of(AccessMask.DELETE);
+            Set createOptions2 = EnumSet.of(SMB2CreateOptions.FILE_OPEN_REPARSE_POINT);
             // FILE_OPEN_REPARSE_POINT makes a link get renamed itself rather than its target.
-            handle = shareClient.open(path1, desiredAccess, null, ShareFlags.ALL_VALUES, 2, createOptions2);
+            handle = shareClient.open(path1, desiredAccess, null, SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN, createOptions2);
         } catch (Exception e) {
             String message = e.getMessage();
-            Log.e("Smb3NetworkClient", TemplateUtils.concatToBuilder("Error renaming '", from, "' -> '", to, "': ").append(message).toString());
+            Log.e("Smb3NetworkClient", "Error renaming '" + from + "' -> '" + to + "': " + message);
             return false;
         }
 
@@ -515,17 +549,17 @@ public final class SmbNetworkClient2 implements NetworkClient {
             // On failure the handle is closed through closeFinally with the error kept, then the
             // error is rethrown to the outer catch, which returns false.
             try {
-                BaseHolder renameInfo = new BaseHolder(folder1);
-                handle.share.setFileInformation(handle.fileId, renameInfo);
+                FileRenameInformation renameInfo = new FileRenameInformation(false, 0L, folder1);
+                handle.getDiskShare().setFileInformation(handle.getFileId(), renameInfo);
             } catch (Throwable th) {
-                Assembly.closeFinally(handle, th);
+                kotlin.io.CloseableKt.closeFinally(handle, th);
                 throw th;
             }
             handle.close();
             return true;
         } catch (Exception e) {
             String message = e.getMessage();
-            Log.e("Smb3NetworkClient", TemplateUtils.concatToBuilder("Error renaming '", from, "' -> '", to, "': ").append(message).toString());
+            Log.e("Smb3NetworkClient", "Error renaming '" + from + "' -> '" + to + "': " + message);
             return false;
         }
     }
@@ -533,9 +567,9 @@ public final class SmbNetworkClient2 implements NetworkClient {
     @Override
     public boolean createDirectory(String path) {
         ensureConnected();
-        Pair2 split = splitPath(path);
-        String share = (String) split.first;
-        String pathInShare = (String) split.second;
+        Pair split = splitPath(path);
+        String share = (String) split.getFirst();
+        String pathInShare = (String) split.getSecond();
 
         if (share.length() != 0 && pathInShare.length() != 0) {
             DiskShare shareClient = getShare(share);
@@ -547,12 +581,12 @@ public final class SmbNetworkClient2 implements NetworkClient {
 
                 EnumSet desiredAccess = EnumSet.of(AccessMask.FILE_LIST_DIRECTORY, AccessMask.FILE_ADD_SUBDIRECTORY);
                 EnumSet fileAttributes = EnumSet.of(FileAttributes.FILE_ATTRIBUTE_DIRECTORY);
-                EnumSet createOptions = EnumSet.of(CreateOptions.FILE_DIRECTORY_FILE);
-                int createDisposition = 3;
+                EnumSet createOptions = EnumSet.of(SMB2CreateOptions.FILE_DIRECTORY_FILE);
+                SMB2CreateDisposition createDisposition = SMB2CreateDisposition.FILE_CREATE;
 
-                // Disposition 3 is passed. The handle is closed at once, and success means only
+                // FILE_CREATE is passed. The handle is closed at once, and success means only
                 // that the open did not throw.
-                shareClient.openDirectory(pathInShare, desiredAccess, fileAttributes, ShareFlags.ALL_VALUES, createDisposition, createOptions).close();
+                shareClient.openDirectory(pathInShare, desiredAccess, fileAttributes, SMB2ShareAccess.ALL, createDisposition, createOptions).close();
                 return true;
             } catch (Exception e) {
                 String message = e.getMessage();
@@ -566,9 +600,9 @@ public final class SmbNetworkClient2 implements NetworkClient {
     @Override
     public boolean createFile(String path) {
         ensureConnected();
-        Pair2 split = splitPath(path);
-        String share = (String) split.first;
-        String pathInShare = (String) split.second;
+        Pair split = splitPath(path);
+        String share = (String) split.getFirst();
+        String pathInShare = (String) split.getSecond();
         if (share.length() == 0 || pathInShare.length() == 0) {
             return false;
         }
@@ -579,10 +613,10 @@ public final class SmbNetworkClient2 implements NetworkClient {
         }
 
         try {
-            Set desiredAccess = ActivityOptionsFactory.setOf(AccessMask.GENERIC_WRITE);
-            int createDisposition = 3;
+            Set desiredAccess = EnumSet.of(AccessMask.GENERIC_WRITE);
+            SMB2CreateDisposition createDisposition = SMB2CreateDisposition.FILE_CREATE;
 
-            shareClient.openFile(pathInShare, desiredAccess, null, ShareFlags.ALL_VALUES, createDisposition).close();
+            shareClient.openFile(pathInShare, desiredAccess, null, SMB2ShareAccess.ALL, createDisposition, null).close();
             return true;
         } catch (Exception e) {
             String message = e.getMessage();
@@ -593,12 +627,12 @@ public final class SmbNetworkClient2 implements NetworkClient {
     }
 
     @Override
-    public boolean delete(String path) {
+    public boolean deleteFile(String path) {
         path.getClass();
         ensureConnected();
-        Pair2 split = splitPath(path);
-        String share = (String) split.first;
-        String pathInShare = (String) split.second;
+        Pair split = splitPath(path);
+        String share = (String) split.getFirst();
+        String pathInShare = (String) split.getSecond();
 
         if (share.length() == 0 || pathInShare.length() == 0) {
             return false;
@@ -612,8 +646,8 @@ public final class SmbNetworkClient2 implements NetworkClient {
         try {
             // The directory flag picks rmdir, which is passed true, or rm. A missing path throws,
             // and the call returns false.
-            FileAllInfo fileInfo = shareClient.getFileInformation(pathInShare);
-            boolean isDir = fileInfo.standardInfo.directory;
+            FileAllInformation fileInfo = shareClient.getFileInformation(pathInShare);
+            boolean isDir = fileInfo.getStandardInformation().isDirectory();
             if (isDir) {
                 shareClient.rmdir(pathInShare, true);
             } else {
@@ -632,18 +666,17 @@ public final class SmbNetworkClient2 implements NetworkClient {
     }
 
     @Override
-    public boolean supportsThumbnails(Context context, FileInfo2 fileInfo, ContentUriFile fileUtility) {
+    public boolean upload(Context context, FileInfo2 fileInfo, Listener2 fileUtility) {
         return false;
     }
 
     /**
-     * Fails through throwIllegalState when not connected. After more than 300000 ms (5 minutes)
+     * Fails with IllegalStateException when not connected. After more than 300000 ms (5 minutes)
      * idle it reconnects; otherwise it refreshes lastActivityMillis.
      */
     public void ensureConnected() {
         if (!isConnected()) {
-            Assertions.throwIllegalState("Not connected to SMB server or connection is stale");
-            return;
+            throw new IllegalStateException("Not connected to SMB server or connection is stale");
         }
 
         try {
@@ -672,7 +705,7 @@ public final class SmbNetworkClient2 implements NetworkClient {
                 return;
             }
         }
-        Assertions.throwIllegalState("Not connected to SMB server or connection is stale");
+        throw new IllegalStateException("Not connected to SMB server or connection is stale");
     }
 
     @Override
@@ -690,21 +723,21 @@ public final class SmbNetworkClient2 implements NetworkClient {
         if (cached != null) {
             // A cached share marked disconnected is evicted and closed, then a new connect is
             // tried.
-            if (cached.disconnected.get()) {
+            if (!cached.isConnected()) {
                 shares.remove(name);
-                CoroutineContextFactory.closeQuietly(cached);
+                CloseUtils.closeQuietly(cached);
             } else {
                 return cached;
             }
         }
 
         try {
-            SmbSession localConnectionManager = connectionManager;
-            SmbShare share = localConnectionManager != null ? localConnectionManager.connectShare(name) : null;
+            Session localConnectionManager = connectionManager;
+            Share share = localConnectionManager != null ? localConnectionManager.connectShare(name) : null;
             DiskShare diskShare = share instanceof DiskShare ? (DiskShare) share : null;
 
-            if (diskShare == null || diskShare.disconnected.get()) {
-                CoroutineContextFactory.closeQuietly(diskShare);
+            if (diskShare == null || !diskShare.isConnected()) {
+                CloseUtils.closeQuietly(diskShare);
                 return null;
             }
 

@@ -71,7 +71,8 @@ public class NetworkStorageTest {
         values.put("domain", "");
         values.put("password", CredentialEncoder.encode(PASSWORD));
         Uri row = resolver.insert(ExplorerProvider.getConnectionsUri(), values);
-        unnamed.NetworkRepository.invalidate(0);
+        // Each test starts on a new database whose ids restart, while the repository's caches live on.
+        unnamed.NetworkRepository.invalidate(Integer.parseInt(row.getLastPathSegment()));
         return "network_" + row.getLastPathSegment();
     }
 
@@ -88,8 +89,8 @@ public class NetworkStorageTest {
     }
 
     /** A fresh folder with one file in it, made through the provider; returns the folder's id. */
-    String makeFolderWithFile(String rootId, String fileName) throws Exception {
-        String base = rootId + ":/share";
+    String makeFolderWithFile(String rootId, String parent, String fileName) throws Exception {
+        String base = rootId + ":" + parent;
         Uri folder = DocumentsContract.createDocument(resolver, DocumentsContract.buildDocumentUri(AUTHORITY, base),
                 DocumentsContract.Document.MIME_TYPE_DIR, "t" + System.nanoTime());
         assertNotNull(folder);
@@ -98,8 +99,8 @@ public class NetworkStorageTest {
         return DocumentsContract.getDocumentId(folder);
     }
 
-    void listsFolder(String scheme, int port) throws Exception {
-        String rootId = saveConnection(scheme, port, "/share");
+    void listsFolder(String scheme, int port, String folder) throws Exception {
+        String rootId = saveConnection(scheme, port, folder);
         try (Cursor roots = resolver.query(DocumentsContract.buildRootsUri(AUTHORITY), null, (Bundle) null, null)) {
             boolean found = false;
             while (roots.moveToNext()) {
@@ -107,24 +108,29 @@ public class NetworkStorageTest {
             }
             assertTrue("root of the saved connection is listed", found);
         }
-        String folder = makeFolderWithFile(rootId, "hello.txt");
-        assertEquals(List.of("hello.txt"), childNames(folder));
+        String made = makeFolderWithFile(rootId, folder, "hello.txt");
+        assertEquals(List.of("hello.txt"), childNames(made));
     }
 
     @Test
     public void listsFtpFolderThroughProvider() throws Exception {
-        listsFolder("ftp", port("ftp", "2121"));
+        listsFolder("ftp", port("ftp", "2121"), "/share");
     }
 
     @Test
     public void listsSftpFolderThroughProvider() throws Exception {
-        listsFolder("sftp", port("sftp", "2222"));
+        listsFolder("sftp", port("sftp", "2222"), "/share");
+    }
+
+    @Test
+    public void listsSmbFolderThroughProvider() throws Exception {
+        listsFolder("smb", port("smb", "4445"), "/anx/share");
     }
 
     @Test
     public void opensRenamesDeletesAndUploadsFiles() throws Exception {
         String rootId = saveConnection("ftp", port("ftp", "2121"), "/share");
-        String folder = makeFolderWithFile(rootId, "a.txt");
+        String folder = makeFolderWithFile(rootId, "/share", "a.txt");
         Uri file = DocumentsContract.buildDocumentUri(AUTHORITY, folder + "/a.txt");
         try (OutputStream out = resolver.openOutputStream(file)) {
             out.write("network bytes".getBytes(StandardCharsets.UTF_8));
@@ -157,7 +163,7 @@ public class NetworkStorageTest {
     @Test
     public void searchFindsFilesInSubFolders() throws Exception {
         String rootId = saveConnection("sftp", port("sftp", "2222"), "/share");
-        String folder = makeFolderWithFile(rootId, "report-2026.txt");
+        String folder = makeFolderWithFile(rootId, "/share", "report-2026.txt");
         Bundle args = new Bundle();
         args.putString("android:query-arg-display-name", "report");
         args.putString("android:query-arg-document-id", folder.substring(0, folder.lastIndexOf('/')));
