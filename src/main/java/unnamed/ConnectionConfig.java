@@ -143,7 +143,7 @@ public final class ConnectionConfig implements Parcelable {
                             break;
                         case "http":
                         case "https":
-                            client = new NullConnection(this);
+                            client = new WebDavNetworkClient(this);
                             break;
                         case "sftp":
                             client = new SftpNetworkClient(this);

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.thegrizzlylabs.sardineandroid.model.Allprop;
-import com.thegrizzlylabs.sardineandroid.model.Propfind;
+import com.thegrizzlylabs.sardineandroid.DavResource;
+import com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine;
 
-import java.io.DataOutputStream;
+import java.io.FilterOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -22,7 +22,7 @@ import java.util.List;
 
 public final class WebDavNetworkClient implements NetworkClient {
     public final String baseUrl;
-    public final DavClient client;
+    public final OkHttpSardine client;
     public final ConnectionConfig config;
     public final FileCache fileCache;
     public boolean connected = false;
@@ -30,11 +30,11 @@ public final class WebDavNetworkClient implements NetworkClient {
     public WebDavNetworkClient(ConnectionConfig conn) {
         String port;
         this.config = conn;
-        this.client = new DavClient(23, (byte) 0);
+        this.client = new OkHttpSardine();
         
         int p = conn.port;
         if (p > 0) {
-            port = DeviceUtils.formatWithSeparator(p, ":");
+            port = ":" + p;
         } else {
             port = "";
         }
@@ -45,31 +45,28 @@ public final class WebDavNetworkClient implements NetworkClient {
     public static FileInfo2 toFileInfo(DavResource res, String path) {
         String displayName = res.getName();
         displayName.getClass();
-        MultiRoleHolder ms = res.properties;
-        Number n = (Long) ms.tertiary;
+        Number n = res.getContentLength();
         n.getClass();
         long size = n.longValue();
         
-        Date date = (Date) ms.primary;
+        Date date = res.getModified();
         long lastModified = date != null ? date.getTime() : 0L;
         
-        boolean isDir = "httpd/unix-directory".equals((String) ms.secondary);
+        boolean isDir = "httpd/unix-directory".equals(res.getContentType());
         
         return new FileInfo2(displayName, path, size, lastModified, isDir, "", 192);
     }
 
     public static String normalizePath(String path) {
-        String clean = StringUtils2.trimPath(path).toString();
+        String clean = path.trim();
         if (clean.length() == 0 || clean.equals("/")) return "/";
-        if (!StringUtils.startsWith(clean, "/", false)) return "/".concat(clean);
-        if (!StringUtils.endsWith(clean, "/", false)) clean = clean.concat("/");
+        if (!StringMatchUtils.startsWith(clean, "/", false)) return "/".concat(clean);
         return clean;
     }
 
     @Override
     public final void disconnect() {}
 
-    @Override
     public final void reset() {}
 
     @Override
@@ -80,20 +77,14 @@ public final class WebDavNetworkClient implements NetworkClient {
             String p = cfg.password;
             boolean uEmpty = TextUtils.isEmpty(u);
             
-            DavClient dav = this.client;
+            OkHttpSardine dav = this.client;
             if (!uEmpty && !TextUtils.isEmpty(p)) {
                 u.getClass();
                 p.getClass();
-                HttpClientConfig conf = (HttpClientConfig) dav.httpConfig;
-                conf.getClass();
-                HttpClientConfigBuilder b = new HttpClientConfigBuilder(conf);
-                AuthInterceptor auth = new AuthInterceptor(u, p);
-                b.credentials.add(auth);
-                dav.httpConfig = new HttpClientConfig(b);
+                dav.setCredentials(u, p);
             }
             
-            dav.setBaseUrl(resolveUrl(cfg.path));
-            this.connected = cfg.isSecure();
+            this.connected = cfg.checkAvailable();
             return true;
         } catch (Throwable t) {
             Log.e("WebDavNetworkClient", "Error connecting to WebDAV server: " + t.getMessage(), t);
@@ -111,18 +102,10 @@ public final class WebDavNetworkClient implements NetworkClient {
         ensureConnected();
         try {
             String url = resolveUrl(pathIn);
-            DavClient dav = this.client;
-            HttpRequestBuilder b = new HttpRequestBuilder(16);
-            b.setUrl(url);
-            b.setMethod("", null);
-            HttpRequest req = new HttpRequest(b);
-            HttpClientConfig conf = (HttpClientConfig) dav.httpConfig;
-            conf.getClass();
-            CallExecutor exec = new CallExecutor(conf, req, false);
-            ResponseParser.consume(exec.execute());
+            this.client.createDirectory(url);
             return true;
         } catch (Exception e) {
-            DeviceUtils.logError("Error creating directory: ", e.getMessage(), "WebDavNetworkClient", e);
+            logError("Error creating directory: ", e.getMessage(), "WebDavNetworkClient", e);
             return false;
         }
     }
@@ -133,25 +116,17 @@ public final class WebDavNetworkClient implements NetworkClient {
         ensureConnected();
         try {
             String url = resolveUrl(pathIn);
-            DavClient dav = this.client;
-            HttpRequestBuilder b = new HttpRequestBuilder(16);
-            b.setUrl(url);
-            HttpRequestBuilder.applyDefaults(b);
-            HttpRequest req = new HttpRequest(b);
-            HttpClientConfig conf = (HttpClientConfig) dav.httpConfig;
-            conf.getClass();
-            CallExecutor exec = new CallExecutor(conf, req, false);
-            ResponseParser.consume(exec.execute());
+            this.client.delete(url);
             this.fileCache.remove(url);
             return true;
         } catch (Exception e) {
-            DeviceUtils.logError("Error deleting file: ", e.getMessage(), "WebDavNetworkClient", e);
+            logError("Error deleting file: ", e.getMessage(), "WebDavNetworkClient", e);
             return false;
         }
     }
 
     @Override
-    public final boolean renameFile(String old, String n) {
+    public final boolean rename(String old, String n) {
         old.getClass();
         ensureConnected();
         try {
@@ -161,7 +136,7 @@ public final class WebDavNetworkClient implements NetworkClient {
             this.fileCache.remove(from);
             return true;
         } catch (Exception e) {
-            DeviceUtils.logError("Error renaming file: ", e.getMessage(), "WebDavNetworkClient", e);
+            logError("Error renaming file: ", e.getMessage(), "WebDavNetworkClient", e);
             return false;
         }
     }
@@ -171,23 +146,11 @@ public final class WebDavNetworkClient implements NetworkClient {
         ensureConnected();
         try {
             String url = resolveUrl(pathIn);
-            DavClient dav = this.client;
             byte[] emptyData = new byte[0];
-            ContentType ct = ContentTypes.DEFAULT;
-            RequestPayload body = RequestBodies.create(0, null, emptyData);
-            HeaderList headers = new HeaderList((String[]) new ArrayList(20).toArray(new String[0]));
-            HttpRequestBuilder b = new HttpRequestBuilder(16);
-            b.setUrl(url);
-            b.setMethod("PUT", body);
-            b.headers = AirDropUtils.toBuilder(headers);
-            HttpRequest req = new HttpRequest(b);
-            HttpClientConfig conf = (HttpClientConfig) dav.httpConfig;
-            conf.getClass();
-            CallExecutor exec = new CallExecutor(conf, req, false);
-            ResponseParser.consume(exec.execute());
+            this.client.put(url, emptyData);
             return true;
         } catch (Exception e) {
-            DeviceUtils.logError("Error creating file: ", e.getMessage(), "WebDavNetworkClient", e);
+            logError("Error creating file: ", e.getMessage(), "WebDavNetworkClient", e);
             return false;
         }
     }
@@ -201,13 +164,31 @@ public final class WebDavNetworkClient implements NetworkClient {
             URLConnection conn = new URL(url).openConnection();
             conn.getClass();
             HttpURLConnection http = (HttpURLConnection) conn;
-            http.setRequestMethod("POST");
+            // WebDAV stores a file's bytes with PUT; the request completes when the stream is
+            // closed and the answer read.
+            http.setRequestMethod("PUT");
             http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            http.setRequestProperty("Content-Type", "application/octet-stream");
+            if (!TextUtils.isEmpty(config.username)) {
+                http.setRequestProperty("Authorization", okhttp3.Credentials.basic(config.username, config.password));
+            }
             http.setChunkedStreamingMode(-1);
-            return new DataOutputStream(http.getOutputStream());
+            return new FilterOutputStream(http.getOutputStream()) {
+                @Override
+                public void write(byte[] b, int off, int len) throws IOException {
+                    out.write(b, off, len);
+                }
+
+                @Override
+                public void close() throws IOException {
+                    super.close();
+                    int code = http.getResponseCode();
+                    fileCache.remove(url);
+                    if (code >= 300) throw new IOException("PUT " + url + " answered " + code);
+                }
+            };
         } catch (Exception e) {
-            DeviceUtils.logError("Error getting input stream: ", e.getMessage(), "WebDavNetworkClient", e);
+            logError("Error getting input stream: ", e.getMessage(), "WebDavNetworkClient", e);
             return null;
         }
     }
@@ -221,24 +202,24 @@ public final class WebDavNetworkClient implements NetworkClient {
         ensureConnected();
         String url = resolveUrl(pathIn);
         try {
-            return this.client.getInputStream(url);
+            return this.client.get(url);
         } catch (Exception e) {
-            DeviceUtils.logError("Error getting input stream: ", e.getMessage(), "WebDavNetworkClient", e);
+            logError("Error getting input stream: ", e.getMessage(), "WebDavNetworkClient", e);
             return null;
         }
     }
 
     @Override
-    public final FileInfo2 createFileInfo(String pathIn) {
+    public final FileInfo2 getFileInfo(String pathIn) {
         pathIn.getClass();
         String normalized = normalizePath(pathIn);
-        String nm = StringUtils2.lastSegment('/', normalized, normalized);
-        boolean isDir = PathUtils.isDirectoryPath(normalized);
+        String nm = kotlin.text.StringsKt.substringAfterLast(normalized, '/', normalized);
+        boolean isDir = normalized.endsWith("/");
         return new FileInfo2(nm, normalized, 0L, 0L, isDir, null, 236);
     }
 
     @Override
-    public final FileInfo2 getFile(String pathIn) {
+    public final FileInfo2 stat(String pathIn) {
         FileCache cache = this.fileCache;
         pathIn.getClass();
         ensureConnected();
@@ -247,26 +228,7 @@ public final class WebDavNetworkClient implements NetworkClient {
             Object cached = cache.get(url);
             if (cached != null) return (FileInfo2) cached;
             
-            DavClient dav = this.client;
-            Propfind req = new Propfind();
-            req.setAllprop(new Allprop());
-            ContentType ct = ContentTypes.DEFAULT;
-            String[] ns = XmlHelper.NAMESPACES;
-            StringWriter writer = new StringWriter();
-            try {
-                XmlHelper.getSerializer().write(req, writer);
-            } catch (Exception e) {
-                throw new RuntimeException(e.getMessage(), e);
-            }
-            String xml = writer.toString();
-            xml.getClass();
-            RequestPayload body = RequestBodies.createXml(xml, (PayloadType) dav.serializer);
-            HttpRequestBuilder b = new HttpRequestBuilder(16);
-            b.setUrl(url);
-            b.addHeader("Depth", String.valueOf(0));
-            b.setMethod("PROPFIND", body);
-            HttpRequest reqObj = new HttpRequest(b);
-            List resList = (List) dav.execute(reqObj, new CompositeAdapter(5));
+            List resList = this.client.list(url, 0);
             if (resList == null) return null;
             
             for (DavResource r : (List<DavResource>) resList) {
@@ -278,7 +240,7 @@ public final class WebDavNetworkClient implements NetworkClient {
             }
             return null;
         } catch (Exception e) {
-            DeviceUtils.logError("Error getting file: ", e.getMessage(), "WebDavNetworkClient", e);
+            logError("Error getting file: ", e.getMessage(), "WebDavNetworkClient", e);
             return null;
         }
     }
@@ -290,31 +252,12 @@ public final class WebDavNetworkClient implements NetworkClient {
         ArrayList list = new ArrayList();
         try {
             String url = resolveUrl(path);
-            DavClient dav = this.client;
-            Propfind req = new Propfind();
-            req.setAllprop(new Allprop());
-            ContentType ct = ContentTypes.DEFAULT;
-            String[] ns = XmlHelper.NAMESPACES;
-            StringWriter writer = new StringWriter();
-            try {
-                XmlHelper.getSerializer().write(req, writer);
-            } catch (Exception e) {
-                throw new RuntimeException(e.getMessage(), e);
-            }
-            String xml = writer.toString();
-            xml.getClass();
-            RequestPayload body = RequestBodies.createXml(xml, (PayloadType) dav.serializer);
-            HttpRequestBuilder b = new HttpRequestBuilder(16);
-            b.setUrl(url);
-            b.addHeader("Depth", String.valueOf(1));
-            b.setMethod("PROPFIND", body);
-            HttpRequest reqObj = new HttpRequest(b);
-            List resList = (List) dav.execute(reqObj, new CompositeAdapter(5));
-            if (resList == null) return EmptyList.EMPTY;
+            List resList = this.client.list(url, 1);
+            if (resList == null) return kotlin.collections.CollectionsKt.emptyList();
             
             for (DavResource r : (List<DavResource>) resList) {
                 if (r == null) continue;
-                String href = r.href.toString();
+                String href = URLDecoder.decode(r.getHref().toString(), "UTF-8");
                 href.getClass();
                 String parent = normalizePath(path);
                 if (href.equals(parent) || href.equals(parent.concat("/"))) continue;
@@ -322,7 +265,7 @@ public final class WebDavNetworkClient implements NetworkClient {
                 String name = r.getName();
                 name.getClass();
                 String base = normalizePath(path);
-                String childPath = StringUtils.endsWith(base, "/", false) ? base + name : base + "/" + name;
+                String childPath = StringMatchUtils.endsWith(base, "/", false) ? base + name : base + "/" + name;
                 String norm = normalizePath(childPath);
                 
                 FileInfo2 fi = toFileInfo(r, norm);
@@ -332,24 +275,22 @@ public final class WebDavNetworkClient implements NetworkClient {
             }
             return list;
         } catch (Exception e) {
-            DeviceUtils.logError("Error listing files: ", e.getMessage(), "WebDavNetworkClient", e);
+            logError("Error listing files: ", e.getMessage(), "WebDavNetworkClient", e);
             return list;
         }
     }
 
     @Override
-    public final boolean downloadFile(Context ctx, FileInfo2 targetDir, ContentUriFile sourceFile) {
-        try {
-            InputStream is = ctx.getContentResolver().openInputStream(sourceFile.uri);
+    public final boolean upload(Context ctx, FileInfo2 targetFile, Listener2 sourceFile) {
+        try (InputStream is = sourceFile.openInputStream()) {
             if (is == null) {
-                Log.e("WebDavNetworkClient", "Input stream is null for file: " + sourceFile.getName());
+                Log.e("WebDavNetworkClient", "Input stream is null for file: " + sourceFile.getDisplayName());
                 return false;
             }
-            String dirPath = targetDir.path;
-            String fileName = sourceFile.getName();
             String mime = sourceFile.getMimeType();
-            String url = resolveUrl(dirPath);
-            this.client.upload(url, fileName, is, mime);
+            String url = resolveUrl(targetFile.path);
+            this.client.put(url, is.readAllBytes(), mime);
+            this.fileCache.remove(url);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -360,20 +301,20 @@ public final class WebDavNetworkClient implements NetworkClient {
     public final void ensureConnected() {
         if (!this.connected) {
             connect();
-            if (!this.connected) Assertions.fail("Not connected to WebDAV server");
+            if (!this.connected) throw new IllegalStateException("Not connected to WebDAV server");
         }
     }
 
     public final String resolveUrl(String path) {
         String normalized = normalizePath(path);
         ConnectionConfig cfg = this.config;
-        if (cfg.path.length() != 0) ActivityOptionsFactory.isSamePath(cfg.path, "/");
+        if (cfg.path.length() != 0) cfg.path.equals("/");
         String suffix = "".concat(normalized);
         return this.baseUrl.concat(suffix);
     }
 
     public final boolean matchesPath(DavResource res, String target) throws UnsupportedEncodingException {
-        String rawHref = URLDecoder.decode(res.href.toString(), "UTF-8");
+        String rawHref = URLDecoder.decode(res.getHref().toString(), "UTF-8");
         String targetNorm = normalizePath(target);
         String cfgPath = this.config.path;
         String basePath;
@@ -386,15 +327,19 @@ public final class WebDavNetworkClient implements NetworkClient {
         String finalCheckPath = rawHref;
         if (basePath.length() > 0) {
             rawHref.getClass();
-            if (StringUtils.startsWith(rawHref, basePath, false)) {
+            if (StringMatchUtils.startsWith(rawHref, basePath, false)) {
                 finalCheckPath = rawHref.substring(basePath.length());
             }
         }
         
-        return ActivityOptionsFactory.isSamePath(finalCheckPath, targetNorm) 
-                || ActivityOptionsFactory.isSamePath(finalCheckPath, targetNorm.concat("/")) 
+        return finalCheckPath.equals(targetNorm)
+                || finalCheckPath.equals(targetNorm.concat("/"))
                 || (finalCheckPath + "/").equals(targetNorm) 
-                || StringUtils.endsWith(rawHref, targetNorm, false) 
-                || StringUtils.endsWith(rawHref, targetNorm.concat("/"), false);
+                || StringMatchUtils.endsWith(rawHref, targetNorm, false) 
+                || StringMatchUtils.endsWith(rawHref, targetNorm.concat("/"), false);
+    }
+
+    static void logError(String what, String message, String tag, Exception e) {
+        Log.e(tag, what + message, e);
     }
 }

@@ -128,6 +128,11 @@ public class NetworkStorageTest {
     }
 
     @Test
+    public void listsWebDavFolderThroughProvider() throws Exception {
+        listsFolder("http", port("dav", "18080"), "/dav/share");
+    }
+
+    @Test
     public void opensRenamesDeletesAndUploadsFiles() throws Exception {
         String rootId = saveConnection("ftp", port("ftp", "2121"), "/share");
         String folder = makeFolderWithFile(rootId, "/share", "a.txt");
