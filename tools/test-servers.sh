@@ -30,7 +30,7 @@ if [ ${#need[@]} -gt 0 ]; then
 fi
 
 # Stop what an earlier run of this script started (by its pid files only).
-for pidfile in "$RUN/sshd.pid" "$RUN/apache2.pid" "$RUN/samba/smbd.pid" "$RUN/vsftpd.pid"; do
+for pidfile in "$RUN/sshd.pid" "$RUN/apache2.pid" "$RUN/samba/smbd.pid" "$RUN/samba/samba-dcerpcd.pid" "$RUN/vsftpd.pid"; do
     if [ -f "$pidfile" ]; then kill "$(cat "$pidfile")" 2>/dev/null || true; rm -f "$pidfile"; fi
 done
 sleep 1

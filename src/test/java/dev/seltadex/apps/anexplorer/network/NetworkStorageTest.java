@@ -59,6 +59,10 @@ public class NetworkStorageTest {
 
     /** Saves a connection row as the connection dialog does and returns its root id. */
     String saveConnection(String scheme, int port, String path) {
+        return saveConnection(scheme, port, path, PASSWORD);
+    }
+
+    String saveConnection(String scheme, int port, String path, String password) {
         ContentValues values = new ContentValues();
         values.put("title", scheme + " test");
         values.put("scheme", scheme);
@@ -69,7 +73,7 @@ public class NetworkStorageTest {
         values.put("username", USER);
         values.put("anonymous_login", 0);
         values.put("domain", "");
-        values.put("password", CredentialEncoder.encode(PASSWORD));
+        values.put("password", CredentialEncoder.encode(password));
         Uri row = resolver.insert(ExplorerProvider.getConnectionsUri(), values);
         // Each test starts on a new database whose ids restart, while the repository's caches live on.
         unnamed.NetworkRepository.invalidate(Integer.parseInt(row.getLastPathSegment()));
@@ -130,6 +134,16 @@ public class NetworkStorageTest {
     @Test
     public void listsWebDavFolderThroughProvider() throws Exception {
         listsFolder("http", port("dav", "18080"), "/dav/share");
+    }
+
+    @Test
+    public void refusedLoginListsNothingAndSaysWhy() throws Exception {
+        String rootId = saveConnection("ftp", port("ftp", "2121"), "/share", "not-the-password");
+        try (Cursor cursor = resolver.query(DocumentsContract.buildChildDocumentsUri(AUTHORITY, rootId + ":/share"), null, (Bundle) null, null)) {
+            assertEquals(0, cursor.getCount());
+            assertEquals(app.getString(dev.seltadex.apps.anexplorer.R.string.network_connection_failure),
+                    cursor.getExtras().getString("error"));
+        }
     }
 
     @Test
