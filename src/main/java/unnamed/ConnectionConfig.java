@@ -136,14 +136,14 @@ public final class ConnectionConfig implements Parcelable {
                             client = new FtpNetworkClient(this, false);
                             break;
                         case "smb":
-                            client = new NullConnection(this);
+                            client = new FallbackSmbConnection(this);
                             break;
                         case "ftps":
                             client = new FtpNetworkClient(this, true);
                             break;
                         case "http":
                         case "https":
-                            client = new NullConnection(this);
+                            client = new WebDavNetworkClient(this);
                             break;
                         case "sftp":
                             client = new SftpNetworkClient(this);
