@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ContextMenu;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -16,13 +18,23 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.internal.view.menu.ContextMenuBuilder;
+
+import dev.seltadex.apps.anexplorer.fragment.DirectoryFragment;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +121,45 @@ public class FilesTest {
         assertTrue(created.isFile());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("todo.txt"), directoryTitles(activity));
+    }
+
+    @Test
+    public void extractingAZipMakesItsFolderBesideIt() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(storage, "bundle.zip")))) {
+            zip.putNextEntry(new ZipEntry("docs/"));
+            zip.putNextEntry(new ZipEntry("docs/readme.txt"));
+            zip.write("read me".getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("../escape.txt"));
+            zip.write("outside".getBytes(StandardCharsets.UTF_8));
+        }
+        Activity activity = StartProgram.startLauncher();
+        clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Internal storage");
+        ListView list = activity.findViewById(R.id.container_directory).findViewById(android.R.id.list);
+        assertEquals(List.of("bundle.zip"), directoryTitles(activity));
+
+        ContextMenu menu = new ContextMenuBuilder(activity);
+        View row = list.getChildAt(0);
+        AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(row, 0, 0);
+        DirectoryFragment fragment = ((DocumentsActivity) activity).getCurrentDirectory();
+        fragment.onCreateContextMenu(menu, list, info);
+        RoboMenuItem extract = new RoboMenuItem(menu.getItem(0).getItemId()) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return info;
+            }
+        };
+        assertEquals(activity.getString(R.string.menu_extract), menu.getItem(0).getTitle().toString());
+        assertTrue(fragment.onContextItemSelected(extract));
+
+        // The list is told when the extraction is done.
+        for (int i = 0; i < 100 && directoryTitles(activity).size() == 1; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of("bundle", "bundle.zip"), directoryTitles(activity));
+        File readme = new File(storage, "bundle/docs/readme.txt");
+        assertEquals("read me", new String(Files.readAllBytes(readme.toPath()), StandardCharsets.UTF_8));
+        assertTrue(!new File(storage.getParentFile(), "escape.txt").exists() && !new File(storage, "escape.txt").exists());
     }
 }

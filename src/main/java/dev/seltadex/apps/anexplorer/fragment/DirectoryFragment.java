@@ -1,5 +1,6 @@
 package dev.seltadex.apps.anexplorer.fragment;
 
+import android.content.ContentResolver;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -8,12 +9,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
+import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,17 +26,30 @@ import androidx.core.view.MenuProvider;
 
 import dev.seltadex.apps.anexplorer.DocumentsActivity;
 import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.archive.libarchive.ArchiveReader;
+import dev.seltadex.apps.anexplorer.provider.ExternalStorageProvider;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import unnamed.BaseFragment;
 import unnamed.CreateFileDialogFragment;
 import unnamed.RootsRepository;
+import unnamed.TaskExecutors;
 
 /** A folder of a documents provider: its files and folders; picking a folder opens it. */
 public class DirectoryFragment extends BaseFragment {
     public static final String EXTRA_AUTHORITY = "authority";
     public static final String EXTRA_DOCUMENT_ID = "document_id";
+
+    /** The types of the archives that can be extracted. */
+    private static final Set<String> ARCHIVE_TYPES = new HashSet<>(Arrays.asList("application/zip",
+            "application/x-tar", "application/gzip", "application/x-gzip", "application/x-bzip2",
+            "application/x-xz", "application/x-7z-compressed", "application/java-archive",
+            "application/x-compressed-tar"));
 
     public ListView mList;
     public ArrayAdapter<Row> mAdapter;
@@ -86,6 +102,7 @@ public class DirectoryFragment extends BaseFragment {
                 ((DocumentsActivity) requireActivity()).openDirectory(getAuthority(), item.documentId);
             }
         });
+        registerForContextMenu(mList);
         childrenUri = DocumentsContract.buildChildDocumentsUri(getAuthority(), getDocumentId());
         return view;
     }
@@ -115,6 +132,38 @@ public class DirectoryFragment extends BaseFragment {
     }
 
     @Override
+    public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
+        Row item = mAdapter.getItem(((AdapterView.AdapterContextMenuInfo) menuInfo).position);
+        if (item.path != null && ARCHIVE_TYPES.contains(item.mimeType)) {
+            menu.add(Menu.NONE, R.id.menu_extract, Menu.NONE, R.string.menu_extract);
+        }
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() != R.id.menu_extract) {
+            return super.onContextItemSelected(menuItem);
+        }
+        Row item = mAdapter.getItem(((AdapterView.AdapterContextMenuInfo) menuItem.getMenuInfo()).position);
+        extract(item);
+        return true;
+    }
+
+    /** Extracts the archive into a folder beside it named after it; the list shows the folder when done. */
+    public void extract(Row archive) {
+        File file = new File(archive.path);
+        String name = file.getName();
+        int dot = name.indexOf('.');
+        File target = new File(file.getParentFile(), dot > 0 ? name.substring(0, dot) : name + "_extracted");
+        ContentResolver resolver = requireContext().getContentResolver();
+        Uri changed = childrenUri;
+        TaskExecutors.executorFor(getAuthority()).execute(() -> {
+            ArchiveReader.extractArchive(file, target);
+            resolver.notifyChange(changed, null, false);
+        });
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         requireContext().getContentResolver().registerContentObserver(childrenUri, false, observer);
@@ -134,7 +183,9 @@ public class DirectoryFragment extends BaseFragment {
             while (cursor != null && cursor.moveToNext()) {
                 rows.add(new Row(cursor.getString(cursor.getColumnIndexOrThrow(Document.COLUMN_DOCUMENT_ID)),
                         cursor.getString(cursor.getColumnIndexOrThrow(Document.COLUMN_MIME_TYPE)),
-                        cursor.getString(cursor.getColumnIndexOrThrow(Document.COLUMN_DISPLAY_NAME))));
+                        cursor.getString(cursor.getColumnIndexOrThrow(Document.COLUMN_DISPLAY_NAME)),
+                        cursor.getColumnIndex(ExternalStorageProvider.COLUMN_PATH) >= 0
+                                ? cursor.getString(cursor.getColumnIndex(ExternalStorageProvider.COLUMN_PATH)) : null));
             }
         }
         mAdapter.clear();
@@ -146,11 +197,14 @@ public class DirectoryFragment extends BaseFragment {
         public final String documentId;
         public final String mimeType;
         public final String displayName;
+        /** Where the file is, when its provider tells. */
+        public final String path;
 
-        Row(String documentId, String mimeType, String displayName) {
+        Row(String documentId, String mimeType, String displayName, String path) {
             this.documentId = documentId;
             this.mimeType = mimeType;
             this.displayName = displayName;
+            this.path = path;
         }
 
         boolean isFolder() {

@@ -25,14 +25,15 @@ import java.util.Arrays;
 public class ExternalStorageProvider extends DocumentsProvider {
     public static final String AUTHORITY = "dev.seltadex.apps.anexplorer.externalstorage.documents";
     public static final String ROOT_ID_PRIMARY = "primary";
-    /** Where a root's files are, so the app can read the space left on it. */
+    /** Where a root or document is in the file system, for the work done on files themselves. */
     public static final String COLUMN_PATH = "path";
     public static final String COLUMN_CAPACITY_BYTES = "capacity_bytes";
 
     private static final String[] DEFAULT_ROOT_PROJECTION = {Root.COLUMN_ROOT_ID, Root.COLUMN_FLAGS, Root.COLUMN_ICON,
             Root.COLUMN_TITLE, Root.COLUMN_DOCUMENT_ID, Root.COLUMN_AVAILABLE_BYTES, COLUMN_CAPACITY_BYTES, COLUMN_PATH};
     private static final String[] DEFAULT_DOCUMENT_PROJECTION = {Document.COLUMN_DOCUMENT_ID, Document.COLUMN_MIME_TYPE,
-            Document.COLUMN_DISPLAY_NAME, Document.COLUMN_LAST_MODIFIED, Document.COLUMN_FLAGS, Document.COLUMN_SIZE};
+            Document.COLUMN_DISPLAY_NAME, Document.COLUMN_LAST_MODIFIED, Document.COLUMN_FLAGS, Document.COLUMN_SIZE,
+            COLUMN_PATH};
 
     @Override
     public boolean onCreate() {
@@ -96,6 +97,7 @@ public class ExternalStorageProvider extends DocumentsProvider {
         row.add(Document.COLUMN_LAST_MODIFIED, file.lastModified());
         row.add(Document.COLUMN_FLAGS, flags);
         row.add(Document.COLUMN_SIZE, file.isDirectory() ? null : file.length());
+        row.add(COLUMN_PATH, file.getAbsolutePath());
     }
 
     @Override

@@ -30,7 +30,7 @@ abstract class ArchiveReader {
 
         @JvmStatic
         fun extractArchive(archiveFile : File, targetLocation : File){
-            val context = DocumentsApplication.getInstance().applicationContext
+            val context = DocumentsApplication.instance.applicationContext
             val sourceFile = DocumentFile.fromFile(archiveFile)
 
             var archive : Long = 0
