@@ -1,6 +1,7 @@
 package dev.seltadex.apps.anexplorer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
@@ -99,6 +101,20 @@ public class FilesTest {
         assertEquals(List.of("song.mp3"), directoryTitles(activity));
     }
 
+    /** Types the name into the New file dialog, presses its button, and waits for the list to change or a toast. */
+    private static void createFile(Activity activity, String name) throws InterruptedException {
+        List<String> before = directoryTitles(activity);
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_create_file));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.text1)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && directoryTitles(activity).equals(before) && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void newFileDialogCreatesTheFileInTheFolderShown() throws Exception {
         File storage = Environment.getExternalStorageDirectory();
@@ -107,20 +123,25 @@ public class FilesTest {
         clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Internal storage");
         clickRow(activity.findViewById(R.id.container_directory).findViewById(android.R.id.list), "Documents");
 
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_create_file));
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(android.R.id.text1)).setText("todo.txt");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        File created = new File(storage, "Documents/todo.txt");
-        for (int i = 0; i < 100 && !created.exists(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(created.isFile());
-        shadowOf(Looper.getMainLooper()).idle();
+        createFile(activity, "todo.txt");
+        assertTrue(new File(storage, "Documents/todo.txt").isFile());
         assertEquals(List.of("todo.txt"), directoryTitles(activity));
+    }
+
+    @Test
+    public void newFileTakesANumberWhenTheNameIsTakenAndAFailureIsToasted() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        assertTrue(new File(storage, "todo.txt").createNewFile());
+        Activity activity = StartProgram.startLauncher();
+        clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Internal storage");
+
+        createFile(activity, "todo.txt");
+        assertEquals(List.of("todo (1).txt", "todo.txt"), directoryTitles(activity));
+        assertNull(ShadowToast.getLatestToast());
+
+        createFile(activity, "no/such/folder.txt");
+        assertEquals(activity.getString(R.string.create_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("todo (1).txt", "todo.txt"), directoryTitles(activity));
     }
 
     @Test
