@@ -117,7 +117,7 @@ public final class RootsRepository {
         }
     }
 
-    /** The app's fixed roots and the providers' roots, in the order the drawer groups them. */
+    /** The providers' roots, then the app's fixed roots that RootsLoader has filled. */
     public List<RootInfo> getAll() {
         ArrayList<RootInfo> all = new ArrayList<>(getRootsCache().getAll());
         RootInfo[] fixed = {recentsRoot, networkRoot, cloudRoot, playlistRoot, cleanRoot, storageRoot, documentsRoot,
