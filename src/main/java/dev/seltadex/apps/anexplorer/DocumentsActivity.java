@@ -46,8 +46,14 @@ public class DocumentsActivity extends BaseActivity {
         return mCurrentRoot;
     }
 
-    /** Shows the root's top folder and closes the drawer. */
+    /**
+     * Shows the root's top folder and closes the drawer. Roots no documents provider holds (the
+     * connections, recents) have screens of their own, which are not in this activity yet.
+     */
     public void onRootPicked(RootInfo root) {
+        if (root.authority == null || root.documentId == null) {
+            return;
+        }
         mCurrentRoot = root;
         getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction()

@@ -91,6 +91,9 @@ public class FilesTest {
         assertTrue(new File(storage, "Music/song.mp3").createNewFile());
         assertTrue(new File(storage, "notes.txt").createNewFile());
         Activity activity = StartProgram.startLauncher();
+        // Roots no documents provider holds open no folder.
+        clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Recent");
+        assertNull(((DocumentsActivity) activity).getCurrentDirectory());
 
         clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Internal storage");
         assertEquals("Internal storage", ((DocumentsActivity) activity).getSupportActionBar().getTitle().toString());
