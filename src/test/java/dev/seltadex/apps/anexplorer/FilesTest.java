@@ -1,6 +1,7 @@
 package dev.seltadex.apps.anexplorer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ContextMenu;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -16,14 +19,25 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.internal.view.menu.ContextMenuBuilder;
+
+import dev.seltadex.apps.anexplorer.fragment.DirectoryFragment;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
@@ -77,6 +91,9 @@ public class FilesTest {
         assertTrue(new File(storage, "Music/song.mp3").createNewFile());
         assertTrue(new File(storage, "notes.txt").createNewFile());
         Activity activity = StartProgram.startLauncher();
+        // Roots no documents provider holds open no folder.
+        clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Recent");
+        assertNull(((DocumentsActivity) activity).getCurrentDirectory());
 
         clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Internal storage");
         assertEquals("Internal storage", ((DocumentsActivity) activity).getSupportActionBar().getTitle().toString());
@@ -87,6 +104,20 @@ public class FilesTest {
         assertEquals(List.of("song.mp3"), directoryTitles(activity));
     }
 
+    /** Types the name into the New file dialog, presses its button, and waits for the list to change or a toast. */
+    private static void createFile(Activity activity, String name) throws InterruptedException {
+        List<String> before = directoryTitles(activity);
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_create_file));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.text1)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && directoryTitles(activity).equals(before) && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void newFileDialogCreatesTheFileInTheFolderShown() throws Exception {
         File storage = Environment.getExternalStorageDirectory();
@@ -95,19 +126,64 @@ public class FilesTest {
         clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Internal storage");
         clickRow(activity.findViewById(R.id.container_directory).findViewById(android.R.id.list), "Documents");
 
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_create_file));
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(android.R.id.text1)).setText("todo.txt");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        File created = new File(storage, "Documents/todo.txt");
-        for (int i = 0; i < 100 && !created.exists(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(created.isFile());
-        shadowOf(Looper.getMainLooper()).idle();
+        createFile(activity, "todo.txt");
+        assertTrue(new File(storage, "Documents/todo.txt").isFile());
         assertEquals(List.of("todo.txt"), directoryTitles(activity));
+    }
+
+    @Test
+    public void newFileTakesANumberWhenTheNameIsTakenAndAFailureIsToasted() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        assertTrue(new File(storage, "todo.txt").createNewFile());
+        Activity activity = StartProgram.startLauncher();
+        clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Internal storage");
+
+        createFile(activity, "todo.txt");
+        assertEquals(List.of("todo (1).txt", "todo.txt"), directoryTitles(activity));
+        assertNull(ShadowToast.getLatestToast());
+
+        createFile(activity, "no/such/folder.txt");
+        assertEquals(activity.getString(R.string.create_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("todo (1).txt", "todo.txt"), directoryTitles(activity));
+    }
+
+    @Test
+    public void extractingAZipMakesItsFolderBesideIt() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(storage, "bundle.zip")))) {
+            zip.putNextEntry(new ZipEntry("docs/"));
+            zip.putNextEntry(new ZipEntry("docs/readme.txt"));
+            zip.write("read me".getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("../escape.txt"));
+            zip.write("outside".getBytes(StandardCharsets.UTF_8));
+        }
+        Activity activity = StartProgram.startLauncher();
+        clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Internal storage");
+        ListView list = activity.findViewById(R.id.container_directory).findViewById(android.R.id.list);
+        assertEquals(List.of("bundle.zip"), directoryTitles(activity));
+
+        ContextMenu menu = new ContextMenuBuilder(activity);
+        View row = list.getChildAt(0);
+        AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(row, 0, 0);
+        DirectoryFragment fragment = ((DocumentsActivity) activity).getCurrentDirectory();
+        fragment.onCreateContextMenu(menu, list, info);
+        RoboMenuItem extract = new RoboMenuItem(menu.getItem(0).getItemId()) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return info;
+            }
+        };
+        assertEquals(activity.getString(R.string.menu_extract), menu.getItem(0).getTitle().toString());
+        assertTrue(fragment.onContextItemSelected(extract));
+
+        // The list is told when the extraction is done.
+        for (int i = 0; i < 100 && directoryTitles(activity).size() == 1; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of("bundle", "bundle.zip"), directoryTitles(activity));
+        File readme = new File(storage, "bundle/docs/readme.txt");
+        assertEquals("read me", new String(Files.readAllBytes(readme.toPath()), StandardCharsets.UTF_8));
+        assertTrue(!new File(storage.getParentFile(), "escape.txt").exists() && !new File(storage, "escape.txt").exists());
     }
 }
