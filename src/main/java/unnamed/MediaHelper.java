@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.ArrayMap;
@@ -15,6 +17,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+
+import com.google.gson.Gson;
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
@@ -38,22 +42,34 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 public final class MediaHelper {
-    public static final ClassRef fileIcons = PreferenceUtils.lazyOf(LazyMode.NONE, new AppConfigSupplier(10));
+    public static final Lazy fileIcons = LazyKt.lazy(LazyThreadSafetyMode.NONE, new AppConfigSupplier(10));
 
-    public static final LazyValue lazyHolder = new LazyValue(new AppConfigSupplier(11));
+    public static final Lazy lazyHolder = LazyKt.lazy(new AppConfigSupplier(11));
 
-    public static final Set networkSchemes = CollectionUtils.setOf(new String[]{"http", "https", "rtsp", "rtmp", "rtp", "mms", "mmsh", "mmst", "udp", "tcp", "srt", "httplive"});
+    public static final Set networkSchemes = SetsKt.setOf(new String[]{"http", "https", "rtsp", "rtmp", "rtp", "mms", "mmsh", "mmst", "udp", "tcp", "srt", "httplive"});
     public static final Set videoExtensions;
     public static final Set audioExtensions;
     public static final Set imageExtensions;
 
     static {
         // This set is built but never kept
-        CollectionUtils.setOf(new String[]{"http", "https", "rtsp", "rtmp", "mms"});
-        videoExtensions = CollectionUtils.setOf(new String[]{"mp4", "mkv", "webm", "mov", "m3u8", "mpd", "dash", "ts", "3gp", "avi"});
-        audioExtensions = CollectionUtils.setOf(new String[]{"mp3", "aac", "ogg", "wav", "flac", "m4a", "opus", "wma", "ac3", "mka"});
-        imageExtensions = CollectionUtils.setOf(new String[]{"jpg", "jpeg", "png", "webp", "gif", "bmp", "svg", "heic", "heif", "apng"});
+        SetsKt.setOf(new String[]{"http", "https", "rtsp", "rtmp", "mms"});
+        videoExtensions = SetsKt.setOf(new String[]{"mp4", "mkv", "webm", "mov", "m3u8", "mpd", "dash", "ts", "3gp", "avi"});
+        audioExtensions = SetsKt.setOf(new String[]{"mp3", "aac", "ogg", "wav", "flac", "m4a", "opus", "wma", "ac3", "mka"});
+        imageExtensions = SetsKt.setOf(new String[]{"jpg", "jpeg", "png", "webp", "gif", "bmp", "svg", "heic", "heif", "apng"});
     }
 
     /**
@@ -61,15 +77,15 @@ public final class MediaHelper {
      * rather than from a resource lookup.
      */
     public static BitmapDrawable getFileIcon(Context context, String mimeType) {
-        HtmlAttribute iconConfig = (HtmlAttribute)((Map)fileIcons.getValue()).get(mimeType);
+        Pair iconConfig = (Pair)((Map)fileIcons.getValue()).get(mimeType);
         if (iconConfig == null) {
-            iconConfig = new HtmlAttribute(R.drawable.ic_doc_generic, R.color.item_doc_code);
+            iconConfig = new Pair(R.drawable.ic_doc_generic, R.color.item_doc_code);
         }
-        int iconRes = ((Number)iconConfig.iconRes).intValue();
-        int colorRes = ((Number)iconConfig.colorRes).intValue();
+        int iconRes = ((Number)iconConfig.getFirst()).intValue();
+        int colorRes = ((Number)iconConfig.getSecond()).intValue();
         int tintColor = colorRes == R.color.item_doc_pdf ? IconColors.pdfColor : context.getColor(colorRes);
         int accentColor = ThemeUtils.getAccentColor();
-        IntKeyMap cache = IconRenderer.cache;
+        ArrayMap cache = IconRenderer.cache;
         int size = context.getResources().getDimensionPixelSize(R.dimen.thumbnailIconSize);
         Bitmap iconBitmap = IconRenderer.renderIcon(context, iconRes, R.layout.layout_icon_big, tintColor, accentColor, false, size);
         return new BitmapDrawable(context.getResources(), iconBitmap);
@@ -86,16 +102,16 @@ public final class MediaHelper {
      */
     public static final void loadPlaybackHistory() {
         try {
-            ImagerAccountRepository repo = DocumentsApplication.appInstance.getInstance().playbackHistory;
-            boolean hasEntries = !CollectionUtils2.toList(repo.entries).isEmpty();
+            ImagerAccountRepository repo = DocumentsApplication.instance.playbackHistory;
+            boolean hasEntries = !CollectionsKt.toList((Iterable) repo.entries).isEmpty();
             if (!hasEntries) {
-                String historyJson = PreferenceUtils.getString("pref_media_history", "");
+                String historyJson = PreferenceUtils.getStringPreferenceWithDefault("pref_media_history", "");
                 if (historyJson == null || historyJson.length() == 0) {
                     return;
                 }
 
                 Type listType = (new MediaHelper$loadPlaybackHistory$type$1()).getType();
-                JsonConverter converter = new JsonConverter();
+                Gson converter = new Gson();
                 List historyList = (List) converter.fromJson(historyJson, listType);
                 if (!historyList.isEmpty()) {
                     ArrayList validItems = new ArrayList<>();
@@ -109,7 +125,7 @@ public final class MediaHelper {
                     // Stored history is rewritten only when invalid entries were dropped, so that
                     // they are not read back again on the next load.
                     if (validItems.size() != historyList.size()) {
-                        String json = new JsonConverter().toJson(validItems);
+                        String json = new Gson().toJson(validItems);
                         PreferenceUtils.putString(json, "pref_media_history");
                     }
                 }
@@ -143,11 +159,11 @@ public final class MediaHelper {
         String authority = uri.getAuthority();
         if (authority != null && !TextUtils.isEmpty(authority)) {
             if (authority.equals("com.android.providers.media.documents")) {
-                String docId = DocumentUriBuilder.getDocumentId(uri);
+                String docId = DocumentsContract.getDocumentId(uri);
                 uri = MediaDocumentsProvider.buildMediaUri(docId);
             } else if (authority.equals("com.android.externalstorage.documents")) {
                 try {
-                    String docId = DocumentUriBuilder.getDocumentId(uri);
+                    String docId = DocumentsContract.getDocumentId(uri);
                     int currentStorage = StorageIds.current;
                     // The root id is the text before the first ':' that comes after index 0. For
                     // example, "1234-ABCD:Movies/a.mp4" gives "1234-ABCD". When there is no ':',
@@ -162,7 +178,7 @@ public final class MediaHelper {
                     String uriString = uri.toString();
                     // The replace works on the whole URI string, so every occurrence of the root
                     // id is rewritten, not only the one inside the document id.
-                    uri = Uri.parse(StringUtils.replace(uriString, rootId, storageId))
+                    uri = Uri.parse(StringsKt.replace(uriString, rootId, storageId, false))
                             .buildUpon()
                             .authority("dev.seltadex.apps.anexplorer.externalstorage.documents")
                             .build();
@@ -172,7 +188,7 @@ public final class MediaHelper {
 
             } else {
                 boolean isMedia;
-                if (!authority.equals("media") && !StringUtils.endsWith(authority, "@media", false)) {
+                if (!authority.equals("media") && !StringsKt.endsWith(authority, "@media", false)) {
                     isMedia = false;
                 } else {
                     isMedia = true;
@@ -191,7 +207,7 @@ public final class MediaHelper {
      * An empty mimeType sets only the data, so the receiver does not see an empty type. Extras
      * whose values are not String, Integer, Long or Boolean are skipped.
      */
-    public static void startViewIntent(ActivityHost activityHost, Uri uri, String mimeType, IntKeyMap extras) {
+    public static void startViewIntent(Context activityHost, Uri uri, String mimeType, Map extras) {
         Intent intent = new Intent(activityHost, resolveActivityClass(null, mimeType));
         intent.setAction("android.intent.action.VIEW");
 
@@ -223,11 +239,11 @@ public final class MediaHelper {
         activityHost.startActivity(intent);
     }
 
-    public static void openUri(ContextHost contextHost, Uri uri, String mimeType) {
-        startViewIntent(contextHost, uri, mimeType, new IntKeyMap(0));
+    public static void openUri(Context contextHost, Uri uri, String mimeType) {
+        startViewIntent(contextHost, uri, mimeType, new ArrayMap(0));
     }
 
-    public static void showNetworkStreamDialog(ActivityHost activityHost) {
+    public static void showNetworkStreamDialog(Activity activityHost) {
         // Nothing is shown if the activity is no longer active, so no dialog is attached to a
         // finishing window.
         if (!ActivityStates.isActive(activityHost)) {
@@ -243,7 +259,7 @@ public final class MediaHelper {
             DialogBuilder builder = new DialogBuilder(activityHost);
             builder.setTitle(R.string.menu_network_stream);
             builder.setIcon(R.drawable.ic_url);
-            builder.setView(view);
+            builder.setViewInternal(view);
             builder.setPositiveButton(R.string.menu_open, new DialogClickListener3(4, urlField, activityHost));
             builder.setNegativeButton(R.string.cancel, null);
             builder.show();
@@ -259,19 +275,19 @@ public final class MediaHelper {
      */
     public static final void savePlaybackHistory() {
         try {
-            ImagerAccountRepository repo = DocumentsApplication.appInstance.getInstance().playbackHistory;
-            if (CollectionUtils2.toList(repo.entries).isEmpty()) {
+            ImagerAccountRepository repo = DocumentsApplication.instance.playbackHistory;
+            if (CollectionsKt.toList((Iterable) repo.entries).isEmpty()) {
                 return;
             }
 
             ArrayList validHistory = new ArrayList<>();
-            for (Object element : (Iterable) CollectionUtils2.toList(repo.entries)) {
+            for (Object element : (Iterable) CollectionsKt.toList((Iterable) repo.entries)) {
                 if (isValidHistoryItem((HistoryItem) element)) {
                     validHistory.add(element);
                 }
             }
 
-            String json = (new JsonConverter()).toJson(validHistory);
+            String json = (new Gson()).toJson(validHistory);
             PreferenceUtils.putString(json, "pref_media_history");
         } catch (Throwable error) {
             Log.e("MediaHelper", "Error saving playback history", error);
@@ -283,7 +299,7 @@ public final class MediaHelper {
      * a file path with no parent, for a document that is its own parent, or when parsing throws.
      */
     public static Uri getParentUri(Uri uri) {
-        if (Objects2.equal(uri.getScheme(), "file")) {
+        if (Objects2.equalsSafe(uri.getScheme(), "file")) {
             String filePath = uri.getPath();
             if (filePath != null) {
                 File parentFile = (new File(filePath)).getParentFile();
@@ -292,10 +308,10 @@ public final class MediaHelper {
                 }
             }
         } else {
-            boolean isArchive = Objects2.equal(uri.getAuthority(), "dev.seltadex.apps.anexplorer.archives.documents");
+            boolean isArchive = Objects2.equalsSafe(uri.getAuthority(), "dev.seltadex.apps.anexplorer.archives.documents");
             try {
                 if (isArchive) {
-                    String documentId = DocumentUriBuilder.getDocumentId(uri);
+                    String documentId = DocumentsContract.getDocumentId(uri);
                     PathInfo pathInfo = ByteUtils.parsePath(documentId);
                     int depth = pathInfo.depth;
                     String parentPath = (String)pathInfo.path;
@@ -306,26 +322,26 @@ public final class MediaHelper {
                         // such as "/a" gives "", which maps back to the root "/".
                         String archivePath = NameUtils.substringBeforeLast('/', parentPath, parentPath);
                         if (archivePath.length() == 0) {
-                            return DocumentUriBuilder.buildDocumentUri("dev.seltadex.apps.anexplorer.archives.documents", new PathInfo(archiveUri, depth, "/").toDocumentId());
+                            return DocumentsContract.buildDocumentUri("dev.seltadex.apps.anexplorer.archives.documents", new PathInfo(archiveUri, depth, "/").toDocumentId());
                         }
 
                         String parentArchivePath = archivePath + "/";
-                        archiveUri = DocumentUriBuilder.buildDocumentUri("dev.seltadex.apps.anexplorer.archives.documents", new PathInfo(archiveUri, depth, parentArchivePath).toDocumentId());
+                        archiveUri = DocumentsContract.buildDocumentUri("dev.seltadex.apps.anexplorer.archives.documents", new PathInfo(archiveUri, depth, parentArchivePath).toDocumentId());
                     }
 
                     return archiveUri;
                 }
-                String documentId = DocumentUriBuilder.getDocumentId(uri);
+                String documentId = DocumentsContract.getDocumentId(uri);
                 if (documentId != null) {
                     String authority = uri.getAuthority();
                     if (authority != null) {
                         String parentDocId = DocumentIdUtils.getParentDocumentId(documentId);
                         // A document whose parent id equals its own id is treated as a root, so no
                         // parent is returned for it.
-                        if (!Objects2.equal(parentDocId, documentId)) {
-                            Uri parentRoot = DocumentUriBuilder.buildTreeDocumentUri(authority, parentDocId);
+                        if (!Objects2.equalsSafe(parentDocId, documentId)) {
+                            Uri parentRoot = DocumentsContract.buildTreeDocumentUri(authority, parentDocId);
                             if (parentRoot != null) {
-                                return DocumentUriBuilder.buildDocumentUriUsingTree(parentRoot, parentDocId);
+                                return DocumentsContract.buildDocumentUriUsingTree(parentRoot, parentDocId);
                             }
                         }
                     }
@@ -349,10 +365,10 @@ public final class MediaHelper {
      */
     public static final void clearPlaybackHistory() {
         try {
-            AppInstance appInstance = DocumentsApplication.appInstance;
-            appInstance.getInstance().playbackHistory.entries.clear();
-            ImagerAccountRepository repo = appInstance.getInstance().playbackHistory;
-            String json = (new JsonConverter()).toJson(CollectionUtils2.toList(repo.entries));
+            DocumentsApplication application = DocumentsApplication.instance;
+            application.playbackHistory.entries.clear();
+            ImagerAccountRepository repo = application.playbackHistory;
+            String json = (new Gson()).toJson(CollectionsKt.toList((Iterable) repo.entries));
             PreferenceUtils.putString(json, "pref_media_history");
         } catch (Throwable error) {
             Log.e("MediaHelper", "Error saving playback history", error);
@@ -364,24 +380,24 @@ public final class MediaHelper {
             path = path.substring(1);
         }
 
-        String authority = NameUtils.substringBefore(path, "/");
+        String authority = StringsKt.substringBefore(path, "/", path);
         String docId = "";
-        String relativePath = "/" + NameUtils.substringAfter(path, "/", "");
-        if (!"media".equals(authority) && !StringUtils.endsWith(authority, "@media", false)) {
-            int treeIndex = NameUtils.indexOf(path, "/tree/", 0, false, 6);
-            int documentIndex = NameUtils.indexOf(path, "/document/", 0, false, 6);
+        String relativePath = "/" + StringsKt.substringAfter(path, "/", "");
+        if (!"media".equals(authority) && !StringsKt.endsWith(authority, "@media", false)) {
+            int treeIndex = StringsKt.indexOf(path, "/tree/", 0, false);
+            int documentIndex = StringsKt.indexOf(path, "/document/", 0, false);
             // Any "/document/" segment is enough to take the text after it as the document id.
             // Without one, a plain content URI is built from the relative path.
             if (treeIndex != -1 && documentIndex != -1 && treeIndex < documentIndex || documentIndex != -1) {
-                docId = NameUtils.substringAfter(relativePath, "/document/", relativePath);
+                docId = StringsKt.substringAfter(relativePath, "/document/", relativePath);
             }
 
             if (docId.length() > 0) {
-                return DocumentUriBuilder.buildDocumentUri(authority, docId);
+                return DocumentsContract.buildDocumentUri(authority, docId);
             }
             return buildContentUri(authority, relativePath);
         }
-        return buildContentUri("media", NameUtils.substringAfter(path, "media", path));
+        return buildContentUri("media", StringsKt.substringAfter(path, "media", path));
     }
 
     /**
@@ -407,16 +423,16 @@ public final class MediaHelper {
         // matching prefix rule is applied.
         if (!StringUtils.startsWith(filePath, externalPath, false)) {
             if (StringUtils.startsWith(filePath, "/storage_root/", false)) {
-                filePath = StringUtils.replace(filePath, "/storage_root", "");
+                filePath = StringsKt.replace(filePath, "/storage_root", "", false);
             } else if (StringUtils.startsWith(filePath, "/external_files/", false)) {
-                filePath = StringUtils.replace(filePath, "/external_files", "");
+                filePath = StringsKt.replace(filePath, "/external_files", "", false);
             } else if (StringUtils.startsWith(filePath, "/file/", false)) {
-                filePath = StringUtils.replace(filePath, "/file", "");
-            } else if ((new RegexPattern("/\\d+/file:///.*")).matches(filePath)) {
-                filePath = (new RegexPattern("/\\d+/file:///")).replace(filePath, "/");
+                filePath = StringsKt.replace(filePath, "/file", "", false);
+            } else if ((new Regex("/\\d+/file:///.*")).matches(filePath)) {
+                filePath = (new Regex("/\\d+/file:///")).replace(filePath, "/");
             } else if (StringUtils.startsWith(filePath, "/file:", false)) {
                 // One to three slashes after "file:" all collapse to a single leading "/".
-                filePath = (new RegexPattern("/file:/{1,3}")).replace(filePath, "/");
+                filePath = (new Regex("/file:/{1,3}")).replace(filePath, "/");
             } else if (!StringUtils.startsWith(filePath, "/", false)) {
                 filePath = "/" + filePath;
             }
@@ -426,9 +442,9 @@ public final class MediaHelper {
         // A path that is not under external storage is tried as given and then relative to it. For
         // example, "/Music/a.mp3" is also tried as externalPath + "/Music/a.mp3".
         if (!StringUtils.startsWith(filePath, externalPath + "/", false)) {
-            candidates = ResultUtils.listOf(new String[]{filePath, externalPath + filePath});
+            candidates = CollectionsKt.listOf(new String[]{filePath, externalPath + filePath});
         } else {
-            candidates = ResultUtils.listOfSingle(filePath);
+            candidates = CollectionsKt.listOf(filePath);
         }
 
         // First candidate that exists on disk
@@ -455,11 +471,11 @@ public final class MediaHelper {
             long minutes = durationMs / (60L * 1000L) - TimeUnit.HOURS.toMinutes(hours);
             long seconds = durationMs / 1000L - TimeUnit.MINUTES.toSeconds(durationMs / (60L * 1000L));
             if (hours > 0L) {
-                List locales = LocaleConfig.locales;
+                StringCompanionObject locales = StringCompanionObject.INSTANCE;
                 // Locale.US keeps the digits and separators ASCII whatever the device language is.
                 return String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds);
             }
-            List locales = LocaleConfig.locales;
+            StringCompanionObject locales = StringCompanionObject.INSTANCE;
             // Below one hour the hour field is dropped. For example, 65000 ms is shown as "01:05".
             return String.format(Locale.US, "%02d:%02d", minutes, seconds);
         }
@@ -470,7 +486,7 @@ public final class MediaHelper {
      * each other.
      */
     public static Uri getMediaUri(long id, String path) {
-        Uri mediaUri = DocumentUriBuilder.buildDocumentUri("dev.seltadex.apps.anexplorer.media.documents", MediaDocumentsProvider.buildDocumentId(id, path));
+        Uri mediaUri = DocumentsContract.buildDocumentUri("dev.seltadex.apps.anexplorer.media.documents", MediaDocumentsProvider.buildDocumentId(id, path));
         long ts = 0L;
         if (id == 0L) {
             int notificationId = MediaPlaybackService.notificationId;
@@ -488,30 +504,30 @@ public final class MediaHelper {
     }
 
     public static BitmapDrawable getIconForType(Context context, int fileType) {
-        HtmlAttribute iconConfig;
+        Pair iconConfig;
         switch(fileType) {
             case 0:
-                iconConfig = new HtmlAttribute(R.drawable.ic_doc_image, R.color.item_doc_image);
+                iconConfig = new Pair(R.drawable.ic_doc_image, R.color.item_doc_image);
                 break;
             case 1:
-                iconConfig = new HtmlAttribute(R.drawable.ic_doc_audio, R.color.item_doc_audio);
+                iconConfig = new Pair(R.drawable.ic_doc_audio, R.color.item_doc_audio);
                 break;
             case 2:
             case 3:
             case 4:
             case 5:
             default:
-                iconConfig = new HtmlAttribute(R.drawable.ic_doc_generic, R.color.item_doc_generic);
+                iconConfig = new Pair(R.drawable.ic_doc_generic, R.color.item_doc_generic);
                 break;
             case 6:
-                iconConfig = new HtmlAttribute(R.drawable.ic_doc_video, R.color.item_doc_video);
+                iconConfig = new Pair(R.drawable.ic_doc_video, R.color.item_doc_video);
         }
 
-        int iconRes = ((Number)iconConfig.iconRes).intValue();
-        int colorRes = ((Number)iconConfig.colorRes).intValue();
+        int iconRes = ((Number)iconConfig.getFirst()).intValue();
+        int colorRes = ((Number)iconConfig.getSecond()).intValue();
         int accentColor = ThemeUtils.getAccentColor();
         int themeAccent = context.getColor(colorRes);
-        IntKeyMap cache = IconRenderer.cache;
+        ArrayMap cache = IconRenderer.cache;
         int size = context.getResources().getDimensionPixelSize(R.dimen.thumbnailIconSize);
         Bitmap iconBitmap = IconRenderer.renderIcon(context, iconRes, R.layout.layout_icon_big, themeAccent, accentColor, false, size);
         return new BitmapDrawable(context.getResources(), iconBitmap);
@@ -529,9 +545,9 @@ public final class MediaHelper {
         }
 
         String resolvedType = null;
-        String extension = ResultUtils.baseName(filePath);
-        extension = ResultUtils.extensionOf(extension);
-        if (Objects2.equal(uri.getScheme(), "content")) {
+        String extension = StringsKt.substringAfterLast(filePath, '/', filePath);
+        extension = StringsKt.substringAfterLast(extension, '.', "");
+        if (Objects2.equalsSafe(uri.getScheme(), "content")) {
             String contentType = context.getContentResolver().getType(uri);
             if (contentType != null) {
                 resolvedType = contentType;
@@ -566,13 +582,13 @@ public final class MediaHelper {
     public static String getDisplayName(Uri uri) {
         // Tree URIs skip the file path lookup and use the last path segment. Any query text after
         // '?' is cut off before the name is taken.
-        if (!DocumentUriBuilder.isTreeUri(uri)) {
+        if (!DocumentsContract.isTreeUri(uri)) {
             String filePath = getFilePath(uri);
             if (filePath != null && filePath.length() > 0) {
-                if (NameUtils.containsChar(filePath, '/', false)) {
-                    filePath = NameUtils.substringAfterLast('/', filePath, filePath);
-                } else if (NameUtils.containsChar(filePath, File.separatorChar, false)) {
-                    filePath = NameUtils.substringAfterLast(File.separatorChar, filePath, filePath);
+                if (StringsKt.contains(filePath, '/', false)) {
+                    filePath = StringsKt.substringAfterLast(filePath, '/', filePath);
+                } else if (StringsKt.contains(filePath, File.separatorChar, false)) {
+                    filePath = StringsKt.substringAfterLast(filePath, File.separatorChar, filePath);
                 }
                 return Uri.decode(filePath);
             }
@@ -580,20 +596,20 @@ public final class MediaHelper {
 
         String lastSegment = uri.getLastPathSegment();
         if (lastSegment != null) {
-            String displayName = NameUtils.substringBeforeChar(lastSegment, '?');
-            if (NameUtils.containsChar(displayName, '/', false)) {
-                displayName = NameUtils.substringAfterLast('/', displayName, displayName);
-            } else if (NameUtils.containsChar(displayName, File.separatorChar, false)) {
-                displayName = NameUtils.substringAfterLast(File.separatorChar, displayName, displayName);
+            String displayName = StringsKt.substringBefore(lastSegment, '?', lastSegment);
+            if (StringsKt.contains(displayName, '/', false)) {
+                displayName = StringsKt.substringAfterLast(displayName, '/', displayName);
+            } else if (StringsKt.contains(displayName, File.separatorChar, false)) {
+                displayName = StringsKt.substringAfterLast(displayName, File.separatorChar, displayName);
             }
             return Uri.decode(displayName);
         } else {
             String path = uri.getPath();
             if (path != null && path.length() > 0) {
-                if (NameUtils.containsChar(path, '/', false)) {
-                    path = NameUtils.substringAfterLast('/', path, path);
-                } else if (NameUtils.containsChar(path, File.separatorChar, false)) {
-                    path = NameUtils.substringAfterLast(File.separatorChar, path, path);
+                if (StringsKt.contains(path, '/', false)) {
+                    path = StringsKt.substringAfterLast(path, '/', path);
+                } else if (StringsKt.contains(path, File.separatorChar, false)) {
+                    path = StringsKt.substringAfterLast(path, File.separatorChar, path);
                 }
                 return Uri.decode(path);
             } else {
@@ -607,7 +623,7 @@ public final class MediaHelper {
      * server URI is empty, so the scheme and authority come out null.
      */
     public static Uri buildStreamUri(Uri file, String baseUrl, boolean isThumbnail) {
-        DocumentsApplication application = DocumentsApplication.appInstance.getInstance();
+        DocumentsApplication application = DocumentsApplication.instance;
         boolean isSecure = ServerSettings.useSsl;
         int defaultPort = NetworkUtils.getServerPort();
         String remoteHost = PreferenceUtils.getBaseUrl(application);
@@ -631,14 +647,14 @@ public final class MediaHelper {
     public static boolean isAudioFile(String path) {
         String extension;
         if (path != null) {
-            extension = NameUtils.substringAfterLast('.', path, "").toLowerCase(Locale.ROOT);
+            extension = StringsKt.substringAfterLast(path, '.', "").toLowerCase(Locale.ROOT);
         } else {
             extension = null;
         }
         // An .m3u8 playlist counts as audio only when its path contains "-audio=" in any case.
         // Otherwise it falls under the video extensions.
-        return CollectionUtils2.contains((Iterable)audioExtensions, extension) ||
-                Objects2.equal(extension, "m3u8") && NameUtils.contains(path, "-audio=", true);
+        return CollectionsKt.contains((Iterable)audioExtensions, extension) ||
+                Objects2.equalsSafe(extension, "m3u8") && NameUtils.contains(path, "-audio=", true);
     }
 
     public static final boolean isAudioMime(String mimeType, String filePath) {
@@ -646,17 +662,17 @@ public final class MediaHelper {
     }
 
     public static boolean isAudioMimeType(String mimeType) {
-        return CollectionUtils.containsAny(mimeType, new String[]{"application/ogg", "application/x-ogg", "application/itunes", "application/x-extension-m4a", "application/x-extension-mp4", "application/x-flac", "application/x-matroska", "application/x-mpegurl", "application/vnd.apple.mpegurl", "application/dash+xml", "application/sdp", "application/mp4"});
+        return ArraysKt.contains(new String[]{"application/ogg", "application/x-ogg", "application/itunes", "application/x-extension-m4a", "application/x-extension-mp4", "application/x-flac", "application/x-matroska", "application/x-mpegurl", "application/vnd.apple.mpegurl", "application/dash+xml", "application/sdp", "application/mp4"}, mimeType);
     }
 
     public static boolean isImageFile(String path) {
         String extension;
         if (path != null) {
-            extension = NameUtils.substringAfterLast('.', path, "").toLowerCase(Locale.ROOT);
+            extension = StringsKt.substringAfterLast(path, '.', "").toLowerCase(Locale.ROOT);
         } else {
             extension = null;
         }
-        return CollectionUtils2.contains((Iterable) MediaHelper.imageExtensions, extension);
+        return CollectionsKt.contains((Iterable) MediaHelper.imageExtensions, extension);
     }
 
     public static final boolean isImageMime(String mimeType, String filePath) {
@@ -666,7 +682,7 @@ public final class MediaHelper {
     public static boolean isMediaUri(Uri uri) {
         if (!ListContinuation.isContentUri(uri)) {
             String authority = uri.getAuthority();
-            if (authority == null || !StringUtils.endsWith(authority, "@media", false)) {
+            if (authority == null || !StringsKt.endsWith(authority, "@media", false)) {
                 return false;
             }
         }
@@ -678,15 +694,15 @@ public final class MediaHelper {
      * URIs resolve to the same document id. A failure to read a document id counts as no match.
      */
     public static boolean isSameItem(PlaybackItem item1, PlaybackItem item2) {
-        if (!Objects2.equal(item1.key, item2 != null ? item2.key : null) && !EncodedTextDecoder.getKey(item1).equals(item2 != null ? EncodedTextDecoder.getKey(item2) : null)) {
+        if (!Objects2.equalsSafe(item1.key, item2 != null ? item2.key : null) && !EncodedTextDecoder.getKey(item1).equals(item2 != null ? EncodedTextDecoder.getKey(item2) : null)) {
             Uri uri1 = EncodedTextDecoder.getUri(item1);
             Uri uri2 = item2 != null ? EncodedTextDecoder.getUri(item2) : null;
 
             boolean sameDocument;
             try {
-                String documentId1 = DocumentUriBuilder.getDocumentId(uri1);
-                String documentId2 = DocumentUriBuilder.getDocumentId(uri2);
-                sameDocument = Objects2.equal(documentId1, documentId2);
+                String documentId1 = DocumentsContract.getDocumentId(uri1);
+                String documentId2 = DocumentsContract.getDocumentId(uri2);
+                sameDocument = Objects2.equalsSafe(documentId1, documentId2);
             } catch (Exception error) {
                 sameDocument = false;
             }
@@ -705,7 +721,7 @@ public final class MediaHelper {
     public static boolean isSameUri(Uri source, Uri dest) {
         if (!source.equals(dest)) {
             String sourceString = source.toString();
-            if (sourceString.length() <= 0 || !Objects2.equal(source.toString(), dest.toString())) {
+            if (sourceString.length() <= 0 || !Objects2.equalsSafe(source.toString(), dest.toString())) {
                 return false;
             }
         }
@@ -742,15 +758,15 @@ public final class MediaHelper {
      */
     public static boolean isValidHistoryItem(HistoryItem item) {
         String uriStr = item.getUri();
-        if (uriStr != null && !NameUtils.isBlank(uriStr)) {
+        if (uriStr != null && !StringsKt.isBlank(uriStr)) {
             Object result;
             try {
                 Uri uri = Uri.parse(uriStr);
-                result = !Objects2.equal(uri, Uri.EMPTY) && uri.getScheme() != null && !isCloudUri(uri);
+                result = !Objects2.equalsSafe(uri, Uri.EMPTY) && uri.getScheme() != null && !isCloudUri(uri);
             } catch (Throwable error) {
-                result = new FailureResult(error);
+                result = new Result.Failure(error);
             }
-            return (Boolean)(result instanceof FailureResult ? Boolean.FALSE : result);
+            return (Boolean)(result instanceof Result.Failure ? Boolean.FALSE : result);
         } else {
             return false;
         }
@@ -763,11 +779,11 @@ public final class MediaHelper {
     public static boolean isVideoFile(String path) {
         String extension;
         if (path != null) {
-            extension = NameUtils.substringAfterLast('.', path, "").toLowerCase(Locale.ROOT);
+            extension = StringsKt.substringAfterLast(path, '.', "").toLowerCase(Locale.ROOT);
         } else {
             extension = null;
         }
-        return CollectionUtils2.contains((Iterable)videoExtensions, extension);
+        return CollectionsKt.contains((Iterable)videoExtensions, extension);
     }
 
     public static File getDataFile(ContentResolver resolver, Uri uri) {
@@ -783,7 +799,7 @@ public final class MediaHelper {
         if (mimeType != null && mimeType.length() != 0) {
             // Only the part before the first "/" matters. For example, "audio/mpeg" gives "audio",
             // which maps to 1.
-            List parts = new RegexPattern("/").split(0, mimeType);
+            List parts = new Regex("/").split(mimeType, 0);
 
             // Drop trailing empty parts before reading the top-level type
             List trimmedParts;
@@ -794,14 +810,14 @@ public final class MediaHelper {
                         if (((String) iterator.previous()).length() != 0) {
                             // Keeps everything up to and including the last non-empty part, so a
                             // trailing "/" cannot leave an empty last element.
-                            trimmedParts = CollectionUtils2.take((Iterable) parts, iterator.nextIndex() + 1);
+                            trimmedParts = CollectionsKt.take((Iterable) parts, iterator.nextIndex() + 1);
                             break trim;
                         }
                     }
                 }
                 // All parts were empty, for example for the input "/", so the type becomes "" and
                 // the method falls through to 6.
-                trimmedParts = EmptyConfig.list;
+                trimmedParts = CollectionsKt.emptyList();
             }
 
             String type;
