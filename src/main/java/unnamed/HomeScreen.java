@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.format.Formatter;
 
-import dev.seltadex.apps.anexplorer.model.RootInfo;
+import unnamed.RootInfo;
 
 import java.io.File;
 import java.util.List;

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import dev.seltadex.apps.anexplorer.R;
-import dev.seltadex.apps.anexplorer.model.RootInfo;
+import unnamed.RootInfo;
 
 import java.util.Collections;
 import java.util.Locale;

@@ -69,6 +69,11 @@ public class RootInfo {
         return "recents".equals(rootId);
     }
 
+    /** Storage beyond the primary one (memory cards, USB drives) is a Pro feature on the web. */
+    public static boolean isRestrictedRoot(RootInfo root) {
+        return root != null && !"primary".equals(root.rootId);
+    }
+
     @Override
     public String toString() {
         return "Root{authority=" + authority + ", rootId=" + rootId + ", title=" + title + "}";

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import dev.seltadex.apps.anexplorer.model.RootInfo;
+import unnamed.RootInfo;
 
 import java.io.File;
 import java.io.FileInputStream;

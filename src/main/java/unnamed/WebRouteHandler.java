@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import dev.seltadex.apps.anexplorer.R;
-import dev.seltadex.apps.anexplorer.model.RootInfo;
+import unnamed.RootInfo;
 
 import fi.iki.elonen.NanoHTTPD;
 

@@ -19,7 +19,7 @@ import com.google.gson.stream.MalformedJsonException
 import com.google.protobuf.CodedOutputStream
 
 import dev.seltadex.apps.anexplorer.fragment.RootsFragment.RootItem
-import dev.seltadex.apps.anexplorer.model.RootInfo
+import unnamed.RootInfo
 import dev.seltadex.apps.anexplorer.provider.ExtraDocumentsProvider.RootMapping
 
 import io.ktor.client.engine.CALL_COROUTINE

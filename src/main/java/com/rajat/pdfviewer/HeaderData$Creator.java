@@ -29,7 +29,7 @@ import com.leinardi.android.speeddial.SpeedDialActionItem;
 import dev.seltadex.apps.anexplorer.cloud.CloudConnection;
 import dev.seltadex.apps.anexplorer.directory.MultiChoiceHelper$SavedState;
 import dev.seltadex.apps.anexplorer.model.DocumentInfo;
-import dev.seltadex.apps.anexplorer.model.RootInfo;
+import unnamed.RootInfo;
 import dev.seltadex.apps.anexplorer.operations.FileOperation;
 import dev.seltadex.apps.anexplorer.operations.OperationProgress;
 import dev.seltadex.apps.anexplorer.operations.OperationProgress$Status;

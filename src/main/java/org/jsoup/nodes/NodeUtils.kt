@@ -45,7 +45,7 @@ import dev.seltadex.apps.anexplorer.R
 import dev.seltadex.apps.anexplorer.cast.Casty
 import dev.seltadex.apps.anexplorer.misc.Utils
 import dev.seltadex.apps.anexplorer.model.DocumentInfo
-import dev.seltadex.apps.anexplorer.model.RootInfo
+import unnamed.RootInfo
 import dev.seltadex.apps.anexplorer.server.WebTransferServer
 
 import java.io.File

@@ -44,7 +44,7 @@ import dev.seltadex.apps.anexplorer.fragment.ShareFragment$$ExternalSyntheticLam
 import dev.seltadex.apps.anexplorer.loader.RootsLoader;
 import dev.seltadex.apps.anexplorer.misc.Utils;
 import dev.seltadex.apps.anexplorer.model.GroupInfo;
-import dev.seltadex.apps.anexplorer.model.RootInfo;
+import unnamed.RootInfo;
 import dev.seltadex.apps.anexplorer.provider.ExplorerProvider;
 import dev.seltadex.apps.anexplorer.setting.SettingsActivity;
 import dev.seltadex.apps.anexplorer.share.airdrop.AirDropClient;

@@ -32,7 +32,7 @@ import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.common.ActionBarActivity;
 import dev.seltadex.apps.anexplorer.directory.DocumentsAdapter;
 import dev.seltadex.apps.anexplorer.fragment.DirectoryFragment;
-import dev.seltadex.apps.anexplorer.model.RootInfo;
+import unnamed.RootInfo;
 import dev.seltadex.apps.anexplorer.thumbnails.ImageUtils;
 import dev.seltadex.apps.anexplorer.thumbnails.decoder.Api28ThumbnailDecoder;
 import dev.seltadex.apps.anexplorer.thumbnails.decoder.Api29ThumbnailDecoder;

@@ -28,7 +28,7 @@ import dev.seltadex.apps.anexplorer.misc.QrCode
 import dev.seltadex.apps.anexplorer.misc.Shared
 import dev.seltadex.apps.anexplorer.misc.Utils
 import dev.seltadex.apps.anexplorer.misc.VisualAnalyticsManager
-import dev.seltadex.apps.anexplorer.model.RootInfo
+import unnamed.RootInfo
 import dev.seltadex.apps.anexplorer.network.NetworkConnection
 import dev.seltadex.apps.anexplorer.service.ServerTileService
 import dev.seltadex.apps.anexplorer.setting.SettingsActivity

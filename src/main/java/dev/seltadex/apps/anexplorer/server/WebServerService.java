@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.misc.BroadcastUtils;
-import dev.seltadex.apps.anexplorer.model.RootInfo;
+import unnamed.RootInfo;
 
 import java.io.File;
 import java.io.IOException;

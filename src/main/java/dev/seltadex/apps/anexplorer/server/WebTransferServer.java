@@ -7,7 +7,7 @@ import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.misc.BroadcastUtils;
 import dev.seltadex.apps.anexplorer.model.ConnectedClient;
 
-import dev.seltadex.apps.anexplorer.model.RootInfo;
+import unnamed.RootInfo;
 
 import fi.iki.elonen.NanoHTTPD;
 

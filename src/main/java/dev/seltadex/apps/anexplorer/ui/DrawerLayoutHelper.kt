@@ -14,7 +14,7 @@ import dev.seltadex.apps.anexplorer.DocumentsActivity
 import dev.seltadex.apps.anexplorer.fragment.DirectoryFragment
 import dev.seltadex.apps.anexplorer.libcore.util.Predicate
 import dev.seltadex.apps.anexplorer.model.DocumentInfo
-import dev.seltadex.apps.anexplorer.model.RootInfo
+import unnamed.RootInfo
 
 class DrawerLayoutHelper : Predicate<String?> {
 
