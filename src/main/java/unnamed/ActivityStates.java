@@ -97,4 +97,29 @@ public final class ActivityStates {
                 .setNegativeButton(R.string.okay, null)
                 .show();
     }
+
+    /** The kind of device, as analytics names it: TV, tablet or phone. */
+    public static String deviceTypeName() {
+        android.content.res.Configuration config = DocumentsApplication.getAppContext().getResources().getConfiguration();
+        if ((config.uiMode & android.content.res.Configuration.UI_MODE_TYPE_MASK) == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION) {
+            return "TV";
+        }
+        return config.smallestScreenWidthDp >= 600 ? "Tablet" : "Phone";
+    }
+
+    /** Device facts looked up once; none are kept yet. */
+    public static final Set cachedSet = Collections.synchronizedSet(new HashSet());
+
+    /** Whether an app on the device takes the intent; a null intent is taken by none. */
+    public static boolean canResolveIntent(Context context, Intent intent) {
+        return intent != null && intent.resolveActivity(context.getPackageManager()) != null;
+    }
+
+    public static void showToast(Context context, int messageId) {
+        Toast.makeText(context, messageId, Toast.LENGTH_SHORT).show();
+    }
+
+    public static boolean hasWifiFeature() {
+        return DocumentsApplication.getAppContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_WIFI);
+    }
 }

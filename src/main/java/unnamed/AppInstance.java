@@ -77,4 +77,11 @@ public class AppInstance {
         }
         return receivers;
     }
+
+    /** Stands in a lazy value's slot until the value is computed. */
+    public static final AppInstance defaultInstance = new AppInstance();
+
+    public static android.app.ActivityManager getActivityManager(Context context) {
+        return (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+    }
 }

@@ -7,4 +7,9 @@ public abstract class Checks {
     public static final void fail(String str) {
         throw new IllegalArgumentException(str);
     }
+
+    /** Always throws: the message followed by the range the value should lie in. */
+    public static final void failWithRange(String message, kotlin.ranges.IntRange range) {
+        throw new IllegalArgumentException(message + range);
+    }
 }

@@ -23,6 +23,10 @@ import android.view.animation.PathInterpolator;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.core.graphics.PathParser;
+import androidx.dynamicanimation.animation.SpringForce;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
@@ -38,6 +42,11 @@ import java.util.Calendar;
 import java.util.concurrent.Executor;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 /**
  * Holds drag and edge callbacks for subclasses to override, plus static helpers that share no
@@ -142,19 +151,19 @@ public abstract class CoroutineContextFactory {
      * Removing the element's own key leaves the empty context. Any other key leaves the element as
      * it is.
      */
-    public static ExecContext minusKey(ExecContextElement element, ExecContextKey key) {
+    public static CoroutineContext minusKey(CoroutineContext.Element element, CoroutineContext.Key<?> key) {
         if (ActivityOptionsFactory.isEqual(element.getKey(), key)) {
-            return EmptyExecContext.INSTANCE;
+            return EmptyCoroutineContext.INSTANCE;
         }
-        return (ExecContext) element;
+        return element;
     }
 
     /**
      * Adding to the empty context yields the element alone, with no fold.
      */
-    public static ExecContext plus(ExecContextElement element, ExecContext context) {
-        ExecContext elementContext = (ExecContext) element;
-        return context == EmptyExecContext.INSTANCE ? elementContext : (ExecContext) context.fold(elementContext, new ContextFolder(0));
+    public static CoroutineContext plus(CoroutineContext.Element element, CoroutineContext context) {
+        CoroutineContext elementContext = element;
+        return context == EmptyCoroutineContext.INSTANCE ? elementContext : elementContext.plus(context);
     }
 
     /**
@@ -177,7 +186,7 @@ public abstract class CoroutineContextFactory {
         }
     }
 
-    public static ExecContextElement getElement(ExecContextElement element, ExecContextKey key) {
+    public static CoroutineContext.Element getElement(CoroutineContext.Element element, CoroutineContext.Key<?> key) {
         if (ActivityOptionsFactory.isEqual(element.getKey(), key)) {
             return element;
         }
@@ -352,7 +361,7 @@ public abstract class CoroutineContextFactory {
                 }
             } else if (isFunctionCall(easingStr, "path")) {
                 String pathData = StringHelper.slice(1, 5, easingStr);
-                return new PathInterpolator(MathCurves.pathFromData(pathData));
+                return new PathInterpolator(PathParser.createPathFromPathData(pathData));
             } else {
                 Assertions.illegalArgument("Invalid motion easing type: ".concat(easingStr));
                 return null;
@@ -483,7 +492,7 @@ public abstract class CoroutineContextFactory {
         if (isOreoOrLater()) {
             TooltipHelper.setTooltip(view, tooltipText);
         } else {
-            TaskHandler.setTooltip(view, tooltipText);
+            TooltipCompat.setTooltipText(view, tooltipText);
         }
     }
 
@@ -491,17 +500,8 @@ public abstract class CoroutineContextFactory {
      * An executor that already wraps a dispatcher gives back that dispatcher instead of a second
      * wrapper. A null dispatcher falls through to a new wrapper.
      */
-    public static final TaskDispatcher asCoroutineDispatcher(Executor source) {
-        Executor executor = source;
-        DispatcherBackedExecutor dispatcherExecutor = executor instanceof DispatcherBackedExecutor ? (DispatcherBackedExecutor) executor : null;
-        if (dispatcherExecutor != null) {
-            TaskDispatcher dispatcher = dispatcherExecutor.dispatcher;
-            if (dispatcher != null) {
-                return dispatcher;
-            }
-        }
-
-        return new ExecutorDispatcher(source);
+    public static final CoroutineDispatcher asCoroutineDispatcher(Executor source) {
+        return ExecutorsKt.from(source);
     }
     // null is stored as a marker value
     public static final BoxedValue wrapValue(@Nullable Object value) {
@@ -510,17 +510,17 @@ public abstract class CoroutineContextFactory {
     /**
      * When the theme lacks the attribute, the Material3 fast spatial spring style is used.
      */
-    public static SpringConfig loadSpringSpec(Context context) {
+    public static SpringForce loadSpringSpec(Context context) {
         TypedValue springStyleResId =
                 ResultUtils.resolveAttribute(context.getTheme(), R.attr.motionSpringFastSpatial);
         TypedArray attributes;
         if (springStyleResId == null) {
-            attributes = context.obtainStyledAttributes(null, Styleables.MATERIAL_SPRING, 0,
+            attributes = context.obtainStyledAttributes(null, R.styleable.MaterialSpring, 0,
                     R.style.Motion_Material3_Spring_Standard_Fast_Spatial);
         } else {
-            attributes = context.obtainStyledAttributes(springStyleResId.resourceId, Styleables.MATERIAL_SPRING);
+            attributes = context.obtainStyledAttributes(springStyleResId.resourceId, R.styleable.MaterialSpring);
         }
-        SpringConfig spec = new SpringConfig();
+        SpringForce spec = new SpringForce();
         try {
             // Float.MIN_VALUE stands for "absent". Index 1 is stiffness and index 0 is damping.
             float stiffness = attributes.getFloat(1, Float.MIN_VALUE);
@@ -550,7 +550,7 @@ public abstract class CoroutineContextFactory {
             @NonNull Bundle bundle, @NonNull String key, @NonNull Class<T> clazz) {
         Object parcelable;
         if (Build.VERSION.SDK_INT >= 34) {
-            parcelable = BundleHelper34.getParcelable(bundle, key, clazz);
+            parcelable = bundle.getParcelable(key, clazz);
         } else {
             parcelable = bundle.getParcelable(key);
             if (!clazz.isInstance(parcelable)) {

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AbstractFuture;
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * Future that adopts the delegate's outcome when run. With no delegate, run does nothing.
  */
-public final class DelegatingTask extends FutureBase implements Runnable {
-    public PendingFuture delegate;
+public final class DelegatingTask extends AbstractFuture<Object> implements Runnable {
+    public ListenableFuture delegate;
 
     @Override
     public final String pendingToString() {
-        PendingFuture delegate = this.delegate;
+        ListenableFuture delegate = this.delegate;
         if (delegate != null) {
             return "delegate=[" + delegate + "]";
         }
@@ -17,7 +20,7 @@ public final class DelegatingTask extends FutureBase implements Runnable {
 
     @Override
     public final void run() {
-        PendingFuture delegate = this.delegate;
+        ListenableFuture delegate = this.delegate;
         if (delegate != null) {
             setFuture(delegate);
         }

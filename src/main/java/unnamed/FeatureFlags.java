@@ -40,4 +40,34 @@ public final class FeatureFlags {
     public boolean usesPointer() {
         return context().getPackageManager().hasSystemFeature("android.hardware.type.pc");
     }
+
+    /** Local-only hotspots came with API 26. */
+    public boolean hasHotspotApi() {
+        return android.os.Build.VERSION.SDK_INT >= 26;
+    }
+
+    /** Levels before API 21 lack the network calls the program makes. */
+    public boolean isLegacyApi() {
+        return android.os.Build.VERSION.SDK_INT < 21;
+    }
+
+    /** A device that runs Android beside another system (ARC) names its own host address. */
+    public boolean hasTetheringApi() {
+        return context().getPackageManager().hasSystemFeature("org.chromium.arc");
+    }
+
+    /** API 29 and later, where a network's capabilities decide its kind. */
+    public boolean isModernApi() {
+        return android.os.Build.VERSION.SDK_INT >= 29;
+    }
+
+    public boolean hasSupportedHardware() {
+        return context().getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_WIFI);
+    }
+
+    /** Every device but a TV offers the Wi-Fi settings screen. */
+    public boolean hasWifiSettings() {
+        Configuration configuration = context().getResources().getConfiguration();
+        return (configuration.uiMode & Configuration.UI_MODE_TYPE_MASK) != Configuration.UI_MODE_TYPE_TELEVISION;
+    }
 }

@@ -10,7 +10,7 @@ public final class LazyValue2 implements ClassRef, Serializable {
 	@Override
 	public final Object getValue() {
 		Object result = value;
-		if (result == AppInstance.UNINITIALIZED) {
+		if (result == AppInstance.defaultInstance) {
 			Invocable lambdaClass = initializer;
 			result = lambdaClass.invoke();
 			value = result;
@@ -21,7 +21,7 @@ public final class LazyValue2 implements ClassRef, Serializable {
 
 	@Override
 	public final boolean isInitialized() {
-		return value != AppInstance.UNINITIALIZED;
+		return value != AppInstance.defaultInstance;
 	}
 
 	@Override

@@ -65,6 +65,30 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
+import androidx.fragment.app.Fragment;
+import androidx.profileinstaller.DeviceProfileWriter;
+import androidx.profileinstaller.ProfileInstaller;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.common.base.Optional;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+
+import java.util.concurrent.FutureTask;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMutableSet;
+import kotlin.ranges.IntRange;
+
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -112,7 +136,7 @@ public abstract class PreferenceUtils {
             return true;
         }
         if (context != null) {
-            AppInstance instance = DocumentsApplication.instance;
+            AppInstance instance = DocumentsApplication.Companion;
             List<ActivityManager.RunningAppProcessInfo> processes = AppInstance.getActivityManager(context).getRunningAppProcesses();
             if (processes != null) {
                 String packageName = context.getPackageName();
@@ -236,7 +260,7 @@ public abstract class PreferenceUtils {
             return false;
         }
         Set cached = ActivityStates.cachedSet;
-        AppInstance appInstance = DocumentsApplication.instance;
+        AppInstance appInstance = DocumentsApplication.Companion;
         return true;
     }
 
@@ -321,7 +345,7 @@ public abstract class PreferenceUtils {
         if (context == null) {
             return false;
         }
-        AppInstance appInstance = DocumentsApplication.instance;
+        AppInstance appInstance = DocumentsApplication.Companion;
         ActivityManager activityManager = AppInstance.getActivityManager(context);
         if (activityManager == null) {
             return false;
@@ -356,7 +380,7 @@ public abstract class PreferenceUtils {
      * The branch is picked by LazyMode ordinal, so reordering LazyMode changes which holder is
      * built. The second and third holders start with AppInstance.defaultInstance as their value.
      */
-    public static ClassRef createFormatter(LazyMode lazyMode, Invocable invocable) {
+    public static Lazy createFormatter(LazyThreadSafetyMode lazyMode, Invocable invocable) {
         AppInstance defaultInstance = AppInstance.defaultInstance;
         switch (lazyMode.ordinal()) {
             case 0:
@@ -391,13 +415,13 @@ public abstract class PreferenceUtils {
      * An already completed future is returned as is; otherwise a delegating wrapper is returned
      * and registered as a listener on InlineExecutor.INSTANCE.
      */
-    public static ListenableTask wrapFuture(ListenableTask listenableFuture) {
+    public static ListenableFuture wrapFuture(ListenableFuture listenableFuture) {
         if (listenableFuture.isDone()) {
             return listenableFuture;
         }
         DelegatingTask delegatingTask = new DelegatingTask();
         delegatingTask.delegate = listenableFuture;
-        listenableFuture.addListener(delegatingTask, InlineExecutor.INSTANCE);
+        listenableFuture.addListener(delegatingTask, MoreExecutors.directExecutor());
         return delegatingTask;
     }
 
@@ -463,9 +487,9 @@ public abstract class PreferenceUtils {
      * Both thread checks run before a writable database is opened, so misuse fails without
      * touching the database.
      */
-    public static final Cursor queryDatabase(DatabaseHandle db, DatabaseQuery sqLiteQuery) {
-        db.checkNotMainThread();
-        db.checkNoActiveTransaction();
+    public static final Cursor queryDatabase(RoomDatabase db, SupportSQLiteQuery sqLiteQuery) {
+        db.assertNotMainThread();
+        db.assertNotSuspendingTransaction();
         return db.getOpenHelper().getWritableDatabase().query(sqLiteQuery);
     }
 
@@ -511,18 +535,18 @@ public abstract class PreferenceUtils {
             edit.putInt(key, ((Number) value).intValue());
         } else if (value instanceof Boolean) {
             edit.putBoolean(key, ((Boolean) value).booleanValue());
-        } else if (AndroidVersion.isSetValue(value)) {
+        } else if (TypeIntrinsics.isMutableSet(value)) {
             // A Kotlin set that is mapped but not marked mutable is rejected here and never
             // reaches putStringSet.
-            if (value instanceof MappedMarker && !(value instanceof MutableSetMarker)) {
-                AndroidVersion.throwIfIsKeyMutable(value, "kotlin.collections.MutableSet");
+            if (value instanceof KMappedMarker && !(value instanceof KMutableSet)) {
+                TypeIntrinsics.throwCce(value, "kotlin.collections.MutableSet");
                 throw null;
             }
             Set set;
             try {
                 set = (Set) value;
             } catch (ClassCastException e) {
-                ThrowableUtils.sanitizeStackTrace(e, AndroidVersion.class.getName());
+                ThrowableUtils.sanitizeStackTrace(e, TypeIntrinsics.class.getName());
                 throw e;
             }
             edit.putStringSet(key, set);
@@ -704,7 +728,7 @@ public abstract class PreferenceUtils {
             } catch (Throwable th) {
                 invokeResult = new CompletionState(th, false);
             }
-            SuspensionState suspended = SuspensionState.COROUTINE_SUSPENDED;
+            Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
             if (invokeResult != suspended) {
                 Object tryResumeValue = coroutineRunnerHolder.tryResumeValue(invokeResult);
                 // pendingMarker means the holder did not take the value yet, so the caller gets
@@ -713,15 +737,15 @@ public abstract class PreferenceUtils {
                     coroutineRunnerHolder.afterResume();
                     if (tryResumeValue instanceof CompletionState) {
                         if (!z) {
-                            Throwable exception = ((CompletionState) tryResumeValue).exception;
+                            Throwable exception = ((CompletionState) tryResumeValue).cause;
                             if (exception instanceof ThrowableWrapper && ((ThrowableWrapper) exception).owner == coroutineRunnerHolder) {
                                 if (invokeResult instanceof CompletionState) {
-                                    throw ((CompletionState) invokeResult).exception;
+                                    throw ((CompletionState) invokeResult).cause;
                                 }
                                 return invokeResult;
                             }
                         }
-                        throw ((CompletionState) tryResumeValue).exception;
+                        throw ((CompletionState) tryResumeValue).cause;
                     }
                     invokeResult = ResultUtils.resultValue(tryResumeValue);
                     return invokeResult;
@@ -739,7 +763,7 @@ public abstract class PreferenceUtils {
     public static void checkNotNullElements(int size, Object[] elements) {
         for (int i = 0; i < size; i++) {
             if (elements[i] == null) {
-                ThrowHelpers.throwNullPointer(TextJoiner.withPrefix(i, "at index "));
+                ErrorHelper.nullPointer(TextJoiner.withPrefix(i, "at index "));
                 break;
             }
         }
@@ -764,7 +788,7 @@ public abstract class PreferenceUtils {
         if (2 <= radix && radix < 37) {
             return;
         }
-        Checks.failWithRange(StringFormat.formatRange(radix, "radix ", " was not in valid range "), new IntBounds(2, 36));
+        Checks.failWithRange(StringFormat.formatRange(radix, "radix ", " was not in valid range "), new IntRange(2, 36));
     }
 
     /**
@@ -777,8 +801,8 @@ public abstract class PreferenceUtils {
         DocumentsApplication.instance.getAppContext().serverCache.clear();
     }
 
-    public static void removeActionFragment(FragmentHost fragmentManager) {
-        HostedFragment fragment = fragmentManager.findFragmentByTag("ActionFragment");
+    public static void removeActionFragment(FragmentManager fragmentManager) {
+        Fragment fragment = fragmentManager.findFragmentByTag("ActionFragment");
         ActionFragment actionFragment;
         if (fragment instanceof ActionFragment) {
             actionFragment = (ActionFragment) fragment;
@@ -786,20 +810,20 @@ public abstract class PreferenceUtils {
             actionFragment = null;
         }
         if (actionFragment != null) {
-            FragmentTransactionRecord transaction = new FragmentTransactionRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(actionFragment);
-            transaction.commit(true);
+            transaction.commitAllowingStateLoss();
         }
     }
 
     /**
      * null maps to the shared OptionalValue.EMPTY.
      */
-    public static OptionalValue optionalOf(Object value) {
+    public static Optional optionalOf(Object value) {
         if (value == null) {
-            return OptionalValue.EMPTY;
+            return Optional.absent();
         }
-        return new OptionalValue(value);
+        return Optional.of(value);
     }
 
     /**
@@ -850,8 +874,8 @@ public abstract class PreferenceUtils {
      * The task is returned right after being handed to the executor, so it may not have started
      * yet.
      */
-    public static CallableTask executeAsync(Callable callable, Executor executor) {
-        CallableTask future = new CallableTask(callable);
+    public static FutureTask executeAsync(Callable callable, Executor executor) {
+        FutureTask future = new FutureTask(callable);
         executor.execute(future);
         return future;
     }
@@ -874,7 +898,7 @@ public abstract class PreferenceUtils {
      * lastUpdateTime and is written only after a successful install. With verifyOnly the timestamp
      * check is skipped and the install always runs.
      */
-    public static void installProfile(Context context, Executor executor, DiagnosticsCallback diagnostics, boolean verifyOnly) {
+    public static void installProfile(Context context, Executor executor, ProfileInstaller.DiagnosticsCallback diagnostics, boolean verifyOnly) {
         Context applicationContext = context.getApplicationContext();
         String packageName = applicationContext.getPackageName();
         ApplicationInfo applicationInfo = applicationContext.getApplicationInfo();
@@ -895,7 +919,7 @@ public abstract class PreferenceUtils {
                             }
                         }
                         if (profileUnchanged) {
-                            diagnostics.notifyResult(2, null);
+                            diagnostics.onResultReceived(2, null);
                         }
                     } catch (IOException ignored) {
                     }
@@ -909,12 +933,11 @@ public abstract class PreferenceUtils {
             Log.d("ProfileInstaller", "Installing profile for " + context.getPackageName());
             // The target path is fixed to user 0's current-profile directory for this package.
             File cur = new File(new File("/data/misc/profiles/cur/0", packageName), "primary.prof");
-            OperationJobHolder installer = new OperationJobHolder(assets, executor, diagnostics, sourceDir, cur);
+            DeviceProfileWriter installer = new DeviceProfileWriter(assets, executor, diagnostics, sourceDir, "dexopt/baseline.prof", "dexopt/baseline.profm", cur);
             boolean success = false;
-            if (installer.canStart()) {
-                OperationJobHolder prepared = installer.prepare();
-                prepared.execute();
-                success = prepared.isSuccess();
+            if (installer.deviceAllowsProfileInstallerAotWrites()) {
+                DeviceProfileWriter prepared = installer.read().transcodeIfNeeded();
+                success = prepared.write();
                 if (success) {
                     saveProfileTimestamp(packageInfo, filesDir);
                 }
@@ -923,7 +946,7 @@ public abstract class PreferenceUtils {
             // run without verifyOnly always stores false.
             PurchaseManagerStates.setInstallResult(context, success && verifyOnly);
         } catch (PackageManager.NameNotFoundException ex) {
-            diagnostics.notifyResult(7, ex);
+            diagnostics.onResultReceived(7, ex);
             PurchaseManagerStates.setInstallResult(context, false);
         }
     }
@@ -1017,7 +1040,7 @@ public abstract class PreferenceUtils {
 
     public static Object getFutureResult(Future future) {
         if (future.isDone()) {
-            return FutureValues.getDone(future);
+            return Futures.getDone(future);
         }
         Checks.fail(CoroutineContextFactory.lenientFormat("Future was expected to be done: %s", future));
         return null;
@@ -1085,26 +1108,25 @@ public abstract class PreferenceUtils {
     /**
      * Returns at most one URL, and an empty list when the server is not running or no address is
      * found. With the tethering API flag, the ARC host address takes precedence over the local
-     * interface address. The port always comes from DocumentsApplication.serverPort.
+     * interface address. The port always comes from WebServerService.port.
      */
     public static ArrayList getServerUrls(Context context) {
         ArrayList<String> list = new ArrayList<>();
         if (isWebServerRunning(context)) {
             int serverStatus = WebServerService.serverStatus;
-            ByteUtils.reset();
             if (DocumentsApplication.secure) {
-                list.add(buildUrl(0, "https", "connect.example?server=" + getLocalIpAddress(context) + ":" + DocumentsApplication.serverPort));
+                list.add(buildUrl(0, "https", "connect.example?server=" + getLocalIpAddress(context) + ":" + WebServerService.port));
                 return list;
             }
             String serverUrl = "";
             if (FeatureFlags.INSTANCE.hasTetheringApi()) {
-                int port = DocumentsApplication.serverPort;
+                int port = WebServerService.port;
                 String str = DocumentsApplication.secure ? "https" : "http";
                 String arcIpAddress = getArcIpAddress();
                 if (!TextUtils.isEmpty(arcIpAddress)) {
                     serverUrl = buildUrl(port, str, arcIpAddress);
                 } else {
-                    int port1 = DocumentsApplication.serverPort;
+                    int port1 = WebServerService.port;
                     String str1 = DocumentsApplication.secure ? "https" : "http";
                     String localIpAddress = getLocalIpAddress(context);
                     if (!TextUtils.isEmpty(localIpAddress)) {
@@ -1112,7 +1134,7 @@ public abstract class PreferenceUtils {
                     }
                 }
             } else {
-                int port = DocumentsApplication.serverPort;
+                int port = WebServerService.port;
                 String str = DocumentsApplication.secure ? "https" : "http";
                 String localIpAddress = getLocalIpAddress(context);
                 if (!TextUtils.isEmpty(localIpAddress)) {

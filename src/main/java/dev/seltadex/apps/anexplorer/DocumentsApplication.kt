@@ -27,13 +27,21 @@ class DocumentsApplication : Application() {
         lateinit var instance: DocumentsApplication
 
         @JvmStatic
-        fun getAppContext(): Context = instance.applicationContext
+        fun getAppContext(): DocumentsApplication = instance
 
         @JvmField
         var services: AppServices? = null
+
+        /** Whether the web server serves https; it serves plain http. */
+        @JvmField
+        var secure: Boolean = false
     }
 
     /** The drawer's roots; RootsLoader fills them when the app starts. */
     @JvmField
     val rootsRepository: Lazy<RootsRepository> = lazy { RootsRepository(this) }
+
+    /** What the program knows of its running web server; cleared when the server starts or stops. */
+    @JvmField
+    val serverCache: MutableMap<String, Any> = java.util.concurrent.ConcurrentHashMap()
 }

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.Build;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.TypeIntrinsics;
+
+/** Checks of the running Android version, and the direct call of a suspending block. */
+public final class AndroidVersion {
+    private AndroidVersion() {
+    }
+
+    public static boolean isApi26OrLater() {
+        return Build.VERSION.SDK_INT >= 26;
+    }
+
+    public static boolean isApi29OrLater() {
+        return Build.VERSION.SDK_INT >= 29;
+    }
+
+    public static boolean isApi34OrLater() {
+        return Build.VERSION.SDK_INT >= 34;
+    }
+
+    public static void checkFunctionArity(int arity, Object function) {
+        TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, arity);
+    }
+
+    /** Calls the block with its receiver and the continuation that takes its result. */
+    public static Object invokeDirect(SuspendFunction2 block, Object receiver, Continuation<?> continuation) {
+        return ((Function2<Object, Object, Object>) (Object) block).invoke(receiver, continuation);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Throws the failed-check errors its callers name. */
+public final class Assertions {
+    private Assertions() {
+    }
+
+    public static void illegalArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event handed to listeners' onEvent. */
+public class EventData {
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.util.TypedValue;
+
+/** Theme lookups and result checks. */
+public final class ResultUtils {
+    private ResultUtils() {
+    }
+
+    /** The attribute's value in the theme, or null when the theme does not set it. */
+    public static TypedValue resolveAttribute(Resources.Theme theme, int attr) {
+        TypedValue value = new TypedValue();
+        return theme.resolveAttribute(attr, value, true) ? value : null;
+    }
+
+    /** Given back while a coroutine still waits for its children, in place of its result. */
+    public static final MarkerSymbol pendingMarker = new MarkerSymbol("COMPLETING_WAITING_CHILDREN", 1);
+
+    /** A coroutine's final state as its result: the value, unboxed where a null was boxed. */
+    public static Object resultValue(Object state) {
+        if (state instanceof BoxedValue) {
+            Object value = ((BoxedValue) state).value;
+            return value == DocumentUriBuilder.NULL_VALUE ? null : value;
+        }
+        return state;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Builds text from parts. */
+public final class StringFormat {
+    private StringFormat() {
+    }
+
+    public static String joinPath(String host, String path) {
+        return host + path;
+    }
+
+    /** The message naming a value out of its range, to which the range itself is appended. */
+    public static String formatRange(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+}
