@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.RemoteInput;
 import androidx.core.graphics.drawable.IconCompat;
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
@@ -62,47 +64,54 @@ public final class AirDropNsdController {
     public AirDropNsdController() {
     }
 
-    public BundleResult buildBundle() {
-        ArrayList<ActionInput> otherInputs = new ArrayList<>();
-        ArrayList<ActionInput> inputs = new ArrayList<>();
-        ArrayList<ActionInput> sourceInputs = (ArrayList) this.registration;
+    public NotificationCompat.Action buildBundle() {
+        ArrayList<RemoteInput> otherInputs = new ArrayList<>();
+        ArrayList<RemoteInput> inputs = new ArrayList<>();
+        ArrayList<RemoteInput> sourceInputs = (ArrayList) this.registration;
         if (sourceInputs != null) {
-            for (ActionInput input : sourceInputs) {
+            for (RemoteInput input : sourceInputs) {
                 input.getClass();
                 inputs.add(input);
             }
         }
 
         if (!otherInputs.isEmpty()) {
-            ActionInput[] otherArray = (ActionInput[]) otherInputs.toArray(new ActionInput[otherInputs.size()]);
+            RemoteInput[] otherArray = (RemoteInput[]) otherInputs.toArray(new RemoteInput[otherInputs.size()]);
         }
 
-        ActionInput[] inputArray;
+        RemoteInput[] inputArray;
         if (inputs.isEmpty()) {
             inputArray = null;
         } else {
-            inputArray = (ActionInput[]) inputs.toArray(new ActionInput[inputs.size()]);
+            inputArray = (RemoteInput[]) inputs.toArray(new RemoteInput[inputs.size()]);
         }
 
-        return new BundleResult((IconCompat) this.payload, (CharSequence) this.manager, (PendingIntent) this.pending, (Bundle) this.listener, inputArray, this.published, this.discovering);
+        NotificationCompat.Action.Builder builder = new NotificationCompat.Action.Builder((IconCompat) this.payload, (CharSequence) this.manager, (PendingIntent) this.pending)
+                .addExtras((Bundle) this.listener).setAllowGeneratedReplies(this.published).setShowsUserInterface(this.discovering);
+        if (inputArray != null) {
+            for (RemoteInput input : inputArray) {
+                builder.addRemoteInput(input);
+            }
+        }
+        return builder.build();
     }
 
     public void refresh() {
         this.updatePurchases();
         this.updatePurchases();
         if (PreferenceUtils.getDefaultBooleanPreference("PURCHASE_ALT_REQUEST", false)) {
-            ArrayList orders = (ArrayList) PurchaseManager.LOCK.current().fetchOrders().connectivityOrStore;
+            ArrayList orders = (ArrayList) PurchaseManager.LOCK.current().fetchOrders().getSecond();
         }
 
     }
 
     public void updatePurchases() {
-        List records = (ArrayList) PurchaseManager.LOCK.current().fetchOrders().connectivityOrStore;
+        List records = (ArrayList) PurchaseManager.LOCK.current().fetchOrders().getSecond();
         synchronized ((ArrayMap) this.registration) {
             Iterator iterator;
             if (records != null && !records.isEmpty()) {
                 PurchaseRecord record;
-                for (iterator = records.iterator(); iterator.hasNext(); ((ArrayMap) this.registration).put(record.getId(), record)) {
+                for (iterator = records.iterator(); iterator.hasNext(); ((ArrayMap) this.registration).put(record.getOrderId(), record)) {
                     record = (PurchaseRecord) iterator.next();
                 }
             }
@@ -227,7 +236,7 @@ public final class AirDropNsdController {
             try {
                 NsdManager nsdManager = (NsdManager) this.manager;
                 if (nsdManager != null) {
-                    nsdManager.stopServiceDiscovery((NsdDiscoveryCallback) this.listener);
+                    nsdManager.stopServiceDiscovery((NsdManager.DiscoveryListener) this.listener);
                 }
 
                 this.discovering = false;
@@ -244,7 +253,7 @@ public final class AirDropNsdController {
             try {
                 NsdManager nsdManager = (NsdManager) this.manager;
                 if (nsdManager != null) {
-                    nsdManager.unregisterService((NsdRegistrationCallback) this.registration);
+                    nsdManager.unregisterService((NsdManager.RegistrationListener) this.registration);
                 }
 
                 this.published = false;

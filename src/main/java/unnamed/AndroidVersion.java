@@ -31,4 +31,9 @@ public final class AndroidVersion {
     public static Object invokeDirect(SuspendFunction2 block, Object receiver, Continuation<?> continuation) {
         return ((Function2<Object, Object, Object>) (Object) block).invoke(receiver, continuation);
     }
+
+    /** API 26 and later, where a network request can name the thread its callbacks run on. */
+    public static boolean isRecent() {
+        return Build.VERSION.SDK_INT >= 26;
+    }
 }

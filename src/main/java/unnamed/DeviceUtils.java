@@ -13,4 +13,24 @@ public final class DeviceUtils {
     public static void closeAutoCloseable(AutoCloseable closeable) throws Exception {
         closeable.close();
     }
+
+    public static String concatClass(Class<?> type, String prefix) {
+        return prefix + type;
+    }
+
+    public static String concatInt(int value, String prefix) {
+        return prefix + value;
+    }
+
+    public static String concatPair(int first, int second, String prefix, String middle) {
+        return prefix + first + middle + second;
+    }
+
+    public static String concatTriple(int first, int second, String prefix, String middle, String suffix) {
+        return prefix + first + middle + second + suffix;
+    }
+
+    public static void closeResource(AutoCloseable closeable) throws Exception {
+        closeable.close();
+    }
 }

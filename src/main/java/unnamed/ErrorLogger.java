@@ -20,6 +20,21 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.TextView;
 
+import android.provider.DocumentsContract;
+import android.view.ViewGroup;
+
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.lifecycle.ViewModel;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+import com.google.common.base.Supplier;
+
 import dev.seltadex.apps.anexplorer.R;
 
 import java.io.File;
@@ -34,7 +49,16 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.ExceptionsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 /**
  * Base for values that are computed on demand. toString prints the computed value. The class also
@@ -77,7 +101,7 @@ public abstract class ErrorLogger implements Decoder3 {
      * instance of" message naming the class to ExceptionThrower. The null returns only follow
      * those calls.
      */
-    public static StateModel createInstance(Class clazz) {
+    public static ViewModel createInstance(Class clazz) {
         Constructor constructor;
         try {
             try {
@@ -90,7 +114,7 @@ public abstract class ErrorLogger implements Decoder3 {
             if (Modifier.isPublic(constructor.getModifiers())) {
                 try {
                     Object obj = constructor.newInstance(new Object[0]);
-                    return (StateModel) obj;
+                    return (ViewModel) obj;
                 } catch (InstantiationException e) {
                     ExceptionThrower.throwRuntimeWithCause(DeviceUtils.concatClass(clazz, "Cannot create an instance of "), e);
                     return null;
@@ -143,7 +167,7 @@ public abstract class ErrorLogger implements Decoder3 {
      * Providers that already memoize are returned unchanged, so they are never wrapped twice.
      * Serializable input gets the serializable wrapper, so the result stays serializable.
      */
-    public static Provider2 toSerializable(Provider2 provider) {
+    public static Supplier toSerializable(Supplier provider) {
         if (provider instanceof MemoizingProvider) {
             return provider;
         }
@@ -157,15 +181,15 @@ public abstract class ErrorLogger implements Decoder3 {
      * Checks the view itself first, then each parent up the tree. Stops with null at the first
      * parent that is not a View.
      */
-    public static final SavedStateOwner findViewTreeOwner(View view) {
+    public static final SavedStateRegistryOwner findViewTreeOwner(View view) {
         View parentView;
         while (view != null) {
             Object tag = view.getTag(R.id.view_tree_saved_state_registry_owner);
-            SavedStateOwner owner = tag instanceof SavedStateOwner ? (SavedStateOwner) tag : null;
+            SavedStateRegistryOwner owner = tag instanceof SavedStateRegistryOwner ? (SavedStateRegistryOwner) tag : null;
             if (owner != null) {
                 return owner;
             }
-            ViewParent parent = DefaultDispatchers.parentOf(view);
+            ViewParent parent = view.getParent();
             if (parent instanceof View) {
                 parentView = (View) parent;
             } else {
@@ -180,10 +204,10 @@ public abstract class ErrorLogger implements Decoder3 {
      * Resumes the continuation with Unit through its intercepted form. Any failure goes to task
      * instead.
      */
-    public static final void resumeSafely(Continuation continuation, ContinuationTask task) {
+    public static final void resumeSafely(Continuation continuation, Continuation task) {
         try {
-            Continuation intercepted = AndroidVersion.intercepted(continuation);
-            AndroidVersion.resumeCancellable(UnitValue.INSTANCE, intercepted);
+            Continuation intercepted = IntrinsicsKt.intercepted(continuation);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, (Object) Unit.INSTANCE, (kotlin.jvm.functions.Function1) null);
             return;
         } catch (Throwable th) {
             resumeWithException(task, th);
@@ -201,20 +225,20 @@ public abstract class ErrorLogger implements Decoder3 {
             if (th instanceof WrappedThrowable) {
                 th = ((WrappedThrowable) th).throwable;
             }
-            continuation.resumeWith(new ErrorResult(th));
+            continuation.resumeWith(ResultKt.createFailure(th));
             throw th;
         } catch (Throwable th2) {
             throw sneakyThrow(th2);
         }
     }
 
-    public static ColorStateList getColorStateListAttr(Context context, TintTypedAttributes attributes, int attr) {
+    public static ColorStateList getColorStateListAttr(Context context, TintTypedArray attributes, int attr) {
         ColorStateList colorStateList;
         int resourceId;
-        TypedArray typedArray = (TypedArray) attributes.array;
+        TypedArray typedArray = attributes.getWrappedTypeArray();
         // A nonzero resource id is tried through ThemeResources first. The plain lookup covers a
         // missing attribute, id 0, or a null result.
-        if (typedArray.hasValue(attr) && (resourceId = typedArray.getResourceId(attr, 0)) != 0 && (colorStateList = ThemeResources.getColorStateList(context, resourceId)) != null) {
+        if (typedArray.hasValue(attr) && (resourceId = typedArray.getResourceId(attr, 0)) != 0 && (colorStateList = AppCompatResources.getColorStateList(context, resourceId)) != null) {
             return colorStateList;
         }
         return attributes.getColorStateList(attr);
@@ -223,7 +247,7 @@ public abstract class ErrorLogger implements Decoder3 {
     public static ColorStateList getColorStateListFromArray(Context context, TypedArray array, int index) {
         ColorStateList colorStateList;
         int resourceId;
-        if (array.hasValue(index) && (resourceId = array.getResourceId(index, 0)) != 0 && (colorStateList = ThemeResources.getColorStateList(context, resourceId)) != null) {
+        if (array.hasValue(index) && (resourceId = array.getResourceId(index, 0)) != 0 && (colorStateList = AppCompatResources.getColorStateList(context, resourceId)) != null) {
             return colorStateList;
         }
         return array.getColorStateList(index);
@@ -246,7 +270,7 @@ public abstract class ErrorLogger implements Decoder3 {
     public static Drawable getDrawableFromArray(Context context, TypedArray array, int index) {
         Drawable drawable;
         int resourceId;
-        if (array.hasValue(index) && (resourceId = array.getResourceId(index, 0)) != 0 && (drawable = AndroidVersion.getDrawable(context, resourceId)) != null) {
+        if (array.hasValue(index) && (resourceId = array.getResourceId(index, 0)) != 0 && (drawable = AppCompatResources.getDrawable(context, resourceId)) != null) {
             return drawable;
         }
         return array.getDrawable(index);
@@ -283,8 +307,8 @@ public abstract class ErrorLogger implements Decoder3 {
     /**
      * Returns a task that is already complete with obj.
      */
-    public static final SuspendTask newHolder(Object obj) {
-        SuspendTask continuation = new SuspendTask();
+    public static final CompletableDeferred newHolder(Object obj) {
+        CompletableDeferred continuation = CompletableDeferredKt.CompletableDeferred((Job) null);
         continuation.complete(obj);
         return continuation;
     }
@@ -293,7 +317,7 @@ public abstract class ErrorLogger implements Decoder3 {
      * Only direct children are compared, not nested ones. TextUtils.equals treats two nulls as
      * equal.
      */
-    public static ArrayList findTextViews(TextViewContainer container, CharSequence text) {
+    public static ArrayList findTextViews(ViewGroup container, CharSequence text) {
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < container.getChildCount(); i++) {
             View childAt = container.getChildAt(i);
@@ -351,7 +375,7 @@ public abstract class ErrorLogger implements Decoder3 {
                 Assertions.throwIllegalArgument(DeviceUtils.concatPair(i, i2, "startIndex: ", " > endIndex: "));
             }
         } else {
-            ShellCallback2.throwOutOfBounds(i3, DeviceUtils.concatTriple(i, i2, "startIndex: ", ", endIndex: ", ", size: "));
+            ExceptionThrower.throwOutOfBounds(i3, DeviceUtils.concatTriple(i, i2, "startIndex: ", ", endIndex: ", ", size: "));
         }
     }
 
@@ -380,7 +404,7 @@ public abstract class ErrorLogger implements Decoder3 {
         }
     }
 
-    public static void checkNotNullFormatted(CheckedValue value, String errorMessageTemplate, Object errorMessageArg) {
+    public static void checkNotNullFormatted(Object value, String errorMessageTemplate, Object errorMessageArg) {
         if (value != null) {
             return;
         }
@@ -508,7 +532,7 @@ public abstract class ErrorLogger implements Decoder3 {
                 Assertions.throwIllegalArgument(DeviceUtils.concatPair(i, i2, "fromIndex: ", " > toIndex: "));
             }
         } else {
-            ShellCallback2.throwOutOfBounds(i3, DeviceUtils.concatTriple(i, i2, "fromIndex: ", ", toIndex: ", ", size: "));
+            ExceptionThrower.throwOutOfBounds(i3, DeviceUtils.concatTriple(i, i2, "fromIndex: ", ", toIndex: ", ", size: "));
         }
     }
 
@@ -582,18 +606,18 @@ public abstract class ErrorLogger implements Decoder3 {
             try {
                 DeviceUtils.closeResource((AutoCloseable) closeable);
             } catch (Throwable th3) {
-                ThrowableSupport.addSuppressed(th, th3);
+                ExceptionsKt.addSuppressed(th, th3);
             }
         }
     }
 
-    public static int getSpanCountBetween(state scrollState, helper anchorInfo, View view, View view2, androidx.recyclerview.widget.a layoutManager, boolean spanCount) {
+    public static int getSpanCountBetween(RecyclerView.State scrollState, OrientationHelper anchorInfo, View view, View view2, RecyclerView.LayoutManager layoutManager, boolean spanCount) {
         int span;
         // Returns 0 when G() is 0, the item count is 0, or either view is null.
-        if (layoutManager.G() != 0 && scrollState.getItemCount() != 0 && view != null && view2 != null) {
+        if (layoutManager.getChildCount() != 0 && scrollState.getItemCount() != 0 && view != null && view2 != null) {
             if (!spanCount) {
                 // Inclusive count: R values 3 and 7 give 5.
-                return Math.abs(androidx.recyclerview.widget.a.R(view) - androidx.recyclerview.widget.a.R(view2)) + 1;
+                return Math.abs(layoutManager.getPosition(view) - layoutManager.getPosition(view2)) + 1;
             }
             // Pixel extent from the start of view to the end of view2, capped at the total space.
             span = anchorInfo.getDecoratedEnd(view2) - anchorInfo.getDecoratedStart(view);
@@ -602,12 +626,12 @@ public abstract class ErrorLogger implements Decoder3 {
         return 0;
     }
 
-    public static int getScrollOffsetBetween(state scrollState, helper anchorInfo, View startChild, View endChild, androidx.recyclerview.widget.a layoutManager, boolean itemsBefore, boolean includeDecor) {
-        if (layoutManager.G() == 0 || scrollState.getItemCount() == 0 || startChild == null || endChild == null) {
+    public static int getScrollOffsetBetween(RecyclerView.State scrollState, OrientationHelper anchorInfo, View startChild, View endChild, RecyclerView.LayoutManager layoutManager, boolean itemsBefore, boolean includeDecor) {
+        if (layoutManager.getChildCount() == 0 || scrollState.getItemCount() == 0 || startChild == null || endChild == null) {
             return 0;
         }
-        int minPosition = Math.min(androidx.recyclerview.widget.a.R(startChild), androidx.recyclerview.widget.a.R(endChild));
-        int maxPosition = Math.max(androidx.recyclerview.widget.a.R(startChild), androidx.recyclerview.widget.a.R(endChild));
+        int minPosition = Math.min(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild));
+        int maxPosition = Math.max(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild));
         // With includeDecor, counts items after the later child: 20 items with max 14 gives 5.
         // Otherwise it uses the earlier position, never below 0.
         int itemsCount = includeDecor ? Math.max(0, (scrollState.getItemCount() - maxPosition) - 1) : Math.max(0, minPosition);
@@ -616,11 +640,11 @@ public abstract class ErrorLogger implements Decoder3 {
         }
         // Only the per-child average is scaled. Example: 300 px over 3 children is 100 each, so 5
         // items add 500 to the start gap.
-        return Math.round((anchorInfo.getStartAfterPadding() - anchorInfo.getDecoratedStart(startChild)) + (Math.abs(anchorInfo.getDecoratedEnd(endChild) - anchorInfo.getDecoratedStart(startChild)) / (Math.abs(androidx.recyclerview.widget.a.R(startChild) - androidx.recyclerview.widget.a.R(endChild)) + 1.0f)) * itemsCount);
+        return Math.round((anchorInfo.getStartAfterPadding() - anchorInfo.getDecoratedStart(startChild)) + (Math.abs(anchorInfo.getDecoratedEnd(endChild) - anchorInfo.getDecoratedStart(startChild)) / (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1.0f)) * itemsCount);
     }
 
-    public static int getScrollRangeBetween(state scrollState, helper anchorInfo, View startChild, View endChild, androidx.recyclerview.widget.a layoutManager, boolean itemsBefore) {
-        if (layoutManager.G() == 0 || scrollState.getItemCount() == 0 || startChild == null || endChild == null) {
+    public static int getScrollRangeBetween(RecyclerView.State scrollState, OrientationHelper anchorInfo, View startChild, View endChild, RecyclerView.LayoutManager layoutManager, boolean itemsBefore) {
+        if (layoutManager.getChildCount() == 0 || scrollState.getItemCount() == 0 || startChild == null || endChild == null) {
             return 0;
         }
         if (!itemsBefore) {
@@ -628,28 +652,28 @@ public abstract class ErrorLogger implements Decoder3 {
         }
         // Average child extent times item count: 300 px over 3 children with 20 items gives 2000.
         // The cast truncates.
-        return (int) ((float) (anchorInfo.getDecoratedEnd(endChild) - anchorInfo.getDecoratedStart(startChild)) / (Math.abs(androidx.recyclerview.widget.a.R(startChild) - androidx.recyclerview.widget.a.R(endChild)) + 1) * scrollState.getItemCount());
+        return (int) ((float) (anchorInfo.getDecoratedEnd(endChild) - anchorInfo.getDecoratedStart(startChild)) / (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1) * scrollState.getItemCount());
     }
 
     public static String ensureTrailingSlash(String path) {
         // Appends "/" only when the path does not already end with one.
-        return (path == null || !StringChecks.endsWith(path, "/", false)) ? StringFormat.concat(path, "/") : path;
+        return (path == null || !StringsKt.endsWith(path, "/", false)) ? StringFormat.concat(path, "/") : path;
     }
 
     public static void animateDismiss(DialOverlayView overlay, boolean z) {
-        ViewAnimator viewPropertyAnimatorUpdateListener = ViewAnimations.animate(overlay);
+        ViewPropertyAnimatorCompat viewPropertyAnimatorUpdateListener = ViewCompat.animate(overlay);
         // Cancels any running animation first, so the fade to 0 starts from the current state.
         viewPropertyAnimatorUpdateListener.cancel();
-        ViewAnimator viewPropertyAnimatorUpdateListener2 = ViewAnimations.animate(overlay);
+        ViewPropertyAnimatorCompat viewPropertyAnimatorUpdateListener2 = ViewCompat.animate(overlay);
         viewPropertyAnimatorUpdateListener2.alpha(0.0f);
-        View view = (View) viewPropertyAnimatorUpdateListener2.viewRef.get();
+        View view = overlay;
         if (view != null) {
             view.animate().withLayer();
         }
         viewPropertyAnimatorUpdateListener2.setDuration(overlay.getContext().getResources().getInteger(R.integer.sd_close_animation_duration));
-        viewPropertyAnimatorUpdateListener2.setInterpolator(new DialInterpolator(1));
+        viewPropertyAnimatorUpdateListener2.setInterpolator(new FastOutSlowInInterpolator());
         OverlayHideAction endAction = new OverlayHideAction(overlay, z);
-        View view2 = (View) viewPropertyAnimatorUpdateListener2.viewRef.get();
+        View view2 = overlay;
         if (view2 != null) {
             // The end action is attached only while the view is still referenced. It receives z.
             view2.animate().withEndAction(endAction);
@@ -777,7 +801,7 @@ public abstract class ErrorLogger implements Decoder3 {
     }
 
     public static void notifyRootsChanged(Context context) {
-        Uri uri = DocumentUriBuilder.buildRootsUri("dev.seltadex.apps.anexplorer.networkstorage.documents");
+        Uri uri = DocumentsContract.buildRootsUri("dev.seltadex.apps.anexplorer.networkstorage.documents");
         // With a null context or resolver nothing is notified. Changes are not synced to the
         // network.
         if (context != null) {
@@ -790,7 +814,7 @@ public abstract class ErrorLogger implements Decoder3 {
 
     public static void notifyNetworkChange(Context context, String parentDocumentId) {
         // Notifies the parent path of the document, always ending in "/".
-        Uri uri = DocumentUriBuilder.buildDocumentUri("dev.seltadex.apps.anexplorer.networkstorage.documents", ensureTrailingSlash(NetworkPaths.parentPath(parentDocumentId)));
+        Uri uri = DocumentsContract.buildDocumentUri("dev.seltadex.apps.anexplorer.networkstorage.documents", ensureTrailingSlash(NetworkPaths.parentPath(parentDocumentId)));
         if (context != null) {
             ContentResolver contentResolver = context.getContentResolver();
             if (contentResolver != null) {

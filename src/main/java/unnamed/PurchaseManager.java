@@ -13,12 +13,25 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.util.Log;
 
+import com.google.common.base.Preconditions;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
+
+import kotlin.Pair;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class PurchaseManager {
     public static final int FLAGS = 0;
@@ -29,40 +42,43 @@ public final class PurchaseManager {
     public Object cachedValue;
     public final Object helper;
 
-    public static SessionOptions buildCustomerParams(PurchaseRecord record, String token, String packageId) {
-        SessionOptions params = new SessionOptions();
-        params.putString("key", token);
-        params.putString("email", packageId);
-        params.putString("store", "other");
+    public static JsonObject buildCustomerParams(PurchaseRecord record, String token, String packageId) {
+        JsonObject params = new JsonObject();
+        params.addProperty("key", token);
+        params.addProperty("email", packageId);
+        params.addProperty("store", "other");
         if (record != null) {
-            SessionOptions orderParams = new SessionOptions();
-            orderParams.putString("user_id", token);
-            orderParams.putString("order_id", record.getOrderId());
-            orderParams.putString("sku", record.getSku());
-            orderParams.putString("item_type", record.getItemType());
-            orderParams.putString("purchase_time", record.getPurchaseTime());
-            orderParams.putBoolean("purchase", Boolean.FALSE);
-            params.put("order", orderParams);
+            JsonObject orderParams = new JsonObject();
+            orderParams.addProperty("user_id", token);
+            orderParams.addProperty("order_id", record.getOrderId());
+            orderParams.addProperty("sku", record.getSku());
+            orderParams.addProperty("item_type", record.getItemType());
+            orderParams.addProperty("purchase_time", record.getPurchaseTime());
+            orderParams.addProperty("purchase", Boolean.FALSE);
+            params.add("order", orderParams);
         }
         return params;
     }
 
-    public HtmlAttribute fetchOrders() {
-        final JsonSerializer serializer = (JsonSerializer) this.helper;
+    public Pair fetchOrders() {
+        final Gson serializer = (Gson) this.helper;
         final ArrayList purchases = new ArrayList<>();
-        final Set defaults = SharedSets.DEFAULT;
-        final String email = PrefsUtils.getStringPreference("ACCOUNT_EMAIL");
+        final String email = PreferenceUtils.getStringPreference("ACCOUNT_EMAIL");
         if (TextUtils.isEmpty(email)) {
-            return new HtmlAttribute(Boolean.FALSE, purchases);
+            return new Pair(Boolean.FALSE, purchases);
         }
         final HashMap<String, String> config = new HashMap<>();
         config.put("email", email);
         boolean isPremiumUser = false;
 
-        HttpResponse httpResponse = null;
+        Response httpResponse = null;
         try {
-            final ApiClient client = ApiClient.getInstance();
-            httpResponse = client.request("https://functions.example/api/order", config);
+            final OkHttpClient client = new OkHttpClient();
+            final FormBody.Builder form = new FormBody.Builder();
+            for (java.util.Map.Entry<String, String> entry : config.entrySet()) {
+                form.add(entry.getKey(), entry.getValue());
+            }
+            httpResponse = client.newCall(new Request.Builder().url("https://functions.example/api/order").post(form.build()).build()).execute();
             if (httpResponse != null && httpResponse.isSuccessful()) {
                 final String responseBody;
                 final ResponseBody responseBodyObj = httpResponse.body();
@@ -71,20 +87,20 @@ public final class PurchaseManager {
                 } else {
                     responseBody = null;
                 }
-                final SessionOptions response = (SessionOptions) serializer.fromJson(SessionOptions.class, responseBody);
-                final JsonValue orders = response.get("orders");
-                if (orders != null && orders.isArray() && !orders.asArray().isEmpty()) {
-                    final Iterator iterator = orders.asArray().iterator();
+                final JsonObject response = serializer.fromJson(responseBody, JsonObject.class);
+                final JsonElement orders = response.get("orders");
+                if (orders != null && orders.isJsonArray() && !orders.getAsJsonArray().isEmpty()) {
+                    final Iterator iterator = orders.getAsJsonArray().iterator();
                     while (iterator.hasNext()) {
-                        final JsonValue element = (JsonValue) iterator.next();
-                        final PurchaseRecord record = (PurchaseRecord) serializer.fromTree(element.asObject());
+                        final JsonElement element = (JsonElement) iterator.next();
+                        final PurchaseRecord record = serializer.fromJson(element.getAsJsonObject(), PurchaseRecord.class);
                         purchases.add(record);
                     }
                 }
                 // Get user from response and check purchase status
-                final JsonValue userElement = response.get("user");
-                isPremiumUser = userElement.asObject().get("purchase").asBoolean();
-                PrefsUtils.setDefaultPreference(isPremiumUser, "PURCHASE_ALT_STATUS");
+                final JsonElement userElement = response.get("user");
+                isPremiumUser = userElement.getAsJsonObject().get("purchase").getAsBoolean();
+                PreferenceUtils.setDefaultPreference(isPremiumUser, "PURCHASE_ALT_STATUS");
             }
         } catch (Exception error) {
             ErrorLogger.logError(error, false);
@@ -92,14 +108,14 @@ public final class PurchaseManager {
             CoroutineContextFactory.closeQuietly(httpResponse);
         }
 
-        return new HtmlAttribute(isPremiumUser, purchases);
+        return new Pair(isPremiumUser, purchases);
     }
 
     public PurchaseManager() {
         this.connectivityOrStore = new ArrayMap();
         this.cachedValue = new ArrayMap();
         DocumentsApplication.getInstance();
-        final String alternatePrice = PrefsUtils.getStringPreferenceWithDefault("alt_billing_price", "");
+        final String alternatePrice = PreferenceUtils.getStringPreferenceWithDefault("alt_billing_price", "");
         double priceValue;
         if (TextUtils.isEmpty(alternatePrice)) {
             priceValue = 29.99;
@@ -110,12 +126,12 @@ public final class PurchaseManager {
         ((ArrayMap)this.connectivityOrStore).put(AdsVisibility.getPaymentProductId(), premiumPrice);
         final PriceInfo basicPrice = new PriceInfo(9.99);
         ((ArrayMap)this.connectivityOrStore).put(AppInstance.getYearlySku(), basicPrice);
-        this.helper = new JsonSerializer();
+        this.helper = new Gson();
     }
 
     public PurchaseManager(PreferenceStore storage, String tokenKey) {
         this.helper = storage;
-        ThemeAndFontUtils.checkNotEmpty(tokenKey);
+        Preconditions.checkArgument(!TextUtils.isEmpty(tokenKey), "Given String is empty or null");
         this.connectivityOrStore = tokenKey;
     }
 
@@ -154,7 +170,7 @@ public final class PurchaseManager {
 
     public void refreshConnection() {
         final NetworkStateCallback callback = (NetworkStateCallback)this.helper;
-        if (this.connected && PrefsUtils.isTetheringActive((ContextWrapper)this.cachedValue)) {
+        if (this.connected && PreferenceUtils.isTetheringActive((ContextWrapper)this.cachedValue)) {
             this.broadcastConnection(this.connected);
             return;
         }

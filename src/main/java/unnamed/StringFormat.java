@@ -13,4 +13,9 @@ public final class StringFormat {
     public static String formatRange(int value, String prefix, String suffix) {
         return prefix + value + suffix;
     }
+
+    /** The text followed by the suffix; a null text reads "null". */
+    public static String concat(String text, String suffix) {
+        return text + suffix;
+    }
 }

@@ -252,7 +252,7 @@ public final class TaskRunnable3 implements Runnable {
 				return;
 			}
 			case 13 : {
-				((AirDropNsdController) target).refreshServices();
+				((AirDropNsdController) target).refresh();
 				return;
 			}
 			case 14 : {

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Gives access to the dialog a purchase step shows. */
+public interface DialogAccessor {
+}

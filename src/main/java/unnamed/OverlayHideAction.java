@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+/** Hides the speed dial's overlay once its fade out ends, and restores its alpha for next time. */
+public final class OverlayHideAction implements Runnable {
+    public final DialOverlayView overlay;
+    public final boolean immediately;
+
+    public OverlayHideAction(DialOverlayView overlay, boolean immediately) {
+        this.overlay = overlay;
+        this.immediately = immediately;
+    }
+
+    @Override
+    public void run() {
+        overlay.setVisibility(View.GONE);
+        overlay.setAlpha(1.0f);
+    }
+}
