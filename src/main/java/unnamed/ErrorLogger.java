@@ -207,7 +207,7 @@ public abstract class ErrorLogger implements Decoder3 {
     public static final void resumeSafely(Continuation continuation, Continuation task) {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(continuation);
-            DispatchedContinuationKt.resumeCancellableWith(intercepted, (Object) Unit.INSTANCE, (kotlin.jvm.functions.Function1) null);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, (Object) Unit.INSTANCE);
             return;
         } catch (Throwable th) {
             resumeWithException(task, th);

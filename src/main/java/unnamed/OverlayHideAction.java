@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-/** Hides the speed dial's overlay once its fade out ends, and restores its alpha for next time. */
+/** Hides the speed dial's overlay once its fade out ends. */
 public final class OverlayHideAction implements Runnable {
     public final DialOverlayView overlay;
     public final boolean immediately;
@@ -15,6 +15,5 @@ public final class OverlayHideAction implements Runnable {
     @Override
     public void run() {
         overlay.setVisibility(View.GONE);
-        overlay.setAlpha(1.0f);
     }
 }

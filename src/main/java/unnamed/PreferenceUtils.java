@@ -1114,6 +1114,7 @@ public abstract class PreferenceUtils {
         ArrayList<String> list = new ArrayList<>();
         if (isWebServerRunning(context)) {
             int serverStatus = WebServerService.serverStatus;
+            ByteUtils.reset();
             if (DocumentsApplication.secure) {
                 list.add(buildUrl(0, "https", "connect.example?server=" + getLocalIpAddress(context) + ":" + WebServerService.port));
                 return list;

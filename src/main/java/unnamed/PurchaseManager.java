@@ -63,6 +63,7 @@ public final class PurchaseManager {
     public Pair fetchOrders() {
         final Gson serializer = (Gson) this.helper;
         final ArrayList purchases = new ArrayList<>();
+        final Set defaults = SharedSets.DEFAULT;
         final String email = PreferenceUtils.getStringPreference("ACCOUNT_EMAIL");
         if (TextUtils.isEmpty(email)) {
             return new Pair(Boolean.FALSE, purchases);
