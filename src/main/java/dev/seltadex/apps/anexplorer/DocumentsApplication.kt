@@ -30,7 +30,7 @@ class DocumentsApplication : Application() {
         lateinit var instance: DocumentsApplication
 
         @JvmStatic
-        fun getAppContext(): Context = instance.applicationContext
+        fun getAppContext(): DocumentsApplication = instance
 
         @JvmField
         var services: AppServices? = null
@@ -45,6 +45,10 @@ class DocumentsApplication : Application() {
         val isSpecialDevice: Boolean
             get() = isWatch || instance.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)
                     || instance.packageManager.hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE)
+
+        /** Whether the web server serves https; it serves plain http. */
+        @JvmField
+        var secure: Boolean = false
     }
 
     /** The drawer's roots; RootsLoader fills them when the app starts. */
@@ -53,4 +57,8 @@ class DocumentsApplication : Application() {
 
     /** The web transfer server's clients by address, each with the user agent it last sent. */
     val mConnectedClients: MutableMap<String, ConnectedClient> = ConcurrentHashMap()
+
+    /** What the program knows of its running web server; cleared when the server starts or stops. */
+    @JvmField
+    val serverCache: MutableMap<String, Any> = java.util.concurrent.ConcurrentHashMap()
 }
