@@ -1,13 +1,15 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import androidx.core.content.ContextCompat;
 
 import dev.seltadex.apps.anexplorer.R;
 
 /** A root of the drawer: a storage volume of a documents provider, or one of the app's own places. */
-public class RootInfo {
+public class RootInfo implements Parcelable {
     public static final String EXTERNAL_STORAGE_AUTHORITY = "dev.seltadex.apps.anexplorer.externalstorage.documents";
 
     public String authority;
@@ -69,6 +71,11 @@ public class RootInfo {
         return "recents".equals(rootId);
     }
 
+    /** The web transfer root, whose screen serves files to a browser. */
+    public boolean isTransfer() {
+        return authority == null && "transfer".equals(rootId);
+    }
+
     /** Storage beyond the primary one (memory cards, USB drives) is a Pro feature on the web. */
     public static boolean isRestrictedRoot(RootInfo root) {
         return root != null && !"primary".equals(root.rootId);
@@ -78,4 +85,48 @@ public class RootInfo {
     public String toString() {
         return "Root{authority=" + authority + ", rootId=" + rootId + ", title=" + title + "}";
     }
+
+    /** Screens hand a root to the screen they open in its arguments. */
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(authority);
+        out.writeString(rootId);
+        out.writeString(documentId);
+        out.writeString(path);
+        out.writeString(title);
+        out.writeString(summary);
+        out.writeInt(icon);
+        out.writeInt(this.flags);
+        out.writeLong(availableBytes);
+        out.writeLong(totalBytes);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<RootInfo> CREATOR = new Creator<RootInfo>() {
+        @Override
+        public RootInfo createFromParcel(Parcel in) {
+            RootInfo root = new RootInfo();
+            root.authority = in.readString();
+            root.rootId = in.readString();
+            root.documentId = in.readString();
+            root.path = in.readString();
+            root.title = in.readString();
+            root.summary = in.readString();
+            root.icon = in.readInt();
+            root.flags = in.readInt();
+            root.availableBytes = in.readLong();
+            root.totalBytes = in.readLong();
+            root.deriveFields();
+            return root;
+        }
+
+        @Override
+        public RootInfo[] newArray(int size) {
+            return new RootInfo[size];
+        }
+    };
 }

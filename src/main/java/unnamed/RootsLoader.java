@@ -126,6 +126,14 @@ public final class RootsLoader implements Runnable {
                     connectedRoot.availableBytes = -1L;
                     connectedRoot.totalBytes = 5000L;
                     connectedRoot.deriveFields();
+                    RootInfo transferRoot = repository.transferRoot;
+                    transferRoot.authority = null;
+                    transferRoot.rootId = "transfer";
+                    transferRoot.icon = R.drawable.ic_root_transfer;
+                    transferRoot.flags = 2;
+                    transferRoot.title = ResourceUtils.getString(context, R.string.root_web_transfer);
+                    transferRoot.availableBytes = -1L;
+                    transferRoot.deriveFields();
                     int poolSize = SerialExecutors.poolSize;
                     new SerialExecutor().execute(repository::reload);
                     new RootsUpdateTask(repository, true, null).executeOnExecutor(TaskExecutors.THREAD_POOL, new Void[0]);

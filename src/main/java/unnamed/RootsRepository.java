@@ -34,6 +34,7 @@ public final class RootsRepository {
     public final RootInfo storageRoot = new RootInfo();
     public final RootInfo documentsRoot = new RootInfo();
     public final RootInfo connectedRoot = new RootInfo();
+    public final RootInfo transferRoot = new RootInfo();
 
     public RootsRepository(Context context) {
         this.context = context.getApplicationContext();
@@ -121,7 +122,7 @@ public final class RootsRepository {
     public List<RootInfo> getAll() {
         ArrayList<RootInfo> all = new ArrayList<>(getRootsCache().getAll());
         RootInfo[] fixed = {recentsRoot, networkRoot, cloudRoot, playlistRoot, cleanRoot, storageRoot, documentsRoot,
-                connectedRoot, settingsRoot, proRoot};
+                connectedRoot, settingsRoot, proRoot, transferRoot};
         for (RootInfo root : fixed) {
             if (root.title != null) {
                 all.add(root);

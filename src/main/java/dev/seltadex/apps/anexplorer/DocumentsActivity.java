@@ -4,12 +4,16 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import dev.seltadex.apps.anexplorer.fragment.DirectoryFragment;
 import dev.seltadex.apps.anexplorer.fragment.RootsFragment;
+import dev.seltadex.apps.anexplorer.fragment.WebTransferFragment;
+import dev.seltadex.apps.anexplorer.misc.Shared;
 
 import unnamed.BaseActivity;
 import unnamed.RootInfo;
@@ -24,6 +28,7 @@ public class DocumentsActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.app_name);
+        setupDrawer(toolbar);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container_roots, new RootsFragment()).commitNow();
         }
@@ -51,6 +56,10 @@ public class DocumentsActivity extends BaseActivity {
      * connections, recents) have screens of their own, which are not in this activity yet.
      */
     public void onRootPicked(RootInfo root) {
+        if (root.isTransfer()) {
+            showTransfer(root);
+            return;
+        }
         if (root.authority == null || root.documentId == null) {
             return;
         }
@@ -73,6 +82,28 @@ public class DocumentsActivity extends BaseActivity {
 
     /** The folder shown, or null before a root is picked. */
     public DirectoryFragment getCurrentDirectory() {
-        return (DirectoryFragment) getSupportFragmentManager().findFragmentById(R.id.container_directory);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container_directory);
+        return fragment instanceof DirectoryFragment ? (DirectoryFragment) fragment : null;
+    }
+
+    /** The toolbar's navigation button opens the roots drawer. */
+    private void setupDrawer(Toolbar toolbar) {
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.drawer_open, R.string.drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
+    }
+
+    /** Shows the web transfer screen for the transfer root and closes the drawer. */
+    private void showTransfer(RootInfo root) {
+        mCurrentRoot = root;
+        Bundle args = new Bundle();
+        args.putParcelable(Shared.EXTRA_ROOT, root);
+        WebTransferFragment fragment = new WebTransferFragment();
+        fragment.setArguments(args);
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.container_directory, fragment).commitNow();
+        this.<Toolbar>findViewById(R.id.toolbar).setTitle(root.title);
+        this.<DrawerLayout>findViewById(R.id.drawer_layout).closeDrawers();
     }
 }

@@ -1,6 +1,7 @@
 package dev.seltadex.apps.anexplorer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,15 +19,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
 import dev.seltadex.apps.anexplorer.fragment.DirectoryFragment;
+import dev.seltadex.apps.anexplorer.fragment.WebTransferFragment;
+import dev.seltadex.apps.anexplorer.misc.Shared;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -39,11 +47,14 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.RootInfo;
+
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
 
     /** The titles the drawer shows, group headers and rows in order. */
     private static List<String> drawerTitles(ExpandableListView list) {
+        layout(list);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             titles.add(((TextView) list.getChildAt(i).findViewById(android.R.id.title)).getText().toString());
@@ -51,7 +62,15 @@ public class FilesTest {
         return titles;
     }
 
+    /** Lays the list out on a full screen, so that all its rows are there. */
+    private static void layout(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
     private static void clickRow(ListView list, String title) {
+        layout(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (title.equals(((TextView) row.findViewById(android.R.id.title)).getText().toString())) {
@@ -66,9 +85,7 @@ public class FilesTest {
 
     private static List<String> directoryTitles(Activity activity) {
         ListView list = activity.findViewById(R.id.container_directory).findViewById(android.R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             titles.add(((TextView) list.getChildAt(i).findViewById(android.R.id.title)).getText().toString());
@@ -81,7 +98,37 @@ public class FilesTest {
         Activity activity = StartProgram.startLauncher();
         ExpandableListView roots = activity.findViewById(R.id.container_roots).findViewById(android.R.id.list);
         assertEquals(List.of("Storage", "Internal storage", "Library", "Recent", "Network", "Connections", "Cloud",
-                "Connections"), drawerTitles(roots));
+                "Connections", "Transfer", "Web transfer"), drawerTitles(roots));
+    }
+
+    @Test
+    public void toolbarNavigationButtonOpensTheDrawer() throws Exception {
+        Activity activity = StartProgram.startLauncher();
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        ArrayList<View> buttons = new ArrayList<>();
+        toolbar.findViewsWithText(buttons, activity.getString(R.string.drawer_open), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, buttons.size());
+        buttons.get(0).performClick();
+        // The drawer slides in as frames are drawn.
+        for (int i = 0; i < 20 && !drawer.isDrawerOpen(GravityCompat.START); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void pickingWebTransferFromTheDrawerShowsItsScreen() throws Exception {
+        Activity activity = StartProgram.startLauncher();
+        clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Web transfer");
+        WebTransferFragment fragment = (WebTransferFragment) ((DocumentsActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.container_directory);
+        assertEquals("transfer", ((RootInfo) fragment.requireArguments().getParcelable(Shared.EXTRA_ROOT)).rootId);
+        assertEquals("Web transfer", ((DocumentsActivity) activity).getSupportActionBar().getTitle().toString());
+        RecyclerView list = fragment.requireView().findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -26,7 +26,7 @@ import unnamed.RootItem;
 import unnamed.RootsExpandableAdapter;
 import unnamed.RootsRepository;
 
-/** The roots drawer: the roots grouped by kind; picking one shows its folder. */
+/** The roots drawer: the roots grouped by kind; picking one shows its folder or its screen. */
 public class RootsFragment extends BaseFragment {
     public ExpandableListView mList;
     public RootsExpandableAdapter mAdapter;
@@ -73,6 +73,7 @@ public class RootsFragment extends BaseFragment {
         ArrayList<RootItem> library = new ArrayList<>();
         ArrayList<RootItem> network = new ArrayList<>();
         ArrayList<RootItem> cloud = new ArrayList<>();
+        ArrayList<RootItem> transfer = new ArrayList<>();
         for (RootInfo root : roots) {
             if (root.isHomeRoot()) {
                 storage.add(0, new RootItem(root));
@@ -84,6 +85,8 @@ public class RootsFragment extends BaseFragment {
                 network.add(new RootItem(root));
             } else if ("cloud_connections".equals(root.rootId)) {
                 cloud.add(new RootItem(root));
+            } else if (root.isTransfer()) {
+                transfer.add(new RootItem(root));
             }
         }
         ArrayList<RootGroup> groups = new ArrayList<>();
@@ -91,6 +94,7 @@ public class RootsFragment extends BaseFragment {
         addGroup(groups, library, R.string.category_library);
         addGroup(groups, network, R.string.category_network_connections);
         addGroup(groups, cloud, R.string.category_cloud_connections);
+        addGroup(groups, transfer, R.string.category_transfer);
         mAdapter.groups.clear();
         mAdapter.groups.addAll(groups);
         mAdapter.notifyDataSetChanged();
