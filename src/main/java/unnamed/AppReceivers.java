@@ -30,12 +30,7 @@ public final class AppReceivers {
 
     /** Delivers each broadcast of action to callback until owner is destroyed. */
     public void register(LifecycleOwner owner, String action, Callback callback) {
-        BroadcastReceiver receiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                callback.onReceive(intent);
-            }
-        };
+        BroadcastReceiver receiver = new IntentForwarder(callback);
         manager.registerReceiver(receiver, new IntentFilter(action));
         owner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override

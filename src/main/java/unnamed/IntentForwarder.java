@@ -6,17 +6,17 @@ import android.content.Intent;
 
 public final class IntentForwarder extends BroadcastReceiver {
 
-    public final IntentHandler handler;
+    public final AppReceivers.Callback handler;
 
-    public IntentForwarder(IntentHandler handler) {
+    public IntentForwarder(AppReceivers.Callback handler) {
         this.handler = handler;
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent != null) {
-            IntentHandler handler = this.handler;
-            handler.onIntent(intent);
+            AppReceivers.Callback handler = this.handler;
+            handler.onReceive(intent);
         }
     }
 }
