@@ -97,4 +97,8 @@ public final class ActivityStates {
                 .setNegativeButton(R.string.okay, null)
                 .show();
     }
+
+    public static void showToast(Context context, String text) {
+        android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

@@ -6,13 +6,18 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.setting.SettingsActivity;
 
-public final class ConnectionsAdapter extends ItemTypeList {
+public final class ConnectionsAdapter extends RecyclerView.Adapter<ConnectionsAdapter.ViewHolderBase2> {
 
-    public final ActivityHost context;
+    public final FragmentActivity context;
     public final boolean isGrid;
     public final boolean showHeader;
     public int headerTitleRes;
@@ -20,12 +25,17 @@ public final class ConnectionsAdapter extends ItemTypeList {
     public Cursor cursor = null;
     public boolean cursorValid = false;
     public int rowCount = 0;
-    public final CursorChangeObserver changeObserver = new CursorChangeObserver(1, this);
+    public final android.database.DataSetObserver changeObserver = new android.database.DataSetObserver() {
+        @Override
+        public void onChanged() {
+            notifyDataSetChanged();
+        }
+    };
     public final String idColumn = "document_id";
 
     public ConnectionListener listener;
 
-    public ConnectionsAdapter(ActivityHost context, int displayMode) {
+    public ConnectionsAdapter(FragmentActivity context, int displayMode) {
         if (cursor != null)
             cursor.registerDataSetObserver(changeObserver);
         // Stable ids let the list keep views across changes; ids come from getItemId.
@@ -66,7 +76,7 @@ public final class ConnectionsAdapter extends ItemTypeList {
     }
 
     @Override
-    public final void bindViewHolder(ViewHolderBase2 holder, final int position) {
+    public final void onBindViewHolder(ViewHolderBase2 holder, final int position) {
         if (showHeader && position == 0) {
             bindConnectionView(holder, null);
         } else {
@@ -75,14 +85,13 @@ public final class ConnectionsAdapter extends ItemTypeList {
             if (cursorValid) {
                 // A failed move is reported and the holder is left unbound for this position.
                 if (cursor != null && !cursor.moveToPosition(adjustedPosition)) {
-                    Errors.report(Messages.withNumber(adjustedPosition, "Could not move cursor to position "));
+                    android.util.Log.w("ConnectionsAdapter", "Could not move cursor to position " + adjustedPosition);
                     return;
                 }
                 bindConnectionView(holder, cursor);
             } else {
                 // Binding a row while no valid cursor is set is treated as an assertion failure.
-                Assertions.fail("Cannot bind view holder when cursor is invalid");
-                return;
+                throw new IllegalStateException("Cannot bind view holder when cursor is invalid");
             }
         }
     }
@@ -126,23 +135,22 @@ public final class ConnectionsAdapter extends ItemTypeList {
             if (item != null && !item.isClosed() && item.getCount() > 0) {
                 final ConnectionConfig config = NetworkRepository.fromCursor(item);
                 final String type = config.type;
-                boolean isSupportCloud = StringMatching.startsWith(type, "cloud", false);
+                boolean isSupportCloud = StringUtils.startsWith(type, "cloud", false);
                 // Cloud entries show label and user, server entries fixed strings, and all others
                 // label and full path.
-                if (StringMatching.startsWith(type, "cloud", false)) {
-                    itemHolder.titleView.setText(config.label);
-                    itemHolder.summaryView.setText(config.user);
-                } else if (StringMatching.startsWith(type, "server", false)) {
+                if (StringUtils.startsWith(type, "cloud", false)) {
+                    itemHolder.titleView.setText(config.title);
+                    itemHolder.summaryView.setText(config.username);
+                } else if (StringUtils.startsWith(type, "server", false)) {
                     itemHolder.titleView.setText(R.string.root_device_connect);
                     itemHolder.summaryView.setText(R.string.category_storage);
                 } else {
-                    itemHolder.titleView.setText(config.label);
+                    itemHolder.titleView.setText(config.title);
                     itemHolder.summaryView.setText(config.getFullPath());
                 }
 
                 itemHolder.iconBackground.setVisibility(View.VISIBLE);
                 Context itemContext = itemHolder.adapter.context;
-                ColorPalette palette = IconColors.palette;
                 int iconColor;
                 // With colored home icons off, every connection type shares the default icon
                 // color.
@@ -173,12 +181,12 @@ public final class ConnectionsAdapter extends ItemTypeList {
                 itemHolder.iconBackground.setBackgroundColor(backgroundColor);
 
                 // Colored cloud icons are drawn as is; every other case is tinted with iconColor.
-                if (isSupportCloud && SettingsActivity.Companion.useColoredHomeIcons()) {
+                if (isSupportCloud && SettingsActivity.useColoredHomeIcons()) {
                     int resId = IconUtils.getConnectionIcon(type,
                             config.scheme);
                     itemHolder.iconView.setImageResource(resId);
                 } else {
-                    final Drawable icon = IconUtils.getTintedDrawable(itemHolder.adapter.context,
+                    final Drawable icon = IconUtils.applyTint(itemHolder.adapter.context,
                             IconUtils.getConnectionIcon(type,
                                     config.scheme), iconColor);
                     itemHolder.iconView.setImageDrawable(icon);
@@ -230,5 +238,51 @@ public final class ConnectionsAdapter extends ItemTypeList {
             rowCount = 0;
             notifyDataSetChanged();
         }
+    }
+
+    public static class ViewHolderBase2 extends RecyclerView.ViewHolder {
+        public ViewHolderBase2(View itemView) {
+            super(itemView);
+        }
+    }
+
+    /** The list's header row, titled with titleRes. */
+    public static final class HeaderViewHolder extends ViewHolderBase2 {
+        public final TextView titleView;
+        public final int titleRes;
+
+        public HeaderViewHolder(View itemView, int titleRes) {
+            super(itemView);
+            this.titleView = itemView.findViewById(android.R.id.title);
+            this.titleRes = titleRes;
+        }
+    }
+
+    /** A connection's row: a click hands its position to the adapter's listener. */
+    public static final class ConnectionViewHolder extends ViewHolderBase2 {
+        public final ConnectionsAdapter adapter;
+        public final TextView titleView;
+        public final TextView summaryView;
+        public final View iconBackground;
+        public final ImageView iconView;
+
+        public ConnectionViewHolder(ConnectionsAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            this.titleView = itemView.findViewById(android.R.id.title);
+            this.summaryView = itemView.findViewById(android.R.id.summary);
+            this.iconBackground = itemView.findViewById(R.id.icon_background);
+            this.iconView = itemView.findViewById(android.R.id.icon);
+            itemView.setOnClickListener(v -> {
+                int position = getBindingAdapterPosition();
+                if (adapter.listener != null && position != RecyclerView.NO_POSITION) {
+                    adapter.listener.onConnectionClick(itemView, position);
+                }
+            });
+        }
+    }
+
+    public interface ConnectionListener {
+        void onConnectionClick(View view, int position);
     }
 }

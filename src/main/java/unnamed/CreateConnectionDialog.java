@@ -1,47 +1,57 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.google.android.material.materialswitch.MaterialSwitch;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 import dev.seltadex.apps.anexplorer.R;
-import dev.seltadex.apps.anexplorer.ui.AutoCompleteTextView;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
-public final class CreateConnectionDialog extends DialogFragmentBase2 {
-    public InputField nameInput;
-    public InputField hostInput;
-    public InputField portInput;
-    public InputField usernameInput;
-    public InputField passwordInput;
+public final class CreateConnectionDialog extends DialogFragment {
+    public TextInputEditText nameInput;
+    public TextInputEditText hostInput;
+    public TextInputEditText portInput;
+    public TextInputEditText usernameInput;
+    public TextInputEditText passwordInput;
     public AutoCompleteTextView schemeInput;
     public AutoCompleteTextView pathInput;
     public String[] schemeEntries;
     public MaterialSwitch anonymousSwitch;
     public View usernameContainer;
     public View passwordContainer;
-    public InputField domainInput;
-    public InputField privateKeyInput;
+    public TextInputEditText domainInput;
+    public TextInputEditText privateKeyInput;
 
     public int connectionId;
     public String connectionType = "";
-    public final ResultLauncher launcher = registerForActivityResult(new ResultContract(2), new MessageSender(20, this));
+    public final ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MessageSender(20, this));
 
     public String privateKeyData = "";
 
     public CreateConnectionDialog() {
     }
 
-    public static final void showDialog(FragmentManagerHost manager, String connType) {
+    public static final void showDialog(FragmentManager manager, String connType) {
         manager.getClass();
         CreateConnectionDialog dialog = new CreateConnectionDialog();
         Bundle bundle = new Bundle();
@@ -52,38 +62,38 @@ public final class CreateConnectionDialog extends DialogFragmentBase2 {
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        ActivityHost activityHost = requireActivity();
+        FragmentActivity activityHost = requireActivity();
         activityHost.getClass();
         LayoutInflater layoutInflater = getLayoutInflater();
         layoutInflater.getClass();
         View inflate = layoutInflater.inflate(R.layout.dialog_create_connection, new FrameLayout(activityHost), false);
         View findViewById = inflate.findViewById(R.id.name);
         findViewById.getClass();
-        nameInput = (InputField) findViewById;
+        nameInput = (TextInputEditText) findViewById;
         View findViewById2 = inflate.findViewById(R.id.host);
         findViewById2.getClass();
-        hostInput = (InputField) findViewById2;
+        hostInput = (TextInputEditText) findViewById2;
         View findViewById3 = inflate.findViewById(R.id.port);
         findViewById3.getClass();
-        portInput = (InputField) findViewById3;
+        portInput = (TextInputEditText) findViewById3;
         View findViewById4 = inflate.findViewById(R.id.domain);
         findViewById4.getClass();
-        domainInput = (InputField) findViewById4;
+        domainInput = (TextInputEditText) findViewById4;
         View hostLayout = inflate.findViewById(R.id.hostContainer);
-        InputLayout portLayout = (InputLayout) inflate.findViewById(R.id.portContainer);
+        TextInputLayout portLayout = (TextInputLayout) inflate.findViewById(R.id.portContainer);
         View domainLayout = inflate.findViewById(R.id.domainContainer);
-        InputLayout privateKeyLayout = (InputLayout) inflate.findViewById(R.id.privateKeyContainer);
-        privateKeyInput = (InputField) inflate.findViewById(R.id.privateKeyInput);
-        InputLayout pathLayout = (InputLayout) inflate.findViewById(R.id.pathContainer);
+        TextInputLayout privateKeyLayout = (TextInputLayout) inflate.findViewById(R.id.privateKeyContainer);
+        privateKeyInput = (TextInputEditText) inflate.findViewById(R.id.privateKeyInput);
+        TextInputLayout pathLayout = (TextInputLayout) inflate.findViewById(R.id.pathContainer);
         View findViewById5 = inflate.findViewById(R.id.username);
         findViewById5.getClass();
-        usernameInput = (InputField) findViewById5;
+        usernameInput = (TextInputEditText) findViewById5;
         View findViewById6 = inflate.findViewById(R.id.usernameContainer);
         findViewById6.getClass();
         usernameContainer = findViewById6;
         View findViewById7 = inflate.findViewById(R.id.password);
         findViewById7.getClass();
-        passwordInput = (InputField) findViewById7;
+        passwordInput = (TextInputEditText) findViewById7;
         View findViewById8 = inflate.findViewById(R.id.passwordContainer);
         findViewById8.getClass();
         passwordContainer = findViewById8;
@@ -110,75 +120,74 @@ public final class CreateConnectionDialog extends DialogFragmentBase2 {
             int port = connection.port;
             TextView nameField = this.nameInput;
             if (nameField == null) {
-                ActivityOptionsFactory.throwUninitialized("name");
+                ActivityOptionsFactory.throwUninitializedPropertyAccessException("name");
                 throw null;
             }
-            nameField.setText(connection.label);
+            nameField.setText(connection.title);
             TextView hostField = this.hostInput;
             if (hostField == null) {
-                ActivityOptionsFactory.throwUninitialized("host");
+                ActivityOptionsFactory.throwUninitializedPropertyAccessException("host");
                 throw null;
             }
             hostField.setText(connection.host);
             if (port != 0) {
                 TextView portField = this.portInput;
                 if (portField == null) {
-                    ActivityOptionsFactory.throwUninitialized("port");
+                    ActivityOptionsFactory.throwUninitializedPropertyAccessException("port");
                     throw null;
                 }
                 portField.setText(String.valueOf(port));
             }
             TextView userField = this.usernameInput;
             if (userField == null) {
-                ActivityOptionsFactory.throwUninitialized("username");
+                ActivityOptionsFactory.throwUninitializedPropertyAccessException("username");
                 throw null;
             }
-            userField.setText(connection.user);
+            userField.setText(connection.username);
             TextView passField = this.passwordInput;
             if (passField == null) {
-                ActivityOptionsFactory.throwUninitialized("password");
+                ActivityOptionsFactory.throwUninitializedPropertyAccessException("password");
                 throw null;
             }
             passField.setText(connection.password);
             MaterialSwitch anonymousSw = this.anonymousSwitch;
             if (anonymousSw == null) {
-                ActivityOptionsFactory.throwUninitialized("anonymous");
+                ActivityOptionsFactory.throwUninitializedPropertyAccessException("anonymous");
                 throw null;
             }
-            anonymousSw.setChecked(connection.reachable);
+            anonymousSw.setChecked(connection.anonymousLogin);
             if ("server".equals(type2)) {
                 TextView nameField2 = this.nameInput;
                 if (nameField2 == null) {
-                    ActivityOptionsFactory.throwUninitialized("name");
+                    ActivityOptionsFactory.throwUninitializedPropertyAccessException("name");
                     throw null;
                 }
                 nameField2.setText(R.string.root_device_connect);
                 View nameView = this.nameInput;
                 if (nameView != null) {
                     nameView.setEnabled(false);
-                    int rootId = SecondaryDocsProvider.DEFAULT_ROOT_ID;
                     AutoCompleteTextView pathField = this.pathInput;
                     if (pathField == null) {
-                        ActivityOptionsFactory.throwUninitialized("path");
+                        ActivityOptionsFactory.throwUninitializedPropertyAccessException("path");
                         throw null;
                     }
                     String path = connection.path;
                     PathHelper.setPathWithSuggestions(activityHost, pathField, path, false);
                 } else {
-                    ActivityOptionsFactory.throwUninitialized("name");
+                    ActivityOptionsFactory.throwUninitializedPropertyAccessException("name");
                     throw null;
                 }
             } else {
                 TextView pathField2 = this.pathInput;
                 if (pathField2 == null) {
-                    ActivityOptionsFactory.throwUninitialized("path");
+                    ActivityOptionsFactory.throwUninitializedPropertyAccessException("path");
                     throw null;
                 }
                 pathField2.setText(connection.path);
                 if (StringUtils.startsWith(this.connectionType, "", false) && port != 0 && port != 445) {
                     TextView portField2 = this.portInput;
                     if (portField2 == null) {
-                        ActivityOptionsFactory.throwUninitialized("port");
+                        ActivityOptionsFactory.throwUninitializedPropertyAccessException("port");
                         throw null;
                     }
                     portField2.setText("");
@@ -191,7 +200,7 @@ public final class CreateConnectionDialog extends DialogFragmentBase2 {
         boolean scheme = StringUtils.startsWith(str2, "", false);
         if (scheme) {
             domainLayout.setVisibility(0);
-            InputLayout h2 = (InputLayout) inflate.findViewById(R.id.hostLayout);
+            TextInputLayout h2 = (TextInputLayout) inflate.findViewById(R.id.hostLayout);
             h2.setHint(R.string.ip_address_or_domain);
             scheme2 = R.array.connection_types_smb;
         } else {
@@ -200,7 +209,7 @@ public final class CreateConnectionDialog extends DialogFragmentBase2 {
                 domainLayout.setVisibility(8);
                 portLayout.setVisibility(0);
                 schemeLayout.setVisibility(0);
-                InputLayout h3 = (InputLayout) inflate.findViewById(R.id.hostLayout);
+                TextInputLayout h3 = (TextInputLayout) inflate.findViewById(R.id.hostLayout);
                 h3.setHint(R.string.ip_address_or_domain);
                 scheme2 = R.array.connection_types_webdav;
             } else {
@@ -209,7 +218,7 @@ public final class CreateConnectionDialog extends DialogFragmentBase2 {
                     domainLayout.setVisibility(8);
                     portLayout.setVisibility(0);
                     schemeLayout.setVisibility(0);
-                    InputLayout h4 = (InputLayout) inflate.findViewById(R.id.hostLayout);
+                    TextInputLayout h4 = (TextInputLayout) inflate.findViewById(R.id.hostLayout);
                     h4.setHint(R.string.ip_address_or_domain);
                     scheme2 = R.array.connection_types_ftp;
                 } else {
@@ -218,20 +227,26 @@ public final class CreateConnectionDialog extends DialogFragmentBase2 {
                         domainLayout.setVisibility(8);
                         MaterialSwitch anonymousSw2 = this.anonymousSwitch;
                         if (anonymousSw2 == null) {
-                            ActivityOptionsFactory.throwUninitialized("anonymous");
+                            ActivityOptionsFactory.throwUninitializedPropertyAccessException("anonymous");
                             throw null;
                         }
                         anonymousSw2.setText(R.string.use_private_key);
                         MaterialSwitch anonymousSw3 = this.anonymousSwitch;
                         if (anonymousSw3 == null) {
-                            ActivityOptionsFactory.throwUninitialized("anonymous");
+                            ActivityOptionsFactory.throwUninitializedPropertyAccessException("anonymous");
                             throw null;
                         }
                         anonymousSw3.setOnCheckedChangeListener(new CheckedChangeListener(this, privateKeyLayout, 1));
-                        if (IntentHelper.isDocumentsUiSupported()) {
+                        if (!FeatureFlags.INSTANCE.isTv() && !FeatureFlags.INSTANCE.supportsPostNotifications()) {
                             privateKeyLayout.setEndIconMode(-1);
                             privateKeyLayout.setEndIconDrawable(R.drawable.ic_root_folder);
-                            privateKeyLayout.setEndIconOnClickListener(new ClickListener2(5, this));
+                            privateKeyLayout.setEndIconOnClickListener(v -> {
+                                // Case 5 of ClickListener2, which stays out of the build: any openable document.
+                                Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                                intent.setType("*/*");
+                                intent.addCategory("android.intent.category.OPENABLE");
+                                launcher.launch(intent);
+                            });
                         }
                         int scheme3 = this.connectionId;
                         if (scheme3 != 0) {
@@ -239,10 +254,10 @@ public final class CreateConnectionDialog extends DialogFragmentBase2 {
                             if (connection2 == null) {
                                 connection2 = new ConnectionConfig(0, null, null, null, 0, null, null, null, null, 2047);
                             }
-                            if (connection2.reachable) {
+                            if (connection2.anonymousLogin) {
                                 MaterialSwitch anonymousSw4 = this.anonymousSwitch;
                                 if (anonymousSw4 == null) {
-                                    ActivityOptionsFactory.throwUninitialized("anonymous");
+                                    ActivityOptionsFactory.throwUninitializedPropertyAccessException("anonymous");
                                     throw null;
                                 }
                                 anonymousSw4.setChecked(true);
@@ -252,18 +267,18 @@ public final class CreateConnectionDialog extends DialogFragmentBase2 {
                                     byte[] bArr = Base64.decode(encodedKey, 2);
                                     TextView textView = this.privateKeyInput;
                                     if (textView != null) {
-                                        textView.setText(new String(bArr, CharsetUtil.DEFAULT_CHARSET));
+                                        textView.setText(new String(bArr, StandardCharsets.UTF_8));
                                     }
                                 }
                                 TextView passField2 = this.passwordInput;
                                 if (passField2 == null) {
-                                    ActivityOptionsFactory.throwUninitialized("password");
+                                    ActivityOptionsFactory.throwUninitializedPropertyAccessException("password");
                                     throw null;
                                 }
                                 passField2.setText("");
                             }
                         }
-                        InputLayout h5 = (InputLayout) inflate.findViewById(R.id.hostLayout);
+                        TextInputLayout h5 = (TextInputLayout) inflate.findViewById(R.id.hostLayout);
                         h5.setHint(R.string.ip_address_or_domain);
                         scheme2 = R.array.connection_types_sftp;
                     } else {
@@ -298,7 +313,7 @@ public final class CreateConnectionDialog extends DialogFragmentBase2 {
                 hostLayout.setVisibility(8);
                 pathLayout.setEndIconVisible(true);
             } else {
-                ActivityOptionsFactory.throwUninitialized("anonymous");
+                ActivityOptionsFactory.throwUninitializedPropertyAccessException("anonymous");
                 throw null;
             }
         }
@@ -307,7 +322,7 @@ public final class CreateConnectionDialog extends DialogFragmentBase2 {
         defaultPort2.getClass();
         this.schemeEntries = defaultPort2;
         if (defaultPort2 == null) {
-            ActivityOptionsFactory.throwUninitialized("schemeEntries");
+            ActivityOptionsFactory.throwUninitializedPropertyAccessException("schemeEntries");
             throw null;
         }
         ArrayAdapter adapter = new ArrayAdapter(activityHost, R.layout.item_spinner, (Object[]) defaultPort2);
@@ -328,17 +343,17 @@ public final class CreateConnectionDialog extends DialogFragmentBase2 {
                 if (TextUtils.isEmpty(t)) {
                     t = "client";
                 }
-                builder.params.iconId = ext.colorizeIconForConnectionType(t, connectionType2);
+                builder.params.iconId = IconUtils.getConnectionIcon(t, connectionType2);
                 builder.customView = inflate;
                 builder.setView(inflate);
-                builder.setPositiveButtonResource(connectionId == 0 ? R.string.add : R.string.save, new DialogClickListener(5, this));
+                builder.setPositiveButtonResource(connectionId == 0 ? R.string.add : R.string.save, new DialogClickListener3(5, this, null));
                 builder.setNegativeButtonResource(R.string.cancel, null);
                 return builder.create();
             }
-            ActivityOptionsFactory.throwUninitialized("scheme");
+            ActivityOptionsFactory.throwUninitializedPropertyAccessException("scheme");
             throw null;
         }
-        ActivityOptionsFactory.throwUninitialized("scheme");
+        ActivityOptionsFactory.throwUninitializedPropertyAccessException("scheme");
         throw null;
     }
 

@@ -116,4 +116,9 @@ public class DialogBuilder {
         params.iconId = iconId;
         return this;
     }
+
+    public DialogBuilder setView(View view) {
+        customView = view;
+        return this;
+    }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import dev.seltadex.apps.anexplorer.DocumentsActivity;
 
 /**
- * The create dialogs' OK button. Kind 1, the create-file dialog, is case 1 of
+ * The create dialogs' OK button. Kind 5 saves the connection dialog's connection. Kind 1, the create-file dialog, is case 1 of
  * DialogActionClickListener, which stays out of the build until the classes of its other cases come in.
  */
 public final class DialogClickListener3 implements DialogInterface.OnClickListener {
@@ -24,6 +24,10 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        if (kind == 5) {
+            saveConnection((CreateConnectionDialog) target);
+            return;
+        }
         if (kind != 1) {
             return;
         }
@@ -40,5 +44,29 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                         .executeOnExecutor(TaskExecutors.executorFor(rootInfo.providerKey), new Void[0]);
             }
         }
+    }
+
+    /**
+     * Kind 5: the connection the dialog's fields give, saved by SaveConnectionTask as a new row, or
+     * over the row being edited. An empty port is 0, the protocol's own.
+     */
+    private static void saveConnection(CreateConnectionDialog fragment) {
+        int id = fragment.connectionId;
+        ConnectionConfig edited = id != 0 ? NetworkRepository.findById(fragment.requireContext(), id) : null;
+        String type = edited != null && !android.text.TextUtils.isEmpty(edited.type) ? edited.type : "client";
+        // The protocol picked from the dialog's list (FTP, FTPS, ...) while the list is shown, else the dialog's own.
+        String scheme = fragment.schemeInput.isShown()
+                ? fragment.schemeInput.getText().toString().toLowerCase(java.util.Locale.ROOT) : fragment.connectionType;
+        String port = String.valueOf(fragment.portInput.getText()).trim();
+        boolean switchOn = fragment.anonymousSwitch.isChecked();
+        // For SFTP the switch means a private key, which then stands in the password column.
+        boolean usesKey = "sftp".equals(scheme);
+        ConnectionConfig config = new ConnectionConfig(id, type, scheme, String.valueOf(fragment.hostInput.getText()).trim(),
+                port.isEmpty() ? 0 : Integer.parseInt(port), String.valueOf(fragment.pathInput.getText()).trim(),
+                String.valueOf(fragment.usernameInput.getText()), usesKey && switchOn ? fragment.privateKeyData
+                        : String.valueOf(fragment.passwordInput.getText()), String.valueOf(fragment.domainInput.getText()), 0);
+        config.title = String.valueOf(fragment.nameInput.getText());
+        config.anonymousLogin = switchOn;
+        new SaveConnectionTask((DocumentsActivity) fragment.requireActivity(), config, id).execute();
     }
 }

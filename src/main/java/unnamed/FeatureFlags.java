@@ -40,4 +40,19 @@ public final class FeatureFlags {
     public boolean usesPointer() {
         return context().getPackageManager().hasSystemFeature("android.hardware.type.pc");
     }
+
+    public boolean isTv() {
+        Configuration configuration = context().getResources().getConfiguration();
+        return (configuration.uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION;
+    }
+
+    /** Android 13 and later, where posting notifications is a permission of its own. */
+    public boolean supportsPostNotifications() {
+        return android.os.Build.VERSION.SDK_INT >= 33;
+    }
+
+    /** Whether lists start with a header row naming what they hold. */
+    public boolean shouldShowHeader() {
+        return usesFocusNavigation();
+    }
 }

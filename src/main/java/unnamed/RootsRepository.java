@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.ContentProvider;
+import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -13,6 +15,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+
+import dev.seltadex.apps.anexplorer.DocumentsApplication;
+import dev.seltadex.apps.anexplorer.provider.NetworkDocumentsProvider;
 
 /**
  * The roots the drawer shows: the app's own fixed roots, which RootsLoader fills, and the roots of
@@ -149,5 +154,41 @@ public final class RootsRepository {
         Intent intent = new Intent(ACTION_ROOTS_CHANGED).setPackage(context.getPackageName());
         intent.putExtra(EXTRA_AUTHORITIES, authorities);
         context.sendBroadcast(intent);
+    }
+
+    /**
+     * After saved connections change: the providers of these authorities read their roots again,
+     * the drawer's cache reads them from the providers, and the screens are told.
+     */
+    public static void notifyRootsChanged(Context context, String... authorities) {
+        RootsRepository repository = ((DocumentsApplication) context.getApplicationContext()).rootsRepository.getValue();
+        for (String authority : authorities) {
+            try (ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(authority)) {
+                ContentProvider provider = client != null ? client.getLocalContentProvider() : null;
+                if (provider instanceof NetworkDocumentsProvider) {
+                    ((NetworkDocumentsProvider) provider).loadRoots(false);
+                }
+            }
+            repository.loadRoots(authority);
+        }
+        updateAuthorities(context, authorities);
+    }
+
+    /** The root of a saved connection (the newest with its title and address), or null. */
+    public RootInfo rootForConnection(ConnectionConfig connection) {
+        RootInfo found = null;
+        String authority = "dev.seltadex.apps.anexplorer.networkstorage.documents";
+        if (!getRootsCache().authorityRoots.containsKey(authority)) {
+            loadRoots(authority);
+        }
+        List<RootInfo> roots = getRootsCache().authorityRoots.get(authority);
+        if (roots != null) {
+            for (RootInfo root : roots) {
+                if (connection.title.equals(root.title) && connection.getUri().equals(root.summary)) {
+                    found = root;
+                }
+            }
+        }
+        return found;
     }
 }

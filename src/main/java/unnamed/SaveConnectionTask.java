@@ -3,21 +3,21 @@ package unnamed;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
+import android.os.AsyncTask;
 
 import dev.seltadex.apps.anexplorer.DocumentsActivity;
-import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.provider.ExplorerProvider;
 
 /**
  * Inserts or updates a network connection row in the background, then refreshes whichever
  * connections screen is showing.
  */
-public final class SaveConnectionTask extends AsyncTaskTarget {
-    public final FileOperationActivity context;
+public final class SaveConnectionTask extends AsyncTask<Object, Void, Object> {
+    public final DocumentsActivity context;
     public final int connectionId;
     public final ConnectionConfig connection;
 
-    public SaveConnectionTask(FileOperationActivity activity, ConnectionConfig connection, int connectionId) {
+    public SaveConnectionTask(DocumentsActivity activity, ConnectionConfig connection, int connectionId) {
         this.context = activity;
         this.connection = connection;
         this.connectionId = connectionId;
@@ -25,7 +25,6 @@ public final class SaveConnectionTask extends AsyncTaskTarget {
 
     @Override
     public final Object doInBackground(final Object[] parameters) {
-        NetworkRepositoryCompanion repository = NetworkRepository.Companion;
         ConnectionConfig config = this.connection;
         ContentValues values = new ContentValues();
         values.put("title", config.title);
@@ -70,15 +69,12 @@ public final class SaveConnectionTask extends AsyncTaskTarget {
             // Both document authorities are notified so their roots reload.
             String[] authorities = {"dev.seltadex.apps.anexplorer.networkstorage.documents",
                     "dev.seltadex.apps.anexplorer.cloudstorage.documents"};
-            RootsBroadcaster.notifyRootsChanged(this.context, authorities);
+            RootsRepository.notifyRootsChanged(this.context, authorities);
 
             Object found = this.context.getSupportFragmentManager().findFragmentByTag("NetworkConnectionsFragment");
             NetworkConnectionsFragment networkFrag = found instanceof NetworkConnectionsFragment ? (NetworkConnectionsFragment) found : null;
-            int serverMode = DeviceServerFragment.defaultMode;
-            DeviceServerFragment serverFrag = (DeviceServerFragment) this.context.getSupportFragmentManager().findFragmentByTag("DeviceServerFragment");
-
-            // The network fragment takes priority; when it is present, the server fragment branch
-            // never runs.
+            // The network fragment takes priority. The device server screen, the other one that
+            // saves connections, is not in this build.
             if (networkFrag != null) {
                 networkFrag.reloadConnections();
 
@@ -89,29 +85,11 @@ public final class SaveConnectionTask extends AsyncTaskTarget {
                 boolean shouldOpenNewConnection = isNew && ActivityStates.isActive(networkFrag.getActivity());
                 if (shouldOpenNewConnection) {
                     DocumentsActivity documentsActivity = (DocumentsActivity) networkFrag.getActivity();
-                    DocumentsAppCompanion appCompanion = DocumentsApplication.Companion;
-                    final DocumentInfo2 documentInfo = DocumentsAppCompanion.getProviders(documentsActivity).rootForConnection(connection);
-
-                    // The multi-select manager is handed over before the root is opened.
-                    documentsActivity.multiSelectManager = networkFrag.getMultiSelectManager();
-                    documentsActivity.openRoot(documentInfo);
+                    final RootInfo documentInfo = ((dev.seltadex.apps.anexplorer.DocumentsApplication) documentsActivity.getApplication()).rootsRepository.getValue().rootForConnection(connection);
+                    documentsActivity.onRootPicked(documentInfo);
                 }
                 ActivityStates.showToast(this.context, "Network " + networkState);
                 return;
-            }
-            if (serverFrag != null) {
-                final Context applicationContext = serverFrag.getContext();
-                if (applicationContext != null) {
-
-                    RootsBroadcaster.notifyRootsChanged(applicationContext, "dev.seltadex.apps.anexplorer.networkstorage.documents",
-                            "dev.seltadex.apps.anexplorer.cloudstorage.documents");
-                    ConnectionConfig config = NetworkRepository.findById(applicationContext, serverFrag.serverConnectionId);
-                    serverFrag.refreshState();
-                    // refreshState always runs; onConnectionAvailable runs only when the server
-                    // connection id resolves to a stored config.
-                    if (config == null) return;
-                    serverFrag.onConnectionAvailable();
-                }
             }
         }
     }

@@ -9,6 +9,12 @@ public final class ThemeColors2 {
     /** Whether names starting with a dot are listed. */
     public static boolean showHiddenFiles = false;
 
+    /** The tint of icons while coloured icons are off. */
+    public static int defaultIconColor = 0xFF757575;
+
+    /** The round backdrop behind list icons. */
+    public static int iconBackgroundColor = 0x1F000000;
+
     private ThemeColors2() {
     }
 }

@@ -12,6 +12,7 @@ import dev.seltadex.apps.anexplorer.fragment.DirectoryFragment;
 import dev.seltadex.apps.anexplorer.fragment.RootsFragment;
 
 import unnamed.BaseActivity;
+import unnamed.NetworkConnectionsFragment;
 import unnamed.RootInfo;
 
 /** The launcher activity: a toolbar over the directory container, with the roots drawer beside. */
@@ -51,6 +52,10 @@ public class DocumentsActivity extends BaseActivity {
      * connections, recents) have screens of their own, which are not in this activity yet.
      */
     public void onRootPicked(RootInfo root) {
+        if ("network_connections".equals(root.rootId)) {
+            showConnections(root);
+            return;
+        }
         if (root.authority == null || root.documentId == null) {
             return;
         }
@@ -74,5 +79,21 @@ public class DocumentsActivity extends BaseActivity {
     /** The folder shown, or null before a root is picked. */
     public DirectoryFragment getCurrentDirectory() {
         return (DirectoryFragment) getSupportFragmentManager().findFragmentById(R.id.container_directory);
+    }
+
+    /** The saved network connections, in place of a folder. */
+    private void showConnections(RootInfo root) {
+        mCurrentRoot = root;
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container_directory, new NetworkConnectionsFragment(), "NetworkConnectionsFragment")
+                .commitNow();
+        this.<Toolbar>findViewById(R.id.toolbar).setTitle(root.title);
+        this.<DrawerLayout>findViewById(R.id.drawer_layout).closeDrawers();
+    }
+
+    /** While a job runs, the toolbar says so under its title. */
+    public void setLoading(boolean loading) {
+        this.<Toolbar>findViewById(R.id.toolbar).setSubtitle(loading ? getString(R.string.loading) : null);
     }
 }

@@ -24,16 +24,16 @@ import dev.seltadex.apps.anexplorer.R
 import dev.seltadex.apps.anexplorer.adapter.WebTransferAdapter
 import dev.seltadex.apps.anexplorer.misc.BroadcastUtils
 import dev.seltadex.apps.anexplorer.misc.LocalesHelper
-import dev.seltadex.apps.anexplorer.misc.QrCode
 import dev.seltadex.apps.anexplorer.misc.Shared
 import dev.seltadex.apps.anexplorer.misc.Utils
 import dev.seltadex.apps.anexplorer.misc.VisualAnalyticsManager
 import unnamed.RootInfo
-import dev.seltadex.apps.anexplorer.network.NetworkConnection
 import dev.seltadex.apps.anexplorer.service.ServerTileService
 import dev.seltadex.apps.anexplorer.setting.SettingsActivity
 import dev.seltadex.apps.anexplorer.ui.RecyclerViewPlus
+import unnamed.CreateConnectionDialog
 import unnamed.DialogBuilder
+import unnamed.NetworkRepository
 
 import java.util.concurrent.Executor
 
@@ -87,7 +87,7 @@ class WebTransferFragment : BaseConnectionFragment() {
         serverRoot?.let { root ->
             lifecycleScope.launch(Dispatchers.IO) {
                 val connection = if(Utils.isActivityAlive(activity)) {
-                    NetworkConnection.fromRootId(requireContext(), root.rootId)
+                    NetworkRepository.findByName(requireContext(), root.rootId)
                 } else null
                 withContext(Dispatchers.Main) {
                     connection?.let {
@@ -130,7 +130,11 @@ class WebTransferFragment : BaseConnectionFragment() {
                 if (!AppFlavour.isPurchased) {
                     AppFlavour.openPurchaseActivity(activity)
                 } else {
-                    QrCode.editConnection(mActivity, connectionId)
+                    mActivity?.let { activity ->
+                        val dialog = CreateConnectionDialog()
+                        dialog.arguments = Bundle().apply { putInt("connection_id", connectionId) }
+                        dialog.show(activity.supportFragmentManager, "CreateConnectionFragment")
+                    }
                 }
             }
             R.id.action_transfer_help -> {

@@ -16,5 +16,10 @@ class SettingsActivity : AppCompatActivity() {
         /** Whether a search with a name also looks into sub folders. */
         fun filterSubFolder(context: Context): Boolean =
             PreferenceManager.getDefaultSharedPreferences(context).getBoolean("filter_sub_folder", true)
+
+        /** Whether the home screen's and lists' icons take each kind's colour. */
+        @JvmStatic
+        fun useColoredHomeIcons(): Boolean =
+            PreferenceManager.getDefaultSharedPreferences(DocumentsApplication.instance).getBoolean("colored_home_icons", true)
     }
 }

@@ -1,0 +1,171 @@
+package dev.seltadex.apps.anexplorer.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentResolver;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.ExpandableListView;
+import android.widget.PopupMenu;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import dev.seltadex.apps.anexplorer.DocumentsActivity;
+import dev.seltadex.apps.anexplorer.DocumentsApplication;
+import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.fragment.RootsFragment;
+import dev.seltadex.apps.anexplorer.provider.ExplorerProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.CreateConnectionDialog;
+import unnamed.CredentialEncoder;
+import unnamed.NetworkConnectionsFragment;
+import unnamed.RootItem;
+
+/** The connection dialog, opened from the drawer's network root, saving into the connections table. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionDialogTest {
+    final DocumentsApplication app = (DocumentsApplication) RuntimeEnvironment.getApplication();
+    final ContentResolver resolver = app.getContentResolver();
+
+    @org.junit.Before
+    public void forgetCachedConnections() {
+        // Each test starts on a new database whose ids restart, while the repository's caches live on.
+        unnamed.NetworkRepository.cacheById.evictAll();
+        unnamed.NetworkRepository.invalidate(0);
+    }
+
+    DocumentsActivity startLauncher() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return (DocumentsActivity) Robolectric.buildActivity(DocumentsActivity.class, launch).setup().visible().get();
+    }
+
+    /** Picks the drawer's network root, as a tap on it does. */
+    NetworkConnectionsFragment openConnections(DocumentsActivity activity) {
+        RootsFragment roots = (RootsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container_roots);
+        ExpandableListView list = roots.mList;
+        for (int group = 0; group < roots.mAdapter.getGroupCount(); group++) {
+            for (int child = 0; child < roots.mAdapter.getChildrenCount(group); child++) {
+                RootItem item = (RootItem) roots.mAdapter.getChild(group, child);
+                if ("network_connections".equals(item.root.rootId)) {
+                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+                    list.performItemClick(null, flat, 0);
+                }
+            }
+        }
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container_directory);
+        assertTrue(String.valueOf(shown), shown instanceof NetworkConnectionsFragment);
+        return (NetworkConnectionsFragment) shown;
+    }
+
+    CreateConnectionDialog shownDialog(DocumentsActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        CreateConnectionDialog dialog = (CreateConnectionDialog) activity.getSupportFragmentManager().findFragmentByTag("CreateConnectionFragment");
+        assertNotNull(dialog);
+        return dialog;
+    }
+
+    /** Presses the dialog's positive button and waits for the save task to end on the main thread. */
+    void save(CreateConnectionDialog dialog) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && ShadowToast.shownToastCount() == toasts; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    int connectionCount() {
+        try (Cursor cursor = resolver.query(ExplorerProvider.getConnectionsUri(), null, null, null, null)) {
+            return cursor.getCount();
+        }
+    }
+
+    @Test
+    public void dialogAddsConnectionFromDrawerAndOpensItsRoot() throws Exception {
+        DocumentsActivity activity = startLauncher();
+        NetworkConnectionsFragment connections = openConnections(activity);
+        activity.findViewById(R.id.add_connection).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.connection_ftp));
+        CreateConnectionDialog dialog = shownDialog(activity);
+        dialog.nameInput.setText("Office FTP");
+        dialog.hostInput.setText(NetworkStorageTest.HOST);
+        dialog.portInput.setText(String.valueOf(NetworkStorageTest.port("ftp", "2121")));
+        dialog.pathInput.setText("/share");
+        dialog.usernameInput.setText(NetworkStorageTest.USER);
+        dialog.passwordInput.setText(NetworkStorageTest.PASSWORD);
+        save(dialog);
+
+        assertEquals("Network added", ShadowToast.getTextOfLatestToast());
+        int id;
+        try (Cursor cursor = resolver.query(ExplorerProvider.getConnectionsUri(), null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+            assertEquals("Office FTP", cursor.getString(cursor.getColumnIndexOrThrow("title")));
+            assertEquals("ftp", cursor.getString(cursor.getColumnIndexOrThrow("scheme")));
+            assertEquals("client", cursor.getString(cursor.getColumnIndexOrThrow("type")));
+            assertEquals(NetworkStorageTest.port("ftp", "2121"), cursor.getInt(cursor.getColumnIndexOrThrow("port")));
+            assertEquals(NetworkStorageTest.PASSWORD,
+                    CredentialEncoder.decode(cursor.getString(cursor.getColumnIndexOrThrow("password"))));
+        }
+        // The roots reloaded, so the new connection's root is opened.
+        assertEquals("network_" + id, activity.getCurrentRoot().rootId);
+        assertEquals("Office FTP", activity.getSupportActionBar().getTitle().toString());
+        // Back on the connections list, it is listed with its address.
+        connections = openConnections(activity);
+        RecyclerView list = connections.requireView().findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals(connections.adapter.showHeader ? 2 : 1, list.getAdapter().getItemCount());
+        android.view.View row = list.getLayoutManager().findViewByPosition(connections.adapter.showHeader ? 1 : 0);
+        assertEquals("Office FTP", ((android.widget.TextView) row.findViewById(android.R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void savingAConnectionDeletedWhileEditedIsRefused() throws Exception {
+        DocumentsActivity activity = startLauncher();
+        openConnections(activity);
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("title", "Old");
+        values.put("scheme", "smb");
+        values.put("type", "client");
+        values.put("host", NetworkStorageTest.HOST);
+        values.put("path", "/share");
+        int id = Integer.parseInt(resolver.insert(ExplorerProvider.getConnectionsUri(), values).getLastPathSegment());
+        unnamed.NetworkRepository.invalidate(id);
+
+        CreateConnectionDialog editor = new CreateConnectionDialog();
+        Bundle args = new Bundle();
+        args.putInt("connection_id", id);
+        editor.setArguments(args);
+        editor.show(activity.getSupportFragmentManager(), "CreateConnectionFragment");
+        CreateConnectionDialog dialog = shownDialog(activity);
+        assertEquals("Old", dialog.nameInput.getText().toString());
+        resolver.delete(ExplorerProvider.getConnectionsUri(), "_id = ?", new String[]{String.valueOf(id)});
+        dialog.nameInput.setText("Renamed");
+        int toasts = ShadowToast.shownToastCount();
+        save(dialog);
+
+        // Zero rows updated: nothing is saved, no row comes back and no "updated" is said.
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(0, connectionCount());
+        assertFalse("Network updated".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
