@@ -474,7 +474,18 @@ public final class SmbNetworkClient2 implements NetworkClient {
                 // is open.
                 Set shareAccess = EnumSet.of(SMB2ShareAccess.FILE_SHARE_READ);
                 File file = shareClient.openFile(pathInShare, desiredAccess, createOptions, shareAccess, SMB2CreateDisposition.FILE_OPEN, null);
-                return file.getInputStream();
+                // Closing the stream also closes the file's handle, which would otherwise keep
+                // later openers of the file out.
+                return new java.io.FilterInputStream(file.getInputStream()) {
+                    @Override
+                    public void close() throws java.io.IOException {
+                        try {
+                            super.close();
+                        } finally {
+                            file.close();
+                        }
+                    }
+                };
             } catch (Exception e) {
                 String message = e.getMessage();
                 Log.e("Smb3NetworkClient", "Error getting input stream for '" + path + "': " + message);
@@ -506,7 +517,21 @@ public final class SmbNetworkClient2 implements NetworkClient {
             Set desiredAccess = EnumSet.of(accessArr[0], accessArr[1]);
             Set createOptions = EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL);
             File outputFile = shareClient.openFile(pathInShare, desiredAccess, createOptions, SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN_IF, null);
-            return outputFile.getOutputStream();
+            return new java.io.FilterOutputStream(outputFile.getOutputStream()) {
+                @Override
+                public void write(byte[] bytes, int offset, int length) throws java.io.IOException {
+                    out.write(bytes, offset, length);
+                }
+
+                @Override
+                public void close() throws java.io.IOException {
+                    try {
+                        super.close();
+                    } finally {
+                        outputFile.close();
+                    }
+                }
+            };
         } catch (Exception e) {
             String message = e.getMessage();
             Log.e("Smb3NetworkClient", "Error getting output stream for '" + path + "': " + message);

@@ -179,6 +179,39 @@ public class NetworkStorageTest {
         assertFalse(childNames(folder).contains("b.txt"));
     }
 
+    /** Write, read back, rename and delete a file through the provider, over one protocol. */
+    void writesRenamesAndDeletes(String scheme, int port, String base) throws Exception {
+        String rootId = saveConnection(scheme, port, base);
+        String folder = makeFolderWithFile(rootId, base, "a.txt");
+        Uri file = DocumentsContract.buildDocumentUri(AUTHORITY, folder + "/a.txt");
+        try (OutputStream out = resolver.openOutputStream(file)) {
+            out.write(scheme.getBytes(StandardCharsets.UTF_8));
+        }
+        String read = "";
+        for (int i = 0; i < 50 && read.isEmpty(); i++) {
+            Thread.sleep(200);
+            // While the upload still holds the file, a server may refuse to open it.
+            ParcelFileDescriptor fd = resolver.openFileDescriptor(file, "r");
+            if (fd == null) continue;
+            try (InputStream in = new ParcelFileDescriptor.AutoCloseInputStream(fd)) {
+                read = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        assertEquals(scheme, scheme, read);
+        Uri renamed = DocumentsContract.renameDocument(resolver, file, "b.txt");
+        assertEquals(scheme, folder + "/b.txt", DocumentsContract.getDocumentId(renamed));
+        assertEquals(scheme, List.of("b.txt"), childNames(folder));
+        assertTrue(scheme, DocumentsContract.deleteDocument(resolver, renamed));
+        assertEquals(scheme, List.of(), childNames(folder));
+    }
+
+    @Test
+    public void writesRenamesAndDeletesOverSftpSmbAndWebDav() throws Exception {
+        writesRenamesAndDeletes("sftp", port("sftp", "2222"), "/share");
+        writesRenamesAndDeletes("smb", port("smb", "4445"), "/anx/share");
+        writesRenamesAndDeletes("http", port("dav", "18080"), "/dav/share");
+    }
+
     @Test
     public void searchFindsFilesInSubFolders() throws Exception {
         String rootId = saveConnection("sftp", port("sftp", "2222"), "/share");
