@@ -82,7 +82,11 @@ public final class NetworkConnectionsFragment extends BaseFragment implements Co
 
     @Override
     public void onDestroyView() {
+        Cursor cursor = adapter.cursor;
         adapter.swapCursor(null);
+        if (cursor != null) {
+            cursor.close();
+        }
         super.onDestroyView();
     }
 }
