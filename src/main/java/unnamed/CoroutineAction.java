@@ -583,7 +583,7 @@ public final class CoroutineAction extends SuspendBlock implements TwoArgFunctio
                         ResultSupport.throwOnFailure(result);
                         NetworkDocumentsProvider provider = (NetworkDocumentsProvider) this.target;
                         String rootId = ((NetworkRootRef) this.first).rootId;
-                        NetworkConnection connection = provider.getConnection(rootId);
+                        ConnectionConfig connection = provider.getConnection(rootId);
                         return connection != null ? connection.lookup((String) this.second) : null;
                     }
                 case 12:

@@ -47,7 +47,7 @@ import com.jsyn.util.JavaTools
 
 import dev.seltadex.apps.anexplorer.R
 import dev.seltadex.apps.anexplorer.fragment.DeviceServerFragment
-import dev.seltadex.apps.anexplorer.network.NetworkConnection
+import unnamed.ConnectionConfig
 import dev.seltadex.apps.anexplorer.setting.SettingsActivity
 
 import java.io.File
@@ -253,7 +253,7 @@ interface ImageSource : AutoCloseable {
 
             @JvmStatic
             @Throws(CIFSException::class)
-            fun createCifsContext(networkConnection: NetworkConnection): ImageLoader.Builder {
+            fun createCifsContext(networkConnection: ConnectionConfig): ImageLoader.Builder {
                 val config = Properties()
                 config.setProperty("jcifs.smb.client.minVersion", "SMB1")
                 config.setProperty("jcifs.smb.client.maxVersion", "SMB311")
@@ -456,7 +456,7 @@ interface ImageSource : AutoCloseable {
             }
 
             @JvmStatic
-            fun getFullPath(networkConnection: NetworkConnection, path: String): String {
+            fun getFullPath(networkConnection: ConnectionConfig, path: String): String {
                 val inputPath = if (!path.startsWith("/")) {
                     "/$path"
                 } else {

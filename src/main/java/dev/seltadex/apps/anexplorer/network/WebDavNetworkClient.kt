@@ -11,6 +11,7 @@ import com.thegrizzlylabs.sardineandroid.model.Allprop
 import com.thegrizzlylabs.sardineandroid.model.Propfind
 
 import dev.seltadex.apps.anexplorer.document.DocumentFile
+import unnamed.ConnectionConfig
 import dev.seltadex.apps.anexplorer.misc.FileUtils
 import dev.seltadex.apps.anexplorer.network.utils.WebDAVClient
 
@@ -42,7 +43,7 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider
  * It provides methods for connecting, listing files, uploading, downloading, and deleting files.
  */
 class WebDavNetworkClient(
-    private val connection: NetworkConnection,
+    private val connection: ConnectionConfig,
     private val classId: Int
 ) : NetworkClient {
 

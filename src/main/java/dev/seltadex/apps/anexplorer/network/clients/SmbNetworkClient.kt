@@ -6,7 +6,7 @@ import android.util.Log
 import dev.seltadex.apps.anexplorer.document.DocumentFile
 import dev.seltadex.apps.anexplorer.misc.QrCode
 import dev.seltadex.apps.anexplorer.network.NetworkClient
-import dev.seltadex.apps.anexplorer.network.NetworkConnection
+import unnamed.ConnectionConfig
 import dev.seltadex.apps.anexplorer.network.NetworkFile
 import dev.seltadex.apps.anexplorer.network.utils.DeviceClient
 
@@ -27,7 +27,7 @@ import jcifs.smb.SmbFile
  * and for devices reached over HTTP through DeviceClient (any other classId)
  */
 class SmbNetworkClient(
-    private val connection: NetworkConnection
+    private val connection: ConnectionConfig
 , val classId: Int) : NetworkClient {
 
     private var cifsContext: CIFSContext? = null

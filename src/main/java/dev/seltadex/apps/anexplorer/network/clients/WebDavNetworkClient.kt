@@ -9,7 +9,7 @@ import dev.seltadex.apps.anexplorer.document.DocumentFile
 import dev.seltadex.apps.anexplorer.misc.AdManager
 import dev.seltadex.apps.anexplorer.misc.ExpiringLruCache
 import dev.seltadex.apps.anexplorer.network.NetworkClient
-import dev.seltadex.apps.anexplorer.network.NetworkConnection
+import unnamed.ConnectionConfig
 import dev.seltadex.apps.anexplorer.network.NetworkFile
 import dev.seltadex.apps.anexplorer.network.utils.WebDAVClient
 import java.io.DataOutputStream
@@ -24,7 +24,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class WebDavNetworkClient(private val connection: NetworkConnection) : NetworkClient {
+class WebDavNetworkClient(private val connection: ConnectionConfig) : NetworkClient {
     private val client = WebDAVClient()
     private val baseUrl: String
     private var connected = false
