@@ -122,4 +122,8 @@ public final class ActivityStates {
     public static boolean hasWifiFeature() {
         return DocumentsApplication.getAppContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_WIFI);
     }
+
+    public static void showToast(Context context, String text) {
+        android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

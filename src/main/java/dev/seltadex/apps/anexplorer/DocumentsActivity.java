@@ -16,6 +16,7 @@ import dev.seltadex.apps.anexplorer.fragment.WebTransferFragment;
 import dev.seltadex.apps.anexplorer.misc.Shared;
 
 import unnamed.BaseActivity;
+import unnamed.NetworkConnectionsFragment;
 import unnamed.RootInfo;
 
 /** The launcher activity: a toolbar over the directory container, with the roots drawer beside. */
@@ -52,12 +53,17 @@ public class DocumentsActivity extends BaseActivity {
     }
 
     /**
-     * Shows the root's top folder and closes the drawer. Roots no documents provider holds (the
-     * connections, recents) have screens of their own, which are not in this activity yet.
+     * Shows the root's top folder and closes the drawer. The transfer and network connections roots
+     * open their own screens; other roots no documents provider holds (recents) have screens of
+     * their own, which are not in this activity yet.
      */
     public void onRootPicked(RootInfo root) {
         if (root.isTransfer()) {
             showTransfer(root);
+            return;
+        }
+        if ("network_connections".equals(root.rootId)) {
+            showConnections(root);
             return;
         }
         if (root.authority == null || root.documentId == null) {
@@ -105,5 +111,21 @@ public class DocumentsActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.container_directory, fragment).commitNow();
         this.<Toolbar>findViewById(R.id.toolbar).setTitle(root.title);
         this.<DrawerLayout>findViewById(R.id.drawer_layout).closeDrawers();
+    }
+
+    /** The saved network connections, in place of a folder. */
+    private void showConnections(RootInfo root) {
+        mCurrentRoot = root;
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container_directory, new NetworkConnectionsFragment(), "NetworkConnectionsFragment")
+                .commitNow();
+        this.<Toolbar>findViewById(R.id.toolbar).setTitle(root.title);
+        this.<DrawerLayout>findViewById(R.id.drawer_layout).closeDrawers();
+    }
+
+    /** While a job runs, the toolbar says so under its title. */
+    public void setLoading(boolean loading) {
+        this.<Toolbar>findViewById(R.id.toolbar).setSubtitle(loading ? getString(R.string.loading) : null);
     }
 }
