@@ -29,20 +29,9 @@ public final class FtpNetworkClient implements NetworkClient {
         this.secure = secure;
     }
 
-    static String normalizePath(String path) {
-        String trimmed = path == null ? "" : path.trim();
-        if (trimmed.isEmpty() || trimmed.equals("/")) return "/";
-        if (!trimmed.startsWith("/")) trimmed = "/" + trimmed;
-        return trimmed.endsWith("/") ? trimmed.substring(0, trimmed.length() - 1) : trimmed;
-    }
-
     static String parentOf(String path) {
         int slash = path.lastIndexOf('/');
         return slash <= 0 ? "/" : path.substring(0, slash);
-    }
-
-    static String childPath(String parent, String name) {
-        return parent.endsWith("/") ? parent + name : parent + "/" + name;
     }
 
     static FileInfo2 toFileInfo(FTPFile file, String path) {
@@ -124,12 +113,12 @@ public final class FtpNetworkClient implements NetworkClient {
 
     @Override
     public synchronized List<FileInfo2> listFiles(String path) {
-        String dir = normalizePath(path);
+        String dir = NetworkClient.normalizePath(path);
         List<FileInfo2> result = new ArrayList<>();
         try {
             for (FTPFile file : ensureConnected().listFiles(dir)) {
                 if (file == null || ".".equals(file.getName()) || "..".equals(file.getName())) continue;
-                result.add(toFileInfo(file, childPath(dir, file.getName())));
+                result.add(toFileInfo(file, NetworkClient.childPath(dir, file.getName())));
             }
         } catch (IOException e) {
             Log.e("FtpNetworkClient", "Error listing " + dir + ": " + e.getMessage());
@@ -141,13 +130,13 @@ public final class FtpNetworkClient implements NetworkClient {
     public synchronized FileInfo2 getFileInfo(String path) {
         FileInfo2 info = stat(path);
         if (info != null) return info;
-        String target = normalizePath(path);
+        String target = NetworkClient.normalizePath(path);
         return new FileInfo2(target.substring(target.lastIndexOf('/') + 1), target, 0L, 0L, false, null, 236);
     }
 
     @Override
     public synchronized FileInfo2 stat(String path) {
-        String target = normalizePath(path);
+        String target = NetworkClient.normalizePath(path);
         if (target.equals("/")) return new FileInfo2("", "/", 0L, 0L, true, null, 232);
         try {
             FTPClient client = ensureConnected();
@@ -166,7 +155,7 @@ public final class FtpNetworkClient implements NetworkClient {
     @Override
     public synchronized boolean createDirectory(String path) {
         try {
-            return ensureConnected().makeDirectory(normalizePath(path));
+            return ensureConnected().makeDirectory(NetworkClient.normalizePath(path));
         } catch (IOException e) {
             Log.e("FtpNetworkClient", "Error creating directory: " + e.getMessage());
             return false;
@@ -176,7 +165,7 @@ public final class FtpNetworkClient implements NetworkClient {
     @Override
     public synchronized boolean createFile(String path) {
         try {
-            return ensureConnected().storeFile(normalizePath(path), new ByteArrayInputStream(new byte[0]));
+            return ensureConnected().storeFile(NetworkClient.normalizePath(path), new ByteArrayInputStream(new byte[0]));
         } catch (IOException e) {
             Log.e("FtpNetworkClient", "Error creating file: " + e.getMessage());
             return false;
@@ -185,7 +174,7 @@ public final class FtpNetworkClient implements NetworkClient {
 
     @Override
     public synchronized boolean deleteFile(String path) {
-        String target = normalizePath(path);
+        String target = NetworkClient.normalizePath(path);
         try {
             FTPClient client = ensureConnected();
             FileInfo2 info = stat(target);
@@ -205,7 +194,7 @@ public final class FtpNetworkClient implements NetworkClient {
     @Override
     public synchronized boolean rename(String fromPath, String toPath) {
         try {
-            return ensureConnected().rename(normalizePath(fromPath), normalizePath(toPath));
+            return ensureConnected().rename(NetworkClient.normalizePath(fromPath), NetworkClient.normalizePath(toPath));
         } catch (IOException e) {
             Log.e("FtpNetworkClient", "Error renaming file: " + e.getMessage());
             return false;
@@ -226,7 +215,7 @@ public final class FtpNetworkClient implements NetworkClient {
     public InputStream openInputStream(String path) {
         try {
             FtpNetworkClient transfer = transferClient();
-            InputStream in = transfer.ftp.retrieveFileStream(normalizePath(path));
+            InputStream in = transfer.ftp.retrieveFileStream(NetworkClient.normalizePath(path));
             if (in == null) {
                 transfer.disconnect();
                 return null;
@@ -249,7 +238,7 @@ public final class FtpNetworkClient implements NetworkClient {
     public OutputStream openOutputStream(String path) {
         try {
             FtpNetworkClient transfer = transferClient();
-            OutputStream out = transfer.ftp.storeFileStream(normalizePath(path));
+            OutputStream out = transfer.ftp.storeFileStream(NetworkClient.normalizePath(path));
             if (out == null) {
                 transfer.disconnect();
                 return null;
@@ -276,7 +265,7 @@ public final class FtpNetworkClient implements NetworkClient {
     @Override
     public boolean upload(Context context, FileInfo2 target, Listener2 source) {
         try (InputStream in = source.openInputStream()) {
-            return ensureConnected().storeFile(normalizePath(target.path), in);
+            return ensureConnected().storeFile(NetworkClient.normalizePath(target.path), in);
         } catch (IOException e) {
             Log.e("FtpNetworkClient", "Error uploading file: " + e.getMessage());
             return false;

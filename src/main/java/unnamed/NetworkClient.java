@@ -11,6 +11,19 @@ import java.util.List;
  * root. NetworkDocumentsProvider calls it; each protocol implements it.
  */
 public interface NetworkClient {
+
+    /** A server path in the form above: absolute, "/" for the root, no trailing slash. */
+    static String normalizePath(String path) {
+        String trimmed = path == null ? "" : path.trim();
+        if (trimmed.isEmpty() || trimmed.equals("/")) return "/";
+        if (!trimmed.startsWith("/")) trimmed = "/" + trimmed;
+        return trimmed.endsWith("/") ? trimmed.substring(0, trimmed.length() - 1) : trimmed;
+    }
+
+    static String childPath(String parent, String name) {
+        return parent.endsWith("/") ? parent + name : parent + "/" + name;
+    }
+
     boolean connect();
 
     void disconnect();

@@ -37,13 +37,6 @@ public final class SftpNetworkClient implements NetworkClient {
         this.config = config;
     }
 
-    static String normalizePath(String path) {
-        String trimmed = path == null ? "" : path.trim();
-        if (trimmed.isEmpty() || trimmed.equals("/")) return "/";
-        if (!trimmed.startsWith("/")) trimmed = "/" + trimmed;
-        return trimmed.endsWith("/") ? trimmed.substring(0, trimmed.length() - 1) : trimmed;
-    }
-
     static FileInfo2 toFileInfo(String name, String path, FileAttributes attrs) {
         boolean isDirectory = attrs.getType() == FileMode.Type.DIRECTORY;
         return new FileInfo2(name, path, attrs.getSize(), attrs.getMtime() * 1000L, isDirectory, "", 192);
@@ -105,13 +98,13 @@ public final class SftpNetworkClient implements NetworkClient {
 
     @Override
     public synchronized List<FileInfo2> listFiles(String path) {
-        String dir = normalizePath(path);
+        String dir = NetworkClient.normalizePath(path);
         List<FileInfo2> result = new ArrayList<>();
         try {
             for (RemoteResourceInfo info : ensureConnected().ls(dir)) {
                 String name = info.getName();
                 if (".".equals(name) || "..".equals(name)) continue;
-                result.add(toFileInfo(name, dir.equals("/") ? "/" + name : dir + "/" + name, info.getAttributes()));
+                result.add(toFileInfo(name, NetworkClient.childPath(dir, name), info.getAttributes()));
             }
         } catch (IOException e) {
             Log.e("SFTPNetworkClient", "Error listing " + dir + ": " + e.getMessage());
@@ -121,7 +114,7 @@ public final class SftpNetworkClient implements NetworkClient {
 
     @Override
     public synchronized FileInfo2 stat(String path) {
-        String target = normalizePath(path);
+        String target = NetworkClient.normalizePath(path);
         try {
             FileAttributes attrs = ensureConnected().statExistence(target);
             if (attrs == null) return null;
@@ -136,14 +129,14 @@ public final class SftpNetworkClient implements NetworkClient {
     public synchronized FileInfo2 getFileInfo(String path) {
         FileInfo2 info = stat(path);
         if (info != null) return info;
-        String target = normalizePath(path);
+        String target = NetworkClient.normalizePath(path);
         return new FileInfo2(target.substring(target.lastIndexOf('/') + 1), target, 0L, 0L, false, null, 236);
     }
 
     @Override
     public synchronized boolean createDirectory(String path) {
         try {
-            ensureConnected().mkdir(normalizePath(path));
+            ensureConnected().mkdir(NetworkClient.normalizePath(path));
             return true;
         } catch (IOException e) {
             Log.e("SFTPNetworkClient", "Error creating directory: " + e.getMessage());
@@ -153,7 +146,7 @@ public final class SftpNetworkClient implements NetworkClient {
 
     @Override
     public synchronized boolean createFile(String path) {
-        try (RemoteFile file = ensureConnected().open(normalizePath(path),
+        try (RemoteFile file = ensureConnected().open(NetworkClient.normalizePath(path),
                 EnumSet.of(OpenMode.WRITE, OpenMode.CREAT, OpenMode.TRUNC))) {
             return true;
         } catch (IOException e) {
@@ -164,7 +157,7 @@ public final class SftpNetworkClient implements NetworkClient {
 
     @Override
     public synchronized boolean deleteFile(String path) {
-        String target = normalizePath(path);
+        String target = NetworkClient.normalizePath(path);
         try {
             SFTPClient client = ensureConnected();
             FileInfo2 info = stat(target);
@@ -186,7 +179,7 @@ public final class SftpNetworkClient implements NetworkClient {
     @Override
     public synchronized boolean rename(String fromPath, String toPath) {
         try {
-            ensureConnected().rename(normalizePath(fromPath), normalizePath(toPath));
+            ensureConnected().rename(NetworkClient.normalizePath(fromPath), NetworkClient.normalizePath(toPath));
             return true;
         } catch (IOException e) {
             Log.e("SFTPNetworkClient", "Error renaming file: " + e.getMessage());
@@ -197,7 +190,7 @@ public final class SftpNetworkClient implements NetworkClient {
     @Override
     public synchronized InputStream openInputStream(String path) {
         try {
-            RemoteFile file = ensureConnected().open(normalizePath(path), EnumSet.of(OpenMode.READ));
+            RemoteFile file = ensureConnected().open(NetworkClient.normalizePath(path), EnumSet.of(OpenMode.READ));
             return new FilterInputStream(file.new RemoteFileInputStream()) {
                 @Override
                 public void close() throws IOException {
@@ -214,7 +207,7 @@ public final class SftpNetworkClient implements NetworkClient {
     @Override
     public synchronized OutputStream openOutputStream(String path) {
         try {
-            RemoteFile file = ensureConnected().open(normalizePath(path),
+            RemoteFile file = ensureConnected().open(NetworkClient.normalizePath(path),
                     EnumSet.of(OpenMode.WRITE, OpenMode.CREAT, OpenMode.TRUNC));
             OutputStream out = file.new RemoteFileOutputStream();
             return new FilterOutputStream(out) {
