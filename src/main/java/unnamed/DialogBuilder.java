@@ -20,6 +20,9 @@ public class DialogBuilder {
         public DialogInterface.OnClickListener positiveListener;
         public int negativeTextId;
         public DialogInterface.OnClickListener negativeListener;
+        /** A list of rows in place of a message; clickListener, when set, hears a tap on a row. */
+        public android.widget.ListAdapter adapter;
+        public DialogInterface.OnClickListener clickListener;
     }
 
     public final Params params = new Params();
@@ -91,6 +94,18 @@ public class DialogBuilder {
         if (params.negativeTextId != 0) {
             builder.setNegativeButton(params.negativeTextId, params.negativeListener);
         }
+        if (titleText != null) {
+            builder.setTitle(titleText);
+        }
+        if (params.adapter != null) {
+            builder.setAdapter(params.adapter, params.clickListener);
+        }
+        if (choiceItems != null) {
+            builder.setSingleChoiceItems(choiceItems, checkedItem, choiceListener);
+        }
+        if (extraTextId != 0) {
+            builder.setNeutralButton(extraTextId, extraListener);
+        }
         return builder.create();
     }
 
@@ -119,6 +134,38 @@ public class DialogBuilder {
 
     public DialogBuilder setView(View view) {
         customView = view;
+        return this;
+    }
+
+    private CharSequence titleText;
+    private CharSequence[] choiceItems;
+    private int checkedItem;
+    private DialogInterface.OnClickListener choiceListener;
+    private int extraTextId;
+    private DialogInterface.OnClickListener extraListener;
+
+    public DialogBuilder setTitleRes(int titleId) {
+        return setTitle(titleId);
+    }
+
+    /** A title given as text; a title set by its resource id is replaced by it. */
+    public DialogBuilder setTitleText(CharSequence title) {
+        titleText = title;
+        return this;
+    }
+
+    /** A list of which one entry is checked (none for -1); a tap on an entry goes to listener. */
+    public DialogBuilder setSingleChoiceItems(CharSequence[] items, int checked, DialogInterface.OnClickListener listener) {
+        choiceItems = items;
+        checkedItem = checked;
+        choiceListener = listener;
+        return this;
+    }
+
+    /** A third button beside the positive and negative ones. */
+    public DialogBuilder setExtraButton(int textId, DialogInterface.OnClickListener listener) {
+        extraTextId = textId;
+        extraListener = listener;
         return this;
     }
 }

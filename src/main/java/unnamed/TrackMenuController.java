@@ -1,6 +1,13 @@
 package unnamed;
 
+import android.content.DialogInterface;
 import android.widget.AdapterView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.media3.common.Format;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.Tracks;
 
 import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.setting.SettingsActivity;
@@ -11,16 +18,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Builds the player's settings and track dialogs; each call replaces dialog and does nothing while
  * no player is attached.
  */
 public final class TrackMenuController {
-    public MediaController2 player;
-    public final BaseMediaPlayerActivity activity;
-    public MenuDialog dialog;
+    public Player player;
+    public final BaseActivity activity;
+    public AlertDialog dialog;
 
-    public TrackMenuController(BaseMediaPlayerActivity activity, PlayerConnection player) {
+    public TrackMenuController(BaseActivity activity, Player player) {
         this.activity = activity;
         this.player = player;
     }
@@ -30,41 +40,41 @@ public final class TrackMenuController {
         return f;
     }
 
-    public final void showSingleChoice(int i, int i2, String[] strArr, int i3, ListContinuation listContinuation, HtmlAttribute htmlAttribute) {
+    public final void showSingleChoice(int i, int i2, String[] strArr, int i3, Function1 listContinuation, Pair htmlAttribute) {
         DialogBuilder builder = new DialogBuilder(this.activity);
         builder.setTitleRes(i);
         builder.params.iconId = i2;
         builder.setSingleChoiceItems((CharSequence[]) strArr, i3, new ChoiceClickListener(this, i3, listContinuation));
         if (htmlAttribute != null) {
-            builder.setExtraButton(((Number) htmlAttribute.first).intValue(), new ClickAction(11, (SuspendFunction2) htmlAttribute.second));
+            builder.setExtraButton(((Number) htmlAttribute.getFirst()).intValue(), (DialogInterface.OnClickListener) htmlAttribute.getSecond());
         }
-        this.dialog = builder.create();
+        this.dialog = builder.show();
     }
 
     /**
      * Audio track and speed entries are always listed; when z is true the video-only entries are
      * left out, and orientation is skipped on television.
      */
-    public final void showTrackMenu(boolean z) {
+    public final void showSettings(boolean z) {
         if (this.player != null) {
-            List items = ResultUtils.arrayListOf(new HtmlAttribute[]{new HtmlAttribute(Integer.valueOf((int) R.drawable.ic_doc_audio), getString(R.string.audio_tracks)), new HtmlAttribute(Integer.valueOf((int) R.drawable.ic_playback_speed), getString(R.string.playback_speed))});
+            List items = new ArrayList<>(java.util.Arrays.asList(new Pair(Integer.valueOf((int) R.drawable.ic_doc_audio), getString(R.string.audio_tracks)), new Pair(Integer.valueOf((int) R.drawable.ic_playback_speed), getString(R.string.playback_speed))));
             if (!z) {
-                items.add(new HtmlAttribute(Integer.valueOf((int) R.drawable.ic_aspect_ratio), getString(R.string.aspect_ratio)));
-                if (!FeatureFlags.instance.isTelevision()) {
-                    items.add(new HtmlAttribute(Integer.valueOf((int) R.drawable.ic_screen_rotation), getString(R.string.orientation)));
+                items.add(new Pair(Integer.valueOf((int) R.drawable.ic_aspect_ratio), getString(R.string.aspect_ratio)));
+                if (!FeatureFlags.INSTANCE.isTv()) {
+                    items.add(new Pair(Integer.valueOf((int) R.drawable.ic_screen_rotation), getString(R.string.orientation)));
                 }
-                items.add(new HtmlAttribute(Integer.valueOf((int) R.drawable.ic_doc_video), getString(R.string.video_quality)));
-                items.add(new HtmlAttribute(Integer.valueOf((int) R.drawable.ic_subtitles), getString(R.string.subtitle_tracks)));
+                items.add(new Pair(Integer.valueOf((int) R.drawable.ic_doc_video), getString(R.string.video_quality)));
+                items.add(new Pair(Integer.valueOf((int) R.drawable.ic_subtitles), getString(R.string.subtitle_tracks)));
             }
             DialogBuilder builder = new DialogBuilder(this.activity);
             builder.setTitleText(getString(R.string.menu_settings));
             builder.params.iconId = R.drawable.ic_advanced_settings;
-            BaseMediaPlayerActivity baseMediaPlayerActivity = this.activity;
+            BaseActivity baseMediaPlayerActivity = this.activity;
             MenuAdapter menuAdapter = new MenuAdapter(items, baseMediaPlayerActivity);
-            DialogParams params = builder.params;
+            DialogBuilder.Params params = builder.params;
             params.adapter = menuAdapter;
             params.clickListener = null;
-            this.dialog = builder.create();
+            this.dialog = builder.show();
             AdapterView listView = this.dialog.getListView();
             if (listView != null) {
                 // Item clicks are wired to the list view after creation; if the dialog has none,
@@ -78,8 +88,8 @@ public final class TrackMenuController {
      * The list is an optional "auto" entry, then the player's tracks of type i, then a final
      * "disable" entry; list indexes therefore shift by one when "auto" is present.
      */
-    public final void showTrackSelection(int i, int i2, int i3, HtmlAttribute htmlAttribute) {
-        MediaController2 player2 = this.player;
+    public final void showTrackSelection(int i, int i2, int i3, Pair htmlAttribute) {
+        Player player2 = this.player;
         if (player2 != null) {
             List tracks = TrackUtils.getTracks(player2, i);
             ArrayList arrayList = new ArrayList<>();
@@ -93,34 +103,32 @@ public final class TrackMenuController {
             }
             if (z) {
                 String string = getString(R.string.track_auto);
-                TrackFormatBuilder formatBuilder = new TrackFormatBuilder();
-                TrackFormat format = new TrackFormat(formatBuilder);
+                Format format = new Format.Builder().build();
                 arrayList.add(new TrackInfo("", "", string, format, i, -1, -1));
             }
             arrayList.addAll((Collection) tracks);
             String string2 = getString(R.string.action_disable);
-            TrackFormatBuilder formatBuilder2 = new TrackFormatBuilder();
-            TrackFormat format2 = new TrackFormat(formatBuilder2);
+            Format format2 = new Format.Builder().build();
             arrayList.add(new TrackInfo("", "", string2, format2, i, -1, -1));
-            ArrayList arrayList2 = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(arrayList, 10));
+            ArrayList arrayList2 = new ArrayList<>(arrayList.size());
             for (TrackInfo trackInfo : (ArrayList<TrackInfo>) arrayList) {
                 arrayList2.add(trackInfo.label);
             }
             String[] strArr = (String[]) arrayList2.toArray(new String[0]);
             int selectedTrackIndex;
             selection: {
-                MediaController2 player3 = this.player;
+                Player player3 = this.player;
                 if (player3 != null) {
                     // A disabled track type checks the last entry, which is "disable".
-                    if (player3.getSelectionParameters().disabledTrackTypes.contains(i)) {
+                    if (player3.getTrackSelectionParameters().disabledTrackTypes.contains(i)) {
                         selectedTrackIndex = arrayList.size() - 1;
                         break selection;
                     }
                 }
-                MediaController2 player4 = this.player;
+                Player player4 = this.player;
                 overridden: {
                     if (player4 != null) {
-                        OverrideMap overrides = player4.getSelectionParameters().overrides;
+                        Map overrides = player4.getTrackSelectionParameters().overrides;
                         noOverride: {
                             // An override for this type skips the default to "auto" and goes on to
                             // match the actually playing track.
@@ -130,7 +138,7 @@ public final class TrackMenuController {
                                     if (!it.hasNext()) {
                                         break noOverride;
                                     }
-                                } while (((TrackGroupKey) ((Map.Entry) it.next()).getKey()).type != i);
+                                } while (((TrackGroup) ((Map.Entry) it.next()).getKey()).type != i);
                                 break overridden;
                             }
                         }
@@ -140,33 +148,33 @@ public final class TrackMenuController {
                         }
                     }
                 }
-                MediaController2 player5 = this.player;
+                Player player5 = this.player;
                 TrackInfo selected;
                 lookup: {
                     if (player5 != null) {
                         try {
-                            TracksInfo tracksInfo = player5.getCurrentTracks();
+                            Tracks tracksInfo = player5.getCurrentTracks();
                             if (tracksInfo != null) {
-                                Iterable groups = tracksInfo.groups;
+                                Iterable groups = tracksInfo.getGroups();
                                 if (groups != null) {
                                     ArrayList matching = new ArrayList<>();
                                     for (Object o : groups) {
-                                        TrackGroupInfo group = (TrackGroupInfo) o;
-                                        if (group.group.type == i && group.isSelected()) {
+                                        Tracks.Group group = (Tracks.Group) o;
+                                        if (group.getType() == i && group.isSelected()) {
                                             matching.add(o);
                                         }
                                     }
                                     Iterator it = matching.iterator();
                                     int groupIndex = 0;
                                     while (it.hasNext()) {
-                                        TrackGroupInfo group = (TrackGroupInfo) it.next();
+                                        Tracks.Group group = (Tracks.Group) it.next();
                                         int length = group.length;
                                         for (int t = 0; t < length; t++) {
-                                            if (group.trackSelected[t]) {
+                                            if (group.isTrackSelected(t)) {
                                                 // The first selected track of the first selected
                                                 // group wins; groupIndex counts only selected groups
                                                 // of this type.
-                                                selected = TrackUtils.toTrackInfo(group, t, i, groupIndex);
+                                                selected = TrackUtils.buildTrackInfo(group, t, i, groupIndex);
                                                 break lookup;
                                             }
                                         }
@@ -175,7 +183,7 @@ public final class TrackMenuController {
                                 }
                             }
                         } catch (Exception e) {
-                            ErrorLogger.logException(e, false);
+                            ClassUtils.logException(e, false);
                         }
                     }
                     selected = null;
@@ -189,9 +197,9 @@ public final class TrackMenuController {
                             break;
                         }
                         TrackInfo trackInfo = (TrackInfo) it2.next();
-                        TrackFormat format3 = trackInfo.format;
+                        Format format3 = trackInfo.format;
                         String str = format3.language;
-                        TrackFormat selectedFormat = selected.format;
+                        Format selectedFormat = selected.format;
                         String str2 = selectedFormat.language;
                         boolean matches;
                         // Ids must match, then a type-specific check: type 1 compares language,
@@ -202,7 +210,7 @@ public final class TrackMenuController {
                             if (trackType != 1) {
                                 if (trackType != 2) {
                                     if (trackType == 3) {
-                                        matches = ActivityOptionsFactory.areEqual(str, str2);
+                                        matches = ActivityOptionsFactory.isEqual(str, str2);
                                     } else {
                                         matches = true;
                                     }
@@ -211,7 +219,7 @@ public final class TrackMenuController {
                                 } else {
                                     matches = true;
                                 }
-                            } else if (!ActivityOptionsFactory.areEqual(str, str2) || format3.channelCount != selectedFormat.channelCount || format3.sampleRate != selectedFormat.sampleRate) {
+                            } else if (!ActivityOptionsFactory.isEqual(str, str2) || format3.channelCount != selectedFormat.channelCount || format3.sampleRate != selectedFormat.sampleRate) {
                                 matches = false;
                             } else {
                                 matches = true;
@@ -241,7 +249,7 @@ public final class TrackMenuController {
                         checkedItem = 0;
                         while (true) {
                             if (it3.hasNext()) {
-                                if (!ActivityOptionsFactory.areEqual(((TrackInfo) it3.next()).format.language, subtitleLanguage)) {
+                                if (!ActivityOptionsFactory.isEqual(((TrackInfo) it3.next()).format.language, subtitleLanguage)) {
                                     checkedItem++;
                                     continue;
                                 }

@@ -3,6 +3,8 @@ package dev.seltadex.apps.anexplorer.media
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
@@ -17,6 +19,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import dev.seltadex.apps.anexplorer.R
 
 import unnamed.BaseActivity
+import unnamed.TrackMenuController
 
 /**
  * The player screen that MediaHelper's view intents open for audio. It binds a MediaController
@@ -29,12 +32,14 @@ open class MusicPlayerActivity : BaseActivity() {
     lateinit var titleTextView: TextView
     var controllerFuture: ListenableFuture<MediaController>? = null
     var controller: MediaController? = null
+    lateinit var mediaPlayerHelper: TrackMenuController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_media_player)
         playerView = findViewById<PlayerView>(R.id.media_view)!!
         titleTextView = findViewById<TextView>(R.id.title_text_view)!!
+        mediaPlayerHelper = TrackMenuController(this, null)
     }
 
     override fun onStart() {
@@ -47,6 +52,7 @@ open class MusicPlayerActivity : BaseActivity() {
             val mediaController = future.get()
             controller = mediaController
             playerView.player = mediaController
+            mediaPlayerHelper.player = mediaController
             playIntent(intent, mediaController)
         }, ContextCompat.getMainExecutor(this))
     }
@@ -59,10 +65,26 @@ open class MusicPlayerActivity : BaseActivity() {
 
     override fun onStop() {
         playerView.player = null
+        mediaPlayerHelper.player = null
         controllerFuture?.let { MediaController.releaseFuture(it) }
         controllerFuture = null
         controller = null
         super.onStop()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        super.onCreateOptionsMenu(menu)
+        onInflateOptionsMenu(R.menu.activity_media_player, menu)
+        return true
+    }
+
+    /** The settings entry opens the track, speed and subtitle menus; audio has no video entries. */
+    override fun handleMenuAction(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_setting) {
+            mediaPlayerHelper.showSettings(this !is VideoPlayerActivity)
+            return true
+        }
+        return super.handleMenuAction(item)
     }
 
     /** Plays the intent's uri once; a screen brought back without a new intent keeps the queue. */

@@ -21,5 +21,10 @@ class SettingsActivity : AppCompatActivity() {
         @JvmStatic
         fun useColoredHomeIcons(): Boolean =
             PreferenceManager.getDefaultSharedPreferences(DocumentsApplication.instance).getBoolean("colored_home_icons", true)
+
+        /** The language the subtitle menu checks when a track has it; null while none is set. */
+        @JvmStatic
+        fun getSubtitleLanguage(): String? =
+            PreferenceManager.getDefaultSharedPreferences(DocumentsApplication.instance).getString("subtitle_language", null)
     }
 }
