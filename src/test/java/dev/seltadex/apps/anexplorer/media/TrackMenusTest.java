@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -71,6 +72,11 @@ public class TrackMenusTest {
         MediaTestSupport.waitFor(() -> !screen.getController().getCurrentTracks().isTypeSelected(C.TRACK_TYPE_TEXT));
         subtitles = choose(openSettings(screen), 5);
         assertEquals(1, subtitles.getListView().getCheckedItemPosition());
+        subtitles.dismiss();
+        // A subtitle language kept in the settings checks the entry in that language instead.
+        PreferenceManager.getDefaultSharedPreferences(screen).edit().putString("subtitle_language", "fr").commit();
+        subtitles = choose(openSettings(screen), 5);
+        assertEquals(0, subtitles.getListView().getCheckedItemPosition());
 
         // Choosing the track again selects it through an override on its group.
         choose(subtitles, 0);
