@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.PendingIntent;
 import android.net.nsd.NsdManager;
-import android.net.nsd.NsdServiceInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,11 +15,9 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 
 public final class AirDropNsdController {
     public boolean published;
@@ -198,21 +195,6 @@ public final class AirDropNsdController {
         return result;
     }
 
-    public void onServiceResolved(NsdServiceInfo info, InetAddress address) {
-        String hostAddress = address.getHostAddress();
-        int port = info.getPort();
-        List configValues = DiscoveryConfig.values;
-        Locale locale = Locale.US;
-        String url = "https://" + hostAddress + ":" + port;
-        ServerImpl server = (ServerImpl) this.payload;
-        String serviceName = info.getServiceName();
-        serviceName.getClass();
-        HttpRequestBuilder requests = server.interfaceHolder;
-        ServiceCallback callback = new ServiceCallback(1, server, serviceName);
-        requests.getClass();
-        CoroutineLauncher.launch((TaskScope) requests.scope, null, null, new TransferCoroutine(requests, url, serviceName, callback, null, 1), 3);
-    }
-
     public void flushPending() {
         if (!((ArrayList) this.pending).isEmpty()) {
             this.addPrices("subs", (ArrayList) this.pending);
@@ -225,8 +207,7 @@ public final class AirDropNsdController {
         if (this.discovering) {
             int flags = BackgroundTask.priority;
             BackgroundTask task = new BackgroundTask();
-            TaskRunnable3 runnable = new TaskRunnable3(13, this);
-            task.execute(runnable);
+            task.execute(this::refresh);
         }
 
     }

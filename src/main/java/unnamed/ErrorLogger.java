@@ -587,7 +587,11 @@ public abstract class ErrorLogger implements Decoder3 {
                     ((TypedArray) closeable).recycle();
                     return;
                 } else if (closeable instanceof MediaMetadataRetriever) {
-                    ((MediaMetadataRetriever) closeable).release();
+                    try {
+                        ((MediaMetadataRetriever) closeable).release();
+                    } catch (java.io.IOException e) {
+                        throw sneakyThrow(e);
+                    }
                     return;
                 } else if (closeable instanceof MediaDrm) {
                     ((MediaDrm) closeable).release();

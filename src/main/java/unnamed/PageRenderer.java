@@ -26,7 +26,7 @@ public final class PageRenderer {
 
     public String createProPage(String name) {
         WebUIConfig config = WebUIConfig.getWebUIConfig();
-        boolean proUnlocked = LicenseState.isPurchased();
+        boolean proUnlocked = AdsVisibility.isProUnlocked();
         Context context = this.context;
         // An unlocked user sees the activated title and an empty subtitle; otherwise the purchase
         // title and subtitle are shown.

@@ -558,7 +558,7 @@ public abstract class PreferenceUtils {
         if (activity == null) {
             return;
         }
-        CreateConnectionDialog.show(activity.getSupportFragmentManager(), scanContent);
+        CreateConnectionDialog.showDialog(activity.getSupportFragmentManager(), scanContent);
         AppInstance.logEvent("connection_add");
     }
 
@@ -1038,7 +1038,7 @@ public abstract class PreferenceUtils {
         return intent;
     }
 
-    public static Object getFutureResult(Future future) {
+    public static Object getFutureResult(Future future) throws java.util.concurrent.ExecutionException {
         if (future.isDone()) {
             return Futures.getDone(future);
         }
@@ -1114,7 +1114,6 @@ public abstract class PreferenceUtils {
         ArrayList<String> list = new ArrayList<>();
         if (isWebServerRunning(context)) {
             int serverStatus = WebServerService.serverStatus;
-            ByteUtils.reset();
             if (DocumentsApplication.secure) {
                 list.add(buildUrl(0, "https", "connect.example?server=" + getLocalIpAddress(context) + ":" + WebServerService.port));
                 return list;

@@ -10,6 +10,8 @@ import dev.seltadex.apps.anexplorer.share.ReceiveService;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -190,5 +192,21 @@ public final class ServerImpl {
             safeNsdController.published = false;
             return false;
         }
+    }
+
+    /** A shared service found on the network: asks it for its details. */
+    public void onServiceResolved(NsdServiceInfo info, InetAddress address) {
+        String hostAddress = address.getHostAddress();
+        int port = info.getPort();
+        List configValues = DiscoveryConfig.values;
+        Locale locale = Locale.US;
+        String url = "https://" + hostAddress + ":" + port;
+        ServerImpl server = this;
+        String serviceName = info.getServiceName();
+        serviceName.getClass();
+        HttpRequestBuilder requests = server.interfaceHolder;
+        ServiceCallback callback = new ServiceCallback(1, server, serviceName);
+        requests.getClass();
+        CoroutineLauncher.launch((TaskScope) requests.scope, null, null, new TransferCoroutine(requests, url, serviceName, callback, null, 1), 3);
     }
 }

@@ -229,7 +229,7 @@ public final class WebRouteHandler extends WebRequestHandler {
                 response.addHeader("Location", location);
             } else {
                 RootInfo root = WebFileIndex.getInstance().getRoot(uri);
-                if (!LicenseState.isPurchased() && RootInfo.isRestrictedRoot(root)) {
+                if (!AdsVisibility.isProUnlocked() && RootInfo.isRestrictedRoot(root)) {
                     response = BaseService.newResponse(2, "text/html", renderer.render(uri));
                 } else {
                     String parentPath = getParentPath(uri);

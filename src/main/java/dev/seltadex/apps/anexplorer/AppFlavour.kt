@@ -2,13 +2,13 @@ package dev.seltadex.apps.anexplorer
 
 import android.app.Activity
 import android.content.Intent
-import unnamed.LicenseState
+import unnamed.AdsVisibility
 
 /** What this build offers: Pro features follow the recorded purchase state, unpaid until bought. */
 object AppFlavour {
     @JvmStatic
     val isPurchased: Boolean
-        get() = LicenseState.isPurchased()
+        get() = AdsVisibility.isProUnlocked()
 
     /** Opens the purchase screen. */
     @JvmStatic

@@ -1,31 +1,33 @@
 package dev.seltadex.apps.anexplorer
 
-import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
 import dev.seltadex.apps.anexplorer.model.ConnectedClient
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
+import unnamed.AdsVisibility
+import unnamed.AppInstance
 import unnamed.AppServices
 import unnamed.RootsLoader
 import unnamed.RootsRepository
 
 /** The program's Application, named in the manifest. Callers reach it through [instance]. */
-class DocumentsApplication : Application() {
+class DocumentsApplication : AdsVisibility() {
 
     override fun onCreate() {
         super.onCreate()
         instance = this
         services = AppServices(this)
         RootsLoader(this, 0).run()
+        setupBilling()
     }
 
     /** The media queue, shared by the playback service and the player screens. */
     @JvmField
     var playlist: MutableList<Any?> = CopyOnWriteArrayList()
 
-    companion object {
+    companion object : AppInstance() {
         @JvmStatic
         lateinit var instance: DocumentsApplication
 

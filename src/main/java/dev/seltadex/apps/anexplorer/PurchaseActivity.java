@@ -50,7 +50,7 @@ import unnamed.HelpDialogListener;
 import unnamed.FeaturesMotionListener;
 import unnamed.DialogBuilder;
 import unnamed.FeaturesTouchListener;
-import unnamed.ShellRefreshJob;
+import unnamed.PurchaseRefreshJob;
 import unnamed.AirDropNsdController;
 import unnamed.PurchaseManager;
 import unnamed.FeaturesAdapter;
@@ -58,7 +58,7 @@ import unnamed.PreferenceManager2;
 import unnamed.BillingActionCallback;
 import unnamed.ActivityStates;
 import unnamed.RestorePurchaseTask;
-import unnamed.SwitchingDelegate;
+import unnamed.PlanSelectionListener;
 import unnamed.BackgroundTask;
 import unnamed.ActivityOptionsFactory;
 import unnamed.ThemeColors2;
@@ -616,7 +616,7 @@ public final class PurchaseActivity extends BaseActivity {
                                             // Checked-card changes go to the delegate. It is set
                                             // before refreshPurchaseState, so selections made
                                             // there reach it.
-                                            selectableGroup.setOnCheckedChangeListener(new SwitchingDelegate(19, this));
+                                            selectableGroup.setOnCheckedChangeListener(new PlanSelectionListener(this));
 
                                             DocumentsApplication.getAppContext().getApplicationContext();
 
@@ -732,7 +732,7 @@ public final class PurchaseActivity extends BaseActivity {
                                                                         Button button7 = this.restoreCrossStoreButton;
                                                                         if (button7 != null) {
                                                                             button7.setVisibility(isProUnlocked ? View.GONE : View.VISIBLE);
-                                                                            CoroutineLauncher.launch(ActivityOptionsFactory.getLifecycleScope(this), null, null, new ShellRefreshJob(2, null, 3), 3);
+                                                                            CoroutineLauncher.launch(ActivityOptionsFactory.getLifecycleScope(this), null, null, PurchaseRefreshJob.create(), 3);
                                                                             // Listens for billing action broadcasts so the
                                                                             // screen can react to purchase changes while it is
                                                                             // open.
