@@ -14,6 +14,8 @@ import dev.seltadex.apps.anexplorer.fragment.DirectoryFragment;
 import dev.seltadex.apps.anexplorer.fragment.RootsFragment;
 import dev.seltadex.apps.anexplorer.fragment.WebTransferFragment;
 import dev.seltadex.apps.anexplorer.misc.Shared;
+import dev.seltadex.apps.anexplorer.ui.DrawerLayoutHelper;
+import dev.seltadex.apps.anexplorer.ui.ThemedSpeedDialView;
 
 import unnamed.BaseActivity;
 import unnamed.NetworkConnectionsFragment;
@@ -30,6 +32,7 @@ public class DocumentsActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.app_name);
         setupDrawer(toolbar);
+        setupActions();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container_roots, new RootsFragment()).commitNow();
         }
@@ -75,7 +78,7 @@ public class DocumentsActivity extends BaseActivity {
                 .replace(R.id.container_directory, DirectoryFragment.newInstance(root.authority, root.documentId))
                 .commitNow();
         this.<Toolbar>findViewById(R.id.toolbar).setTitle(root.title);
-        this.<DrawerLayout>findViewById(R.id.drawer_layout).closeDrawers();
+        closeRootsDrawer();
     }
 
     /** Opens a folder below the one shown; Back returns to it. */
@@ -98,6 +101,31 @@ public class DocumentsActivity extends BaseActivity {
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.drawer_open, R.string.drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
+        mDrawerHelper = new DrawerLayoutHelper(drawer);
+    }
+
+    private DrawerLayoutHelper mDrawerHelper;
+
+    /** Closes the roots drawer where it is open. */
+    private void closeRootsDrawer() {
+        View roots = findViewById(R.id.container_roots);
+        if (mDrawerHelper.isDrawerOpen(roots)) {
+            mDrawerHelper.closeDrawer(roots);
+        }
+    }
+
+    /**
+     * The speed-dial button's actions are the commands of the options menu: a picked action runs
+     * the menu item of its id, and the dial closes.
+     */
+    private void setupActions() {
+        ThemedSpeedDialView actions = findViewById(R.id.fabs);
+        actions.inflate(R.menu.fab_documents);
+        actions.setOnActionSelectedListener(actionItem -> {
+            this.<Toolbar>findViewById(R.id.toolbar).getMenu().performIdentifierAction(actionItem.getId(), 0);
+            actions.close();
+            return true;
+        });
     }
 
     /** Shows the web transfer screen for the transfer root and closes the drawer. */
@@ -110,7 +138,7 @@ public class DocumentsActivity extends BaseActivity {
         getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction().replace(R.id.container_directory, fragment).commitNow();
         this.<Toolbar>findViewById(R.id.toolbar).setTitle(root.title);
-        this.<DrawerLayout>findViewById(R.id.drawer_layout).closeDrawers();
+        closeRootsDrawer();
     }
 
     /** The saved network connections, in place of a folder. */
@@ -121,7 +149,7 @@ public class DocumentsActivity extends BaseActivity {
                 .replace(R.id.container_directory, new NetworkConnectionsFragment(), "NetworkConnectionsFragment")
                 .commitNow();
         this.<Toolbar>findViewById(R.id.toolbar).setTitle(root.title);
-        this.<DrawerLayout>findViewById(R.id.drawer_layout).closeDrawers();
+        closeRootsDrawer();
     }
 
     /** While a job runs, the toolbar says so under its title. */

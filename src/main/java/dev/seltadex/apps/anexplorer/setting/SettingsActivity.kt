@@ -21,5 +21,10 @@ class SettingsActivity : AppCompatActivity() {
         @JvmStatic
         fun useColoredHomeIcons(): Boolean =
             PreferenceManager.getDefaultSharedPreferences(DocumentsApplication.instance).getBoolean("colored_home_icons", true)
+
+        /** The app's primary colour: the theme's colorPrimary. */
+        @JvmStatic
+        fun getPrimaryColor(context: Context): Int =
+            com.google.android.material.color.MaterialColors.getColor(context, androidx.appcompat.R.attr.colorPrimary, unnamed.ThemeColors2.primaryColor)
     }
 }

@@ -4,13 +4,21 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
-import dev.seltadex.apps.anexplorer.server.Client$1;
-
 /**
  * Saved view state that adds whether the dial was open.
  */
 public final class ThemedSpeedDialView$SavedState extends View.BaseSavedState {
-    public static final Parcelable.Creator<ThemedSpeedDialView$SavedState> CREATOR = new Client$1(15);
+    public static final Parcelable.Creator<ThemedSpeedDialView$SavedState> CREATOR = new Parcelable.Creator<ThemedSpeedDialView$SavedState>() {
+        @Override
+        public ThemedSpeedDialView$SavedState createFromParcel(Parcel source) {
+            return new ThemedSpeedDialView$SavedState(source);
+        }
+
+        @Override
+        public ThemedSpeedDialView$SavedState[] newArray(int size) {
+            return new ThemedSpeedDialView$SavedState[size];
+        }
+    };
     public boolean open;
 
     @Override
@@ -22,6 +30,7 @@ public final class ThemedSpeedDialView$SavedState extends View.BaseSavedState {
 
     public ThemedSpeedDialView$SavedState(Parcel source) {
         super(source);
+        this.open = source.readByte() != 0;
     }
 
     public ThemedSpeedDialView$SavedState(Parcelable superState) {
