@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.google.android.material.card.MaterialCardView;
 
 import dev.seltadex.apps.anexplorer.DocumentsActivity;
@@ -22,8 +24,9 @@ import java.util.Set;
  * Shows one of four prompt cards chosen by actionId, either embedded as a plain view or inside a
  * dialog when isDialog is set.
  */
-public final class ActionDialogFragment extends BaseDialogFragment implements View.OnClickListener {
+public final class ActionDialogFragment extends DialogFragment implements View.OnClickListener {
     public int actionId;
+    public boolean isDialog;
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
@@ -79,9 +82,6 @@ public final class ActionDialogFragment extends BaseDialogFragment implements Vi
                 button = R.string.button_app_usage;
                 break;
             case 2:
-                // These two static reads are never used; the values are fetched and then dropped.
-                int updateMode = AppScopes.mode;
-                Set activityStates = ActivityStates.states;
                 actionCardView.setNeutralText(R.string.action_disable);
                 icon = R.drawable.ic_update;
                 message = R.string.app_update_available;
@@ -96,18 +96,11 @@ public final class ActionDialogFragment extends BaseDialogFragment implements Vi
                 // enabled.
                 cancelVisible = experimentalBuild;
                 break;
-            case 4:
-                icon = IconResolver.iconFor(PathUtils.ROOT_PATH);
-                message = R.string.cloud_authentication_title;
-                button = R.string.authenticate;
-                summary = ResourceUtils.getString(getContext(), R.string.cloud_authentication_description);
-                summary.getClass();
-                break;
         }
 
         actionCardView.setIcon(icon);
         actionCardView.setText(message);
-        // The summary is set only when non-empty, and only case 4 fills it.
+        // The summary is set only when non-empty.
         if (!TextUtils.isEmpty(summary)) {
             actionCardView.setSummary(summary);
         }
@@ -123,54 +116,29 @@ public final class ActionDialogFragment extends BaseDialogFragment implements Vi
             // button1 runs the positive action for the current actionId; button2 and any other id
             // close the card.
             case android.R.id.button1:
-                DocumentsConfig documentsConfig = DocumentsActivity.config;
                 DocumentsActivity state = (DocumentsActivity) getActivity();
                 // The activity may already be gone after detach; nothing happens then.
                 if (state == null) return;
                 switch (actionId) {
-                    case 1:
-                        ActionCallback callback = new ActionCallback(0, state);
-                        PermissionState permissionState = PermissionUtils.state;
-                        PermissionUtils.requestPermission(state, "android.permission.PACKAGE_USAGE_STATS",
-                                new Intent("android.settings.USAGE_ACCESS_SETTINGS"), callback);
-                        // Pops the back stack after starting the permission request, so the card
-                        // leaves even if the user never grants access.
-                        PreferenceUtils.popBackStack(requireActivity().getSupportFragmentManager());
-                        break;
                     case 2:
-                        // Turns off the update prompt before the download starts, so it is not
-                        // shown again.
-                        PreferenceUtils.set(state, "update_show", Boolean.FALSE);
-                        int updateMode = AppScopes.mode;
-                        Set activityStates = ActivityStates.states;
-                        // Starts the update work on the app-wide scope, so it keeps running after
-                        // this fragment is popped.
-                        CoroutineBuilders.launch(AppScopes.scope, null, null, new AppUpdateCoroutine(2, state, null), 3);
-                        PreferenceUtils.popBackStack(requireActivity().getSupportFragmentManager());
-                        break;
-                    case 3:
-                        // Cases 3 and 4 leave the card on the back stack and only open another
-                        // screen.
-                        ActivityStates.openDownloadPage(state, R.string.menu_download, "https://downloads.example", R.drawable.ic_root_download);
-                        break;
-                    case 4:
-                        EncodedTextDecoder.openPath(state, null, PathUtils.ROOT_PATH, null);
+                        // Turns off the update prompt, so it is not shown again.
+                        PrefsUtils.setPreference(state, "update_show", Boolean.FALSE);
+                        requireActivity().getSupportFragmentManager().popBackStack();
                         break;
                 }
                 break;
             case android.R.id.button2:
-                PreferenceUtils.popBackStack(requireActivity().getSupportFragmentManager());
+                requireActivity().getSupportFragmentManager().popBackStack();
                 // Cancelling the update prompt also turns it off, the same as accepting it.
                 if (actionId == 2) {
-                    DocumentsConfig documentsConfig2 = DocumentsActivity.config;
                     DocumentsActivity state2 = (DocumentsActivity) getActivity();
                     if (state2 != null) {
-                        PreferenceUtils.set(state2, "update_show", Boolean.FALSE);
+                        PrefsUtils.setPreference(state2, "update_show", Boolean.FALSE);
                     }
                 }
                 break;
             default:
-                PreferenceUtils.popBackStack(requireActivity().getSupportFragmentManager());
+                requireActivity().getSupportFragmentManager().popBackStack();
                 break;
         }
     }

@@ -13,6 +13,8 @@ public final class FeatureFlags {
 
     public static final FeatureFlags INSTANCE = new FeatureFlags();
 
+    public static final FeatureFlags instance = INSTANCE;
+
     private FeatureFlags() {
     }
 
@@ -83,6 +85,16 @@ public final class FeatureFlags {
 
     /** Whether lists start with a header row naming what they hold. */
     public boolean shouldShowHeader() {
+        return usesFocusNavigation();
+    }
+
+    /** Where the focus moves with a d-pad (a TV), prompts show as dialogs rather than cards. */
+    public boolean isDialogMode() {
+        return usesFocusNavigation();
+    }
+
+    /** Screens moved through with a d-pad show prompt cards flat, with room below them. */
+    public boolean isEnabled() {
         return usesFocusNavigation();
     }
 }

@@ -25,4 +25,28 @@ public final class PrefsUtils {
     public static boolean getLocalFlag(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("network_local_access", true);
     }
+
+    /** A flag of the program's settings, or defaultValue while none is stored. */
+    public static boolean getBooleanPreference(Context context, String key, boolean defaultValue) {
+        return PreferenceManager2.getDefaultPreferences(context).getBoolean(key, defaultValue);
+    }
+
+    /**
+     * Stores a String, Long, Integer or Boolean in the program's settings; other values, null
+     * among them, store nothing. A copy of PreferenceUtils.setPreference, which is not in the
+     * build yet.
+     */
+    public static void setPreference(Context context, String key, Object value) {
+        android.content.SharedPreferences.Editor edit = PreferenceManager2.getDefaultPreferences(context).edit();
+        if (value instanceof String) {
+            edit.putString(key, (String) value);
+        } else if (value instanceof Long) {
+            edit.putLong(key, (Long) value);
+        } else if (value instanceof Integer) {
+            edit.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            edit.putBoolean(key, (Boolean) value);
+        }
+        edit.apply();
+    }
 }

@@ -5,9 +5,15 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
@@ -17,17 +23,17 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * onPreExecute checks network, settings and url, and may stop the task via finish(true).
+ * onPreExecute checks network, settings and url, and may stop the task via cancel(true).
  * doInBackground fetches an UpdateInfo. onPostExecute compares it with the installed package and
  * shows the update action fragment.
  */
-public final class UpdateCheckTask extends AsyncTaskTarget {
+public final class UpdateCheckTask extends AsyncTask<Object, Void, Object> {
 
     /**
      * Held weakly so a pending task does not keep the context alive. Every read checks for null.
      */
     public final WeakReference contextRef;
-    public final ActionHandler prefs;
+    public final SharedPreferences prefs;
     public final Boolean showDialog;
     public final ProviderHolder2 listener;
     public final int actionId;
@@ -36,11 +42,7 @@ public final class UpdateCheckTask extends AsyncTaskTarget {
 
     public UpdateCheckTask(Context context, int actionId, String url, ProviderHolder2 listener) {
         this.contextRef = new WeakReference(context);
-        ActionHandler prefs = new ActionHandler();
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        prefs.sp = defaultSharedPreferences;
-        defaultSharedPreferences.edit();
-        this.prefs = prefs;
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // showDialog is always true, so the "prefAppUpdaterShow" check in onPreExecute never stops
         // the task.
         this.showDialog = true;
@@ -68,7 +70,7 @@ public final class UpdateCheckTask extends AsyncTaskTarget {
                             listener.checkListener(7);
                         }
                     }
-                    finish(true);
+                    cancel(true);
                     return null;
                 }
             } else {
@@ -76,12 +78,12 @@ public final class UpdateCheckTask extends AsyncTaskTarget {
                 if (appContext != null) {
                     return BigIntUtil.fetchFromStore(appContext, actionId);
                 }
-                finish(true);
+                cancel(true);
                 return null;
             }
         } catch (Exception e) {
             // Any failure ends the task and returns null.
-            finish(true);
+            cancel(true);
             return null;
         }
     }
@@ -92,7 +94,7 @@ public final class UpdateCheckTask extends AsyncTaskTarget {
         if (listener != null) {
             // A version with no digit is reported to the listener as 1, and nothing else happens.
             if (payload.version.matches(".*\\d+.*")) {
-                UpdateCheckConfig rtTask = (UpdateCheckConfig)this.listener.payload;
+                UpdateRequest rtTask = (UpdateRequest)this.listener.payload;
                 boolean isUpdateAvailable = false;
                 Context applicationContext = (Context)rtTask.context;
                 String installedVersion = applicationContext.getPackageName();
@@ -106,7 +108,7 @@ public final class UpdateCheckTask extends AsyncTaskTarget {
                     installedVersionName = "0.0.0.0";
                 }
 
-                rtTask = (UpdateCheckConfig)this.listener.payload;
+                rtTask = (UpdateRequest)this.listener.payload;
                 applicationContext = (Context)rtTask.context;
                 String packageName = applicationContext.getPackageName();
 
@@ -120,9 +122,9 @@ public final class UpdateCheckTask extends AsyncTaskTarget {
                     installedVersionCode = 0;
                 }
 
-                JsonReaderOwner callback = (JsonReaderOwner)((UpdateCheckConfig)this.listener.payload).callback;
+                JsonReaderOwner callback = (JsonReaderOwner)((UpdateRequest)this.listener.payload).payload;
                 if (callback == null) {
-                    AppLog.warn("You must provide a listener for the AppUpdaterUtils");
+                    Log.w("UpdateCheckTask", "You must provide a listener for the AppUpdaterUtils");
                     return;
                 }
 
@@ -189,28 +191,29 @@ public final class UpdateCheckTask extends AsyncTaskTarget {
 
                 // Set whenever the check reaches this point, even if no update was found.
                 DocumentsApplication.updateChecked = true;
-                if (ActivityStates.isAlive((ActivityHost)callback.activity) && isUpdateAvailable == true) {
+                if (ActivityStates.isActive((FragmentActivity)callback.target) && isUpdateAvailable == true) {
                     Integer updateVersion = payload.versionCode;
-                    int savedVersion = callback.savedVersion;
+                    int savedVersion = callback.versionCode;
                     // Shows again only when the code is unknown, differs from the saved one, or
                     // the check is forced. A code equal to the saved one stays silent.
-                    if (updateVersion == null || savedVersion != updateVersion || callback.forced) {
-                        PreferenceUtils.setPreference((ActivityHost)callback.activity,
+                    if (updateVersion == null || savedVersion != updateVersion || callback.showUpdates) {
+                        PrefsUtils.setPreference((FragmentActivity)callback.target,
                                 "update_version", updateVersion);
-                        PreferenceUtils.setPreference((ActivityHost)callback.activity,
+                        PrefsUtils.setPreference((FragmentActivity)callback.target,
                                 "update_show", true);
                         FragmentManager fragmentManager =
-                                (((ActivityHost)callback.activity).getSupportFragmentManager());
+                                (((FragmentActivity)callback.target).getSupportFragmentManager());
                         Bundle arguments = new Bundle();
                         arguments.putInt("action_id", 2);
                         arguments.putBoolean("is_dialog",
                                 FeatureFlags.INSTANCE.isDialogMode());
                         Fragment actionFragment = new ActionDialogFragment();
                         actionFragment.setArguments(arguments);
-                        FragmentTransactionHelper replaceFragmentHelper =
-                                new FragmentTransactionHelper(fragmentManager);
-                        replaceFragmentHelper.replace(R.id.container_action, actionFragment, "ActionFragment");
-                        replaceFragmentHelper.commit(true);
+                        // On the back stack, so the card's buttons take it away by popping it.
+                        fragmentManager.beginTransaction()
+                                .replace(R.id.container_action, actionFragment, "ActionFragment")
+                                .addToBackStack(null)
+                                .commitAllowingStateLoss();
                     }
                 }
             } else {
@@ -239,26 +242,26 @@ public final class UpdateCheckTask extends AsyncTaskTarget {
                 // malformed url on action 5, 6 for action 6.
                 if (!connected) {
                     listener.checkListener(3);
-                    finish(true);
+                    cancel(true);
                     return;
                 }
 
                 boolean isDialogFlag = this.showDialog;
-                if (!isDialogFlag && !((SharedPreferences) this.prefs.sp).getBoolean("prefAppUpdaterShow", true)) {
-                    finish(true);
+                if (!isDialogFlag && !this.prefs.getBoolean("prefAppUpdaterShow", true)) {
+                    cancel(true);
                     return;
                 }
 
                 if (actionId == 2) {
                     listener.checkListener(2);
-                    finish(true);
+                    cancel(true);
                     return;
                 }
 
                 if (actionId == 5) {
                     if (url == null) {
                         listener.checkListener(4);
-                        finish(true);
+                        cancel(true);
                         return;
                     }
                     Boolean isUrlValid = false;
@@ -269,7 +272,7 @@ public final class UpdateCheckTask extends AsyncTaskTarget {
                     }
                     if (!isUrlValid) {
                         listener.checkListener(4);
-                        finish(true);
+                        cancel(true);
                         return;
                     }
                 }
@@ -285,14 +288,14 @@ public final class UpdateCheckTask extends AsyncTaskTarget {
                     }
                     if (!isUrlValid) {
                         listener.checkListener(6);
-                        finish(true);
+                        cancel(true);
                     }
                 }
                 return;
             }
         }
         // Without a context or a listener the task is stopped.
-        finish(true);
+        cancel(true);
     }
 
 }

@@ -1,5 +1,6 @@
 package dev.seltadex.apps.anexplorer;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,12 @@ import dev.seltadex.apps.anexplorer.ui.DrawerLayoutHelper;
 import dev.seltadex.apps.anexplorer.ui.ThemedSpeedDialView;
 
 import unnamed.BaseActivity;
+import unnamed.JsonReaderOwner;
+import unnamed.PreferenceManager2;
+import unnamed.PrefsUtils;
+import unnamed.ProviderHolder2;
+import unnamed.UpdateCheckTask;
+import unnamed.UpdateRequest;
 import unnamed.NetworkConnectionsFragment;
 import unnamed.RootInfo;
 
@@ -35,7 +42,27 @@ public class DocumentsActivity extends BaseActivity {
         setupActions();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container_roots, new RootsFragment()).commitNow();
+            checkForUpdate();
         }
+    }
+
+    /**
+     * Asks the update file the settings name ("update_url") for the newest version; a newer one
+     * than this shows the update card. Without the setting the check stops before any request.
+     */
+    private void checkForUpdate() {
+        int lastVersion = PreferenceManager2.getDefaultPreferences(this).getInt("update_version", 0);
+        boolean showUpdates = PrefsUtils.getBooleanPreference(this, "update_show", true);
+        UpdateRequest updateRequest = new UpdateRequest(this);
+        updateRequest.requestType = 6;
+        updateRequest.url = PreferenceManager2.getDefaultPreferences(this).getString("update_url", null);
+        JsonReaderOwner jsonReaderOwner = new JsonReaderOwner();
+        jsonReaderOwner.target = this;
+        jsonReaderOwner.versionCode = lastVersion;
+        jsonReaderOwner.showUpdates = showUpdates;
+        updateRequest.payload = jsonReaderOwner;
+        new UpdateCheckTask(this, updateRequest.requestType, (String) updateRequest.url, new ProviderHolder2(2, updateRequest))
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /** Rows of lists take the activated look while they have the focus. */

@@ -46,6 +46,10 @@ class DocumentsApplication : Application() {
             get() = isWatch || instance.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)
                     || instance.packageManager.hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE)
 
+        /** Whether an update check has compared a newest version with this one. */
+        @JvmField
+        var updateChecked: Boolean = false
+
         /** Whether the web server serves https; it serves plain http. */
         @JvmField
         var secure: Boolean = false

@@ -6,10 +6,11 @@ import androidx.collection.ArraySet
 import androidx.drawerlayout.widget.DrawerLayout
 
 import dev.seltadex.apps.anexplorer.libcore.util.Predicate
+import unnamed.UpdateRequest
 
 class DrawerLayoutHelper : Predicate<String?> {
 
-    // Holds a DrawerLayout or an ArraySet depending on which member is used.
+    // Holds a DrawerLayout, an ArraySet or an UpdateRequest depending on which member is used.
     @JvmField
     val mDrawerLayout: Any?
 
@@ -38,6 +39,12 @@ class DrawerLayoutHelper : Predicate<String?> {
         // With no layout held, the drawer is reported closed.
         val drawerLayout = mDrawerLayout as DrawerLayout? ?: return false
         return drawerLayout.isDrawerOpen(view)
+    }
+
+    fun onFailed() {
+        if ((mDrawerLayout as UpdateRequest).payload == null) {
+            throw RuntimeException("You must provide a listener for the AppUpdaterUtils")
+        }
     }
 
     fun openDrawer(view: View?) {
