@@ -94,4 +94,16 @@ public class UpdateCheckTest {
         DocumentsActivity activity = startAndCheck();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("ActionFragment"));
     }
+
+    /** Without a version code the names decide, part by part, a missing part counting as 0. */
+    @Test
+    public void versionNamesDecideWhereTheFileGivesNoCode() throws Exception {
+        updateFile = "{\"latestVersion\": \"1.0.1\"}";
+        assertEquals("ActionFragment", startAndCheck().getSupportFragmentManager()
+                .findFragmentById(R.id.container_action).getTag());
+
+        DocumentsApplication.updateChecked = false;
+        updateFile = "{\"latestVersion\": \"1.0.0\"}";
+        assertNull(startAndCheck().getSupportFragmentManager().findFragmentByTag("ActionFragment"));
+    }
 }
