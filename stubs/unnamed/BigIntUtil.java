@@ -1,3 +1,8 @@
+// Stand-in for the app updater library's fetchers (the library is not served by the registries
+// this project reaches): reads the newest version from an update file at a URL, as JSON
+// {"latestVersion": "2.3.1", "latestVersionCode": 9} (type 6) or as XML
+// <update><latestVersion>2.3.1</latestVersion><latestVersionCode>9</latestVersionCode></update>
+// (type 5). App store pages can't be reached here: asking a store fails.
 package unnamed;
 
 import android.content.Context;
@@ -16,13 +21,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/*
- * Stand-in for the app updater library's fetchers (the library is not served by the registries
- * this project reaches): reads the newest version from an update file at a URL, as JSON
- * {"latestVersion": "2.3.1", "latestVersionCode": 9} (type 6) or as XML
- * <update><latestVersion>2.3.1</latestVersion><latestVersionCode>9</latestVersionCode></update>
- * (type 5). App store pages can't be reached here: asking a store fails.
- */
 public final class BigIntUtil {
     private BigIntUtil() {
     }

@@ -1,9 +1,7 @@
+// Stand-in for the app updater library's update record (the library is not served by the
+// registries this project reaches): the newest version an update source names.
 package unnamed;
 
-/*
- * Stand-in for the app updater library's update record (the library is not served by the
- * registries this project reaches): the newest version an update source names.
- */
 public final class UpdateInfo {
     /** The version name, such as "2.3.1". */
     public final String version;
