@@ -414,7 +414,7 @@ public final class HistoryLoadTask extends SuspendLambda implements SuspendFunct
                     if (AppUtils.isContextAlive(updateActivity)) {
                         // lastVersion is 0 when it was never stored. update_show defaults to true.
                         int lastVersion = updateActivity.getSharedPreferences(PreferenceManager2.getPrefsName(updateActivity), 0).getInt("update_version", 0);
-                        boolean showUpdates = PrefsUtils.getBooleanPreference(updateActivity, "update_show", true);
+                        boolean showUpdates = PreferenceUtils.getBooleanPreference(updateActivity, "update_show", true);
                         UpdateRequest updateRequest = new UpdateRequest(updateActivity);
                         updateRequest.requestType = 6;
                         updateRequest.url = "https://updates.example/data/update-changelog.json";

@@ -1,5 +1,6 @@
 package dev.seltadex.apps.anexplorer;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,8 +15,16 @@ import dev.seltadex.apps.anexplorer.fragment.DirectoryFragment;
 import dev.seltadex.apps.anexplorer.fragment.RootsFragment;
 import dev.seltadex.apps.anexplorer.fragment.WebTransferFragment;
 import dev.seltadex.apps.anexplorer.misc.Shared;
+import dev.seltadex.apps.anexplorer.ui.DrawerLayoutHelper;
+import dev.seltadex.apps.anexplorer.ui.ThemedSpeedDialView;
 
 import unnamed.BaseActivity;
+import unnamed.JsonReaderOwner;
+import unnamed.PreferenceManager2;
+import unnamed.PreferenceUtils;
+import unnamed.ProviderHolder2;
+import unnamed.UpdateCheckTask;
+import unnamed.UpdateRequest;
 import unnamed.NetworkConnectionsFragment;
 import unnamed.RootInfo;
 
@@ -30,9 +39,30 @@ public class DocumentsActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.app_name);
         setupDrawer(toolbar);
+        setupActions();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container_roots, new RootsFragment()).commitNow();
+            checkForUpdate();
         }
+    }
+
+    /**
+     * Asks the update file the settings name ("update_url") for the newest version; a newer one
+     * than this shows the update card. Without the setting the check stops before any request.
+     */
+    private void checkForUpdate() {
+        int lastVersion = PreferenceManager2.getDefaultPreferences(this).getInt("update_version", 0);
+        boolean showUpdates = PreferenceUtils.getBooleanPreference(this, "update_show", true);
+        UpdateRequest updateRequest = new UpdateRequest(this);
+        updateRequest.requestType = 6;
+        updateRequest.url = PreferenceManager2.getDefaultPreferences(this).getString("update_url", null);
+        JsonReaderOwner jsonReaderOwner = new JsonReaderOwner();
+        jsonReaderOwner.target = this;
+        jsonReaderOwner.versionCode = lastVersion;
+        jsonReaderOwner.showUpdates = showUpdates;
+        updateRequest.payload = jsonReaderOwner;
+        new UpdateCheckTask(this, updateRequest.requestType, (String) updateRequest.url, new ProviderHolder2(2, updateRequest))
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /** Rows of lists take the activated look while they have the focus. */
@@ -75,7 +105,7 @@ public class DocumentsActivity extends BaseActivity {
                 .replace(R.id.container_directory, DirectoryFragment.newInstance(root.authority, root.documentId))
                 .commitNow();
         this.<Toolbar>findViewById(R.id.toolbar).setTitle(root.title);
-        this.<DrawerLayout>findViewById(R.id.drawer_layout).closeDrawers();
+        closeRootsDrawer();
     }
 
     /** Opens a folder below the one shown; Back returns to it. */
@@ -98,6 +128,31 @@ public class DocumentsActivity extends BaseActivity {
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.drawer_open, R.string.drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
+        mDrawerHelper = new DrawerLayoutHelper(drawer);
+    }
+
+    private DrawerLayoutHelper mDrawerHelper;
+
+    /** Closes the roots drawer where it is open. */
+    private void closeRootsDrawer() {
+        View roots = findViewById(R.id.container_roots);
+        if (mDrawerHelper.isDrawerOpen(roots)) {
+            mDrawerHelper.closeDrawer(roots);
+        }
+    }
+
+    /**
+     * The speed-dial button's actions are the commands of the options menu: a picked action runs
+     * the menu item of its id, and the dial closes.
+     */
+    private void setupActions() {
+        ThemedSpeedDialView actions = findViewById(R.id.fabs);
+        actions.inflate(R.menu.fab_documents);
+        actions.setOnActionSelectedListener(actionItem -> {
+            this.<Toolbar>findViewById(R.id.toolbar).getMenu().performIdentifierAction(actionItem.getId(), 0);
+            actions.close();
+            return true;
+        });
     }
 
     /** Shows the web transfer screen for the transfer root and closes the drawer. */
@@ -110,7 +165,7 @@ public class DocumentsActivity extends BaseActivity {
         getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction().replace(R.id.container_directory, fragment).commitNow();
         this.<Toolbar>findViewById(R.id.toolbar).setTitle(root.title);
-        this.<DrawerLayout>findViewById(R.id.drawer_layout).closeDrawers();
+        closeRootsDrawer();
     }
 
     /** The saved network connections, in place of a folder. */
@@ -121,7 +176,7 @@ public class DocumentsActivity extends BaseActivity {
                 .replace(R.id.container_directory, new NetworkConnectionsFragment(), "NetworkConnectionsFragment")
                 .commitNow();
         this.<Toolbar>findViewById(R.id.toolbar).setTitle(root.title);
-        this.<DrawerLayout>findViewById(R.id.drawer_layout).closeDrawers();
+        closeRootsDrawer();
     }
 
     /** While a job runs, the toolbar says so under its title. */

@@ -26,5 +26,10 @@ class SettingsActivity : AppCompatActivity() {
         @JvmStatic
         fun getSubtitleLanguage(): String? =
             PreferenceManager.getDefaultSharedPreferences(DocumentsApplication.instance).getString("subtitle_language", null)
+
+        /** The app's primary colour: the theme's colorPrimary. */
+        @JvmStatic
+        fun getPrimaryColor(context: Context): Int =
+            com.google.android.material.color.MaterialColors.getColor(context, androidx.appcompat.R.attr.colorPrimary, unnamed.ThemeColors2.primaryColor)
     }
 }
