@@ -7,6 +7,7 @@ import android.util.Log;
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.share.ReceiveService;
+import dev.seltadex.apps.anexplorer.share.airdrop.AirDropWlanController;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -17,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class ServerImpl {
     public final AirDropNsdController nsdController;
-    public final ConnectionManager networkInfo;
+    public final AirDropWlanController networkInfo;
     public final HttpRequestBuilder interfaceHolder;
     public final ConnectionManager airDropServer;
     public final StateHolder serverState;
@@ -33,22 +34,22 @@ public final class ServerImpl {
         controller.listener = new DiscoveryListener(1, controller);
         controller.registration = new RegistrationListener();
         this.nsdController = controller;
-        this.networkInfo = new ConnectionManager(applicationContext, 1, (byte) 0);
+        this.networkInfo = new AirDropWlanController(applicationContext);
         this.interfaceHolder = new HttpRequestBuilder(1);
         this.airDropServer = new ConnectionManager(this);
         this.serverState = CoroutineContextFactory.wrapValue(ScriptHelper.instance);
     }
 
     public final int checkNetwork() {
-        ConnectionManager networkInfoInstance = this.networkInfo;
-        Object systemLock = networkInfoInstance.primary;
+        AirDropWlanController networkInfoInstance = this.networkInfo;
+        Object systemLock = networkInfoInstance.mLock;
         boolean isAvailable;
         
         synchronized (systemLock) {
-            networkInfoInstance.findWlanInterface();
-            if (FeatureFlags.instance.isEnabled() || ((NetworkInterface) networkInfoInstance.secondary) != null) {
-                isAvailable = (InetAddress) networkInfoInstance.tertiary != null
-                        && PreferenceUtils.isTetheringActive((Context) networkInfoInstance.owner);
+            networkInfoInstance.getLocalAddressInternal();
+            if (FeatureFlags.instance.isEnabled() || ((NetworkInterface) networkInfoInstance.mInterface) != null) {
+                isAvailable = (InetAddress) networkInfoInstance.mLocalAddress != null
+                        && PreferenceUtils.isTetheringActive((Context) networkInfoInstance.mContext);
             } else {
                 isAvailable = false;
             }
@@ -59,13 +60,13 @@ public final class ServerImpl {
         }
         
         HttpRequestBuilder requestBuilder = this.interfaceHolder;
-        ConnectionManager secondaryNetwork = this.networkInfo;
-        Object secondaryLock = secondaryNetwork.primary;
+        AirDropWlanController secondaryNetwork = this.networkInfo;
+        Object secondaryLock = secondaryNetwork.mLock;
         NetworkInterface networkInterface;
 
         synchronized (secondaryLock) {
-            secondaryNetwork.findWlanInterface();
-            networkInterface = (NetworkInterface) secondaryNetwork.secondary;
+            secondaryNetwork.getLocalAddressInternal();
+            networkInterface = (NetworkInterface) secondaryNetwork.mInterface;
         }
         requestBuilder.networkInterface = networkInterface;
         return 0;
@@ -116,7 +117,7 @@ public final class ServerImpl {
     }
 
     public final boolean start(ReceiveService service) {
-        ConnectionManager netManager = this.networkInfo;
+        AirDropWlanController netManager = this.networkInfo;
         int networkState = checkNetwork();
         
         if (networkState != 0) {
@@ -125,10 +126,10 @@ public final class ServerImpl {
         
         this.receiveService = service;
         InetAddress cachedAddress;
-        Object networkLock = netManager.primary;
+        Object networkLock = netManager.mLock;
         synchronized (networkLock) {
-            netManager.findWlanInterface();
-            cachedAddress = (InetAddress) netManager.tertiary;
+            netManager.getLocalAddressInternal();
+            cachedAddress = (InetAddress) netManager.mLocalAddress;
         }
         
         if (cachedAddress == null) {
@@ -159,11 +160,11 @@ public final class ServerImpl {
 
         AirDropNsdController safeNsdController = this.nsdController;
         InetAddress targetAddress;
-        Object tempLock = netManager.primary;
+        Object tempLock = netManager.mLock;
         
         synchronized (tempLock) {
-            netManager.findWlanInterface();
-            targetAddress = (InetAddress) netManager.tertiary;
+            netManager.getLocalAddressInternal();
+            targetAddress = (InetAddress) netManager.mLocalAddress;
         }
 
         NsdServiceInfo serviceInfo = new NsdServiceInfo();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.share.PermissionActivity;
+import dev.seltadex.apps.anexplorer.share.airdrop.AirDropWlanController;
 import dev.seltadex.apps.anexplorer.ui.RecyclerViewPlus;
 
 import java.util.ArrayList;
@@ -307,9 +308,9 @@ public final class ShareFragment2 extends BaseFragment {
                 connectivityCoordinator.pendingTransfer = this;
 
                 AirDropNsdController ctrl = connectivityCoordinator.nsdController;
-                ConnectionManager connInfo = connectivityCoordinator.networkInfo;
-                synchronized(connInfo.primary) {
-                    connInfo.findWlanInterface();
+                AirDropWlanController connInfo = connectivityCoordinator.networkInfo;
+                synchronized(connInfo.mLock) {
+                    connInfo.getLocalAddressInternal();
                 }
 
                 if (ctrl.discovering) {
