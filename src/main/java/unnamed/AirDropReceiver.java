@@ -26,7 +26,7 @@ public final class AirDropReceiver extends AirDropUtils {
     public final void onClientAddress(InetAddress address) {
         String ip = address.getHostAddress();
         if (ip != null) {
-            ((ServerImpl) server.impl).handleClientAddress(ip);
+            ((ServerImpl) server.owner).handleClientAddress(ip);
         }
     }
 
@@ -137,12 +137,12 @@ public final class AirDropReceiver extends AirDropUtils {
 
         newIncoming.callback = transferCallback;
 
-        ServerImpl serverImpl = (ServerImpl) server.impl;
-        TransferRegistry incoming = serverImpl.registry;
+        ServerImpl serverImpl = (ServerImpl) server.owner;
+        TransferRegistry incoming = serverImpl.pendingRequests;
 
-        incoming.entries.put(ip, newIncoming);
+        incoming.map.put(ip, newIncoming);
 
-        ReceiveService service = serverImpl.service;
+        ReceiveService service = serverImpl.receiveService;
         if (service != null) {
             Log.d("ReceiverService",
                     StringUtils2.concat(
@@ -153,13 +153,13 @@ public final class AirDropReceiver extends AirDropUtils {
                             ")"));
 
             TransferRegistry incoming2 = service.registry;
-            incoming2.entries.put(ip, newIncoming);
+            incoming2.map.put(ip, newIncoming);
 
             try {
                 Context context = service.getApplicationContext();
 
                 File mediaDir = new File(
-                        WifiShareNotifier.getReceivePath(context));
+                        WifiShareNotifier.getWifiShareFolderPath(context));
 
                 long freeSpace = mediaDir.getFreeSpace();
                 if (freeSpace == 0L) {

@@ -184,7 +184,7 @@ public final class ServerImpl {
             Log.w("AirDropNsdController", "Publishing service: " + serviceInfo);
             NsdManager systemManager = (NsdManager) safeNsdController.manager;
             if (systemManager != null) {
-                systemManager.registerService(serviceInfo, 1, (RegistrationListener) safeNsdController.registration);
+                systemManager.registerService(serviceInfo, 1, (NsdManager.RegistrationListener) safeNsdController.registration);
             }
             safeNsdController.published = true;
             return true;

@@ -187,9 +187,9 @@ public final class TransferCoroutine extends SuspendLambda2 implements SuspendFu
                 }
                 case 2: {
                     ResultUtils.throwOnFailure(result);
-                    AirDropServer airDropServer = (AirDropServer) ((ExecutorConfig) this.receiver).server;
+                    ServerImpl airDropServer = (ServerImpl) ((ExecutorConfig) this.receiver).owner;
                     IncomingTransfer incomingTransfer = (IncomingTransfer) this.first;
-                    TransferRegistry transferRegistry = airDropServer.transfers;
+                    TransferRegistry transferRegistry = airDropServer.pendingRequests;
                     String transferId = incomingTransfer.id;
                     // Only a transfer still registered is treated as aborted; one already removed
                     // skips the abort steps.
