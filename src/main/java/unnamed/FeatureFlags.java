@@ -85,4 +85,12 @@ public final class FeatureFlags {
     public boolean shouldShowHeader() {
         return usesFocusNavigation();
     }
+
+    /** The flags in force, under the name multi-choice lists read them by. */
+    public static final FeatureFlags current = INSTANCE;
+
+    /** Whether a selection's actions show in a drawer in place of an action mode: on TVs, which have no action bar. */
+    public boolean useActionDrawer() {
+        return isTv();
+    }
 }

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.util.Base64
 import android.util.Log
 import android.util.SparseBooleanArray
+import androidx.appcompat.view.ActionMode
+import androidx.collection.LongSparseArray
 import dev.seltadex.apps.anexplorer.DocumentsActivity
 import dev.seltadex.apps.anexplorer.cloud.CloudAuthActivity
 import kotlinx.coroutines.Dispatchers
@@ -68,7 +70,7 @@ class MegaProvider : CloudProvider {
         selectionState.registerObserver(MegaHolderAdapter(0, this))
         path = SparseBooleanArray(0)
         if (selectionState.hasStableIds) {
-            email = CheckedIdArray(0)
+            email = LongSparseArray<Int>(0)
         }
     }
 
@@ -248,7 +250,7 @@ class MegaProvider : CloudProvider {
         }
     }
 
-    override fun streamFiles(path: String, file: ContentUriFile): Flow<List<CloudFile>> {
+    override fun streamFiles(path: String, file: Any?): Flow<List<CloudFile>> {
         return flow {
             emit(listChildren(path).getOrThrow())
         }.flowOn(Dispatchers.IO)
@@ -328,7 +330,7 @@ class MegaProvider : CloudProvider {
             this.email = email
             Result.success(Unit)
         } catch (e: Exception) {
-            ErrorLogger.report(e, false)
+            Log.e("MegaProvider", "Sign-in failed", e)
             Result.failure(e)
         }
     }
@@ -346,7 +348,7 @@ class MegaProvider : CloudProvider {
         val firstPosition = selectedItems.keyAt(0)
         val lastPosition = selectedItems.keyAt(selectedItems.size() - 1)
         selectedItems.clear()
-        (email as CheckedIdArray?)?.clear()
+        (email as LongSparseArray<Int>?)?.clear()
         selectedCount = 0
         (client as SelectionState).observable.notifyItemRangeChanged(
             firstPosition,
@@ -365,10 +367,10 @@ class MegaProvider : CloudProvider {
         if (itemCount == 0) {
             // All items were removed
             selectedItems.clear()
-            (email as CheckedIdArray?)?.clear()
+            (email as LongSparseArray<Int>?)?.clear()
             selectedCount = 0
         } else {
-            val loader = email as CheckedIdArray?
+            val loader = email as LongSparseArray<Int>?
             if (loader != null) {
                 selectedItems.clear()
                 hasMissingSelection = false
@@ -398,7 +400,7 @@ class MegaProvider : CloudProvider {
                         loader.remove(id)
                         i--
                         selectedCount--
-                        val actionModeHandler = nodeCache as MegaSync?
+                        val actionModeHandler = nodeCache as ActionMode?
                         if (actionModeHandler != null) {
                             (fileCache as MegaListener?)?.onItemCheckedStateChanged(
                                 actionModeHandler,
@@ -428,7 +430,7 @@ class MegaProvider : CloudProvider {
             }
         }
         if (hasMissingSelection) {
-            val actionModeHandler = nodeCache as MegaSync?
+            val actionModeHandler = nodeCache as ActionMode?
             if (actionModeHandler != null) {
                 // Ends the action mode once nothing remains selected. Otherwise its menu is
                 // refreshed to reflect the new count.
@@ -443,7 +445,7 @@ class MegaProvider : CloudProvider {
 
     fun ensureActionMode() {
         val drawerMode = FeatureFlags.current.useActionDrawer()
-        val actionMode = nodeCache as MegaSync?
+        val actionMode = nodeCache as ActionMode?
         if (drawerMode) {
             if (actionMode == null && (fileCache as MegaListener?) != null) {
                 Log.w("MultiChoiceHelper", "No action drawer menu available, skipping action mode")
@@ -473,7 +475,7 @@ class MegaProvider : CloudProvider {
         // row does nothing.
         if (isSelected != checked) {
             val id = position.toLong()
-            val loader = email as CheckedIdArray?
+            val loader = email as LongSparseArray<Int>?
             if (loader != null) {
                 if (checked) {
                     loader.put(id, position)
@@ -490,7 +492,7 @@ class MegaProvider : CloudProvider {
                 state.observable.notifyItemRangeChanged(position, 1, null)
             }
 
-            val handler = nodeCache as MegaSync?
+            val handler = nodeCache as ActionMode?
             if (handler != null) {
                 (fileCache as MegaListener).onItemCheckedStateChanged(handler, position, id, checked)
                 if (selectedCount == 0) {
@@ -501,7 +503,7 @@ class MegaProvider : CloudProvider {
     }
 
     fun finishActionMode() {
-        val handler = nodeCache as MegaSync?
+        val handler = nodeCache as ActionMode?
         if (handler != null) {
             handler.finish()
             // The handle is cleared only in drawer mode. The other mode keeps the finished handle
@@ -541,7 +543,7 @@ class MegaProvider : CloudProvider {
                 }
 
                 val adjustedSize = (baseSize * memoryMultiplier).toInt()
-                return BitmapLoader.load(adjustedSize) {
+                return ThumbnailLoader.load(adjustedSize) {
                     (client as MegaClient).download(node)
                 }
             }

@@ -16,6 +16,7 @@ import dev.seltadex.apps.anexplorer.fragment.WebTransferFragment;
 import dev.seltadex.apps.anexplorer.misc.Shared;
 
 import unnamed.BaseActivity;
+import unnamed.CloudConnectionsFragment;
 import unnamed.NetworkConnectionsFragment;
 import unnamed.RootInfo;
 
@@ -64,6 +65,10 @@ public class DocumentsActivity extends BaseActivity {
         }
         if ("network_connections".equals(root.rootId)) {
             showConnections(root);
+            return;
+        }
+        if ("cloud_connections".equals(root.rootId)) {
+            showCloudConnections(root);
             return;
         }
         if (root.authority == null || root.documentId == null) {
@@ -127,5 +132,26 @@ public class DocumentsActivity extends BaseActivity {
     /** While a job runs, the toolbar says so under its title. */
     public void setLoading(boolean loading) {
         this.<Toolbar>findViewById(R.id.toolbar).setSubtitle(loading ? getString(R.string.loading) : null);
+    }
+
+    /** The saved cloud accounts, in place of a folder. */
+    private void showCloudConnections(RootInfo root) {
+        mCurrentRoot = root;
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container_directory, new CloudConnectionsFragment(), "CloudConnectionsFragment")
+                .commitNow();
+        this.<Toolbar>findViewById(R.id.toolbar).setTitle(root.title);
+        this.<DrawerLayout>findViewById(R.id.drawer_layout).closeDrawers();
+    }
+
+    /** A cloud sign-in's redirect comes back here, to the cloud accounts screen that started it. */
+    @Override
+    protected void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("CloudConnectionsFragment");
+        if (intent.getData() != null && fragment instanceof CloudConnectionsFragment) {
+            ((CloudConnectionsFragment) fragment).onAuthResult(intent);
+        }
     }
 }

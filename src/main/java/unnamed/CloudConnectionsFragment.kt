@@ -1,0 +1,126 @@
+package unnamed
+
+import android.content.ContentValues
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupMenu
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import dev.seltadex.apps.anexplorer.DocumentsActivity
+import dev.seltadex.apps.anexplorer.DocumentsApplication
+import dev.seltadex.apps.anexplorer.R
+import dev.seltadex.apps.anexplorer.provider.CloudDocumentsProvider
+import dev.seltadex.apps.anexplorer.provider.ExplorerProvider
+import dev.seltadex.apps.anexplorer.setting.SettingsActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * The saved cloud accounts (the drawer's cloud root): picking one opens its root, and Add signs in
+ * to the service picked; the sign-in's redirect comes back through [onAuthResult].
+ */
+class CloudConnectionsFragment : BaseFragment(), ConnectionsAdapter.ConnectionListener {
+    lateinit var adapter: ConnectionsAdapter
+
+    /** The account being signed in, between its sign-in page and the redirect. */
+    var pending: CloudProvider? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_network_connections, container, false)
+        val list = view.findViewById<RecyclerView>(R.id.list)!!
+        val grid = SettingsActivity.isGridPreferred()
+        list.layoutManager = if (grid) GridLayoutManager(requireContext(), 2) else LinearLayoutManager(requireContext())
+        adapter = ConnectionsAdapter(requireActivity(), if (grid) 1 else 0)
+        adapter.listener = this
+        list.adapter = adapter
+        view.findViewById<View>(R.id.add_connection)!!.setOnClickListener { showAddMenu(it) }
+        reloadConnections()
+        return view
+    }
+
+    private fun showAddMenu(anchor: View) {
+        val menu = PopupMenu(requireContext(), anchor)
+        menu.inflate(R.menu.menu_add_cloud)
+        menu.setOnMenuItemClickListener { onAddItemClicked(it) }
+        menu.show()
+    }
+
+    private fun onAddItemClicked(item: MenuItem): Boolean {
+        if (item.itemId == R.id.cloud_mega) {
+            val provider = MegaProvider(requireActivity(), 0)
+            pending = provider
+            provider.startLogin()
+        }
+        return true
+    }
+
+    fun reloadConnections() {
+        val cursor = requireContext().contentResolver.query(ExplorerProvider.getConnectionsUri(), null,
+            "type LIKE ?", arrayOf("%cloud%"), "_id ASC")
+        val old = adapter.cursor
+        adapter.swapCursor(cursor)
+        if (old != null && old !== cursor) {
+            old.close()
+        }
+    }
+
+    /** The sign-in's redirect: the account is saved, the roots reload and its root opens. */
+    fun onAuthResult(intent: Intent) {
+        val provider = pending ?: return
+        pending = null
+        val activity = requireActivity() as DocumentsActivity
+        activity.setLoading(true)
+        lifecycleScope.launch {
+            val saved = withContext(Dispatchers.IO) {
+                if (provider.completeLogin(intent).isFailure) return@withContext null
+                val profile = provider.getAccountInfo()
+                val values = ContentValues()
+                values.put("title", profile.displayName.ifEmpty { "User" })
+                values.put("username", profile.username)
+                values.put("type", "cloud_mega")
+                values.put("path", "/")
+                values.put("password", CredentialEncoder.encode(provider.sessionKey))
+                val uri = activity.contentResolver.insert(ExplorerProvider.getConnectionsUri(), values)
+                    ?: return@withContext null
+                RootsRepository.notifyRootsChanged(activity, CloudDocumentsProvider.AUTHORITY)
+                "cloud_mega_" + uri.lastPathSegment
+            }
+            activity.setLoading(false)
+            if (!isAdded) return@launch
+            if (saved == null) {
+                Toast.makeText(activity, R.string.cloud_connection_failure, Toast.LENGTH_SHORT).show()
+                return@launch
+            }
+            reloadConnections()
+            Toast.makeText(activity, R.string.cloud_success, Toast.LENGTH_SHORT).show()
+            rootOf(saved)?.let { activity.onRootPicked(it) }
+        }
+    }
+
+    private fun rootOf(rootId: String): RootInfo? {
+        val app = requireActivity().application as DocumentsApplication
+        return app.rootsRepository.value.rootsCache.authorityRoots[CloudDocumentsProvider.AUTHORITY]
+            ?.firstOrNull { it.rootId == rootId }
+    }
+
+    override fun onConnectionClick(view: View, position: Int) {
+        val row = adapter.getItem(if (adapter.showHeader) position - 1 else position) ?: return
+        val rootId = row.getString(row.getColumnIndexOrThrow("type")) + "_" + row.getInt(row.getColumnIndexOrThrow("_id"))
+        rootOf(rootId)?.let { (requireActivity() as DocumentsActivity).onRootPicked(it) }
+    }
+
+    override fun onDestroyView() {
+        val cursor = adapter.cursor
+        adapter.swapCursor(null)
+        cursor?.close()
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+/** A file or folder of a cloud account, by its path from the account's root. */
+data class CloudFile(
+    val id: String,
+    val name: String,
+    val path: String,
+    val size: Long,
+    val isDirectory: Boolean,
+    val lastModified: Long,
+    val thumbnailUri: String?,
+    val size2: Int,
+    val stableId: String
+)

@@ -1,0 +1,20 @@
+package unnamed
+
+import java.io.FileNotFoundException
+import java.io.InputStream
+
+/** A MEGA file's content, downloaded when first read. */
+class ContentStream(private val provider: MegaProvider, private val path: String) : InputStream() {
+    private val stream: InputStream by lazy {
+        val node = provider.findNode(MegaProvider.normalizePath(path)) ?: throw FileNotFoundException(path)
+        (provider.client as MegaClient).download(node)
+    }
+
+    override fun read(): Int = stream.read()
+
+    override fun read(b: ByteArray, off: Int, len: Int): Int = stream.read(b, off, len)
+
+    override fun close() {
+        stream.close()
+    }
+}
