@@ -11,8 +11,12 @@ public final class AppServices {
     public final Context context;
     public final RootsCache rootsCache = new RootsCache();
 
+    /** The services of the running app, made when it starts. */
+    public static AppServices instance;
+
     public AppServices(Context context) {
         this.context = context.getApplicationContext();
+        instance = this;
     }
 
     public static synchronized AppServices from(Context context) {
@@ -28,5 +32,10 @@ public final class AppServices {
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
+    }
+
+    /** Where the app keeps what it stores for itself. */
+    public AppStorage storage() {
+        return new AppStorage(context);
     }
 }

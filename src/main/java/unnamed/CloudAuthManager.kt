@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import dev.seltadex.apps.anexplorer.cloud.CloudAuthActivity
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
@@ -21,15 +23,15 @@ class CloudAuthManager(
     val serviceType: String
 ) {
 
-    val jsonLazy: Lazy<JsonSerializer> = lazy { JsonSerializer.DEFAULT }
+    val jsonLazy: Lazy<Gson> = lazy { Gson() }
 
-    val preferences = AppServices.instance.storage().jsonStore as LocalJsonStore
+    val preferences = AppServices.instance.storage().jsonStore
 
     var token: StoredToken? = null
 
     var refreshing: Boolean = false
 
-    val listType: Type = object : TypeReference<List<StoredToken>>() {}.type
+    val listType: Type = object : TypeToken<List<StoredToken>>() {}.type
 
     val mutex = Mutex()
 
@@ -77,7 +79,7 @@ class CloudAuthManager(
 
     suspend fun exchangeCode(
         code: String,
-        accountId: String
+        accountId: String?
     ) =
         withContext(Dispatchers.IO) {
             fetchToken(code, accountId)

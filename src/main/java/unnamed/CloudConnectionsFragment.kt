@@ -33,6 +33,9 @@ class CloudConnectionsFragment : BaseFragment(), ConnectionsAdapter.ConnectionLi
     /** The account being signed in, between its sign-in page and the redirect. */
     var pending: CloudProvider? = null
 
+    /** The OAuth sign-in under way, between its page and the redirect. */
+    var pendingAuth: CloudAuthManager? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_network_connections, container, false)
         val list = view.findViewById<RecyclerView>(R.id.list)!!
@@ -58,6 +61,14 @@ class CloudConnectionsFragment : BaseFragment(), ConnectionsAdapter.ConnectionLi
             val provider = MegaProvider(requireActivity(), 0)
             pending = provider
             provider.startLogin()
+        } else if (item.itemId == R.id.cloud_onedrive) {
+            // The service's sign-in and token addresses; the setting "onedrive.auth.url" points them elsewhere.
+            val base = System.getProperty("onedrive.auth.url", "https://login.microsoftonline.com/common/oauth2/v2.0")
+            val auth = CloudAuthManager(requireActivity(), REQUEST_CODE, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET",
+                "https://auth.files-app.example/authentication", "$base/token", "$base/authorize", "$base/revoke",
+                "https://graph.microsoft.com/Files.ReadWrite" + " offline_access", "cloud_onedrive")
+            pendingAuth = auth
+            auth.startAuthActivity()
         }
         return true
     }
@@ -74,6 +85,11 @@ class CloudConnectionsFragment : BaseFragment(), ConnectionsAdapter.ConnectionLi
 
     /** The sign-in's redirect: the account is saved, the roots reload and its root opens. */
     fun onAuthResult(intent: Intent) {
+        pendingAuth?.let {
+            pendingAuth = null
+            onOAuthResult(it, intent)
+            return
+        }
         val provider = pending ?: return
         pending = null
         val activity = requireActivity() as DocumentsActivity
@@ -105,6 +121,29 @@ class CloudConnectionsFragment : BaseFragment(), ConnectionsAdapter.ConnectionLi
         }
     }
 
+    /** The OAuth redirect: its code is traded for the account's token, and the account is saved with it. */
+    private fun onOAuthResult(auth: CloudAuthManager, intent: Intent) {
+        val activity = requireActivity() as DocumentsActivity
+        activity.setLoading(true)
+        lifecycleScope.launch {
+            val saved = withContext(Dispatchers.IO) {
+                val code = runCatching { auth.parseAuthCode(intent) }.getOrNull()
+                if (code.isNullOrEmpty() || auth.exchangeCode(code, null).isFailure) return@withContext false
+                val values = ContentValues()
+                values.put("title", activity.getString(R.string.cloud_onedrive))
+                values.put("type", auth.serviceType)
+                values.put("path", "/")
+                values.put("password", CredentialEncoder.encode(auth.serializeTokens()))
+                activity.contentResolver.insert(ExplorerProvider.getConnectionsUri(), values) != null
+            }
+            activity.setLoading(false)
+            if (!isAdded) return@launch
+            if (saved) reloadConnections()
+            Toast.makeText(activity, if (saved) R.string.cloud_success else R.string.cloud_connection_failure,
+                Toast.LENGTH_SHORT).show()
+        }
+    }
+
     private fun rootOf(rootId: String): RootInfo? {
         val app = requireActivity().application as DocumentsApplication
         return app.rootsRepository.value.rootsCache.authorityRoots[CloudDocumentsProvider.AUTHORITY]
@@ -122,5 +161,9 @@ class CloudConnectionsFragment : BaseFragment(), ConnectionsAdapter.ConnectionLi
         adapter.swapCursor(null)
         cursor?.close()
         super.onDestroyView()
+    }
+
+    companion object {
+        const val REQUEST_CODE = 1001
     }
 }

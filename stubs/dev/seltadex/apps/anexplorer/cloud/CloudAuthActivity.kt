@@ -55,7 +55,9 @@ class CloudAuthActivity : Activity() {
 
     private fun askConsent() {
         consent = Thread {
-            val connection = URL(intent.getStringExtra("AUTH_URL")).openConnection() as HttpURLConnection
+            // As a browser does, spaces left in the address are sent encoded.
+            val address = intent.getStringExtra("AUTH_URL").orEmpty().replace(" ", "%20")
+            val connection = URL(address).openConnection() as HttpURLConnection
             connection.instanceFollowRedirects = false
             val location = connection.getHeaderField("Location")
             connection.disconnect()

@@ -22,7 +22,7 @@ import unnamed.MegaClient
 import unnamed.MegaProvider
 
 /**
- * The saved cloud accounts as document roots ("<type>_<id>"), their files as documents
+ * The saved cloud accounts of the services it has a client for (MEGA) as document roots ("<type>_<id>"), their files as documents
  * ("<root id>:<path>"), read through each account's CloudProvider.
  */
 class CloudDocumentsProvider : DocumentsProvider() {
@@ -32,8 +32,8 @@ class CloudDocumentsProvider : DocumentsProvider() {
 
     override fun queryRoots(projection: Array<out String>?): Cursor {
         val cursor = MatrixCursor(projection ?: DocumentColumns.DEFAULT_ROOT_PROJECTION)
-        context!!.contentResolver.query(ExplorerProvider.getConnectionsUri(), null, "type LIKE ?",
-            arrayOf("cloud%"), "_id ASC")?.use { rows ->
+        context!!.contentResolver.query(ExplorerProvider.getConnectionsUri(), null, "type = ?",
+            arrayOf("cloud_mega"), "_id ASC")?.use { rows ->
             while (rows.moveToNext()) {
                 val rootId = rows.getString(rows.getColumnIndexOrThrow("type")) + "_" +
                     rows.getInt(rows.getColumnIndexOrThrow("_id"))
