@@ -14,7 +14,7 @@ import java.io.FileNotFoundException
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.CloudFile
 import unnamed.CloudProvider
 import unnamed.CredentialEncoder
@@ -120,7 +120,8 @@ class CloudDocumentsProvider : DocumentsProvider() {
             "cloud_mega" -> MegaProvider(context!!, id.toInt()).also { provider ->
                 provider.setPath(row.second)
                 // The session resumes in the background; its node tree is there once it has.
-                runBlocking { withTimeout(15000L) { (provider.client as MegaClient).root.first { it != null } } }
+                runBlocking { withTimeoutOrNull(15000L) { (provider.client as MegaClient).root.first { it != null } } }
+                    ?: throw FileNotFoundException("The session of $rootId did not resume")
             }
             else -> throw FileNotFoundException("Unsupported cloud type " + row.first)
         }
