@@ -144,10 +144,14 @@ class CloudConnectionsFragment : BaseFragment(), ConnectionsAdapter.ConnectionLi
         }
     }
 
+    /** The account's root; the accounts' roots are read first if none were read since the start. */
     private fun rootOf(rootId: String): RootInfo? {
         val app = requireActivity().application as DocumentsApplication
-        return app.rootsRepository.value.rootsCache.authorityRoots[CloudDocumentsProvider.AUTHORITY]
-            ?.firstOrNull { it.rootId == rootId }
+        val cache = app.rootsRepository.value.rootsCache
+        if (!cache.authorityRoots.containsKey(CloudDocumentsProvider.AUTHORITY)) {
+            RootsRepository.notifyRootsChanged(app, CloudDocumentsProvider.AUTHORITY)
+        }
+        return cache.authorityRoots[CloudDocumentsProvider.AUTHORITY]?.firstOrNull { it.rootId == rootId }
     }
 
     override fun onConnectionClick(view: View, position: Int) {

@@ -73,8 +73,8 @@ public class MegaCloudTest {
         }
     }
 
-    /** Starts the program, opens the drawer's cloud root and signs in to MEGA from its Add menu. */
-    static ActivityController<DocumentsActivity> addMegaAccount(String email, String password) throws Exception {
+    /** Starts the program and opens the drawer's cloud root. */
+    static ActivityController<DocumentsActivity> openCloudRoot() {
         DocumentsApplication app = (DocumentsApplication) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<DocumentsActivity> controller = Robolectric.buildActivity(DocumentsActivity.class, launch).setup().visible();
@@ -91,6 +91,13 @@ public class MegaCloudTest {
         }
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container_directory);
         assertTrue(String.valueOf(shown), shown instanceof CloudConnectionsFragment);
+        return controller;
+    }
+
+    /** Signs in to MEGA from the cloud root's Add menu. */
+    static ActivityController<DocumentsActivity> addMegaAccount(String email, String password) throws Exception {
+        ActivityController<DocumentsActivity> controller = openCloudRoot();
+        DocumentsActivity activity = controller.get();
         activity.findViewById(R.id.add_connection).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.cloud_mega));
@@ -124,10 +131,38 @@ public class MegaCloudTest {
         assertEquals("cloud_mega_" + id, activity.getCurrentRoot().rootId);
         DirectoryFragment directory = activity.getCurrentDirectory();
         assertNotNull(directory);
-        idleUntil(() -> directory.mAdapter.getCount() == 2);
+        assertEquals(List.of("Docs", "photo.jpg"), shownNames(directory));
+    }
+
+    static List<String> shownNames(DirectoryFragment directory) throws Exception {
+        idleUntil(() -> directory.mAdapter.getCount() > 0);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < directory.mAdapter.getCount(); i++) names.add(directory.mAdapter.getItem(i).displayName);
-        assertEquals(List.of("Docs", "photo.jpg"), names);
+        return names;
+    }
+
+    @Test
+    public void anAccountSavedBeforeTheStartOpensFromTheList() throws Exception {
+        // An account saved in an earlier run: its row holds the session to resume.
+        unnamed.MegaClient client = new unnamed.MegaClient();
+        client.login("ann@example.org", "secret");
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("title", "ann@example.org");
+        values.put("username", "ann");
+        values.put("type", "cloud_mega");
+        values.put("path", "/");
+        values.put("password", unnamed.CredentialEncoder.encode("ann@example.org|" + client.getSessionKey()));
+        resolver.insert(ExplorerProvider.getConnectionsUri(), values);
+
+        DocumentsActivity activity = openCloudRoot().get();
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        CloudConnectionsFragment fragment = (CloudConnectionsFragment) activity.getSupportFragmentManager().findFragmentByTag("CloudConnectionsFragment");
+        list.findViewHolderForAdapterPosition(fragment.adapter.showHeader ? 1 : 0).itemView.performClick();
+
+        assertTrue(activity.getCurrentRoot().rootId.startsWith("cloud_mega_"));
+        assertEquals(List.of("Docs", "photo.jpg"), shownNames(activity.getCurrentDirectory()));
     }
 
     @Test
