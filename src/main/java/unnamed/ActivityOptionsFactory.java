@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.app.ActivityOptions;
+import android.os.Bundle;
+
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -23,5 +26,17 @@ public final class ActivityOptionsFactory {
     /** Null-safe equality: two nulls are equal. */
     public static boolean isEqual(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
+    }
+
+    /**
+     * Options of a notification's activity intent: from API 34 its creator lets it start the
+     * activity from the background; before, none.
+     */
+    public static Bundle pendingIntentOptions() {
+        if (!AndroidVersion.isApi34OrLater()) {
+            return null;
+        }
+        return ActivityOptions.makeBasic().setPendingIntentCreatorBackgroundActivityStartMode(
+                ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED).toBundle();
     }
 }

@@ -36,4 +36,9 @@ public final class AndroidVersion {
     public static boolean isRecent() {
         return Build.VERSION.SDK_INT >= 26;
     }
+
+    /** API 31 (Android 12) and later. */
+    public static boolean isAtLeastS() {
+        return Build.VERSION.SDK_INT >= 31;
+    }
 }

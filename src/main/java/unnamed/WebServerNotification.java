@@ -7,7 +7,11 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.ServiceCompat;
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
@@ -34,13 +38,12 @@ public final class WebServerNotification extends TransferNotificationBuilder {
 	public final void startForeground(Service service) {
 		Context context = (Context) this.context;
 		Notification build;
-		DocumentInfo2 atomic = (DocumentInfo2) ((WebServerService) service).currentRoot.getValue();
-		// Falls back to the RootsBroadcaster root when the service has none. The root may still be
-		// null.
+		RootInfo atomic = ((WebServerService) service).currentRoot.getValue();
+		// Falls back to the web transfer root of the drawer when the service has none.
 		if (atomic == null) {
-			RootsBroadcaster rootsBroadcaster = DocumentsApplication.instance.getRootsBroadcaster();
+			RootsRepository rootsBroadcaster = DocumentsApplication.instance.rootsRepository.getValue();
 			if (rootsBroadcaster != null) {
-				atomic = rootsBroadcaster.getRoot();
+				atomic = rootsBroadcaster.transferRoot;
 			} else {
 				atomic = null;
 			}
@@ -52,42 +55,36 @@ public final class WebServerNotification extends TransferNotificationBuilder {
 		String stringResource = getStringResource(R.string.root_device_connect);
 		// Puts each server address on its own line, used for both the content text and the
 		// expanded style text.
-		CharSequence joinToString = CollectionUtils.joinToString(PrefsUtils.getServerAddresses(context), "\n", null, null, 0, null, 62);
-		CharSequence stringResource2 = getStringResource(R.string.stop_web_server);
-		NotificationBuilder builder = DocumentUriBuilder.builder("default_channel", "service");
-		builder.contentTitle = NotificationBuilder.fromText(stringResource);
-		builder.contentText = NotificationBuilder.fromText(joinToString);
-		MediaStyleBuilder mediaStyleBuilder = new MediaStyleBuilder(7, false);
-		mediaStyleBuilder.text = NotificationBuilder.fromText(joinToString);
-		builder.setStyle(mediaStyleBuilder);
-		builder.contentIntent = orCreatePendingIntent;
-		builder.ongoing = true;
-		builder.notification.when = System.currentTimeMillis();
-		builder.setFlag(2, true);
+		CharSequence joinToString = TextUtils.join("\n", PreferenceUtils.getServerUrls(context));
+		String stringResource2 = getStringResource(R.string.stop_web_server);
+		NotificationCompat.Builder builder = DocumentUriBuilder.builder("default_channel", "service");
+		builder.setContentTitle(stringResource);
+		builder.setContentText(joinToString);
+		builder.setStyle(new NotificationCompat.BigTextStyle().bigText(joinToString));
+		builder.setContentIntent(orCreatePendingIntent);
+		builder.setOngoing(true);
+		builder.setWhen(System.currentTimeMillis());
 		builder.setPriority(-1);
-		builder.importance = 1;
-		builder.visibility = 2;
-		builder.showWhen = false;
+		builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+		builder.setShowWhen(false);
 		Intent intent = new Intent("dev.seltadex.apps.anexplorer.action.STOP_WEBSERVER");
 		// Restricting the package means only this app receives the stop broadcast.
 		intent.setPackage("dev.seltadex.apps.anexplorer");
 		intent.putExtras(bundle);
 		AirDropNsdController action = new AirDropNsdController(R.drawable.ic_action_stop, PendingIntent.getBroadcast(context, 0, intent, 33554432), stringResource2);
-		HashUtils.addAction(builder, action);
 		builder.addAction(action.buildBundle());
 		DocumentUriBuilder.applyIcon(context, builder, this.iconResId);
 		// foregroundBehavior is set only where AndroidVersion.isAtLeastS() holds.
 		if (AndroidVersion.isAtLeastS()) {
-			builder.foregroundBehavior = 1;
+			builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
 		}
 		build = builder.build();
 		int i = this.notificationId;
-		ForegroundService foregroundService = (ForegroundService) service;
-		int i2 = PrefsUtils.zero;
+		Service foregroundService = service;
 		try {
 			// If the platform refuses foreground promotion, the service stops itself and returns.
 			// Any other throwable is rethrown.
-			Debug.startForeground(foregroundService, i, build, 16);
+			ServiceCompat.startForeground(foregroundService, i, build, 16);
 		} catch (Throwable th) {
 			if (AndroidVersion.isAtLeastS() && (th instanceof ForegroundServiceStartNotAllowedException)) {
 				Log.w("ay3", "Foreground service promotion was not allowed; stopping service", th);

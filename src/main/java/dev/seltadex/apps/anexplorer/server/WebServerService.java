@@ -16,7 +16,10 @@ import androidx.core.content.ContextCompat;
 
 import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.misc.BroadcastUtils;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import unnamed.RootInfo;
+import unnamed.WebServerNotification;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,6 +39,9 @@ public class WebServerService extends Service {
     public static int serverStatus;
     public static int port;
     public static WebTransferServer server;
+
+    /** The root the server was started from, which its notification opens; null for the drawer's. */
+    public final MutableStateFlow<RootInfo> currentRoot = StateFlowKt.MutableStateFlow(null);
 
     private final BroadcastReceiver stopReceiver = new BroadcastReceiver() {
         @Override
@@ -57,6 +63,9 @@ public class WebServerService extends Service {
             stopSelf();
             return START_NOT_STICKY;
         }
+        if (intent != null && intent.getParcelableExtra("root") != null) {
+            currentRoot.setValue(intent.getParcelableExtra("root"));
+        }
         if (server == null) {
             int requested = intent != null ? intent.getIntExtra(EXTRA_PORT, DEFAULT_PORT) : DEFAULT_PORT;
             WebTransferServer started = new WebTransferServer(requested, this, storageRoots());
@@ -66,6 +75,7 @@ public class WebServerService extends Service {
                 port = started.getListeningPort();
                 serverStatus = 1;
                 sendBroadcast(new Intent(BroadcastUtils.ACTION_SERVER_CHANGED).setPackage(getPackageName()));
+                new WebServerNotification(this).startForeground(this);
             } catch (IOException e) {
                 Log.w("WebServerService", "Server did not start", e);
                 serverStatus = 2;
