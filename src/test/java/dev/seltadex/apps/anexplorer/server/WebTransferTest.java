@@ -9,6 +9,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -52,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.StorageVolumeBuilder;
+import unnamed.RootInfo;
 
 import unnamed.PreferenceManager2;
 
@@ -452,5 +455,32 @@ public class WebTransferTest {
         layout(list);
         assertEquals(app.getString(R.string.web_server_running), rowText(list, 0, R.id.server_status));
         assertEquals(200, open("GET", "/api/info", null).getResponseCode());
+    }
+
+    @Test
+    public void foregroundNotificationOpensTransferRootAndItsStopActionStopsServer() throws Exception {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(916);
+        assertNotNull(notification);
+        assertEquals(916, shadowOf(service.get()).getLastForegroundNotificationId());
+        assertEquals(app.getString(R.string.root_device_connect),
+                notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+        // Tapping it opens the web transfer root in the documents screen.
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(DocumentsActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(((RootInfo) open.getParcelableExtra("root")).isTransfer());
+
+        // Its stop action stops the server.
+        Notification.Action stop = notification.actions[0];
+        assertEquals(app.getString(R.string.stop_web_server), stop.title.toString());
+        int port = WebServerService.port;
+        stop.actionIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        assertEquals(0, WebServerService.serverStatus);
+        assertRefused(port);
+        startServer();
     }
 }
