@@ -32,6 +32,7 @@ public class DocumentsActivity extends BaseActivity {
         setupDrawer(toolbar);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container_roots, new RootsFragment()).commitNow();
+            openIntentRoot(getIntent());
         }
     }
 
@@ -127,5 +128,19 @@ public class DocumentsActivity extends BaseActivity {
     /** While a job runs, the toolbar says so under its title. */
     public void setLoading(boolean loading) {
         this.<Toolbar>findViewById(R.id.toolbar).setSubtitle(loading ? getString(R.string.loading) : null);
+    }
+
+    /** A notification hands its root to this screen (as at launch, or to the screen already shown). */
+    @Override
+    protected void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+        openIntentRoot(intent);
+    }
+
+    private void openIntentRoot(android.content.Intent intent) {
+        RootInfo root = intent != null ? intent.getParcelableExtra(Shared.EXTRA_ROOT) : null;
+        if (root != null) {
+            onRootPicked(root);
+        }
     }
 }

@@ -470,6 +470,8 @@ public class WebTransferTest {
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(DocumentsActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(((RootInfo) open.getParcelableExtra("root")).isTransfer());
+        DocumentsActivity activity = Robolectric.buildActivity(DocumentsActivity.class, open).setup().get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container_directory) instanceof WebTransferFragment);
 
         // Its stop action stops the server.
         Notification.Action stop = notification.actions[0];
