@@ -44,6 +44,7 @@ public class DocumentsActivity extends BaseActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container_roots, new RootsFragment()).commitNow();
             checkForUpdate();
+            openIntentRoot(getIntent());
         }
     }
 
@@ -200,13 +201,24 @@ public class DocumentsActivity extends BaseActivity {
         this.<DrawerLayout>findViewById(R.id.drawer_layout).closeDrawers();
     }
 
-    /** A cloud sign-in's redirect comes back here, to the cloud accounts screen that started it. */
+    /**
+     * A cloud sign-in's redirect comes back here, to the cloud accounts screen that started it;
+     * a notification hands its root to this screen (as at launch, or to the screen already shown).
+     */
     @Override
     protected void onNewIntent(android.content.Intent intent) {
         super.onNewIntent(intent);
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("CloudConnectionsFragment");
         if (intent.getData() != null && fragment instanceof CloudConnectionsFragment) {
             ((CloudConnectionsFragment) fragment).onAuthResult(intent);
+        }
+        openIntentRoot(intent);
+    }
+
+    private void openIntentRoot(android.content.Intent intent) {
+        RootInfo root = intent != null ? intent.getParcelableExtra(Shared.EXTRA_ROOT) : null;
+        if (root != null) {
+            onRootPicked(root);
         }
     }
 }
