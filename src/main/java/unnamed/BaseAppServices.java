@@ -76,13 +76,13 @@ public abstract class BaseAppServices extends BaseService {
                 holder.value = serverSocketFactory;
                 socketProvider = holder;
             } catch (Throwable th) {
-                ErrorLogger.report(th, false);
+                ErrorLogger.logError(th, false);
             }
         } else {
             try {
                 socketProvider = new DefaultTransform(29);
             } catch (Throwable th2) {
-                ErrorLogger.report(th2, false);
+                ErrorLogger.logError(th2, false);
             }
         }
     }

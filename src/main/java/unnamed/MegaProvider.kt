@@ -330,7 +330,7 @@ class MegaProvider : CloudProvider {
             this.email = email
             Result.success(Unit)
         } catch (e: Exception) {
-            Log.e("MegaProvider", "Sign-in failed", e)
+            ErrorLogger.logError(e, false)
             Result.failure(e)
         }
     }
