@@ -39,4 +39,30 @@ public final class AppReceivers {
             }
         });
     }
+
+    /** Kept for the process, as the broadcasts are, so any instance can remove a receiver. */
+    private static final java.util.Map<String, BroadcastReceiver> receiversByAction = new java.util.HashMap<>();
+
+    /** As register, one receiver per action, which unregisterReceiver can also remove before owner ends. */
+    public void registerReceiver(LifecycleOwner owner, String action, Callback callback) {
+        unregisterReceiver(action);
+        BroadcastReceiver receiver = new IntentForwarder(callback);
+        receiversByAction.put(action, receiver);
+        manager.registerReceiver(receiver, new IntentFilter(action));
+        owner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(LifecycleOwner source) {
+                if (receiversByAction.remove(action, receiver)) {
+                    manager.unregisterReceiver(receiver);
+                }
+            }
+        });
+    }
+
+    public void unregisterReceiver(String action) {
+        BroadcastReceiver receiver = receiversByAction.remove(action);
+        if (receiver != null) {
+            manager.unregisterReceiver(receiver);
+        }
+    }
 }

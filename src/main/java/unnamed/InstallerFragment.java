@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.hardware.usb.UsbDevice;
@@ -16,17 +17,29 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.os.BundleCompat;
+
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.tabs.TabLayout;
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.installer.InstallerActivity;
-import dev.seltadex.apps.anexplorer.ui.TextInputLayout;
+import dev.seltadex.apps.anexplorer.installer.ApkInstaller;
+import dev.seltadex.apps.anexplorer.misc.Utils;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Triple;
+import kotlin.Unit;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Installer screen that sends one package from sourceUri to this device, to a Wi-Fi ADB host or to
@@ -49,9 +62,9 @@ public final class InstallerFragment extends BaseFragment {
     public boolean adbMode;
     public Uri sourceUri;
     public RootInfo document;
-    public DocumentInfo2 rootDocument;
+    public RootInfo rootDocument;
     public TextView titleView, detailsView, messageView;
-    public HostInputView hostInput;
+    public TextInputEditText hostInput;
     public ImageView iconView, mimeIconView;
     public LinearProgressIndicator progressIndicator;
     public View progressBar, detailsContainer;
@@ -90,7 +103,7 @@ public final class InstallerFragment extends BaseFragment {
             // The document name is used as the title only when it is non-empty; otherwise the
             // generic installer title is shown.
             if(document != null){
-                titleName = document.displayName;
+                titleName = document.title;
                 if(titleName == null || titleName.length() <= 0){
                     titleName = StringResources.getString(context, R.string.app_installer);
                 }
@@ -120,7 +133,7 @@ public final class InstallerFragment extends BaseFragment {
                 case WIFI_ADB -> 0;
                 case USB_ADB -> 1;
                 default -> {
-                    ErrorReporter.reportError();
+                    ErrorReporter.report("installer mode " + installerMode);
                     yield -1;
                 }
             };
@@ -134,11 +147,11 @@ public final class InstallerFragment extends BaseFragment {
             installModeTabs.selectTab(tab, true);
             updateForMode();
         }
-        if (actionButton != null) actionButton.setOnClickListener(new ClickListener2(10, this));
+        if (actionButton != null) actionButton.setOnClickListener(v -> install());
 
         // The receiver registered here is unregistered in reset(), which runs from both onDetach
         // and onDismiss.
-        AppCompanion.getInstance().registerReceiver(this.getActivity(), "android.intent.action.APP_INSTALLATION_ACTION",
+        new AppReceivers(requireContext()).registerReceiver(this.getActivity(), "android.intent.action.APP_INSTALLATION_ACTION",
                 new InstallResultListener(0, this)
         );
 
@@ -151,10 +164,10 @@ public final class InstallerFragment extends BaseFragment {
             return;
         }
         // Two loader tasks share the same uri and differ only in their last argument, 0 or 1.
-        CoroutineLauncher.launch(ActivityOptionsFactory.lifecycleScope(this), null, null,
+        CoroutineLauncher.launch(ActivityOptionsFactory.getLifecycleScope(this), null, null,
                 new ThumbnailLoadTask2(this, appContext, sourceUri, null, 0), 3
         );
-        CoroutineLauncher.launch(ActivityOptionsFactory.lifecycleScope(this), null, null,
+        CoroutineLauncher.launch(ActivityOptionsFactory.getLifecycleScope(this), null, null,
                 new ThumbnailLoadTask2(this, appContext, sourceUri, null, 1), 3
         );
     }
@@ -171,7 +184,7 @@ public final class InstallerFragment extends BaseFragment {
         if (hostInput != null) hostInput.setError(null);
         pending = false;
         packageName = null;
-        AppCompanion.getInstance().unregisterReceiver("android.intent.action.APP_INSTALLATION_ACTION");
+        new AppReceivers(DocumentsApplication.Companion.getAppContext()).unregisterReceiver("android.intent.action.APP_INSTALLATION_ACTION");
     }
 
     /**
@@ -217,16 +230,14 @@ public final class InstallerFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if(args != null){
-            sourceUri = (Uri) CoroutineContextFactory.getArgument(args, "extra_uri", Uri.class);
-            rootDocument = (DocumentInfo2) CoroutineContextFactory.getArgument(args, "root",
-                    DocumentInfo2.class);
-            document = (RootInfo) CoroutineContextFactory.getArgument(args, "doc",
-                    RootInfo.class);
+            sourceUri = BundleCompat.getParcelable(args, "extra_uri", Uri.class);
+            rootDocument = BundleCompat.getParcelable(args, "root", RootInfo.class);
+            document = BundleCompat.getParcelable(args, "doc", RootInfo.class);
             InstallerMode installerMode = null;
             // From API 34 the typed getSerializable is used; older releases check the type by
             // hand, so a value of the wrong type becomes null and falls back to LOCAL.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
-                installerMode = (InstallerMode) BundleUtils.getSerializable(args, "extra_installer_mode",
+                installerMode = args.getSerializable("extra_installer_mode",
                         InstallerMode.class);
             } else {
                 Class<InstallerMode> clazz = InstallerMode.class;
@@ -279,7 +290,7 @@ public final class InstallerFragment extends BaseFragment {
                     hostName = HostSettings.lastHost;
                 }
                 if(hostName.length() == 0){
-                    String ipAddress = PreferenceUtils.getWifiIpAddress(
+                    String ipAddress = HostUtils.getWifiIpAddress(
                             DocumentsApplication.Companion.getAppContext());
                     if (ipAddress == null) {
                         ipAddress = "127.0.0.1";
@@ -299,7 +310,7 @@ public final class InstallerFragment extends BaseFragment {
                 UsbManager usbManager = context.getSystemService(UsbManager.class);
                 List<UsbDevice> devices;
                 if (usbManager == null) {
-                    devices = EmptyItemList.INSTANCE;
+                    devices = new ArrayList<>();
                 } else {
                     devices = new ArrayList<>();
                     // A device is kept when any interface matches; the inner break stops it being
@@ -318,7 +329,7 @@ public final class InstallerFragment extends BaseFragment {
                     }
                 }
                 // Only the first matching device is used, even when several are attached.
-                UsbDevice device = (UsbDevice) CollectionUtils.first(devices);
+                UsbDevice device = devices.isEmpty() ? null : devices.get(0);
                 if(device == null){
                     String text = StringResources.getString(getContext(), R.string.usb_no_device);
                     setStatusMessage(text, false, true);
@@ -331,13 +342,12 @@ public final class InstallerFragment extends BaseFragment {
                         name = device.getDeviceName();
                         name.getClass();
                     }
-                    setStatus(this, false, StringResources.getFormattedString(
-                            getContext(), R.string.usb_device_connected, name), 4);
+                    setStatus(this, false, getString(R.string.usb_device_connected, name), 4);
                     if (actionButton != null) actionButton.setEnabled(true);
                 }
                 break;
             default:
-                ErrorReporter.reportError();
+                ErrorReporter.report("installer mode " + installerMode);
         }
     }
 
@@ -349,11 +359,11 @@ public final class InstallerFragment extends BaseFragment {
             case LOCAL:
                 if(sourceUri != null){
                     InstallerActivity activity = (InstallerActivity) requireActivity();
-                    PolymorphicHolder holder = new PolymorphicHolder(activity, null, 6);
+                    Triple<InstallerActivity, String, UsbDevice> holder = new Triple<>(activity, null, null);
                     boolean canInstall;
                     // Before Android O no install-permission check is needed. If
                     // canRequestPackageInstalls throws, that counts as no permission.
-                    if (!AndroidVersion.isAtLeastO()) {
+                    if (!Utils.hasOreo()) {
                         canInstall = true;
                     } else {
                         canInstall = false;
@@ -365,118 +375,27 @@ public final class InstallerFragment extends BaseFragment {
                     }
                     if (canInstall) {
                         setStatus(this, true, null, 6);
-                        TreeDocumentFile file = new TreeDocumentFile(activity, sourceUri);
-                        PackageInstallHelper installHelper = new PackageInstallHelper(
-                                (InstallerActivity) holder.first, 0);
+                        ApkInstaller installHelper = new ApkInstaller((InstallerActivity) holder.getFirst());
+                        Uri file = sourceUri;
                         CoroutineLauncher.launch(
-                                ThemeAndFontUtils.createCoroutineScope(IoDispatcher.io),
+                                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                                 null, null,
-                                new DownloadApkAction(installHelper, file, null, 0), 3
+                                (scope, continuation) -> {
+                                    installHelper.installApk(file);
+                                    return Unit.INSTANCE;
+                                }, 3
                         );
-                    } else if(IntentHelper.needsDebugPermission(activity)){
-                        if (AndroidVersion.isAtLeastO() && ActivityStates.isCompatible(activity)) {
-
-                            boolean enabled = true;
-                            if (ActivityStates.isDevelopmentSupported()) {
-                                enabled = false;
-                                try {
-                                    // The setting is read as 0 (disabled) when it is absent, and
-                                    // also when reading it throws.
-                                    enabled = Settings.Global.getInt(activity.getContentResolver(), "development_settings_enabled", 0) != 0;
-                                } catch (Throwable th) {
-                                    // treated as disabled
-                                }
-                            }
-                            if (!enabled) {
-                                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                                builder.setTitle(
-                                        R.string.debugging_permissions_required);
-                                builder.params.iconId = R.drawable.ic_code;
-                                builder.setMessage(R.string.developer_options_required);
-                                builder.setPositiveButton(R.string.open_settings,
-                                        new InstallerClickListener(activity, 0));
-                                builder.setNegativeButton(R.string.cancel, null);
-                                builder.setNeutralButton(R.string.help,
-                                        new InstallerClickListener(activity, 1));
-                                builder.show();
-                            } else {
-                                PermissionInfo permissionInfo = IntentHelper.getPermissionInfo(
-                                        "android.permission.REQUEST_INSTALL_PACKAGES");
-                                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                                builder.setTitle(permissionInfo.title);
-                                builder.setMessage(permissionInfo.description);
-                                builder.setCancelable(true);
-                                builder.params.iconId = permissionInfo.icon;
-                                builder.setPositiveButton(R.string.give_access,
-                                        new InstallerClickListener(activity, 2));
-                                builder.setNegativeButton(R.string.cancel, null);
-                                builder.show();
-                            }
-                        }
                     } else {
-                        // When the feature flag is on, attaching a root is allowed only below
-                        // Android Q. When it is off, IntentHelper decides.
-                        boolean attachAllowed = true;
-                        if (FeatureFlags.INSTANCE.isEnabled()) {
-                            if (AndroidVersion.isAtLeastQ()) {
-                                attachAllowed = false;
-                            }
-                        } else {
-                            attachAllowed = IntentHelper.installEnabled();
-                        }
-                        boolean isInstallerAccess = false;
-                        if(attachAllowed && ShellSession.shared.session().command == null){
-                            DocumentInfo2 doc = this.rootDocument;
-                            if (doc != null) {
-                                RootInfo root = this.document;
-                                // Roots from the archive provider are never rewritten or attached.
-                                if (root != null && !"dev.seltadex.apps.anexplorer.archives.documents".equals(
-                                        root.authority)) {
-                                    if (doc.isLocal()) {
-                                        // Local files with a path are rewritten to the
-                                        // external-storage authority before attaching. This
-                                        // mutates the shared root object in place.
-                                        if (doc.hasPath() && root.path != null) {
-                                            String documentId = FileUtils.getDocumentId(new File(root.path));
-                                            Uri uri2 = DocumentUriBuilder.build(
-                                                    "dev.seltadex.apps.anexplorer.externalstorage.documents",
-                                                    documentId);
-                                            root.documentId = documentId;
-                                            root.authority = "dev.seltadex.apps.anexplorer.externalstorage.documents";
-                                            root.uri = uri2;
-                                            isInstallerAccess = IntentHelper.attachRoot(activity, root, false);
-                                        } else {
-                                            isInstallerAccess = IntentHelper.attachRoot(activity, root, false);
-                                        }
-                                    } else if (DocumentInfo2.isExternal(doc)) {
-                                        // root.path is not null-checked here, unlike the local
-                                        // branch.
-                                        String documentId = FileUtils.getDocumentId(new File(root.path));
-                                        Uri uri2 = DocumentUriBuilder.build(
-                                                "dev.seltadex.apps.anexplorer.externalstorage.documents",
-                                                documentId);
-                                        root.documentId = documentId;
-                                        root.authority = "dev.seltadex.apps.anexplorer.externalstorage.documents";
-                                        root.uri = uri2;
-                                        isInstallerAccess = IntentHelper.attachRoot(activity, root, false);
-                                    }
-                                }
-                            }
-                        }
-                        // If no root could be attached, access is requested. With a grant already
-                        // present the install starts at once; otherwise it starts from the
-                        // callback.
-                        if(!isInstallerAccess){
-                            if(!IntentHelper.needsAccessGrant(activity)){
-                                IntentHelper.requestAccess(activity, null);
-                            } else if(IntentHelper.hasAccess(activity)) {
-                                startInstall(holder, sourceUri);
-                            } else {
-                                IntentHelper.requestAccessWithCallback(activity,
-                                        new AdsLoadCallback(this, holder, sourceUri, 9)
-                                );
-                            }
-                        }
+                        // Installing packages needs the user's leave first, given in the system's
+                        // settings for this app.
+                        DialogBuilder builder = new DialogBuilder(activity);
+                        builder.setTitle(R.string.install_apps_permission);
+                        builder.setMessage(R.string.app_install_permission_description);
+                        builder.setPositiveButton(R.string.give_access, (dialog, which) ->
+                                activity.startActivity(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                                        Uri.parse("package:" + activity.getPackageName()))));
+                        builder.setNegativeButton(R.string.cancel, null);
+                        builder.show();
                     }
                 }
                 break;
@@ -490,8 +409,8 @@ public final class InstallerFragment extends BaseFragment {
                     }
                     if(hostName.length() == 0){
                         if (hostLayout != null) hostLayout.setError(StringResources.getString(getContext(), R.string.empty_error));
-                    } else if(!PreferenceUtils.isValidHostname(hostName)
-                            || StringExtensions.startsWith(hostName, ".", false)){
+                    } else if(!HostUtils.isValidHostname(hostName)
+                            || hostName.startsWith(".")){
                         if (hostLayout != null) hostLayout.setError(StringResources.getString(getContext(), R.string.invalid_error));
                     } else {
                         if (hostLayout != null) hostLayout.setError(null);
@@ -501,12 +420,15 @@ public final class InstallerFragment extends BaseFragment {
                         updateTabsEnabled(true);
                         String host = hostName;
                         setStatus(this, true, null, 6);
-                        TreeDocumentFile file = new TreeDocumentFile(activity, sourceUri);
+                        Uri file = sourceUri;
                         InstallerTask task = new InstallerTask(activity, host, null);
                         CoroutineLauncher.launch(
-                                ThemeAndFontUtils.createCoroutineScope(IoDispatcher.io),
+                                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                                 null, null,
-                                new DeviceTaskCoroutine(task, file, null, 4), 3
+                                (scope, continuation) -> {
+                                    task.install(file);
+                                    return Unit.INSTANCE;
+                                }, 3
                         );
                     }
                 }
@@ -517,7 +439,7 @@ public final class InstallerFragment extends BaseFragment {
                     UsbManager usbManager = activity.getSystemService(UsbManager.class);
                     List<UsbDevice> devices;
                     if (usbManager == null) {
-                        devices = EmptyItemList.INSTANCE;
+                        devices = new ArrayList<>();
                     } else {
                         devices = new ArrayList<>();
                         for (UsbDevice candidate : usbManager.getDeviceList().values()) {
@@ -535,7 +457,7 @@ public final class InstallerFragment extends BaseFragment {
                     }
                     // Only the first ADB-capable device is installed to; if there is none, an
                     // error message is shown and nothing starts.
-                    UsbDevice device = (UsbDevice) CollectionUtils.first(devices);
+                    UsbDevice device = devices.isEmpty() ? null : devices.get(0);
                     if(device == null){
                         String text = StringResources.getString(activity, R.string.usb_no_device);
                         text.getClass();
@@ -543,18 +465,21 @@ public final class InstallerFragment extends BaseFragment {
                     } else {
                         updateTabsEnabled(true);
                         setStatus(this, true, null, 6);
-                        TreeDocumentFile file = new TreeDocumentFile(activity, sourceUri);
+                        Uri file = sourceUri;
                         InstallerTask task = new InstallerTask(activity, null, device);
                         CoroutineLauncher.launch(
-                                ThemeAndFontUtils.createCoroutineScope(IoDispatcher.io),
+                                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                                 null, null,
-                                new DeviceTaskCoroutine(task, file, null, 4), 3
+                                (scope, continuation) -> {
+                                    task.install(file);
+                                    return Unit.INSTANCE;
+                                }, 3
                         );
                     }
                 }
                 break;
             default:
-                ErrorReporter.reportError();
+                ErrorReporter.report("installer mode " + installerMode);
         }
     }
 
@@ -562,16 +487,19 @@ public final class InstallerFragment extends BaseFragment {
      * holder.first must be the InstallerActivity. holder.second is the optional host and
      * holder.third the optional USB device.
      */
-    public final void startInstall(PolymorphicHolder holder, Uri uri){
+    public final void startInstall(Triple<InstallerActivity, String, UsbDevice> holder, Uri uri){
         setStatus(this, true, null, 6);
         uri.getClass();
-        InstallerActivity activity = (InstallerActivity) holder.first;
-        TreeDocumentFile file = new TreeDocumentFile(activity, uri);
-        InstallerTask task = new InstallerTask(activity, (String) holder.second, (UsbDevice) holder.third);
+        InstallerActivity activity = holder.getFirst();
+        Uri file = uri;
+        InstallerTask task = new InstallerTask(activity, holder.getSecond(), holder.getThird());
         CoroutineLauncher.launch(
-                ThemeAndFontUtils.createCoroutineScope(IoDispatcher.io),
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                 null, null,
-                new DeviceTaskCoroutine(task, file, null, 4), 3
+                (scope, continuation) -> {
+                    task.install(file);
+                    return Unit.INSTANCE;
+                }, 3
         );
     }
 

@@ -1,6 +1,7 @@
 package dev.seltadex.apps.anexplorer.fragment;
 
 import android.content.ContentResolver;
+import android.content.Intent;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -100,6 +101,11 @@ public class DirectoryFragment extends BaseFragment {
             Row item = mAdapter.getItem(position);
             if (item.isFolder()) {
                 ((DocumentsActivity) requireActivity()).openDirectory(getAuthority(), item.documentId);
+            } else if ("application/vnd.android.package-archive".equals(item.mimeType)) {
+                // A package opens in the installer, which takes it by its type.
+                startActivity(new Intent(Intent.ACTION_VIEW)
+                        .setDataAndType(DocumentsContract.buildDocumentUri(getAuthority(), item.documentId), item.mimeType)
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
             }
         });
         registerForContextMenu(mList);

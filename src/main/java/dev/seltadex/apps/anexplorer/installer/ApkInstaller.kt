@@ -6,21 +6,17 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInstaller
 import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import android.provider.OpenableColumns
 
-import com.google.android.datatransport.runtime.DaggerTransportRuntimeComponent
-import com.google.android.datatransport.runtime.TransportRuntimeComponent
-import com.google.android.datatransport.runtime.dagger.internal.Preconditions
-import com.google.android.gms.ads.internal.util.zzl
-
-import dev.seltadex.apps.anexplorer.document.TreeDocumentFile
-import dev.seltadex.apps.anexplorer.misc.AdManager
 import dev.seltadex.apps.anexplorer.misc.Utils
 
 import java.io.IOException
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import org.apache.commons.compress.archivers.zip.ZipArchiveInputStream
+
+import unnamed.AppReceivers
 
 class ApkInstaller {
 
@@ -31,12 +27,7 @@ class ApkInstaller {
         this.context = context
     }
 
-    fun build(): TransportRuntimeComponent {
-        Preconditions.checkBuilderRequirement(context, Context::class.java)
-        return DaggerTransportRuntimeComponent.builder().setApplicationContext(context!!).build()
-    }
-
-    fun installApk(file: TreeDocumentFile) {
+    fun installApk(file: Uri) {
         var session: PackageInstaller.Session? = null
         try {
             val packageInstaller = context!!.packageManager.packageInstaller
@@ -72,32 +63,62 @@ class ApkInstaller {
             // The session is abandoned on any failure so it does not linger. It is still null if
             // the failure came before openSession.
             session?.abandon()
-            AdManager.logException(e, false)
+            Utils.logException(e, false)
+            // The failure is posted to the installer screen; the message is empty and the package
+            // name null, as nothing was installed.
+            val bundle = Bundle()
+            bundle.putBoolean("APK_INSTALL_SUCCESS", false)
+            bundle.putString("APK_FAILURE_MESSAGE", "")
+            bundle.putString("APK_PACKAGE_NAME", null)
+            AppReceivers(context!!).post(Intent("android.intent.action.APP_INSTALLATION_ACTION").putExtras(bundle))
         }
     }
 
 
+    /**
+     * A plain APK is written whole as base.apk; a bundle (a zip of APKs) has each of its APK
+     * entries written under its own name.
+     */
     @Throws(IOException::class)
-    private fun addApkToInstallSession(file: TreeDocumentFile, session: PackageInstaller.Session) {
+    private fun addApkToInstallSession(file: Uri, session: PackageInstaller.Session) {
         val contentResolver: ContentResolver = context!!.contentResolver
-        session.openWrite(file.name, 0, file.length()).use { packageInSession ->
-            contentResolver.openInputStream(file.uri).use { `in` ->
-                val buffer = ByteArray(1024)
-                var len: Int
-                // Only len bytes are written, because the last read may fill just part of the
-                // buffer.
-                while (`in`!!.read(buffer).also { len = it } != -1) {
-                    packageInSession.write(buffer, 0, len)
-                }
+        var name: String? = null
+        var size = -1L
+        val columns = arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)
+        val cursor = if (Utils.hasOreo()) contentResolver.query(file, columns, null as Bundle?, null)
+            else contentResolver.query(file, columns, null, null, null)
+        cursor?.use {
+            if (it.moveToFirst()) {
+                name = it.getString(0)
+                if (!it.isNull(1)) size = it.getLong(1)
             }
         }
-    }
-
-    fun installApkAdb(file: TreeDocumentFile) {
-        val message = zzl(1, context, null)
-        // The install runs on the IO dispatcher and is not awaited.
-        CoroutineScope(Dispatchers.IO).launch {
-            message.install(file)
+        if (name == null) name = file.lastPathSegment
+        val isBaseApk = name!!.endsWith(".apk", true)
+            || contentResolver.getType(file) == "application/vnd.android.package-archive"
+        contentResolver.openInputStream(file).use { `in` ->
+            if (isBaseApk) {
+                session.openWrite("base.apk", 0, size).use { packageInSession ->
+                    // Only len bytes are written, because the last read may fill just part of
+                    // the buffer.
+                    `in`!!.copyTo(packageInSession, 8192)
+                    session.fsync(packageInSession)
+                }
+            } else {
+                ZipArchiveInputStream(`in`).use { entries ->
+                    var entry = entries.nextEntry
+                    while (entry != null) {
+                        val entryName = entry.name.substringAfterLast('/')
+                        if (!entry.isDirectory && entryName.endsWith(".apk", true)) {
+                            session.openWrite(entryName, 0, entry.size).use { out ->
+                                entries.copyTo(out, 8192)
+                                session.fsync(out)
+                            }
+                        }
+                        entry = entries.nextEntry
+                    }
+                }
+            }
         }
     }
 }

@@ -21,4 +21,7 @@ object Utils {
             Log.w("AnExplorer", "Failure", e)
         }
     }
+
+    @JvmStatic
+    fun hasOreo(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 }

@@ -1,0 +1,114 @@
+package dev.seltadex.apps.anexplorer.installer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.PackageInstaller;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import dev.seltadex.apps.anexplorer.R;
+
+import java.io.File;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.InstallerFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class InstallerTest {
+
+    /** Opens hello.apk from the listing of internal storage, and the installer the listing starts. */
+    static InstallerFragment openApkFromListing() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        TestApks.build(new File(storage, "hello.apk"), "org.example.hello", "Hello");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Internal storage");
+        clickRow(activity.findViewById(R.id.container_directory).findViewById(android.R.id.list), "hello.apk");
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the listing opened nothing", intent);
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        assertEquals(InstallerActivity.class.getName(), info.activityInfo.name);
+        InstallerActivity installer = Robolectric.buildActivity(InstallerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (InstallerFragment) installer.getSupportFragmentManager().findFragmentByTag("InstallerFragment");
+    }
+
+    private static void clickRow(ListView list, String title) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(android.R.id.title)).getText().toString())) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    @Test
+    public void apkOpenedFromTheListingShowsItsLabelPackageAndIcon() throws Exception {
+        InstallerFragment fragment = openApkFromListing();
+        waitFor(() -> "org.example.hello".contentEquals(fragment.detailsView.getText()));
+        assertEquals("Hello", fragment.titleView.getText().toString());
+        assertEquals(View.VISIBLE, fragment.detailsView.getVisibility());
+        waitFor(() -> fragment.iconView.getImageTintList() == null);
+        assertEquals(0xFF00FF00, ((android.graphics.drawable.GradientDrawable) fragment.iconView.getDrawable()).getColor().getDefaultColor());
+    }
+
+    @Test
+    public void installCommitsASessionAndShowsItsResult() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        InstallerFragment fragment = openApkFromListing();
+        waitFor(() -> fragment.detailsView.getText().length() > 0);
+        PackageInstaller installer = RuntimeEnvironment.getApplication().getPackageManager().getPackageInstaller();
+        fragment.actionButton.performClick();
+        waitFor(() -> installer.getAllSessions().size() == 1);
+        List<PackageInstaller.SessionInfo> sessions = installer.getAllSessions();
+
+        // The system reports the session's status through the PendingIntent the program committed with.
+        PackageInstaller.Session session = installer.openSession(sessions.get(0).getSessionId());
+        IntentSender status = ReflectionHelpers.getField(Shadow.extract(session), "statusReceiver");
+        status.sendIntent(RuntimeEnvironment.getApplication(), 0, new Intent()
+                .putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS)
+                .putExtra(PackageInstaller.EXTRA_PACKAGE_NAME, "org.example.hello"), null, null);
+        waitFor(() -> fragment.getString(R.string.install_success).contentEquals(fragment.messageView.getText()));
+        assertTrue(fragment.pending);
+    }
+}
