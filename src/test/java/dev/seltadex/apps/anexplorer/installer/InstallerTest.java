@@ -22,6 +22,8 @@ import android.widget.TextView;
 import dev.seltadex.apps.anexplorer.R;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -33,13 +35,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.AdbDevice;
 import unnamed.InstallerFragment;
+import unnamed.InstallerMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstallerTest {
 
     /** Opens hello.apk from the listing of internal storage, and the installer the listing starts. */
     static InstallerFragment openApkFromListing() throws Exception {
+        return openApkFromListing(null);
+    }
+
+    /** As openApkFromListing, the installer sending to the ADB transport of mode when one is given. */
+    static InstallerFragment openApkFromListing(InstallerMode mode) throws Exception {
         File storage = Environment.getExternalStorageDirectory();
         TestApks.build(new File(storage, "hello.apk"), "org.example.hello", "Hello");
         Application app = RuntimeEnvironment.getApplication();
@@ -53,6 +62,7 @@ public class InstallerTest {
         assertNotNull("the listing opened nothing", intent);
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         assertEquals(InstallerActivity.class.getName(), info.activityInfo.name);
+        if (mode != null) intent.putExtra("extra_installer_mode", mode);
         InstallerActivity installer = Robolectric.buildActivity(InstallerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (InstallerFragment) installer.getSupportFragmentManager().findFragmentByTag("InstallerFragment");
@@ -110,5 +120,20 @@ public class InstallerTest {
                 .putExtra(PackageInstaller.EXTRA_PACKAGE_NAME, "org.example.hello"), null, null);
         waitFor(() -> fragment.getString(R.string.install_success).contentEquals(fragment.messageView.getText()));
         assertTrue(fragment.pending);
+    }
+
+    @Test
+    public void wifiAdbInstallSendsThePackageToTheDevice() throws Exception {
+        try (AdbDevice device = new AdbDevice()) {
+            InstallerFragment fragment = openApkFromListing(InstallerMode.WIFI_ADB);
+            assertEquals(View.VISIBLE, fragment.hostLayout.getVisibility());
+            fragment.hostInput.setText(InetAddress.getLoopbackAddress().getHostAddress() + ":" + device.getPort());
+            fragment.actionButton.performClick();
+            waitFor(() -> fragment.getString(R.string.install_success).contentEquals(fragment.messageView.getText()));
+            assertEquals(1, device.installed.size());
+            assertTrue(java.util.Arrays.equals(
+                    Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "hello.apk").toPath()),
+                    device.installed.get(0)));
+        }
     }
 }
