@@ -136,4 +136,42 @@ public class InstallerTest {
                     device.installed.get(0)));
         }
     }
+
+    @Test
+    public void withoutLeaveToInstallTheUserIsAskedAndNoSessionIsMade() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
+        InstallerFragment fragment = openApkFromListing();
+        fragment.actionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+        assertEquals("package:" + RuntimeEnvironment.getApplication().getPackageName(), settings.getDataString());
+        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().getPackageInstaller().getAllSessions().isEmpty());
+    }
+
+    @Test
+    public void wifiAdbRefusesAnEmptyOrBadHostAndReportsAHostWithNoDevice() throws Exception {
+        InstallerFragment fragment = openApkFromListing(InstallerMode.WIFI_ADB);
+        fragment.hostInput.setText("");
+        fragment.actionButton.performClick();
+        assertEquals(fragment.getString(R.string.empty_error), fragment.hostLayout.getError().toString());
+        fragment.hostInput.setText(".example.org");
+        fragment.actionButton.performClick();
+        assertEquals(fragment.getString(R.string.invalid_error), fragment.hostLayout.getError().toString());
+
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        fragment.hostInput.setText(InetAddress.getLoopbackAddress().getHostAddress() + ":" + closedPort);
+        fragment.actionButton.performClick();
+        assertNull(fragment.hostLayout.getError());
+        String failed = fragment.getString(R.string.install_failed) + ": " + fragment.getString(R.string.debugging_connection_failed);
+        waitFor(() -> failed.contentEquals(fragment.messageView.getText()));
+        assertTrue(fragment.actionButton.isEnabled());
+    }
 }
