@@ -22,6 +22,7 @@ public final class InstallResultListener implements AppReceivers.Callback {
         fragment.updateTabsEnabled(false);
         if (success) {
             fragment.pending = true;
+            if (fragment.actionButton != null) fragment.actionButton.setText(R.string.open);
             fragment.setStatusMessage(fragment.getString(R.string.install_success), false, false);
         } else {
             String text = fragment.getString(R.string.install_failed);

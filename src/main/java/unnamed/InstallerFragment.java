@@ -147,7 +147,25 @@ public final class InstallerFragment extends BaseFragment {
             installModeTabs.selectTab(tab, true);
             updateForMode();
         }
-        if (actionButton != null) actionButton.setOnClickListener(v -> install());
+        if (actionButton != null) actionButton.setOnClickListener(v -> {
+            // After an install the button opens the app installed on this device, and the screen
+            // ends.
+            if (pending) {
+                if (packageName != null && installerMode == InstallerMode.LOCAL) {
+                    Intent launch = requireActivity().getPackageManager().getLaunchIntentForPackage(packageName);
+                    if (launch != null && ActivityStates.canResolveIntent(requireActivity(), launch)) {
+                        launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(launch);
+                    } else {
+                        ActivityStates.showToast(requireActivity(), R.string.unable_to_open_app);
+                    }
+                }
+                reset();
+                close();
+                return;
+            }
+            install();
+        });
 
         // The receiver registered here is unregistered in reset(), which runs from both onDetach
         // and onDismiss.
@@ -543,5 +561,9 @@ public final class InstallerFragment extends BaseFragment {
             message = null;
         }
         fragment.setStatusMessage(message, showProgress, false);
+    }
+
+    public final void close() {
+        dismissAllowingStateLoss();
     }
 }

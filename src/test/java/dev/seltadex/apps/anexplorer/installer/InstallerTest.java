@@ -120,6 +120,14 @@ public class InstallerTest {
                 .putExtra(PackageInstaller.EXTRA_PACKAGE_NAME, "org.example.hello"), null, null);
         waitFor(() -> fragment.getString(R.string.install_success).contentEquals(fragment.messageView.getText()));
         assertTrue(fragment.pending);
+
+        // Then the button opens the app; here it can't be opened, as nothing was installed.
+        assertEquals(fragment.getString(R.string.open), fragment.actionButton.getText().toString());
+        Activity screen = fragment.requireActivity();
+        fragment.actionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.unable_to_open_app), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -173,5 +181,17 @@ public class InstallerTest {
         String failed = fragment.getString(R.string.install_failed) + ": " + fragment.getString(R.string.debugging_connection_failed);
         waitFor(() -> failed.contentEquals(fragment.messageView.getText()));
         assertTrue(fragment.actionButton.isEnabled());
+    }
+
+    @Test
+    public void theUsbTabWithNoAdbDeviceSaysSoAndOffersNoInstall() throws Exception {
+        InstallerFragment fragment = openApkFromListing(InstallerMode.WIFI_ADB);
+        assertEquals(View.VISIBLE, fragment.installModeTabs.getVisibility());
+        fragment.installModeTabs.selectTab(fragment.installModeTabs.getTabAt(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(InstallerMode.USB_ADB, fragment.installerMode);
+        assertEquals(View.GONE, fragment.hostLayout.getVisibility());
+        assertEquals(fragment.getString(R.string.usb_no_device), fragment.messageView.getText().toString());
+        assertTrue(!fragment.actionButton.isEnabled());
     }
 }
