@@ -99,8 +99,6 @@ class ApkInstaller {
         contentResolver.openInputStream(file).use { `in` ->
             if (isBaseApk) {
                 session.openWrite("base.apk", 0, size).use { packageInSession ->
-                    // Only len bytes are written, because the last read may fill just part of
-                    // the buffer.
                     `in`!!.copyTo(packageInSession, 8192)
                     session.fsync(packageInSession)
                 }
