@@ -1207,4 +1207,34 @@ public abstract class PreferenceUtils {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** This device's IPv4 address on Wi-Fi, or null when it is not on Wi-Fi. */
+    public static String getWifiIpAddress(Context context) {
+        android.net.ConnectivityManager manager = context.getSystemService(android.net.ConnectivityManager.class);
+        if (manager == null) return null;
+        for (android.net.Network network : manager.getAllNetworks()) {
+            android.net.NetworkCapabilities capabilities = manager.getNetworkCapabilities(network);
+            android.net.LinkProperties properties = manager.getLinkProperties(network);
+            if (capabilities == null || properties == null
+                    || !capabilities.hasTransport(android.net.NetworkCapabilities.TRANSPORT_WIFI)) continue;
+            for (android.net.LinkAddress address : properties.getLinkAddresses()) {
+                if (address.getAddress() instanceof java.net.Inet4Address) {
+                    return address.getAddress().getHostAddress();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A host name or IP address, with an optional :port. */
+    public static boolean isValidHostname(String host) {
+        String name = host;
+        int colon = host.lastIndexOf(':');
+        if (colon > 0 && host.indexOf(':') == colon) {
+            String port = host.substring(colon + 1);
+            if (!port.matches("\\d{1,5}") || Integer.parseInt(port) > 65535) return false;
+            name = host.substring(0, colon);
+        }
+        return android.util.Patterns.IP_ADDRESS.matcher(name).matches() || android.util.Patterns.DOMAIN_NAME.matcher(name).matches();
+    }
 }
