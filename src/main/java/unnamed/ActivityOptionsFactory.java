@@ -24,4 +24,9 @@ public final class ActivityOptionsFactory {
     public static boolean isEqual(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
     }
+
+    /** The options a screen is started with: the system's default transition. */
+    public static android.os.Bundle createOptions() {
+        return android.app.ActivityOptions.makeBasic().toBundle();
+    }
 }

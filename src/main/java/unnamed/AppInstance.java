@@ -84,4 +84,9 @@ public class AppInstance {
     public static android.app.ActivityManager getActivityManager(Context context) {
         return (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
     }
+
+    /** An event with its parameters, to the log like the others. */
+    public static void logEvent(android.os.Bundle params, String name) {
+        Log.i("Analytics", name + " " + params);
+    }
 }

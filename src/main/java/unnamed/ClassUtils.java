@@ -35,4 +35,12 @@ public final class ClassUtils {
     public static void logException(Throwable e, boolean fatal) {
         Log.e("AnExplorer", fatal ? "Fatal error" : "Error", e);
     }
+
+    /** Whether the MIME type matches one of the patterns ("audio/*" or a whole type). */
+    public static boolean matches(String mimeType, String[] patterns) {
+        for (String pattern : patterns) {
+            if (isMimeType(pattern, mimeType)) return true;
+        }
+        return false;
+    }
 }

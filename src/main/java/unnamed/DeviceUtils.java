@@ -33,4 +33,9 @@ public final class DeviceUtils {
     public static void closeResource(AutoCloseable closeable) throws Exception {
         closeable.close();
     }
+
+    /** The parts joined by the separator. */
+    public static String join(String separator, String... parts) {
+        return String.join(separator, parts);
+    }
 }

@@ -1,14 +1,22 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.URLUtil;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
 import dev.seltadex.apps.anexplorer.DocumentsActivity;
+import dev.seltadex.apps.anexplorer.R;
+
+import java.util.Locale;
 
 /**
- * The create dialogs' OK button. Kind 5 saves the connection dialog's connection. Kind 1, the create-file dialog, is case 1 of
+ * The create dialogs' OK button. Kind 5 saves the connection dialog's connection. Kind 4 opens the network stream
+ * dialog's URL in its player (case 4 of DialogActionClickListener). Kind 1, the create-file dialog, is case 1 of
  * DialogActionClickListener, which stays out of the build until the classes of its other cases come in.
  */
 public final class DialogClickListener3 implements DialogInterface.OnClickListener {
@@ -26,6 +34,10 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         if (kind == 5) {
             saveConnection((CreateConnectionDialog) target);
+            return;
+        }
+        if (kind == 4) {
+            openStream((EditText) target, (Activity) payload);
             return;
         }
         if (kind != 1) {
@@ -68,5 +80,28 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
         config.title = String.valueOf(fragment.nameInput.getText());
         config.anonymousLogin = switchOn;
         new SaveConnectionTask((DocumentsActivity) fragment.requireActivity(), config, id).execute();
+    }
+
+    /** Kind 4: the URL in the field, opened in the screen its extension's MIME type calls for. */
+    private static void openStream(EditText text, Activity activity) {
+        // Trimmed first so stray spaces around a pasted URL do not fail validation.
+        String s = text.getText().toString().trim();
+        if (URLUtil.isValidUrl(s)) {
+            Uri uri = Uri.parse(s);
+            // The extension is lower-cased with Locale.ROOT so "JPG" and "jpg" map to the same MIME type in every locale.
+            String mimeType = ResultUtils.mimeTypeForExtension(ResultUtils.getExtension(s).toLowerCase(Locale.ROOT));
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(uri, mimeType);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setClass(activity, MediaHelper.resolveActivityClass(null, mimeType));
+            try {
+                activity.startActivity(intent, ActivityOptionsFactory.createOptions());
+            } catch (Exception e) {
+                ActivityStates.showToast(activity, R.string.toast_no_application);
+                ClassUtils.logException(e, false);
+            }
+        } else {
+            ActivityStates.showToast(activity, R.string.error_invalid_url);
+        }
     }
 }

@@ -85,4 +85,9 @@ public final class FeatureFlags {
     public boolean shouldShowHeader() {
         return usesFocusNavigation();
     }
+
+    /** Whether list screens offer their actions on a floating button rather than in the toolbar. */
+    public boolean isActive() {
+        return getBoolean("floating_actions", false);
+    }
 }

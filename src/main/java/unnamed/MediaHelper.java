@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import androidx.media3.common.MediaItem;
+
 import com.google.gson.Gson;
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
@@ -29,7 +31,7 @@ import dev.seltadex.apps.anexplorer.media.VideoPlayerActivity;
 import dev.seltadex.apps.anexplorer.media.utils.MediaHelper$loadPlaybackHistory$type$1;
 import dev.seltadex.apps.anexplorer.provider.DocumentIdUtils;
 import dev.seltadex.apps.anexplorer.provider.MediaDocumentsProvider;
-import dev.seltadex.apps.anexplorer.provider.ThumbnailProvider;
+import dev.seltadex.apps.anexplorer.server.WebServerService;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -55,9 +57,9 @@ import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 public final class MediaHelper {
-    public static final Lazy fileIcons = LazyKt.lazy(LazyThreadSafetyMode.NONE, new AppConfigSupplier(10));
+    public static final Lazy fileIcons = LazyKt.lazy(LazyThreadSafetyMode.NONE, new FileIconSupplier(10));
 
-    public static final Lazy lazyHolder = LazyKt.lazy(new AppConfigSupplier(11));
+    public static final Lazy lazyHolder = LazyKt.lazy(new FileIconSupplier(11));
 
     public static final Set networkSchemes = SetsKt.setOf(new String[]{"http", "https", "rtsp", "rtmp", "rtp", "mms", "mmsh", "mmst", "udp", "tcp", "srt", "httplive"});
     public static final Set videoExtensions;
@@ -85,7 +87,6 @@ public final class MediaHelper {
         int colorRes = ((Number)iconConfig.getSecond()).intValue();
         int tintColor = colorRes == R.color.item_doc_pdf ? IconColors.pdfColor : context.getColor(colorRes);
         int accentColor = ThemeUtils.getAccentColor();
-        ArrayMap cache = IconRenderer.cache;
         int size = context.getResources().getDimensionPixelSize(R.dimen.thumbnailIconSize);
         Bitmap iconBitmap = IconRenderer.renderIcon(context, iconRes, R.layout.layout_icon_big, tintColor, accentColor, false, size);
         return new BitmapDrawable(context.getResources(), iconBitmap);
@@ -102,7 +103,7 @@ public final class MediaHelper {
      */
     public static final void loadPlaybackHistory() {
         try {
-            ImagerAccountRepository repo = DocumentsApplication.instance.playbackHistory;
+            PlaybackHistory repo = DocumentsApplication.instance.playbackHistory;
             boolean hasEntries = !CollectionsKt.toList((Iterable) repo.entries).isEmpty();
             if (!hasEntries) {
                 String historyJson = PreferenceUtils.getStringPreferenceWithDefault("pref_media_history", "");
@@ -116,7 +117,7 @@ public final class MediaHelper {
                 if (!historyList.isEmpty()) {
                     ArrayList validItems = new ArrayList<>();
                     for (Object element : (Iterable) historyList) {
-                        if (isValidHistoryItem((HistoryItem) element)) {
+                        if (isValidHistoryItem((PlaybackPositionInfo) element)) {
                             validItems.add(element);
                         }
                     }
@@ -126,7 +127,7 @@ public final class MediaHelper {
                     // they are not read back again on the next load.
                     if (validItems.size() != historyList.size()) {
                         String json = new Gson().toJson(validItems);
-                        PreferenceUtils.putString(json, "pref_media_history");
+                        PreferenceUtils.setDefaultPreference(json, "pref_media_history");
                     }
                 }
             }
@@ -140,11 +141,11 @@ public final class MediaHelper {
      * unrecognised also opens in the video player.
      */
     public static Class resolveActivityClass(MediaItem item, String mimeType) {
-        if (item != null && item.isImage() || ClassUtils.matches(mimeType, MediaMimeTypes.image)) {
+        if (item != null && isImageMime(MediaItemInfo.getMimeType(item), MediaItemInfo.getUri(item).getPath()) || ClassUtils.matches(mimeType, MediaMimeTypes.image)) {
             return ImageViewerActivity.class;
-        } else if (item != null && item.isAudio() || ClassUtils.matches(mimeType, MediaMimeTypes.audio)) {
+        } else if (item != null && isAudioMime(MediaItemInfo.getMimeType(item), MediaItemInfo.getUri(item).getPath()) || ClassUtils.matches(mimeType, MediaMimeTypes.audio)) {
             return MusicPlayerActivity.class;
-        } else if (item != null && item.isVideo() || ClassUtils.matches(mimeType, MediaMimeTypes.video)) {
+        } else if (item != null && isVideoMime(MediaItemInfo.getMimeType(item), MediaItemInfo.getUri(item).getPath()) || ClassUtils.matches(mimeType, MediaMimeTypes.video)) {
             return VideoPlayerActivity.class;
         } else {
             return VideoPlayerActivity.class;
@@ -164,7 +165,6 @@ public final class MediaHelper {
             } else if (authority.equals("com.android.externalstorage.documents")) {
                 try {
                     String docId = DocumentsContract.getDocumentId(uri);
-                    int currentStorage = StorageIds.current;
                     // The root id is the text before the first ':' that comes after index 0. For
                     // example, "1234-ABCD:Movies/a.mp4" gives "1234-ABCD". When there is no ':',
                     // substring throws and the original URI is kept.
@@ -235,7 +235,8 @@ public final class MediaHelper {
                 intent.putExtra((String)entry.getKey(), ((Boolean)value).booleanValue());
             }
         }
-        IntentHelper.prepare(intent);
+        // the player reads the uri with the intent's grant
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activityHost.startActivity(intent);
     }
 
@@ -275,20 +276,20 @@ public final class MediaHelper {
      */
     public static final void savePlaybackHistory() {
         try {
-            ImagerAccountRepository repo = DocumentsApplication.instance.playbackHistory;
+            PlaybackHistory repo = DocumentsApplication.instance.playbackHistory;
             if (CollectionsKt.toList((Iterable) repo.entries).isEmpty()) {
                 return;
             }
 
             ArrayList validHistory = new ArrayList<>();
             for (Object element : (Iterable) CollectionsKt.toList((Iterable) repo.entries)) {
-                if (isValidHistoryItem((HistoryItem) element)) {
+                if (isValidHistoryItem((PlaybackPositionInfo) element)) {
                     validHistory.add(element);
                 }
             }
 
             String json = (new Gson()).toJson(validHistory);
-            PreferenceUtils.putString(json, "pref_media_history");
+            PreferenceUtils.setDefaultPreference(json, "pref_media_history");
         } catch (Throwable error) {
             Log.e("MediaHelper", "Error saving playback history", error);
         }
@@ -367,9 +368,9 @@ public final class MediaHelper {
         try {
             DocumentsApplication application = DocumentsApplication.instance;
             application.playbackHistory.entries.clear();
-            ImagerAccountRepository repo = application.playbackHistory;
+            PlaybackHistory repo = application.playbackHistory;
             String json = (new Gson()).toJson(CollectionsKt.toList((Iterable) repo.entries));
-            PreferenceUtils.putString(json, "pref_media_history");
+            PreferenceUtils.setDefaultPreference(json, "pref_media_history");
         } catch (Throwable error) {
             Log.e("MediaHelper", "Error saving playback history", error);
         }
@@ -417,7 +418,6 @@ public final class MediaHelper {
         // Decoding comes first so that escaped characters such as %20 are compared as plain text
         // against the prefixes below.
         filePath = Uri.decode(filePath);
-        ArrayMap roots = StorageCache.roots;
         String externalPath = Environment.getExternalStorageDirectory().getPath();
         // Paths already under external storage are left as they are. Otherwise only the first
         // matching prefix rule is applied.
@@ -490,11 +490,10 @@ public final class MediaHelper {
         long ts = 0L;
         if (id == 0L) {
             int notificationId = MediaPlaybackService.notificationId;
-            ts = PlaybackClock.lastTimestamp();
+            ts = System.currentTimeMillis();
         }
 
-        int thumbnailVersion = ThumbnailProvider.version;
-        mediaUri = UriHelper.normalize(mediaUri);
+        mediaUri = mediaUri.normalizeScheme();
         if ((int) ts == 0) {
             return mediaUri;
         } else {
@@ -527,7 +526,6 @@ public final class MediaHelper {
         int colorRes = ((Number)iconConfig.getSecond()).intValue();
         int accentColor = ThemeUtils.getAccentColor();
         int themeAccent = context.getColor(colorRes);
-        ArrayMap cache = IconRenderer.cache;
         int size = context.getResources().getDimensionPixelSize(R.dimen.thumbnailIconSize);
         Bitmap iconBitmap = IconRenderer.renderIcon(context, iconRes, R.layout.layout_icon_big, themeAccent, accentColor, false, size);
         return new BitmapDrawable(context.getResources(), iconBitmap);
@@ -624,9 +622,9 @@ public final class MediaHelper {
      */
     public static Uri buildStreamUri(Uri file, String baseUrl, boolean isThumbnail) {
         DocumentsApplication application = DocumentsApplication.instance;
-        boolean isSecure = ServerSettings.useSsl;
-        int defaultPort = NetworkUtils.getServerPort();
-        String remoteHost = PreferenceUtils.getBaseUrl(application);
+        boolean isSecure = DocumentsApplication.secure;
+        int defaultPort = WebServerService.port != 0 ? WebServerService.port : WebServerService.DEFAULT_PORT;
+        String remoteHost = PreferenceUtils.getLocalIpAddress(application);
         Uri serverUri = Uri.parse(!TextUtils.isEmpty(remoteHost) ? PreferenceUtils.buildUrl(defaultPort, "http", remoteHost) : "");
         String authority = file.getAuthority();
         String filePath = file.getPath();
@@ -680,7 +678,7 @@ public final class MediaHelper {
     }
 
     public static boolean isMediaUri(Uri uri) {
-        if (!ListContinuation.isContentUri(uri)) {
+        if (!ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
             String authority = uri.getAuthority();
             if (authority == null || !StringsKt.endsWith(authority, "@media", false)) {
                 return false;
@@ -693,10 +691,10 @@ public final class MediaHelper {
      * Two items match when their keys are equal, when their derived keys are equal, or when both
      * URIs resolve to the same document id. A failure to read a document id counts as no match.
      */
-    public static boolean isSameItem(PlaybackItem item1, PlaybackItem item2) {
-        if (!Objects2.equalsSafe(item1.key, item2 != null ? item2.key : null) && !EncodedTextDecoder.getKey(item1).equals(item2 != null ? EncodedTextDecoder.getKey(item2) : null)) {
-            Uri uri1 = EncodedTextDecoder.getUri(item1);
-            Uri uri2 = item2 != null ? EncodedTextDecoder.getUri(item2) : null;
+    public static boolean isSameItem(MediaItem item1, MediaItem item2) {
+        if (!Objects2.equalsSafe(item1.mediaId, item2 != null ? item2.mediaId : null) && !MediaItemInfo.getKey(item1).equals(item2 != null ? MediaItemInfo.getKey(item2) : null)) {
+            Uri uri1 = MediaItemInfo.getUri(item1);
+            Uri uri2 = item2 != null ? MediaItemInfo.getUri(item2) : null;
 
             boolean sameDocument;
             try {
@@ -756,7 +754,7 @@ public final class MediaHelper {
      * Keeps only entries whose URI is non-blank, parses, has a scheme and is not a network or
      * cloud storage URI. A parse failure counts as invalid rather than throwing.
      */
-    public static boolean isValidHistoryItem(HistoryItem item) {
+    public static boolean isValidHistoryItem(PlaybackPositionInfo item) {
         String uriStr = item.getUri();
         if (uriStr != null && !StringsKt.isBlank(uriStr)) {
             Object result;

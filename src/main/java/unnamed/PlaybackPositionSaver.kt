@@ -2,16 +2,18 @@ package unnamed
 
 import android.net.Uri
 
+import dev.seltadex.apps.anexplorer.DocumentsApplication
 import dev.seltadex.apps.anexplorer.media.MediaPlaybackService
 import dev.seltadex.apps.anexplorer.setting.SettingsActivity
 
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Records the playback position of the current media in the history. Label 0 loads the uri on
  * DispatcherProvider.dispatcher. Label 1 resumes with the loaded value.
  */
-public class PlaybackPositionSaver(val service: MediaPlaybackService, val positionMs: Long, val durationMs: Long, val finished: Boolean, completion: Continuation<Any?>?) : SuspendLambda(2, completion), Function2 {
+public class PlaybackPositionSaver(val service: MediaPlaybackService, val positionMs: Long, val durationMs: Long, val finished: Boolean, completion: Continuation<Any?>?) : SuspendLambda(2, completion), SuspendFunction2 {
     var uriRef: ResultRef? = null
     var label: Int = 0
 
@@ -28,8 +30,8 @@ public class PlaybackPositionSaver(val service: MediaPlaybackService, val positi
             0 -> {
                 throwOnFailure(obj)
                 val ref = ResultRef()
-                val defaults = DispatcherDefaults.value
-                val dispatcher = DispatcherProvider.dispatcher
+                // on the player's thread, where its current item may be read
+                val dispatcher = Dispatchers.Main.immediate
                 val loader = PlaybackUriLoader(ref, service, null, 20)
                 // ref is kept in a field so it survives the suspension, and label 1 reads it back.
                 uriRef = ref
@@ -52,16 +54,13 @@ public class PlaybackPositionSaver(val service: MediaPlaybackService, val positi
         }
         val value = resultRef.value as Uri?
         if (value != null) {
-            val shared = MediaHelper.shared
-            if (!MediaHelper.isExcluded(value)) {
-                val state = MediaPlaybackService.stateCode
-                val mediaBrowserHelper = service.mediaBrowserHelper.value as MediaBrowserHelper
+            if (!MediaHelper.isCloudUri(value)) {
                 val uri = resultRef.value as Uri
-                val history = mediaBrowserHelper.history
-                if (uri != Uri.EMPTY && !MediaHelper.isExcluded(uri)) {
+                val history = lazyOf(DocumentsApplication.instance.playbackHistory)
+                if (uri != Uri.EMPTY && !MediaHelper.isCloudUri(uri)) {
                     // positions are kept only for media of unknown length or at least a minute long
                     if (durationMs <= 0L || durationMs >= 60000L) {
-                        val info = mediaBrowserHelper.findPosition(uri)
+                        val info = (history.value as PlaybackHistory).findPosition(uri)
                         if (info != null) {
                             // The position is written only when resuming is enabled in settings.
                             // The finished flag and last-played time are always updated. Duration
@@ -78,7 +77,7 @@ public class PlaybackPositionSaver(val service: MediaPlaybackService, val positi
                             // The entry is added again only when it is not already first, so the
                             // same uri is never added twice in a row.
                             val first = (history.value as PlaybackHistory).entries.peekFirst() as PlaybackPositionInfo?
-                            if (!Objects2.areEqual(if (first != null) first.getUri() else null, info.getUri())) {
+                            if (!Objects2.equalsSafe(if (first != null) first.getUri() else null, info.getUri())) {
                                 (history.value as PlaybackHistory).add(info)
                             }
                         } else {

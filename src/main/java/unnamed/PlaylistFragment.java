@@ -8,6 +8,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.media3.common.MediaItem;
+import androidx.media3.session.MediaController;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.setting.SettingsActivity;
@@ -16,6 +22,13 @@ import dev.seltadex.apps.anexplorer.ui.RecyclerViewPlus;
 
 import java.util.ArrayList;
 import java.util.Collection;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Shows the playback queue as a list. Toolbar items and floating actions both go through
@@ -27,16 +40,15 @@ public final class PlaylistFragment extends BaseListFragment implements FabActio
      * Work on this scope runs on the IO dispatcher and lasts until onDestroy cancels it, unlike
      * the lifecycle scope used in onActivityCreated.
      */
-    public final CoroutineScope scope = ThemeAndFontUtils.createCoroutineScope(
-            CoroutineContextFactory.plus(
-                    IoDispatcher.INSTANCE,
-                    ThemeAndFontUtils.createDefaultJob()
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(
+            Dispatchers.getIO().plus(
+                    JobKt.Job(null)
             )
     );
     public PlaylistAdapter adapter;
-    public final LazyValue lazyDataSource = new LazyValue(new FragmentLambda(29, this));
-    public MediaController2 mediaController;
-    public ControllerFuture playerCallback;
+    public final Lazy lazyDataSource = LazyKt.lazy(new FragmentLambda(29, this));
+    public MediaController mediaController;
+    public ListenableFuture<MediaController> playerCallback;
     public final PlaylistControllerListener controllerListener = new PlaylistControllerListener(this);
 
     @Override
@@ -78,7 +90,7 @@ public final class PlaylistFragment extends BaseListFragment implements FabActio
                     int size = items.size();
                     if(size > 0){
                         items.clear();
-                        adapter.observable.notifyItemRangeRemoved(0, size);
+                        adapter.notifyItemRangeRemoved(0, size);
                     }
                 }
                 updateEmptyState();
@@ -87,7 +99,7 @@ public final class PlaylistFragment extends BaseListFragment implements FabActio
             // Logged whether or not a controller was connected.
             AppInstance.logEvent("clear_playlist");
         } else if(action == R.id.menu_network_stream){
-            ActivityHost activity = getActivity();
+            FragmentActivity activity = getActivity();
             // getActivity is null once the fragment is detached, and the dialog needs an activity.
             if(activity != null) {
                 MediaHelper.showNetworkStreamDialog(activity);
@@ -98,28 +110,28 @@ public final class PlaylistFragment extends BaseListFragment implements FabActio
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setEmptyText(ResourceFormatter.getString(getContext(), R.string.empty));
+        setEmptyText(getContext().getString(R.string.empty));
         setListShown(true);
         PlaylistAdapter newAdapter = new PlaylistAdapter();
         // Seeds the list from the app-wide playback queue. A null or empty queue leaves it empty.
         // With 3 queued items and an empty adapter, this notifies (0, 3).
-        Collection queue = DocumentsApplication.instance.getPlayback().queue;
+        Collection queue = DocumentsApplication.instance.playlist;
         if (queue != null && !queue.isEmpty()) {
             ArrayList items = newAdapter.items;
             int oldSize = items.size();
             items.addAll(queue);
             int newItems = queue.size();
-            newAdapter.observable.notifyItemRangeInserted(oldSize, newItems);
+            newAdapter.notifyItemRangeInserted(oldSize, newItems);
         }
         // The data source is created on first access to the lazy value and reused after that.
         newAdapter.dataSource = (PlaylistDataSource) lazyDataSource.getValue();
-        newAdapter.listener = this;
+        newAdapter.fragment = this;
         adapter = newAdapter;
         setListAdapter(newAdapter);
         updateEmptyState();
         // Launched on the lifecycle scope, so it ends with the fragment's lifecycle rather than
         // through the scope cancelled in onDestroy.
-        CoroutineHelpers.launch(ActivityOptionsFactory.getLifecycleScope(this), null, null, new FragmentSuspendBlock(this, null, 12), 3);
+        CoroutineLauncher.launch(ActivityOptionsFactory.getLifecycleScope(this), null, null, new FragmentSuspendBlock(this, null, 12), 3);
     }
 
     @Override
@@ -146,7 +158,7 @@ public final class PlaylistFragment extends BaseListFragment implements FabActio
     public void onDestroy() {
         super.onDestroy();
         // Cancels any work started on the IO scope, including the job launched from onStart.
-        ThemeAndFontUtils.cancelScope(scope, null);
+        CoroutineScopeKt.cancel(scope, null);
     }
 
     @Override
@@ -154,7 +166,7 @@ public final class PlaylistFragment extends BaseListFragment implements FabActio
         super.onStart();
 
         if (mediaController == null && mediaController == null) {
-            CoroutineHelpers.launch(scope, null, null, new SeekCoroutine(100L, false, this, null, 1), 3);
+            CoroutineLauncher.launch(scope, null, null, new SeekCoroutine(100L, false, this, null, 1), 3);
         }
     }
 
@@ -167,9 +179,9 @@ public final class PlaylistFragment extends BaseListFragment implements FabActio
         // The listener is removed before the future is released. Clearing playerCallback keeps a
         // later onStop from releasing it twice.
         mediaController.removeListener(controllerListener);
-        ControllerFuture callback = playerCallback;
+        ListenableFuture<MediaController> callback = playerCallback;
         if (callback != null) {
-            MediaController2.releaseFuture(callback);
+            MediaController.releaseFuture(callback);
         }
         playerCallback = null;
     }
@@ -196,7 +208,7 @@ public final class PlaylistFragment extends BaseListFragment implements FabActio
     }
 
     /**
-     * Refreshes the list from the app-wide playback queue. Returns early when no controller is
+     * Refreshes the list from the controller's queue. Returns early when no controller is
      * connected.
      */
     public final void syncQueue() {
@@ -204,17 +216,17 @@ public final class PlaylistFragment extends BaseListFragment implements FabActio
             return;
         }
         ArrayList items = new ArrayList();
-        MediaController2 controller = mediaController;
+        MediaController controller = mediaController;
         if (controller == null) {
-            ActivityOptionsFactory.throwUninitializedProperty("mediaController");
+            ActivityOptionsFactory.throwUninitializedPropertyAccessException("mediaController");
             throw null;
         }
         int count = controller.getMediaItemCount();
 
         for(int index = 0; index < count ; ++index) {
-            MediaController2 current = this.mediaController;
+            MediaController current = this.mediaController;
             if (current == null) {
-                ActivityOptionsFactory.throwUninitializedProperty("mediaController");
+                ActivityOptionsFactory.throwUninitializedPropertyAccessException("mediaController");
                 throw null;
             } else {
                 MediaItem item = current.getMediaItemAt(index);
@@ -225,7 +237,7 @@ public final class PlaylistFragment extends BaseListFragment implements FabActio
 
         PlaylistAdapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.submitList(DocumentsApplication.instance.getPlayback().queue);
+            adapter.submitList(items);
         }
         updateEmptyState();
     }
@@ -233,11 +245,11 @@ public final class PlaylistFragment extends BaseListFragment implements FabActio
     public final void updateEmptyState(){
         // Skipped once the activity is gone. The empty text shows only when there is no adapter or
         // it holds no items.
-        if(ActivityStates.isAlive(getActivity())){
+        if(ActivityStates.isActive(getActivity())){
             PlaylistAdapter adapter = this.adapter;
             int count = adapter != null ? adapter.items.size(): 0;
             if(count == 0){
-                setEmptyText(ResourceFormatter.getString(getContext(), R.string.empty));
+                setEmptyText(getContext().getString(R.string.empty));
             } else {
                 setEmptyText("");
             }

@@ -1,6 +1,11 @@
 package unnamed;
 
+import android.util.ArrayMap;
 import android.view.View;
+import android.widget.PopupMenu;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.media3.common.MediaItem;
 
 import dev.seltadex.apps.anexplorer.R;
 
@@ -22,7 +27,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int n = this.mode;
-        BaseViewHolder holder = this.holder;
+        PlaylistViewHolder holder = this.holder;
         PlaylistAdapter owner = this.owner;
         switch (n) {
             case 0: {
@@ -34,17 +39,16 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
                     int position = holder.getPosition();
                     PlaylistAdapter playlistLoader = playlistFragment.adapter;
                     if (playlistLoader != null) {
-                        PlaylistEntry mediaItem = playlistLoader.getItem(position);
+                        MediaItem mediaItem = playlistLoader.getItem(position);
                         if (mediaItem != null) {
                             // Nothing is launched or logged once the fragment's activity is no
                             // longer alive.
-                            if (ActivityStates.isAlive(playlistFragment.getActivity())) {
-                                ActivityHost activityHost = playlistFragment.getActivity();
+                            if (ActivityStates.isActive(playlistFragment.getActivity())) {
+                                FragmentActivity activityHost = playlistFragment.getActivity();
                                 if (activityHost != null) {
-                                    IntKeyMap bundle = new IntKeyMap(0);
+                                    ArrayMap bundle = new ArrayMap(0);
                                     bundle.put("android.intent.extra.EXTRA_SORT_ORDER", -1);
-                                    ClassRef classRef = MediaHelper.fileIcons;
-                                    MediaHelper.startViewIntent(activityHost, EncodedTextDecoder.getUri(mediaItem), EncodedTextDecoder.mimeTypes(mediaItem), bundle);
+                                    MediaHelper.startViewIntent(activityHost, MediaItemInfo.getUri(mediaItem), MediaItemInfo.getMimeType(mediaItem), bundle);
                                 }
                                 // The event is logged whenever the activity is alive, even if
                                 // getActivity() returned null and nothing was started.
@@ -62,15 +66,14 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
                     // This position is handed to the menu listener, so menu actions apply to the
                     // row that was clicked.
                     int position = holder.getPosition();
-                    if (ActivityStates.isAlive(fragment.getActivity())) {
-                        ContextPopupMenu popup = new ContextPopupMenu(view.getContext(), view);
+                    if (ActivityStates.isActive(fragment.getActivity())) {
+                        PopupMenu popup = new PopupMenu(view.getContext(), view);
                         popup.inflate(R.menu.popup_playlist);
-                        popup.listener = new MenuActionListener(position, 8, fragment);
+                        popup.setOnMenuItemClickListener(new MenuActionListener(position, 8, fragment));
                         // Failures while showing the popup are swallowed, so a click that cannot
                         // show the menu does nothing.
                         try {
-                            PopupMenuHelper helper = (PopupMenuHelper) popup.menuHelper;
-                            helper.show();
+                            popup.show();
                         } catch (Throwable ignored) {
                         }
                     }

@@ -25,4 +25,22 @@ public final class ResultUtils {
         }
         return state;
     }
+
+    /** The text after the last '.' of the name's last path segment, or "" when it has none. */
+    public static String getExtension(String name) {
+        String last = name.substring(name.lastIndexOf('/') + 1);
+        int dot = last.lastIndexOf('.');
+        return dot >= 0 ? last.substring(dot + 1) : "";
+    }
+
+    /** The MIME type of a lower-case extension: the system's, else the media kind MediaHelper knows it for. */
+    public static String mimeTypeForExtension(String extension) {
+        String type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        if (type != null) return type;
+        String name = "." + extension;
+        if (MediaHelper.isAudioFile(name)) return "audio/" + extension;
+        if (MediaHelper.isVideoFile(name)) return "video/" + extension;
+        if (MediaHelper.isImageFile(name)) return "image/" + extension;
+        return "application/octet-stream";
+    }
 }

@@ -51,6 +51,10 @@ class DocumentsApplication : AdsVisibility() {
         /** Whether the web server serves https; it serves plain http. */
         @JvmField
         var secure: Boolean = false
+
+        /** The icon of the device's own storage among the folder icons. */
+        @JvmField
+        var storageIcon: Int = R.drawable.ic_root_storage
     }
 
     /** The drawer's roots; RootsLoader fills them when the app starts. */
@@ -63,4 +67,8 @@ class DocumentsApplication : AdsVisibility() {
     /** What the program knows of its running web server; cleared when the server starts or stops. */
     @JvmField
     val serverCache: MutableMap<String, Any> = java.util.concurrent.ConcurrentHashMap()
+
+    /** The media played last and where each stopped; MediaHelper keeps it in the settings. */
+    @JvmField
+    val playbackHistory: unnamed.PlaybackHistory = unnamed.PlaybackHistory()
 }

@@ -17,6 +17,16 @@ import androidx.media3.session.MediaSessionService
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 
+import dev.seltadex.apps.anexplorer.DocumentsApplication
+
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+
+import unnamed.CoroutineLauncher
+import unnamed.MediaHelper
+import unnamed.PlaybackPositionSaver
 import unnamed.PlaylistPlayer
 
 /**
@@ -28,6 +38,7 @@ class MediaPlaybackService : MediaSessionService() {
 
     lateinit var player: PlaylistPlayer
     var session: MediaSession? = null
+    val scope = MainScope()
 
     private val positionListener = object : Player.Listener {
         override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
@@ -45,6 +56,7 @@ class MediaPlaybackService : MediaSessionService() {
 
     override fun onCreate() {
         super.onCreate()
+        MediaHelper.loadPlaybackHistory()
         val exoPlayer = ExoPlayer.Builder(this)
             .setAudioAttributes(
                 AudioAttributes.Builder()
@@ -78,6 +90,8 @@ class MediaPlaybackService : MediaSessionService() {
 
     override fun onDestroy() {
         savePosition(false)
+        MediaHelper.savePlaybackHistory()
+        scope.cancel()
         session?.run {
             player.release()
             release()
@@ -88,8 +102,10 @@ class MediaPlaybackService : MediaSessionService() {
 
     /** Keeps where the current item stopped, so that it resumes there the next time. */
     fun savePosition(finished: Boolean) {
-        val uri = player.currentMediaItem?.localConfiguration?.uri ?: return
-        savePosition(this, uri, player.currentPosition, player.duration, finished)
+        if (player.currentMediaItem?.localConfiguration?.uri == null) return
+        // runs at once on the main thread, where the saver reads the current item
+        CoroutineLauncher.launch(scope, Dispatchers.Main.immediate, CoroutineStart.UNDISPATCHED,
+            PlaybackPositionSaver(this, player.currentPosition, player.duration, finished, null), 0)
     }
 
     fun restorePosition(mediaItem: MediaItem?) {
@@ -119,29 +135,14 @@ class MediaPlaybackService : MediaSessionService() {
     }
 
     companion object {
-        const val PREFS = "media_positions"
-
-        /** Media shorter than this starts from the beginning each time. */
-        const val MIN_RESUME_DURATION_MS = 60000L
-
         @JvmField
         var notificationId = DefaultMediaNotificationProvider.DEFAULT_NOTIFICATION_ID
 
+        /** Where the media of this uri stopped, from the playback history; 0 once it was played to its end. */
         @JvmStatic
-        fun savePosition(context: Context, uri: Uri, positionMs: Long, durationMs: Long, finished: Boolean) {
-            // positions are kept only for media of unknown length or at least a minute long
-            if (durationMs > 0L && durationMs < MIN_RESUME_DURATION_MS) return
-            val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-            if (finished || positionMs <= 0L) {
-                prefs.remove(uri.toString())
-            } else {
-                prefs.putLong(uri.toString(), positionMs)
-            }
-            prefs.apply()
+        fun getSavedPosition(context: Context, uri: Uri): Long {
+            val info = DocumentsApplication.instance.playbackHistory.findPosition(uri) ?: return 0L
+            return if (info.finished) 0L else info.position
         }
-
-        @JvmStatic
-        fun getSavedPosition(context: Context, uri: Uri): Long =
-            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getLong(uri.toString(), 0L)
     }
 }

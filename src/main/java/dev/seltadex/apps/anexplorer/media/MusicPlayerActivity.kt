@@ -17,6 +17,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import dev.seltadex.apps.anexplorer.R
 
 import unnamed.BaseActivity
+import unnamed.MediaHelper
 
 /**
  * The player screen that MediaHelper's view intents open for audio. It binds a MediaController
@@ -79,7 +80,14 @@ open class MusicPlayerActivity : BaseActivity() {
             .setRequestMetadata(MediaItem.RequestMetadata.Builder().setMediaUri(uri).build())
             .setMediaMetadata(MediaMetadata.Builder().setTitle(title).build())
             .build()
-        mediaController.setMediaItem(item)
+        // An item already in the queue (a playlist row) plays from there; any other replaces the queue.
+        val index = (0 until mediaController.mediaItemCount)
+            .indexOfFirst { MediaHelper.isSameItem(mediaController.getMediaItemAt(it), item) }
+        if (index >= 0) {
+            mediaController.seekToDefaultPosition(index)
+        } else {
+            mediaController.setMediaItem(item)
+        }
         mediaController.prepare()
         mediaController.play()
     }

@@ -21,5 +21,10 @@ class SettingsActivity : AppCompatActivity() {
         @JvmStatic
         fun useColoredHomeIcons(): Boolean =
             PreferenceManager.getDefaultSharedPreferences(DocumentsApplication.instance).getBoolean("colored_home_icons", true)
+
+        /** Whether media opened again starts where it stopped. */
+        @JvmStatic
+        fun canResumePlayback(): Boolean =
+            PreferenceManager.getDefaultSharedPreferences(DocumentsApplication.instance).getBoolean("resume_playback", true)
     }
 }

@@ -6,11 +6,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
 import androidx.media3.session.MediaSessionService;
+
+import unnamed.MediaHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,16 +75,18 @@ final class MediaTestSupport {
         }
     }
 
-    /** Opens the screen that a view intent for this uri and type resolves to, as MediaHelper sends it. */
+    /** Opens the screen that MediaHelper's view intent for this uri and type starts, as the program sends it. */
     static MusicPlayerActivity view(Uri uri, String type) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-        if (info == null) throw new AssertionError("no screen for " + uri + " " + type);
+        MediaHelper.openUri(app, uri, type);
+        return open(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Takes the screen an intent names through its lifecycle up to resumed. */
+    static MusicPlayerActivity open(Intent intent) throws Exception {
+        if (intent == null || intent.getComponent() == null) throw new AssertionError("no screen started");
         Class<? extends Activity> screen =
-                Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-        intent.setClassName(app, info.activityInfo.name);
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, intent).setup();
         lastScreen = c;
         return (MusicPlayerActivity) c.get();

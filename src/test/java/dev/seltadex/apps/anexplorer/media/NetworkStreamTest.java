@@ -2,12 +2,20 @@ package dev.seltadex.apps.anexplorer.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.media3.common.Player;
 
 import com.sun.net.httpserver.HttpServer;
+
+import dev.seltadex.apps.anexplorer.DocumentsActivity;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -19,8 +27,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.MediaHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStreamTest {
@@ -31,7 +43,7 @@ public class NetworkStreamTest {
     }
 
     @Test
-    public void streamFromLoopbackServerPlaysInVideoScreen() throws Exception {
+    public void streamUrlFromDialogPlaysFromLoopbackServer() throws Exception {
         File wav = MediaTestSupport.writeWav(
                 new File(RuntimeEnvironment.getApplication().getFilesDir(), "stream.wav"), 2);
         byte[] body = Files.readAllBytes(wav.toPath());
@@ -49,8 +61,15 @@ public class NetworkStreamTest {
         try {
             MediaPlaybackService service = MediaTestSupport.startService();
             Uri uri = Uri.parse("http://127.0.0.1:" + server.getAddress().getPort() + "/stream.wav");
-            MusicPlayerActivity screen = MediaTestSupport.view(uri, "audio/wav");
-            assertTrue(screen instanceof VideoPlayerActivity);
+            // The URL typed into the network stream dialog of the program's first screen.
+            Activity home = Robolectric.buildActivity(DocumentsActivity.class).setup().get();
+            MediaHelper.showNetworkStreamDialog(home);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(android.R.id.text1)).setText(" " + uri + " ");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            MusicPlayerActivity screen = MediaTestSupport.open(shadowOf(home).getNextStartedActivity());
+            assertEquals(MusicPlayerActivity.class, screen.getClass());
             MediaTestSupport.waitFor(() -> service.player.getPlaybackState() == Player.STATE_ENDED);
             assertTrue(requests.get() >= 1);
             assertEquals(2000, service.player.getDuration(), 50);

@@ -2,14 +2,21 @@ package dev.seltadex.apps.anexplorer.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.session.MediaController;
+import androidx.recyclerview.widget.RecyclerView;
 
+import dev.seltadex.apps.anexplorer.DocumentsActivity;
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
+import dev.seltadex.apps.anexplorer.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,8 +25,13 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import unnamed.PlaylistFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class QueueTest {
@@ -30,44 +42,60 @@ public class QueueTest {
     }
 
     @Test
-    public void queueIsMirroredMovedThroughAndCleared() throws Exception {
+    public void queueInPlaylistScreenIsPlayedMovedThroughAndCleared() throws Exception {
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
         MediaPlaybackService service = MediaTestSupport.startService();
-        Uri first = Uri.fromFile(MediaTestSupport.writeWav(new File(dir, "a.wav"), 2));
-        MusicPlayerActivity screen = MediaTestSupport.view(first, "audio/wav");
-        MediaTestSupport.waitFor(() -> screen.getController() != null);
-        MediaController controller = screen.getController();
-
         List<MediaItem> queue = new ArrayList<>();
         for (String name : new String[] {"a.wav", "b.wav", "c.wav"}) {
             Uri uri = Uri.fromFile(MediaTestSupport.writeWav(new File(dir, name), 2));
             queue.add(new MediaItem.Builder().setUri(uri).setMediaId(uri.toString()).build());
         }
+        MusicPlayerActivity screen = MediaTestSupport.view(queue.get(0).localConfiguration.uri, "audio/wav");
+        MediaTestSupport.waitFor(() -> screen.getController() != null);
+        MediaController controller = screen.getController();
         controller.pause();
         controller.setMediaItems(queue, 0, 0);
         MediaTestSupport.waitFor(() -> service.player.getMediaItemCount() == 3);
-        List<Object> playlist = DocumentsApplication.instance.playlist;
-        assertEquals(3, playlist.size());
-        assertEquals(queue.get(2).mediaId, ((MediaItem) playlist.get(2)).mediaId);
 
-        controller.seekToNextMediaItem();
-        MediaTestSupport.waitFor(() -> service.player.currentIndex == 1);
-        controller.seekToNextMediaItem();
-        MediaTestSupport.waitFor(() -> service.player.currentIndex == 2);
+        // The playlist root shows the queue once its screen's controller is connected.
+        DocumentsActivity home = Robolectric.buildActivity(DocumentsActivity.class).setup().get();
+        home.onRootPicked(DocumentsApplication.instance.rootsRepository.getValue().playlistRoot);
+        PlaylistFragment playlist =
+                (PlaylistFragment) home.getSupportFragmentManager().findFragmentByTag("PlaylistFragment");
+        MediaTestSupport.waitFor(() -> playlist.mediaController != null && playlist.adapter.getItemCount() == 3);
+        RecyclerView list = playlist.getListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View third = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("c.wav", ((TextView) third.findViewById(android.R.id.title)).getText().toString());
+
+        // A tap on a row opens the player on that item of the queue, which stays whole.
+        third.performClick();
+        MusicPlayerActivity player = MediaTestSupport.open(shadowOf(home).getNextStartedActivity());
+        MediaTestSupport.waitFor(() -> service.player.currentIndex == 2 && service.player.getPlayWhenReady());
+        assertEquals(3, service.player.getMediaItemCount());
         assertTrue(!service.player.hasNextMediaItem());
-        controller.seekToPreviousMediaItem();
+        // Paused, so that no item plays on to the next while the queue changes.
+        player.getController().pause();
+        player.getController().seekToPreviousMediaItem();
         MediaTestSupport.waitFor(() -> service.player.currentIndex == 1);
 
-        // Removing the item before the current one keeps the same item current.
-        controller.removeMediaItem(0);
+        // Deleting the row before the current one keeps the same item current.
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_popup).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_delete));
         MediaTestSupport.waitFor(() -> service.player.getMediaItemCount() == 2);
         assertEquals(0, service.player.currentIndex);
-        assertEquals(queue.get(1).mediaId, ((MediaItem) playlist.get(0)).mediaId);
+        assertEquals(queue.get(1).mediaId, ((MediaItem) DocumentsApplication.instance.playlist.get(0)).mediaId);
+        MediaTestSupport.waitFor(() -> playlist.adapter.getItemCount() == 2);
 
-        controller.clearMediaItems();
+        // The toolbar's clear item empties the player, the shared queue and the rows.
+        playlist.onMenuItemClicked(new RoboMenuItem(R.id.action_clear_queue));
         MediaTestSupport.waitFor(() -> service.player.getMediaItemCount() == 0);
-        assertEquals(0, playlist.size());
-        assertEquals(0, service.player.currentIndex);
+        assertEquals(0, DocumentsApplication.instance.playlist.size());
+        assertEquals(0, playlist.adapter.getItemCount());
         assertEquals(Player.STATE_ENDED, service.player.getPlaybackState());
     }
 }

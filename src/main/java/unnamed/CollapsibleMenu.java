@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A menu whose actions fold away. */
+public interface CollapsibleMenu {
+    void collapse();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told which action of a floating actions menu was picked. */
+public interface FabActionListener {
+    boolean onFabActionSelected(FabAction action);
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import dev.seltadex.apps.anexplorer.R;
+
+/** Draws a file kind's icon into a bitmap, as the list shows it where no thumbnail is had. */
+public final class IconRenderer {
+    private IconRenderer() {
+    }
+
+    /**
+     * The layout's icon view shows the drawable in the tint on a background in the accent colour;
+     * with circle false the background is left as the layout has it.
+     */
+    public static Bitmap renderIcon(Context context, int iconRes, int layoutRes, int tintColor, int accentColor,
+                                    boolean circle, int size) {
+        View view = LayoutInflater.from(context).inflate(layoutRes, null, false);
+        ImageView icon = view.findViewById(R.id.icon_mime);
+        icon.setImageResource(iconRes);
+        icon.setImageTintList(ColorStateList.valueOf(tintColor));
+        if (circle) {
+            view.setBackgroundTintList(ColorStateList.valueOf(accentColor));
+        }
+        int spec = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+        view.measure(spec, spec);
+        view.layout(0, 0, size, size);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+}
