@@ -1,6 +1,7 @@
 package dev.seltadex.apps.anexplorer.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.media3.common.Player;
 import com.sun.net.httpserver.HttpServer;
 
 import dev.seltadex.apps.anexplorer.DocumentsActivity;
+import dev.seltadex.apps.anexplorer.R;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.MediaHelper;
 
@@ -77,5 +80,17 @@ public class NetworkStreamTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void textThatIsNoUrlOpensNothing() throws Exception {
+        Activity home = Robolectric.buildActivity(DocumentsActivity.class).setup().get();
+        MediaHelper.showNetworkStreamDialog(home);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.text1)).setText("not a link");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(home.getString(R.string.error_invalid_url), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,6 +10,8 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.session.MediaController;
 
+import dev.seltadex.apps.anexplorer.DocumentsApplication;
+
 import java.io.File;
 
 import org.junit.After;
@@ -51,6 +53,12 @@ public class ResumePositionTest {
         assertEquals(saved, service.player.getCurrentPosition(), 100);
         load(service, controller, shortUri);
         assertEquals(0, service.player.getCurrentPosition(), 100);
+
+        // The history outlives the service: kept in the settings when it ends, read back when it starts.
+        MediaTestSupport.stopService();
+        DocumentsApplication.instance.playbackHistory.entries.clear();
+        MediaTestSupport.startService();
+        assertEquals(saved, MediaPlaybackService.getSavedPosition(app, longUri));
     }
 
     private static void load(MediaPlaybackService service, MediaController controller, Uri uri)
