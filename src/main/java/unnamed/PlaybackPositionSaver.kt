@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 
 /**
  * Records the playback position of the current media in the history. Label 0 loads the uri on
- * DispatcherProvider.dispatcher. Label 1 resumes with the loaded value.
+ * the main dispatcher, the player's thread. Label 1 resumes with the loaded value.
  */
 public class PlaybackPositionSaver(val service: MediaPlaybackService, val positionMs: Long, val durationMs: Long, val finished: Boolean, completion: Continuation<Any?>?) : SuspendLambda(2, completion), SuspendFunction2 {
     var uriRef: ResultRef? = null

@@ -17,6 +17,7 @@ import androidx.media3.common.Player;
 import com.sun.net.httpserver.HttpServer;
 
 import dev.seltadex.apps.anexplorer.DocumentsActivity;
+import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
 
 import java.io.File;
@@ -34,8 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import unnamed.MediaHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStreamTest {
@@ -64,9 +63,8 @@ public class NetworkStreamTest {
         try {
             MediaPlaybackService service = MediaTestSupport.startService();
             Uri uri = Uri.parse("http://127.0.0.1:" + server.getAddress().getPort() + "/stream.wav");
-            // The URL typed into the network stream dialog of the program's first screen.
-            Activity home = Robolectric.buildActivity(DocumentsActivity.class).setup().get();
-            MediaHelper.showNetworkStreamDialog(home);
+            // The URL typed into the network stream dialog of the playlist screen's toolbar.
+            Activity home = openPlaylist();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             ((EditText) dialog.findViewById(android.R.id.text1)).setText(" " + uri + " ");
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -84,13 +82,22 @@ public class NetworkStreamTest {
 
     @Test
     public void textThatIsNoUrlOpensNothing() throws Exception {
-        Activity home = Robolectric.buildActivity(DocumentsActivity.class).setup().get();
-        MediaHelper.showNetworkStreamDialog(home);
+        MediaTestSupport.startService();
+        Activity home = openPlaylist();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(android.R.id.text1)).setText("not a link");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(home.getString(R.string.error_invalid_url), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The program's first screen showing the playlist root, its network stream item picked. */
+    private static Activity openPlaylist() {
+        DocumentsActivity home = Robolectric.buildActivity(DocumentsActivity.class).setup().get();
+        home.onRootPicked(DocumentsApplication.instance.rootsRepository.getValue().playlistRoot);
+        shadowOf(home).clickMenuItem(R.id.menu_network_stream);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 }

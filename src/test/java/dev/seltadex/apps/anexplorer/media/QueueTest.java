@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import unnamed.PlaylistFragment;
@@ -92,7 +91,7 @@ public class QueueTest {
         MediaTestSupport.waitFor(() -> playlist.adapter.getItemCount() == 2);
 
         // The toolbar's clear item empties the player, the shared queue and the rows.
-        playlist.onMenuItemClicked(new RoboMenuItem(R.id.action_clear_queue));
+        shadowOf(home).clickMenuItem(R.id.action_clear_queue);
         MediaTestSupport.waitFor(() -> service.player.getMediaItemCount() == 0);
         assertEquals(0, DocumentsApplication.instance.playlist.size());
         assertEquals(0, playlist.adapter.getItemCount());
