@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,8 +17,8 @@ public final class IconRenderer {
     }
 
     /**
-     * The layout's icon view shows the drawable in the tint on a background in the accent colour;
-     * with circle false the background is left as the layout has it.
+     * The layout's icon view shows the drawable in the tint; with circle true it sits on a circle in
+     * the accent colour.
      */
     public static Bitmap renderIcon(Context context, int iconRes, int layoutRes, int tintColor, int accentColor,
                                     boolean circle, int size) {
@@ -26,7 +27,10 @@ public final class IconRenderer {
         icon.setImageResource(iconRes);
         icon.setImageTintList(ColorStateList.valueOf(tintColor));
         if (circle) {
-            view.setBackgroundTintList(ColorStateList.valueOf(accentColor));
+            GradientDrawable background = new GradientDrawable();
+            background.setShape(GradientDrawable.OVAL);
+            background.setColor(accentColor);
+            view.setBackground(background);
         }
         int spec = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
         view.measure(spec, spec);
