@@ -17,7 +17,6 @@ import com.google.common.util.concurrent.ListenableFuture
 import dev.seltadex.apps.anexplorer.R
 
 import unnamed.BaseActivity
-import unnamed.MediaHelper
 
 /**
  * The player screen that MediaHelper's view intents open for audio. It binds a MediaController
@@ -82,7 +81,7 @@ open class MusicPlayerActivity : BaseActivity() {
             .build()
         // An item already in the queue (a playlist row) plays from there; any other replaces the queue.
         val index = (0 until mediaController.mediaItemCount)
-            .indexOfFirst { MediaHelper.isSameItem(mediaController.getMediaItemAt(it), item) }
+            .indexOfFirst { unnamed.MediaHelper.isSameItem(mediaController.getMediaItemAt(it), item) }
         if (index >= 0) {
             mediaController.seekToDefaultPosition(index)
         } else {

@@ -8,6 +8,11 @@ import dev.seltadex.apps.anexplorer.DocumentsApplication
 /** The settings screen; its companion reads the settings other parts ask for. */
 class SettingsActivity : AppCompatActivity() {
     companion object {
+        /** Whether media opened again starts where it stopped. */
+        @JvmStatic
+        fun canResumePlayback(): Boolean =
+            PreferenceManager.getDefaultSharedPreferences(DocumentsApplication.instance).getBoolean("resume_playback", true)
+
         /** Whether folders are shown as a grid. */
         @JvmStatic
         fun isGridPreferred(): Boolean =
@@ -21,10 +26,5 @@ class SettingsActivity : AppCompatActivity() {
         @JvmStatic
         fun useColoredHomeIcons(): Boolean =
             PreferenceManager.getDefaultSharedPreferences(DocumentsApplication.instance).getBoolean("colored_home_icons", true)
-
-        /** Whether media opened again starts where it stopped. */
-        @JvmStatic
-        fun canResumePlayback(): Boolean =
-            PreferenceManager.getDefaultSharedPreferences(DocumentsApplication.instance).getBoolean("resume_playback", true)
     }
 }
