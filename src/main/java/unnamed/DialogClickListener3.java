@@ -15,8 +15,7 @@ import dev.seltadex.apps.anexplorer.R;
 import java.util.Locale;
 
 /**
- * The create dialogs' OK button. Kind 5 saves the connection dialog's connection. Kind 4 opens the network stream
- * dialog's URL in its player (case 4 of DialogActionClickListener). Kind 1, the create-file dialog, is case 1 of
+ * The create dialogs' OK button. Kind 5 saves the connection dialog's connection. Kind 1, the create-file dialog, is case 1 of
  * DialogActionClickListener, which stays out of the build until the classes of its other cases come in.
  */
 public final class DialogClickListener3 implements DialogInterface.OnClickListener {
@@ -32,12 +31,12 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (kind == 5) {
-            saveConnection((CreateConnectionDialog) target);
-            return;
-        }
         if (kind == 4) {
             openStream((EditText) target, (Activity) payload);
+            return;
+        }
+        if (kind == 5) {
+            saveConnection((CreateConnectionDialog) target);
             return;
         }
         if (kind != 1) {
@@ -82,7 +81,10 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
         new SaveConnectionTask((DocumentsActivity) fragment.requireActivity(), config, id).execute();
     }
 
-    /** Kind 4: the URL in the field, opened in the screen its extension's MIME type calls for. */
+    /**
+     * Kind 4, the network stream dialog (case 4 of DialogActionClickListener): the URL in the field, opened in the screen its
+     * extension's MIME type calls for.
+     */
     private static void openStream(EditText text, Activity activity) {
         // Trimmed first so stray spaces around a pasted URL do not fail validation.
         String s = text.getText().toString().trim();

@@ -17,7 +17,6 @@ import dev.seltadex.apps.anexplorer.misc.Shared;
 
 import unnamed.BaseActivity;
 import unnamed.NetworkConnectionsFragment;
-import unnamed.PlaylistFragment;
 import unnamed.RootInfo;
 
 /** The launcher activity: a toolbar over the directory container, with the roots drawer beside. */
@@ -129,19 +128,19 @@ public class DocumentsActivity extends BaseActivity {
         this.<DrawerLayout>findViewById(R.id.drawer_layout).closeDrawers();
     }
 
-    /** While a job runs, the toolbar says so under its title. */
-    public void setLoading(boolean loading) {
-        this.<Toolbar>findViewById(R.id.toolbar).setSubtitle(loading ? getString(R.string.loading) : null);
-    }
-
     /** The playback queue, in place of a folder. */
     private void showPlaylist(RootInfo root) {
         mCurrentRoot = root;
         getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container_directory, new PlaylistFragment(), "PlaylistFragment")
+                .replace(R.id.container_directory, new unnamed.PlaylistFragment(), "PlaylistFragment")
                 .commitNow();
         this.<Toolbar>findViewById(R.id.toolbar).setTitle(root.title);
         this.<DrawerLayout>findViewById(R.id.drawer_layout).closeDrawers();
+    }
+
+    /** While a job runs, the toolbar says so under its title. */
+    public void setLoading(boolean loading) {
+        this.<Toolbar>findViewById(R.id.toolbar).setSubtitle(loading ? getString(R.string.loading) : null);
     }
 }
