@@ -5,6 +5,11 @@ public final class DeviceUtils {
     private DeviceUtils() {
     }
 
+    /** The parts joined by the separator. */
+    public static String join(String separator, String... parts) {
+        return String.join(separator, parts);
+    }
+
     /** The prefix followed by the value's text. */
     public static String prefixed(Object value, String prefix) {
         return prefix + value;
@@ -32,10 +37,5 @@ public final class DeviceUtils {
 
     public static void closeResource(AutoCloseable closeable) throws Exception {
         closeable.close();
-    }
-
-    /** The parts joined by the separator. */
-    public static String join(String separator, String... parts) {
-        return String.join(separator, parts);
     }
 }

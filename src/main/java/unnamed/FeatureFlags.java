@@ -16,6 +16,11 @@ public final class FeatureFlags {
     private FeatureFlags() {
     }
 
+    /** Whether list screens offer their actions on a floating button rather than in the toolbar. */
+    public boolean isActive() {
+        return getBoolean("floating_actions", false);
+    }
+
     private static Context context() {
         return DocumentsApplication.getAppContext();
     }
@@ -84,10 +89,5 @@ public final class FeatureFlags {
     /** Whether lists start with a header row naming what they hold. */
     public boolean shouldShowHeader() {
         return usesFocusNavigation();
-    }
-
-    /** Whether list screens offer their actions on a floating button rather than in the toolbar. */
-    public boolean isActive() {
-        return getBoolean("floating_actions", false);
     }
 }

@@ -62,12 +62,12 @@ public class DocumentsActivity extends BaseActivity {
             showTransfer(root);
             return;
         }
-        if ("network_connections".equals(root.rootId)) {
-            showConnections(root);
-            return;
-        }
         if ("playlist".equals(root.rootId)) {
             showPlaylist(root);
+            return;
+        }
+        if ("network_connections".equals(root.rootId)) {
+            showConnections(root);
             return;
         }
         if (root.authority == null || root.documentId == null) {
