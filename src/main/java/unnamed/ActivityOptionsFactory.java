@@ -39,4 +39,9 @@ public final class ActivityOptionsFactory {
         return ActivityOptions.makeBasic().setPendingIntentCreatorBackgroundActivityStartMode(
                 ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED).toBundle();
     }
+
+    /** The options a screen is started with: the system's default transition. */
+    public static android.os.Bundle createOptions() {
+        return android.app.ActivityOptions.makeBasic().toBundle();
+    }
 }

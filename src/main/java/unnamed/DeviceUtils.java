@@ -13,6 +13,11 @@ public final class DeviceUtils {
     private DeviceUtils() {
     }
 
+    /** The parts joined by the separator. */
+    public static String join(String separator, String... parts) {
+        return String.join(separator, parts);
+    }
+
     /** The prefix followed by the value's text. */
     public static String prefixed(Object value, String prefix) {
         return prefix + value;

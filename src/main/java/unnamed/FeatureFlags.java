@@ -18,6 +18,11 @@ public final class FeatureFlags {
     private FeatureFlags() {
     }
 
+    /** Whether list screens offer their actions on a floating button rather than in the toolbar. */
+    public boolean isActive() {
+        return getBoolean("floating_actions", false);
+    }
+
     private static Context context() {
         return DocumentsApplication.getAppContext();
     }

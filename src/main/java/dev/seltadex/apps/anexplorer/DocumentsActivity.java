@@ -94,6 +94,10 @@ public class DocumentsActivity extends BaseActivity {
             showTransfer(root);
             return;
         }
+        if ("playlist".equals(root.rootId)) {
+            showPlaylist(root);
+            return;
+        }
         if ("network_connections".equals(root.rootId)) {
             showConnections(root);
             return;
@@ -183,6 +187,17 @@ public class DocumentsActivity extends BaseActivity {
                 .commitNow();
         this.<Toolbar>findViewById(R.id.toolbar).setTitle(root.title);
         closeRootsDrawer();
+    }
+
+    /** The playback queue, in place of a folder. */
+    private void showPlaylist(RootInfo root) {
+        mCurrentRoot = root;
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container_directory, new unnamed.PlaylistFragment(), "PlaylistFragment")
+                .commitNow();
+        this.<Toolbar>findViewById(R.id.toolbar).setTitle(root.title);
+        this.<DrawerLayout>findViewById(R.id.drawer_layout).closeDrawers();
     }
 
     /** While a job runs, the toolbar says so under its title. */

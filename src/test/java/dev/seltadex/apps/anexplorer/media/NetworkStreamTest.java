@@ -1,13 +1,24 @@
 package dev.seltadex.apps.anexplorer.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.media3.common.Player;
 
 import com.sun.net.httpserver.HttpServer;
+
+import dev.seltadex.apps.anexplorer.DocumentsActivity;
+import dev.seltadex.apps.anexplorer.DocumentsApplication;
+import dev.seltadex.apps.anexplorer.R;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -19,8 +30,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStreamTest {
@@ -31,7 +45,7 @@ public class NetworkStreamTest {
     }
 
     @Test
-    public void streamFromLoopbackServerPlaysInVideoScreen() throws Exception {
+    public void streamUrlFromDialogPlaysFromLoopbackServer() throws Exception {
         File wav = MediaTestSupport.writeWav(
                 new File(RuntimeEnvironment.getApplication().getFilesDir(), "stream.wav"), 2);
         byte[] body = Files.readAllBytes(wav.toPath());
@@ -49,8 +63,14 @@ public class NetworkStreamTest {
         try {
             MediaPlaybackService service = MediaTestSupport.startService();
             Uri uri = Uri.parse("http://127.0.0.1:" + server.getAddress().getPort() + "/stream.wav");
-            MusicPlayerActivity screen = MediaTestSupport.view(uri, "audio/wav");
-            assertTrue(screen instanceof VideoPlayerActivity);
+            // The URL typed into the network stream dialog of the playlist screen's toolbar.
+            Activity home = openPlaylist();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(android.R.id.text1)).setText(" " + uri + " ");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            MusicPlayerActivity screen = MediaTestSupport.open(shadowOf(home).getNextStartedActivity());
+            assertEquals(MusicPlayerActivity.class, screen.getClass());
             MediaTestSupport.waitFor(() -> service.player.getPlaybackState() == Player.STATE_ENDED);
             assertTrue(requests.get() >= 1);
             assertEquals(2000, service.player.getDuration(), 50);
@@ -58,5 +78,26 @@ public class NetworkStreamTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void textThatIsNoUrlOpensNothing() throws Exception {
+        MediaTestSupport.startService();
+        Activity home = openPlaylist();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.text1)).setText("not a link");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(home.getString(R.string.error_invalid_url), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The program's first screen showing the playlist root, its network stream item picked. */
+    private static Activity openPlaylist() {
+        DocumentsActivity home = Robolectric.buildActivity(DocumentsActivity.class).setup().get();
+        home.onRootPicked(DocumentsApplication.instance.rootsRepository.getValue().playlistRoot);
+        shadowOf(home).clickMenuItem(R.id.menu_network_stream);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 }
