@@ -19,7 +19,16 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.Window;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewConfigurationCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.media3.session.MediaController;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -28,8 +37,24 @@ import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.CancellationException;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Base screen for media playback. It keeps the playlist position, the bound media controller,
@@ -49,9 +74,9 @@ public abstract class BaseMediaActivity extends BaseActivity {
     public boolean pipAllowed;
     public boolean controllerBound;
     public boolean isSeeking;
-    public MediaController2 controller;
-    public ControllerFuture controllerFuture;
-    public LaunchedJob pendingJob;
+    public MediaController controller;
+    public ListenableFuture<MediaController> controllerFuture;
+    public Job pendingJob;
     public Uri mediaUri;
     public int currentIndex;
     public int sortOrder;
@@ -70,42 +95,38 @@ public abstract class BaseMediaActivity extends BaseActivity {
     public View composeView;
     public View frameContainer;
     public GestureDetector gestureDetector;
-    public LaunchedJob hideJob;
-    public LaunchedJob loadJob;
+    public Job hideJob;
+    public Job loadJob;
     public boolean awaitingInterstitial;
-    public InsetsValues controlsState = InsetsValues.EMPTY;
-    public final CoroutineScope2 backgroundScope;
-    public final CoroutineScope2 mainScope;
-    public final LazyValue uiStateLazy;
-    public final LazyValue castGateLazy;
-    public final LazyValue dispatcherLazy;
+    public Insets controlsState = Insets.NONE;
+    public final CoroutineScope backgroundScope;
+    public final CoroutineScope mainScope;
+    public final Lazy uiStateLazy;
+    public final Lazy castGateLazy;
+    public final Lazy dispatcherLazy;
     public final DelayedTaskScheduler inactivityScheduler;
     /**
      * Jobs started by runWhenConnected. They are all cancelled and the list is cleared in
      * onDestroy, so a late connection never runs against a destroyed activity.
      */
     public final ArrayList pendingJobs;
-    public final LazyValue pipSupportedLazy;
+    public final Lazy pipSupportedLazy;
 
     /**
      * Two scopes, each with its own parent job, so background work and main-thread UI work can be
      * cancelled separately when the activity is destroyed.
      */
     public BaseMediaActivity() {
-        BackgroundDispatcher dispatcher = BackgroundDispatcher.INSTANCE;
-        ParentJob backgroundJob = CoroutineHelpers.newJob();
-        backgroundScope = CoroutineHelpers.createScope(
-                InsetsControllerImpl.combineContexts(dispatcher, backgroundJob));
-        MainDispatcherBase mainDispatcher = MainDispatchers.MAIN;
-        ParentJob mainJob = CoroutineHelpers.newJob();
-        mainScope = CoroutineHelpers.createScope(
-                InsetsControllerImpl.combineContexts(mainDispatcher, mainJob));
-        uiStateLazy = new LazyValue(new LazyInitializer(this, 0));
-        castGateLazy = new LazyValue(new LazyInitializer(this, 1));
-        dispatcherLazy = new LazyValue(new LazyInitializer(this, 2));
+        Job backgroundJob = JobKt.Job(null);
+        backgroundScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(backgroundJob));
+        Job mainJob = JobKt.Job(null);
+        mainScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(mainJob));
+        uiStateLazy = LazyKt.lazy(new LazyInitializer(this, 0));
+        castGateLazy = LazyKt.lazy(new LazyInitializer(this, 1));
+        dispatcherLazy = LazyKt.lazy(new LazyInitializer(this, 2));
         inactivityScheduler = new DelayedTaskScheduler(5, this);
         pendingJobs = new ArrayList<>();
-        pipSupportedLazy = new LazyValue(new ValueFactory(10));
+        pipSupportedLazy = LazyKt.lazy(new ValueFactory(10));
     }
 
     /**
@@ -126,25 +147,12 @@ public abstract class BaseMediaActivity extends BaseActivity {
      */
     public final void enterImmersiveMode() {
         hideControls();
-        UiUtils.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        SoftwareKeyboardHelper keyboardHelper = new SoftwareKeyboardHelper(decorView);
-        int sdk = Build.VERSION.SDK_INT;
-        InsetsControllerImpl insetsController;
-        // Picks the insets controller for the running API level. The same ladder is repeated in
-        // exitImmersiveMode and onCreate, so keep all three in step.
-        if (sdk >= 35) {
-            insetsController = new InsetsControllerApi35(window, keyboardHelper);
-        } else if (sdk >= 30) {
-            insetsController = new InsetsControllerApi30(window, keyboardHelper);
-        } else if (sdk >= 26) {
-            insetsController = new InsetsControllerApi26(window, keyboardHelper);
-        } else {
-            insetsController = new InsetsControllerApi20(window, keyboardHelper);
-        }
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
         insetsController.hide(519);
-        insetsController.applyTransientBehavior();
+        insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }
 
     public boolean isCastMode() {
@@ -169,7 +177,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
 
     public abstract void handleTouch(MotionEvent event);
 
-    public abstract void pause();
+    public abstract void stopPlayback();
 
     public abstract void playItemAt(int index, boolean autoPlay);
 
@@ -236,9 +244,9 @@ public abstract class BaseMediaActivity extends BaseActivity {
      * does nothing.
      */
     public final void cancelAutoHide() {
-        CancellableJob job = hideJob;
+        Job job = hideJob;
         if (job != null) {
-            job.cancel(null);
+            job.cancel((CancellationException) null);
         }
         hideJob = null;
     }
@@ -247,16 +255,16 @@ public abstract class BaseMediaActivity extends BaseActivity {
      * Only one load runs at a time. A new URI cancels the previous load before the next one is
      * launched.
      */
-    public final void startMediaLoad(Uri uri, ListContinuation listContinuation) {
-        CancellableJob job = loadJob;
+    public final void startMediaLoad(Uri uri, Function1<MediaController, Unit> listContinuation) {
+        Job job = loadJob;
         if (job != null) {
-            job.cancel(null);
+            job.cancel((CancellationException) null);
         }
-        loadJob = UiUtils.launch(backgroundScope, null, null,
-                new CoilBuilder(this, uri, listContinuation, null), 3);
+        loadJob = BuildersKt.launch(backgroundScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new CoilBuilder(this, uri, listContinuation, null));
     }
 
-    public abstract void resume();
+    public abstract void resumePlayback();
 
     /**
      * Auto-hide is skipped while casting, so the controls stay on screen. Any earlier timer is
@@ -266,8 +274,8 @@ public abstract class BaseMediaActivity extends BaseActivity {
     public final void scheduleAutoHide() {
         if (!isCastMode() && !isCastConnected()) {
             cancelAutoHide();
-            hideJob = UiUtils.launch(backgroundScope, null, null,
-                    new AutoHideTask(5L, this, null, 0), 3);
+            hideJob = BuildersKt.launch(backgroundScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new AutoHideTask(5L, this, null, 0));
         }
     }
 
@@ -279,14 +287,14 @@ public abstract class BaseMediaActivity extends BaseActivity {
         if (controlsContainer != null) {
             ControlsVisibilityAction action = new ControlsVisibilityAction(this, visible, 1);
             if (ActivityStates.isActive(this)) {
-                UiUtils.launch(mainScope, null, null, new UiActionTask(action, null, 1), 3);
+                BuildersKt.launch(mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UiActionTask(action, null, 1));
             }
         }
     }
 
-    public abstract void setController(MediaController2 controller);
+    public abstract void attachController(MediaController controller);
 
-    public abstract void detachController(MediaController2 controller, boolean force);
+    public abstract void detachController(MediaController controller, boolean force);
 
     /**
      * Only refreshes the PiP parameters, for example the auto-enter flag on newer releases. It
@@ -338,11 +346,11 @@ public abstract class BaseMediaActivity extends BaseActivity {
         pipButton.setVisibility(!isTelevision && isPipEnabled() ? 0 : 8);
         Toolbar toolbar = getToolbar();
         if (toolbar != null) {
-            SupportActionBar supportActionBar = getSupportActionBar();
+            ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.setDisplayHomeAsUp(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
-            SupportActionBar supportActionBar2 = getSupportActionBar();
+            ActionBar supportActionBar2 = getSupportActionBar();
             if (supportActionBar2 != null) {
                 supportActionBar2.applyDefaults();
             }
@@ -357,7 +365,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
         int paddingLeft = getControlsContainer().getPaddingLeft();
         int paddingRight = getControlsContainer().getPaddingRight();
         InsetsHelper.setupEdgeToEdge(rootView);
-        ViewCompatHelper.setOnApplyWindowInsetsListener(contentView,
+        ViewCompat.setOnApplyWindowInsetsListener(contentView,
                 new ControlsInsetsListener(this, paddingLeft, paddingRight, 2));
         gestureDetector = new GestureDetector(this, new GestureForwarder(1, this));
         setupUi();
@@ -365,8 +373,8 @@ public abstract class BaseMediaActivity extends BaseActivity {
         // highlight.
         if (FeatureFlags.INSTANCE.isDpadEnabled()) {
             // D-pad navigation: make the on-screen controls focusable
-            ArrayList list = ResultUtils.asList(new View[]{getPlayPauseButton(), prevButton, nextButton});
-            CollectionUtils.appendAll(getOverlayViews(), list);
+            ArrayList list = new ArrayList<>(Arrays.asList(getPlayPauseButton(), prevButton, nextButton));
+            list.addAll(getOverlayViews());
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 View view = (View) list.get(i);
@@ -391,7 +399,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
         if (!ActivityStates.isActive(this)) {
             return;
         }
-        UiUtils.launch(mainScope, null, null, new UiActionTask(action, null, 1), 3);
+        BuildersKt.launch(mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UiActionTask(action, null, 1));
     }
 
     @Override
@@ -406,7 +414,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
         if (!AdsConfig.canShowInterstitial()) {
             return false;
         }
-        LazyValue gate = castGateLazy;
+        Lazy gate = castGateLazy;
         if (((shouldShowAdHolder) gate.getValue()).isReady()) {
             awaitingInterstitial = true;
             // Forward targets currentIndex + 1. Backward targets the current position, after which
@@ -427,23 +435,12 @@ public abstract class BaseMediaActivity extends BaseActivity {
      * Also keeps edge-to-edge drawing. Only the system bars come back.
      */
     public final void exitImmersiveMode() {
-        UiUtils.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        SoftwareKeyboardHelper keyboardHelper = new SoftwareKeyboardHelper(decorView);
-        int sdk = Build.VERSION.SDK_INT;
-        InsetsControllerImpl insetsController;
-        if (sdk >= 35) {
-            insetsController = new InsetsControllerApi35(window, keyboardHelper);
-        } else if (sdk >= 30) {
-            insetsController = new InsetsControllerApi30(window, keyboardHelper);
-        } else if (sdk >= 26) {
-            insetsController = new InsetsControllerApi26(window, keyboardHelper);
-        } else {
-            insetsController = new InsetsControllerApi20(window, keyboardHelper);
-        }
-        insetsController.showSystemBars();
-        insetsController.applyTransientBehavior();
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
+        insetsController.show(519);
+        insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }
 
     @Override
@@ -453,12 +450,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
                 && event.getAction() == 8 && event.isFromSource(4194304)) {
             float delta = -event.getAxisValue(26);
             ViewConfiguration configuration = ViewConfiguration.get(this);
-            float scrollFactor;
-            if (Build.VERSION.SDK_INT >= 26) {
-                scrollFactor = ScrollFactorApi26.getVerticalScrollFactor(configuration);
-            } else {
-                scrollFactor = ViewConfigHelper.getVerticalScrollFactor(configuration, this);
-            }
+            float scrollFactor = ViewConfigurationCompat.getScaledVerticalScrollFactor(configuration, this);
             scrollBy(scrollFactor * delta);
             return true;
         }
@@ -500,10 +492,10 @@ public abstract class BaseMediaActivity extends BaseActivity {
                         toggleControls();
                         return true;
                     case 126:
-                        resume();
+                        resumePlayback();
                         return true;
                     case 127:
-                        pause();
+                        stopPlayback();
                         return true;
                     case 87:
                         skipNext();
@@ -519,7 +511,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
                     case 105:
                         if (!isPlaying() && (!event.isLongPress() || FeatureFlags.INSTANCE.isDpadEnabled())) {
                             if (playerActive) {
-                                seekForward();
+                                fastForward();
                                 return true;
                             }
                             return super.dispatchKeyEvent(event);
@@ -533,7 +525,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
                     case 104:
                         if (!isPlaying() && (!event.isLongPress() || FeatureFlags.INSTANCE.isDpadEnabled())) {
                             if (playerActive) {
-                                seekBackward();
+                                rewind();
                                 return true;
                             }
                             return super.dispatchKeyEvent(event);
@@ -614,7 +606,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
             return true;
         }
         if (itemId == R.id.menu_transfer) {
-            WifiShareNotifier.show(this, new ArrayList<>((Collection) ResultUtils.singletonList(getMediaUri())));
+            WifiShareNotifier.show(this, new ArrayList<>((Collection) Collections.singletonList(getMediaUri())));
             AppInstance.logEvent("media_wifi_share");
             return true;
         }
@@ -641,9 +633,9 @@ public abstract class BaseMediaActivity extends BaseActivity {
      * A 5-second timeout job is started alongside the connection job and given to it, and both are
      * tracked for cancellation.
      */
-    public final void runWhenConnected(ListContinuation listContinuation) {
+    public final void runWhenConnected(Function1<MediaController, Unit> listContinuation) {
         if (controllerBound) {
-            MediaController2 mediaController = controller;
+            MediaController mediaController = controller;
             if (mediaController != null) {
                 listContinuation.invoke(mediaController);
                 return;
@@ -654,10 +646,10 @@ public abstract class BaseMediaActivity extends BaseActivity {
         }
         ConnectionTimeoutTask timeoutTask = new ConnectionTimeoutTask(5L, false, this,
                 R.string.error_connection_timeout, null);
-        LaunchedJob timeoutJob = UiUtils.launch(backgroundScope, null, null, timeoutTask, 3);
+        Job timeoutJob = BuildersKt.launch(backgroundScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, timeoutTask);
         ArrayList list = pendingJobs;
         list.add(timeoutJob);
-        list.add(UiUtils.launch(backgroundScope, null, null,
+        list.add(BuildersKt.launch(backgroundScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new CoroutineTask(this, timeoutJob, listContinuation, null, 7), 3));
     }
 
@@ -671,15 +663,15 @@ public abstract class BaseMediaActivity extends BaseActivity {
             if (bound || controllerFuture != null) {
                 try {
                     if (bound) {
-                        MediaController2 mediaController = controller;
+                        MediaController mediaController = controller;
                         if (mediaController != null) {
                             detachController(mediaController, false);
-                            setController(null);
+                            attachController(null);
                         }
                     }
-                    ControllerFuture future = controllerFuture;
+                    ListenableFuture<MediaController> future = controllerFuture;
                     if (future != null) {
-                        MediaController2.release(future);
+                        MediaController.releaseFuture(future);
                     }
                     controller = null;
                     controllerBound = false;
@@ -732,7 +724,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
                 try {
                     hideControls();
                     if (AndroidVersion.isAtLeastO()) {
-                        PipParams.enterPip(this, buildPipParams());
+                        enterPictureInPictureMode(buildPipParams());
                         return;
                     }
                     enterPictureInPictureMode();
@@ -772,20 +764,9 @@ public abstract class BaseMediaActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        SoftwareKeyboardHelper keyboardHelper = new SoftwareKeyboardHelper(decorView);
-        int sdk = Build.VERSION.SDK_INT;
-        InsetsControllerImpl insetsController;
-        if (sdk >= 35) {
-            insetsController = new InsetsControllerApi35(window, keyboardHelper);
-        } else if (sdk >= 30) {
-            insetsController = new InsetsControllerApi30(window, keyboardHelper);
-        } else if (sdk >= 26) {
-            insetsController = new InsetsControllerApi26(window, keyboardHelper);
-        } else {
-            insetsController = new InsetsControllerApi20(window, keyboardHelper);
-        }
-        insetsController.setLightStatusBars(false);
-        insetsController.setLightNavigationBars(false);
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
+        insetsController.setAppearanceLightStatusBars(false);
+        insetsController.setAppearanceLightNavigationBars(false);
         this.handleMenuAction = false;
         this.tintMenuItems = true;
         this.tintToolbar = true;
@@ -808,17 +789,17 @@ public abstract class BaseMediaActivity extends BaseActivity {
     public void onDestroy() {
         ArrayList list = pendingJobs;
         try {
-            for (PendingJob job : (ArrayList<PendingJob>) list) {
-                job.cancel(null);
+            for (Job job : (ArrayList<Job>) list) {
+                job.cancel((CancellationException) null);
             }
             list.clear();
-            CancellableJob job = loadJob;
+            Job job = loadJob;
             if (job != null) {
-                job.cancel(null);
+                job.cancel((CancellationException) null);
             }
             loadJob = null;
-            CoroutineHelpers.cancelScope(backgroundScope, null);
-            CoroutineHelpers.cancelScope(mainScope, null);
+            CoroutineScopeKt.cancel(backgroundScope, null);
+            CoroutineScopeKt.cancel(mainScope, null);
             inactivityScheduler.cancel();
             ((shouldShowAdHolder) castGateLazy.getValue()).resetCount();
         } catch (Throwable e) {
@@ -848,9 +829,9 @@ public abstract class BaseMediaActivity extends BaseActivity {
         isInPictureInPicture = isInPictureInPictureMode;
         if (isInPictureInPictureMode) {
             hideControls();
-            MediaController2 mediaController = controller;
+            MediaController mediaController = controller;
             if (mediaController == null || !mediaController.isPlaying()) {
-                MediaController2 mediaController2 = controller;
+                MediaController mediaController2 = controller;
                 if (mediaController2 != null) {
                     mediaController2.play();
                 }
@@ -876,7 +857,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
     @Override
     public final void onUserLeaveHint() {
         super.onUserLeaveHint();
-        MediaController2 mediaController = controller;
+        MediaController mediaController = controller;
         if (mediaController != null && mediaController.isPlaying() && isPipEnabled() && !isInPictureInPicture) {
             enterPipIfPossible();
             if (!AndroidVersion.isAtLeastS() && isAutoPipEnabled()) {
@@ -885,9 +866,9 @@ public abstract class BaseMediaActivity extends BaseActivity {
         }
     }
 
-    public abstract void seekForward();
+    public abstract void fastForward();
 
-    public abstract void seekBackward();
+    public abstract void rewind();
 
     public Rational getPipAspectRatio() {
         return new Rational(1, 1);
@@ -898,7 +879,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
     }
 
     public List getOverlayViews() {
-        return EmptyConfig.EMPTY;
+        return Collections.emptyList();
     }
 
     /**
@@ -915,7 +896,9 @@ public abstract class BaseMediaActivity extends BaseActivity {
     @Override
     public void updateMenuItems(Menu menu) {
         MenuItem item = menu.findItem(R.id.menu_support);
-        UiUtils.setMenuItemVisible(item, !AdsVisibility.shouldShowAds());
+        if (item != null) {
+            item.setVisible(!AdsVisibility.shouldShowAds());
+        }
         super.updateMenuItems(menu);
     }
 
@@ -934,8 +917,8 @@ public abstract class BaseMediaActivity extends BaseActivity {
      * while playing with auto PiP enabled.
      */
     public final PictureInPictureParams buildPipParams() {
-        PictureInPictureParams.Builder builder = PipParams.newBuilder();
-        PipParams.setAspectRatio(builder, getPipAspectRatio());
+        PictureInPictureParams.Builder builder = new PictureInPictureParams.Builder();
+        builder.setAspectRatio(getPipAspectRatio());
         boolean autoEnter = false;
         if (AndroidVersion.hasSourceRectHint() && isMediaViewVisibleForPip()) {
             View view = mediaView;
@@ -945,7 +928,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
                 int widthPixels = getResources().getDisplayMetrics().widthPixels;
                 int heightPixels = getResources().getDisplayMetrics().heightPixels;
                 if (rect.width() > 0 && rect.height() > 0 && rect.right <= widthPixels && rect.bottom <= heightPixels) {
-                    PipParams.setSourceRect(builder, rect);
+                    builder.setSourceRectHint(rect);
                 }
             } catch (Exception e) {
                 ErrorLogger.log(e, false);
@@ -953,12 +936,12 @@ public abstract class BaseMediaActivity extends BaseActivity {
         }
         if (AndroidVersion.isAtLeastS()) {
             if (isAutoPipEnabled()) {
-                MediaController2 mediaController = controller;
+                MediaController mediaController = controller;
                 if (mediaController != null && mediaController.isPlaying()) {
                     autoEnter = true;
                 }
             }
-            PipBuilderUtils.apply(builder.setAutoEnterEnabled(autoEnter));
+            builder.setAutoEnterEnabled(autoEnter);
         }
         return builder.build();
     }

@@ -79,13 +79,13 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         val position = (event.x / playerViewWidth).toDouble()
         when {
             position < 0.35 -> {
-                player.K0()
+                player.seekBack()
                 findViewById<ImageView>(R.id.fast_rewind_animation)?.let {
                     MediaUtils.showGestureFeedback(it, playerView)
                 }
             }
             position > 0.65 -> {
-                player.I0()
+                player.seekForward()
                 findViewById<ImageView>(R.id.fast_forward_animation)?.let {
                     MediaUtils.showGestureFeedback(it, playerView)
                 }
@@ -99,7 +99,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         }
     }
 
-    override val isPlayerActive = true
+    override fun isPlayerActive(): Boolean = true
 
     lateinit var timeBar: SimpleTimeBar
     lateinit var playerView: PlayerView
@@ -143,17 +143,17 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
 
     override fun stopPlayback() {
         controller?.let { player ->
-            if (player.h0()) {
-                player.d()
+            if (player.isPlaying()) {
+                player.pause()
             }
 
-            val state = player.b()
-            val position = player.N0()
+            val state = player.getPlaybackState()
+            val position = player.getCurrentPosition()
             val duration = player.getDuration()
-            val bufferedPosition = player.b0()
-            val speed = player.i().a
+            val bufferedPosition = player.getBufferedPosition()
+            val speed = player.getPlaybackParameters().speed
 
-            player.a()
+            player.getCurrentMediaItem()
 
             updatePlayPauseIcon()
             showLoading(state == Player.STATE_BUFFERING)
@@ -178,9 +178,9 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         if (moveNext) {
             val player = controller
             if (player != null) {
-                if (player.f0()) {
-                    controller?.c0()
-                    controller?.l0()
+                if (player.hasNextMediaItem()) {
+                    controller?.seekToNextMediaItem()
+                    controller?.play()
                     updateMediaInfo()
                 }
                 return
@@ -188,9 +188,9 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         } else {
             val player = controller
             if (player != null) {
-                if (player.W0()) {
-                    controller?.A()
-                    controller?.l0()
+                if (player.hasPreviousMediaItem()) {
+                    controller?.seekToPreviousMediaItem()
+                    controller?.play()
                     updateMediaInfo()
                 }
                 return
@@ -202,7 +202,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
     override fun reloadMedia() {
         var uri: Uri? = intent?.data
         if (uri == null) {
-            val mediaItem = controller?.a()
+            val mediaItem = controller?.getCurrentMediaItem()
             uri = if (mediaItem != null) {
                 MediaUtils.getUri(mediaItem)
             } else {
@@ -234,17 +234,17 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
 
     override fun resumePlayback() {
         controller?.let { player ->
-            if (!player.h0()) {
-                player.l0()
+            if (!player.isPlaying()) {
+                player.play()
             }
 
-            val state = player.b()
-            val position = player.N0()
+            val state = player.getPlaybackState()
+            val position = player.getCurrentPosition()
             val duration = player.getDuration()
-            val bufferedPosition = player.b0()
-            val speed = player.i().a
+            val bufferedPosition = player.getBufferedPosition()
+            val speed = player.getPlaybackParameters().speed
 
-            player.a()
+            player.getCurrentMediaItem()
 
             updatePlayPauseIcon()
             showLoading(state == Player.STATE_BUFFERING)
@@ -267,20 +267,20 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         super.onCastAvailable()
         val player = controller ?: return
 
-        if (player.h0()) {
-            player.d()
+        if (player.isPlaying()) {
+            player.pause()
         }
 
         if (isVideo) {
             player.clearVideoSurface()
         }
 
-        val state = player.b()
-        val position = player.N0()
+        val state = player.getPlaybackState()
+        val position = player.getCurrentPosition()
         val duration = player.getDuration()
-        val bufferedPosition = player.b0()
-        val speed = player.i().a
-        player.a()
+        val bufferedPosition = player.getBufferedPosition()
+        val speed = player.getPlaybackParameters().speed
+        player.getCurrentMediaItem()
 
         updatePlayPauseIcon()
         showLoading(state == Player.STATE_BUFFERING)
@@ -320,9 +320,9 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
 
     override fun detachController(player: MediaController?, moveNext: Boolean) {
         if (moveNext) {
-            player?.v(playerListener)
+            player?.addListener(playerListener)
         } else {
-            controller?.q0(playerListener)
+            controller?.removeListener(playerListener)
         }
     }
 
@@ -384,19 +384,19 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
 
     override fun togglePlayback() {
         controller?.let { player ->
-            if (player.h0()) {
-                player.d()
+            if (player.isPlaying()) {
+                player.pause()
             } else {
-                player.l0()
+                player.play()
             }
 
-            val state = player.b()
-            val position = player.N0()
+            val state = player.getPlaybackState()
+            val position = player.getCurrentPosition()
             val duration = player.getDuration()
-            val bufferedPosition = player.b0()
-            val speed = player.i().a
+            val bufferedPosition = player.getBufferedPosition()
+            val speed = player.getPlaybackParameters().speed
 
-            player.a()
+            player.getCurrentMediaItem()
 
             updatePlayPauseIcon()
             showLoading(state == Player.STATE_BUFFERING)
@@ -597,13 +597,13 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
     override fun onResume() {
         super.onResume()
         controller?.let { player ->
-            val state = player.b()
-            val position = player.N0()
+            val state = player.getPlaybackState()
+            val position = player.getCurrentPosition()
             val duration = player.getDuration()
-            val bufferedPosition = player.b0()
-            val speed = player.i().a
+            val bufferedPosition = player.getBufferedPosition()
+            val speed = player.getPlaybackParameters().speed
 
-            player.a()
+            player.getCurrentMediaItem()
 
             updatePlayPauseIcon()
             showLoading(state == Player.STATE_BUFFERING)
@@ -619,7 +619,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
             } else {
                 playbackJob?.cancel()
             }
-            if (player.h0()) {
+            if (player.isPlaying()) {
                 scheduleHideControls()
             }
         }
@@ -630,8 +630,8 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         // Without a controller nothing is saved, so a later restore falls back to the intent's own
         // data.
         val player = controller ?: return
-        outState.putLong("playback_position", player.N0())
-        outState.putBoolean("is_playing", player.h0())
+        outState.putLong("playback_position", player.getCurrentPosition())
+        outState.putBoolean("is_playing", player.isPlaying())
         outState.putInt("media_position", playPosition)
         val mediaItem = getMediaItem(playPosition)
         outState.putString(
@@ -642,18 +642,18 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
 
     override fun fastForward() {
         controller?.let { player ->
-            player.I0()
+            player.seekForward()
             hideControls()
             scheduleHideControls()
 
-            val state = player.b()
-            val position = player.N0()
+            val state = player.getPlaybackState()
+            val position = player.getCurrentPosition()
             val duration = player.getDuration()
-            val bufferedPosition = player.b0()
-            val speed = player.i().a
+            val bufferedPosition = player.getBufferedPosition()
+            val speed = player.getPlaybackParameters().speed
 
 
-            player.a()
+            player.getCurrentMediaItem()
 
             updatePlayPauseIcon()
             showLoading(state == Player.STATE_BUFFERING)
@@ -674,17 +674,17 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
 
     override fun rewind() {
         controller?.let { player ->
-            player.K0()
+            player.seekBack()
             hideControls()
             scheduleHideControls()
 
-            val state = player.b()
-            val position = player.N0()
+            val state = player.getPlaybackState()
+            val position = player.getCurrentPosition()
             val duration = player.getDuration()
-            val bufferedPosition = player.b0()
-            val speed = player.i().a
+            val bufferedPosition = player.getBufferedPosition()
+            val speed = player.getPlaybackParameters().speed
 
-            player.a()
+            player.getCurrentMediaItem()
 
             updatePlayPauseIcon()
             showLoading(state == Player.STATE_BUFFERING)
@@ -763,12 +763,12 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         val duration = player.getDuration()
         if (duration > 0) {
             timeBar.setDuration(duration)
-            timeBar.setPosition(player.N0())
-            timeBar.setBufferedPosition(player.b0())
+            timeBar.setPosition(player.getCurrentPosition())
+            timeBar.setBufferedPosition(player.getBufferedPosition())
             durationTextView.text =
                 MediaHelper.formatDuration(duration)
 
-            val position = player.N0()
+            val position = player.getCurrentPosition()
             // The shown time is capped at the duration, so a position reported past the end never
             // shows a time greater than the total.
             setCurrentTimeText(
@@ -801,7 +801,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
     }
 
     fun updatePlayPauseIcon() {
-        val isPlaying = controller?.h0() == true
+        val isPlaying = controller?.isPlaying() == true
         playPauseButton.setIconResource(
             if (isPlaying) R.drawable.ic_pause else R.drawable.ic_play
         )
@@ -809,10 +809,10 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
 
     fun startPlayback(mediaItem: MediaItem) {
         showLoading(true)
-        val isSameItem = MediaHelper.isSameItem(mediaItem, controller?.a())
+        val isSameItem = MediaHelper.isSameItem(mediaItem, controller?.getCurrentMediaItem())
         // Replaying the item that is already loaded resumes from the controller's current
         // position. Any other item starts at 0.
-        val startPosition = if (isSameItem) controller?.N0() ?: 0L else 0L
+        val startPosition = if (isSameItem) controller?.getCurrentPosition() ?: 0L else 0L
 
         // The first call loads the item at `startPosition`. Later calls only seek, to the queue
         // index `playPosition` and the kept position.
@@ -822,8 +822,8 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
             controller?.setMediaItem(mediaItem, startPosition)
             mediaItemsSet = true
         }
-        controller?.c()
-        controller?.l0()
+        controller?.prepare()
+        controller?.play()
         updateMediaInfo()
     }
 
@@ -833,16 +833,16 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         if (!isVideo) return
         if (isAudio) {
             val player = controller
-            if (player != null && player.h0()) return
+            if (player != null && player.isPlaying()) return
         }
         // While casting, the remote playback is not stopped.
         if (!isCastConnected()) {
             try {
                 val player = controller
                 if (player != null) {
-                    player.d()
+                    player.pause()
                     player.stop()
-                    player.s0(playerView.videoSurfaceView as SurfaceView)
+                    player.clearVideoSurfaceView(playerView.videoSurfaceView as SurfaceView)
                     return
                 }
             } catch (e: Exception) {
@@ -855,9 +855,9 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         controller?.let { player ->
             autoOrientIfNeeded()
 
-            val mediaItem = player.a()
+            val mediaItem = player.getCurrentMediaItem()
             mediaItem?.let { item ->
-                val mediaMetadata = item.d
+                val mediaMetadata = item.mediaMetadata
                 // An HLS playlist counts as audio only when its URL contains "-audio=". Otherwise
                 // it counts as video, so the two checks never both match on that rule.
                 isAudio = MediaUtils.getMimeType(item).startsWith("audio/") ||
@@ -894,7 +894,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
                 if (isAudio) {
                     // If the first artist field is null, the second is used, and then an empty
                     // string. MediaStore's unknown placeholder is hidden just like an empty value.
-                    val artistText = mediaMetadata.b?.toString() ?: mediaMetadata.d?.toString().orEmpty()
+                    val artistText = mediaMetadata.artist?.toString() ?: mediaMetadata.albumArtist?.toString().orEmpty()
                     artistTextView.text = artistText
                     artistTextView.visibility =
                         if (artistText.isNotEmpty() && artistText != MediaStore.UNKNOWN_STRING)
@@ -908,7 +908,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
 
             mediaItem?.let { item ->
                 if (canToggleOrientation() && !orientationLockedByUser && !isControlsShown) {
-                    val extras = item.d.J
+                    val extras = item.mediaMetadata.extras
                     if (extras != null) {
                         val w = extras.getInt("width", 0)
                         val h = extras.getInt("height", 0)
@@ -952,10 +952,10 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
 
     fun autoOrientIfNeeded() {
         if (!canToggleOrientation() || orientationLockedByUser || isControlsShown) return
-        val fmt = controller?.z() ?: return
-        if (fmt.a <= 0 || fmt.b <= 0) return
+        val fmt = controller?.getVideoSize() ?: return
+        if (fmt.width <= 0 || fmt.height <= 0) return
 
-        val shouldPortrait = fmt.b > fmt.a
+        val shouldPortrait = fmt.height > fmt.width
         requestOrientation(shouldPortrait)
     }
 
@@ -979,11 +979,10 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         }
     }
 
-    override val pipAspectRatio: Rational
-        get() = try {
+    override fun getPipAspectRatio(): Rational = try {
             if (isVideo) {
-                val w = controller?.z()?.a ?: 0
-                val h = controller?.z()?.b ?: 0
+                val w = controller?.getVideoSize()?.width ?: 0
+                val h = controller?.getVideoSize()?.height ?: 0
                 if (w > 0 && h > 0) {
                     val ratio = w / h.toFloat()
                     // The ratio is clamped so extreme videos still get a usable picture-in-picture
