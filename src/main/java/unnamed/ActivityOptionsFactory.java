@@ -24,4 +24,14 @@ public final class ActivityOptionsFactory {
     public static boolean isEqual(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
     }
+
+    /** The options a screen opens another with: the platform's default transition. */
+    public static android.os.Bundle makeOptions() {
+        return android.app.ActivityOptions.makeBasic().toBundle();
+    }
+
+    /** Ads can't be had here (the ads SDK is not served): no screen loads an ad. */
+    public static boolean isAdsEnabled() {
+        return false;
+    }
 }

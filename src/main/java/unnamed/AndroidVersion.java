@@ -36,4 +36,9 @@ public final class AndroidVersion {
     public static boolean isRecent() {
         return Build.VERSION.SDK_INT >= 26;
     }
+
+    /** API 31 and later, where picture-in-picture can start by itself when the user leaves. */
+    public static boolean isAtLeastS() {
+        return Build.VERSION.SDK_INT >= 31;
+    }
 }

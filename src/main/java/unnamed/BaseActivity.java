@@ -71,4 +71,39 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(android.view.MenuItem item) {
         return handleMenuAction(item) || super.onOptionsItemSelected(item);
     }
+
+    /** Whether the screen lets the options menu handle its items; a media screen turns it off. */
+    public boolean handleMenuAction = true;
+    /** Whether the toolbar and the menu items take the tint colour. */
+    public boolean tintToolbar;
+    public boolean tintMenuItems;
+
+    /** Runs the screen's work again, e.g. once a permission is granted; a screen overrides it. */
+    public void again() {
+    }
+
+    @Override
+    public void onBackPressed() {
+        onBackPressedEvent();
+    }
+
+    /** What Back does on this screen: by default what it does on any screen. */
+    public void onBackPressedEvent() {
+        super.onBackPressed();
+    }
+
+    /**
+     * Cast can't be had here (the framework is not served): no Cast device is ever found, so the
+     * session never connects and onCastAvailable is not called by the stand-in.
+     */
+    public void setupCast() {
+    }
+
+    public boolean isCastConnected() {
+        return false;
+    }
+
+    /** Called when a Cast device becomes available; a media screen moves its controls for it. */
+    public void onCastAvailable() {
+    }
 }

@@ -26,6 +26,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewConfigurationCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.media3.common.MediaItem;
 import androidx.media3.session.MediaController;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -65,7 +66,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
 
     public static final int DEFAULT_FLAGS = 0;
 
-    public PlaylistItem currentItem;
+    public MediaItem currentItem;
     public boolean isScrubbing;
     public boolean isCasting;
     public boolean isLoading;
@@ -134,7 +135,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
      * with any other media screen. Every index check below reads its current size.
      */
     public static List getPlaylist() {
-        return DocumentsApplication.instance.getApp().playlist;
+        return DocumentsApplication.instance.playlist;
     }
 
     public void hideControls() {
@@ -220,10 +221,10 @@ public abstract class BaseMediaActivity extends BaseActivity {
     public final void loadIntentExtras() {
         Uri uri = getMediaUri();
         try {
-            DocumentsApplication.instance.getApp().grantUriPermission("dev.seltadex.apps.anexplorer", uri, 1);
+            DocumentsApplication.instance.grantUriPermission("dev.seltadex.apps.anexplorer", uri, 1);
         } catch (Throwable e) {
             try {
-                ErrorLogger.log(e, false);
+                ErrorLogger.logError(e, false);
             } catch (Throwable ignored) {
             }
         }
@@ -301,12 +302,12 @@ public abstract class BaseMediaActivity extends BaseActivity {
      * does not enter PiP itself. A failure is logged and ignored.
      */
     public final void enterPipIfPossible() {
-        if (!isInPictureInPicture && isPipEnabled() && AndroidVersion.isAtLeastO()) {
+        if (!isInPictureInPicture && isPipEnabled() && AndroidVersion.isApi26OrLater()) {
             try {
                 setPictureInPictureParams(buildPipParams());
                 return;
             } catch (Exception e) {
-                ErrorLogger.log(e, false);
+                ErrorLogger.logError(e, false);
                 return;
             }
         }
@@ -340,7 +341,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
         // Both buttons start disabled until updateNavButtons sees the playlist.
         prevButton.setEnabled(false);
         nextButton.setEnabled(false);
-        boolean isTelevision = FeatureFlags.INSTANCE.isTelevision();
+        boolean isTelevision = FeatureFlags.INSTANCE.isTv();
         // The PiP button is shown only when PiP is supported and the device is not a TV. 0 is
         // VISIBLE and 8 is GONE.
         pipButton.setVisibility(!isTelevision && isPipEnabled() ? 0 : 8);
@@ -352,7 +353,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
             }
             ActionBar supportActionBar2 = getSupportActionBar();
             if (supportActionBar2 != null) {
-                supportActionBar2.applyDefaults();
+                supportActionBar2.setDisplayShowTitleEnabled(true);
             }
             toolbar.setSubtitleTextColor(-1);
             int contentInsetStartWithNavigation = toolbar.getContentInsetStartWithNavigation();
@@ -367,11 +368,11 @@ public abstract class BaseMediaActivity extends BaseActivity {
         InsetsHelper.setupEdgeToEdge(rootView);
         ViewCompat.setOnApplyWindowInsetsListener(contentView,
                 new ControlsInsetsListener(this, paddingLeft, paddingRight, 2));
-        gestureDetector = new GestureDetector(this, new GestureForwarder(1, this));
+        gestureDetector = new GestureDetector(this, new PlayerGestureListener(1, this));
         setupUi();
         // Focus is taken only from D-pad input, not from touch, so touch users do not see a focus
         // highlight.
-        if (FeatureFlags.INSTANCE.isDpadEnabled()) {
+        if (FeatureFlags.INSTANCE.usesFocusNavigation()) {
             // D-pad navigation: make the on-screen controls focusable
             ArrayList list = new ArrayList<>(Arrays.asList(getPlayPauseButton(), prevButton, nextButton));
             list.addAll(getOverlayViews());
@@ -446,7 +447,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
     @Override
     public final boolean dispatchGenericMotionEvent(MotionEvent event) {
         // Rotary input on TV devices scrolls the media
-        if (AndroidVersion.isAtLeastO() && FeatureFlags.INSTANCE.isTelevision() && event != null
+        if (AndroidVersion.isApi26OrLater() && FeatureFlags.INSTANCE.isTv() && event != null
                 && event.getAction() == 8 && event.isFromSource(4194304)) {
             float delta = -event.getAxisValue(26);
             ViewConfiguration configuration = ViewConfiguration.get(this);
@@ -509,7 +510,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
                     case 22:
                     case 90:
                     case 105:
-                        if (!isPlaying() && (!event.isLongPress() || FeatureFlags.INSTANCE.isDpadEnabled())) {
+                        if (!isPlaying() && (!event.isLongPress() || FeatureFlags.INSTANCE.usesFocusNavigation())) {
                             if (playerActive) {
                                 fastForward();
                                 return true;
@@ -523,7 +524,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
                     case 21:
                     case 89:
                     case 104:
-                        if (!isPlaying() && (!event.isLongPress() || FeatureFlags.INSTANCE.isDpadEnabled())) {
+                        if (!isPlaying() && (!event.isLongPress() || FeatureFlags.INSTANCE.usesFocusNavigation())) {
                             if (playerActive) {
                                 rewind();
                                 return true;
@@ -650,7 +651,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
         ArrayList list = pendingJobs;
         list.add(timeoutJob);
         list.add(BuildersKt.launch(backgroundScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new CoroutineTask(this, timeoutJob, listContinuation, null, 7), 3));
+                new CoroutineTask(this, timeoutJob, listContinuation, null, 7)));
     }
 
     /**
@@ -677,7 +678,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
                     controllerBound = false;
                     return;
                 } catch (Exception e) {
-                    ErrorLogger.log(e, false);
+                    ErrorLogger.logError(e, false);
                     controllerBound = false;
                     controller = null;
                     return;
@@ -703,18 +704,18 @@ public abstract class BaseMediaActivity extends BaseActivity {
             }
         } else {
             boolean allowed;
-            if (!AndroidVersion.isAtLeastO()) {
+            if (!AndroidVersion.isApi26OrLater()) {
                 allowed = true;
             } else {
                 allowed = IntentHelper.checkAppOp(this, "android:picture_in_picture");
             }
             if (!allowed) {
-                PermissionState permissionState = IntentHelper.getPermissionState("android.permission.PICTURE_IN_PICTURE");
-                AlertBuilder alertBuilder = new AlertBuilder(this);
-                alertBuilder.setTitle(permissionState.getTitle());
-                alertBuilder.setMessage(permissionState.getMessage());
+                PermissionInfo permissionState = IntentHelper.getPermissionInfo("android.permission.PICTURE_IN_PICTURE");
+                DialogBuilder alertBuilder = new DialogBuilder(this);
+                alertBuilder.setTitle(permissionState.getTitleId());
+                alertBuilder.setMessage(permissionState.getMessageId());
                 alertBuilder.setCancelable(false);
-                alertBuilder.setIcon(permissionState.getIcon());
+                alertBuilder.setIcon(permissionState.getIconId());
                 alertBuilder.setPositiveButton(R.string.open_app_settings, new SettingsOpenListener(14, this));
                 alertBuilder.setNegativeButton(R.string.cancel, null);
                 alertBuilder.show();
@@ -723,14 +724,14 @@ public abstract class BaseMediaActivity extends BaseActivity {
             if (isPipEnabled() && !isInPictureInPicture) {
                 try {
                     hideControls();
-                    if (AndroidVersion.isAtLeastO()) {
+                    if (AndroidVersion.isApi26OrLater()) {
                         enterPictureInPictureMode(buildPipParams());
                         return;
                     }
                     enterPictureInPictureMode();
                     return;
                 } catch (Exception e) {
-                    ErrorLogger.log(e, false);
+                    ErrorLogger.logError(e, false);
                     updateControlsLayout();
                     ActivityStates.showToast(this, R.string.error_pip_failed);
                     return;
@@ -743,7 +744,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
     public final void onBackPressedEvent() {
         // In D-pad mode the first Back press only hides the visible controls. The next press
         // leaves the screen.
-        if (FeatureFlags.INSTANCE.isDpadEnabled() && getControlsContainer().getVisibility() == 0) {
+        if (FeatureFlags.INSTANCE.usesFocusNavigation() && getControlsContainer().getVisibility() == 0) {
             enterImmersiveMode();
             return;
         }
@@ -886,9 +887,9 @@ public abstract class BaseMediaActivity extends BaseActivity {
      * The bounds and emptiness are checked on the index argument, but the element returned is read
      * at currentIndex.
      */
-    public final PlaylistItem getItemAt(int index) {
+    public final MediaItem getItemAt(int index) {
         if (!getPlaylist().isEmpty() && index >= 0 && index < getPlaylist().size()) {
-            return (PlaylistItem) getPlaylist().get(currentIndex);
+            return (MediaItem) getPlaylist().get(currentIndex);
         }
         return null;
     }
@@ -920,7 +921,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
         PictureInPictureParams.Builder builder = new PictureInPictureParams.Builder();
         builder.setAspectRatio(getPipAspectRatio());
         boolean autoEnter = false;
-        if (AndroidVersion.hasSourceRectHint() && isMediaViewVisibleForPip()) {
+        if (AndroidVersion.isApi26OrLater() && isMediaViewVisibleForPip()) {
             View view = mediaView;
             try {
                 Rect rect = new Rect();
@@ -931,7 +932,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
                     builder.setSourceRectHint(rect);
                 }
             } catch (Exception e) {
-                ErrorLogger.log(e, false);
+                ErrorLogger.logError(e, false);
             }
         }
         if (AndroidVersion.isAtLeastS()) {

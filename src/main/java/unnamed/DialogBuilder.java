@@ -106,6 +106,7 @@ public class DialogBuilder {
         if (extraTextId != 0) {
             builder.setNeutralButton(extraTextId, extraListener);
         }
+        builder.setCancelable(cancelable);
         return builder.create();
     }
 
@@ -166,6 +167,14 @@ public class DialogBuilder {
     public DialogBuilder setExtraButton(int textId, DialogInterface.OnClickListener listener) {
         extraTextId = textId;
         extraListener = listener;
+        return this;
+    }
+
+    /** Whether Back or a tap outside closes the dialog; it does unless set otherwise. */
+    public boolean cancelable = true;
+
+    public DialogBuilder setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
         return this;
     }
 }
