@@ -952,4 +952,47 @@ public abstract class BaseMediaActivity extends BaseActivity {
     }
 
     public abstract void scrollBy(float delta);
+
+    /** What the current item is, as the player screen classifies it. */
+    public boolean isAudio;
+    public boolean isVideo;
+    public boolean isImage;
+    /** Whether the settings are offered as an on-screen button instead of a menu entry. */
+    public boolean useSettingsButton;
+    /** Keeps the screen on while a video is shown. */
+    public final VideoModeHelper videoModeHelper = new VideoModeHelper(this);
+
+    public boolean isAudioMedia() {
+        return isAudio;
+    }
+
+    public boolean isImageMedia() {
+        return isImage;
+    }
+
+    /** Hides what lies over the media: the controls, and in a player also its open dialog. */
+    public void dismissOverlays() {
+        setControlsVisible(false);
+    }
+
+    public final boolean isControlsShown() {
+        return controlsContainer != null && controlsContainer.getVisibility() == View.VISIBLE;
+    }
+
+    /** Whether a connection to the playback service has been started. */
+    public final boolean isControllerCreated() {
+        return controllerFuture != null;
+    }
+
+    /** The progress bar shows while the media loads or buffers. */
+    public final void showLoading(boolean loading) {
+        isLoading = loading;
+        if (progressBar != null) {
+            progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public final int dpToPx(int dp) {
+        return Math.round(dp * getResources().getDisplayMetrics().density);
+    }
 }

@@ -20,6 +20,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
@@ -29,6 +30,7 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.color.MaterialColors
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication
 import dev.seltadex.apps.anexplorer.R
@@ -134,7 +136,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
     /**
      * Automatic picture-in-picture is never used on television and applies only to video.
      */
-    override fun isAutoPipEnabled(): Boolean = !FeatureFlags.isTelevision() && isVideo
+    override fun isAutoPipEnabled(): Boolean = !FeatureFlags.INSTANCE.isTv() && isVideo
     override fun isMediaViewVisibleForPip(): Boolean = isVideo
 
     override fun handleKeyEvent(event: KeyEvent): Boolean {
@@ -211,13 +213,13 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         }
         if (uri != null && uri.toString().isNotEmpty()) {
             showLoading(true)
-            // The timeout and the loading job are both kept in `mediaTasks`. The timeout job is
+            // The timeout and the loading job are both kept in `pendingJobs`. The timeout job is
             // also handed to the loader.
             val timeoutJob = mainScope.launch {
                 awaitMediaTimeout(10L, true, R.string.error_media_timeout)
             }
-            mediaTasks.add(timeoutJob)
-            mediaTasks.add(
+            pendingJobs.add(timeoutJob)
+            pendingJobs.add(
                 mainScope.launch {
                     // Resolving the media items runs off the main thread.
                     withContext(Dispatchers.IO) {
@@ -227,7 +229,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
             )
         } else {
             // With no usable URI, an error is shown and the controls are hidden.
-            showToastError(R.string.error_file_not_found)
+            ActivityStates.showToast(this, R.string.error_file_not_found)
             controlsContainer.visibility = View.GONE
         }
     }
@@ -329,8 +331,8 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
     override fun setupUi() {
         val contentView = findViewById<View>(android.R.id.content)
         val scaleGestureDetector = ScaleGestureDetector(this, ScaleListener(this))
-        val gestureDetector = GestureDetector(this, GestureListener(2, this))
-        contentView.setOnTouchListener(
+        val gestureDetector = GestureDetector(this, PlayerGestureListener(2, this))
+        contentView?.setOnTouchListener(
             TimeBarTouchListener(
                 this,
                 gestureDetector,
@@ -352,9 +354,9 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
     abstract fun getLayoutResId(): Int
 
     val playerViewWidth: Int
-        get() = playerView.measuredWidth - (samsungInsets.left + samsungInsets.right)
+        get() = playerView.measuredWidth - (controlsState.left + controlsState.right)
 
-    fun canToggleOrientation(): Boolean = !FeatureFlags.isLargeScreen() && isVideo
+    fun canToggleOrientation(): Boolean = !FeatureFlags.INSTANCE.useTallAppBar() && isVideo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -366,7 +368,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
             if (!uriString.isNullOrEmpty()) {
                 mediaUri = Uri.parse(uriString)
             }
-            playPosition = savedInstanceState.getInt("media_position", 0)
+            currentIndex = savedInstanceState.getInt("media_position", 0)
             intent?.putExtras(savedInstanceState)
             pendingPlay = true
         }
@@ -417,7 +419,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
 
     fun playMediaItem(mediaItem: MediaItem?) {
         if (mediaItem == null) return
-        if (isServiceConnected && controller != null) {
+        if (controllerBound && controller != null) {
             startPlayback(mediaItem)
             if (isVideo) {
                 videoModeHelper.enable()
@@ -440,12 +442,12 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
             MediaHelper.savePlaybackHistory()
             playbackJob?.cancel()
             releasePlayer()
-            releaseController()
+            disconnectController()
             playerView.player = null
             controller = null
             playerView.defaultArtwork = null
         } catch (e: Exception) {
-            FirebaseLogger.logException(e, false)
+            ErrorLogger.logError(e, false)
         } finally {
             super.onDestroy()
         }
@@ -461,7 +463,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         super.onPostCreate(savedInstanceState)
         defaultTimeText = ResourceUtils.getString(this, R.string.default_time)
         useSettingsButton =
-            FeatureFlags.isTelevision() || FeatureFlags.isAutomotive() || FeatureFlags.isDesktop() || FeatureFlags.isWatch()
+            FeatureFlags.INSTANCE.isTv() || FeatureFlags.INSTANCE.isAutomotive() || FeatureFlags.INSTANCE.usesPointer() || DocumentsApplication.isWatch
         mediaPlayerHelper =
             TrackMenuController(this, controller)
         playerView = findViewById(R.id.media_view)
@@ -477,37 +479,37 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         artworkView = findViewById(R.id.exo_artwork)
         val contentFrame =
             playerView.findViewById<AspectRatioFrameLayout>(R.id.exo_content_frame)
-        val isWatch = FeatureFlags.isWatch()
+        val isWatch = DocumentsApplication.isWatch
         fastForwardButton.visibility = if (!isWatch) View.VISIBLE else View.GONE
         fastRewindButton.visibility = if (!isWatch) View.VISIBLE else View.GONE
 
         val scrubberColor =
-            ThemeAndFontUtils.resolveColorAttr(
+            MaterialColors.getColorOrNull(
                 this,
                 R.attr.colorPrimaryContainer
-            ) ?: ThemeAndFontUtils.getPrimaryColor(this)
+            ) ?: ThemeColors2.primaryColor
         val themeDark = SettingsActivity.isThemeDark()
         val playedColorAttr =
             if (themeDark) R.attr.colorOnSecondaryContainer else R.attr.colorSecondaryContainer
         val playedColor =
-            ThemeAndFontUtils.resolveColorAttr(
+            MaterialColors.getColorOrNull(
                 this,
                 playedColorAttr
             ) ?: getColor(
                 if (themeDark) R.color.md_theme_onSecondaryContainer else R.color.md_theme_secondaryContainer
             )
         val unplayedColor =
-            ThemeAndFontUtils.resolveColorAttr(
+            MaterialColors.getColorOrNull(
                 this,
                 if (SettingsActivity.isThemeDark()) R.attr.colorOnSurfaceVariant else R.attr.colorSurfaceVariant
-            ) ?: ThemeAndFontUtils.getPrimaryColor(this)
+            ) ?: ThemeColors2.primaryColor
         // The buffered section reuses the played color with alpha 100 out of 255, making it
         // lighter than the played part.
-        val bufferedColor = ColorHelper.withAlpha(playedColor, 100)
+        val bufferedColor = ColorUtils.setAlphaComponent(playedColor, 100)
 
         // Very dark played colors are replaced by a tint of the scrubber color
-        val finalPlayedColor = if (ColorHelper.luminance(playedColor) < 0.1) {
-            ColorHelper.blend(0.1f, scrubberColor, -1)
+        val finalPlayedColor = if (ColorUtils.calculateLuminance(playedColor) < 0.1) {
+            ColorUtils.blendARGB(scrubberColor, -1, 0.1f)
         } else {
             playedColor
         }
@@ -515,7 +517,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         timeBar.setScrubberColor(scrubberColor)
         timeBar.setBufferedColor(bufferedColor)
         // The unplayed track uses alpha 180 out of 255.
-        timeBar.setUnplayedColor(ColorHelper.withAlpha(unplayedColor, 180))
+        timeBar.setUnplayedColor(ColorUtils.setAlphaComponent(unplayedColor, 180))
         // Each key press moves the bar by 10000 in the same time units as the player positions,
         // which are milliseconds.
         timeBar.setKeyTimeIncrement(10000)
@@ -528,7 +530,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         titleTextView.visibility = View.GONE
         artistTextView.visibility = View.GONE
 
-        if (FeatureFlags.isTelevision()) {
+        if (FeatureFlags.INSTANCE.isTv()) {
             titleTextView.textSize = 22f
             artistTextView.textSize = 18f
             currentTimeTextView.textSize = 18f
@@ -538,7 +540,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
             }
             timeBar.setTimeBarHeight(dpToPx(8))
             timeBar.setScrubberEnabledSize(dpToPx(20))
-        } else if (FeatureFlags.isWatch()) {
+        } else if (DocumentsApplication.isWatch) {
             titleTextView.setVisibility(View.VISIBLE)
             artistTextView.setVisibility(View.VISIBLE)
             artistTextView.textSize = 10f
@@ -566,7 +568,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         }
 
 
-        if (FeatureFlags.isWatch()) {
+        if (DocumentsApplication.isWatch) {
             playerView.subtitleView?.setFixedTextSize(
                 TypedValue.COMPLEX_UNIT_SP,
                 10f
@@ -620,7 +622,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
                 playbackJob?.cancel()
             }
             if (player.isPlaying()) {
-                scheduleHideControls()
+                scheduleAutoHide()
             }
         }
     }
@@ -632,11 +634,11 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         val player = controller ?: return
         outState.putLong("playback_position", player.getCurrentPosition())
         outState.putBoolean("is_playing", player.isPlaying())
-        outState.putInt("media_position", playPosition)
-        val mediaItem = getMediaItem(playPosition)
+        outState.putInt("media_position", currentIndex)
+        val mediaItem = getItemAt(currentIndex)
         outState.putString(
             "media_uri",
-            (if (mediaItem != null) MediaUtils.getUri(mediaItem) else getCurrentUri()).toString()
+            (if (mediaItem != null) MediaUtils.getUri(mediaItem) else getMediaUri()).toString()
         )
     }
 
@@ -644,7 +646,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         controller?.let { player ->
             player.seekForward()
             hideControls()
-            scheduleHideControls()
+            scheduleAutoHide()
 
             val state = player.getPlaybackState()
             val position = player.getCurrentPosition()
@@ -676,7 +678,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         controller?.let { player ->
             player.seekBack()
             hideControls()
-            scheduleHideControls()
+            scheduleAutoHide()
 
             val state = player.getPlaybackState()
             val position = player.getCurrentPosition()
@@ -709,8 +711,8 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         gestureSeekOffset += (distanceX * 100).toLong()
         // Each scroll cancels the previous update job. The offset is reset to 0 only after the
         // latest job's `updateGesture` returns, so the whole burst of scrolls is applied together.
-        pendingJobs?.cancel()
-        pendingJobs = lifecycleScope.launch {
+        pendingJob?.cancel()
+        pendingJob = lifecycleScope.launch {
             updateGesture()
             gestureSeekOffset = 0
         }
@@ -720,7 +722,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         when (item.itemId) {
             R.id.action_setting -> {
                 mediaPlayerHelper.showSettings(isAudio)
-                DocumentsApplication.logEvent("media_settings")
+                AppInstance.logEvent("media_settings")
                 return true
             }
         }
@@ -815,9 +817,9 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         val startPosition = if (isSameItem) controller?.getCurrentPosition() ?: 0L else 0L
 
         // The first call loads the item at `startPosition`. Later calls only seek, to the queue
-        // index `playPosition` and the kept position.
+        // index `currentIndex` and the kept position.
         if (mediaItemsSet) {
-            controller?.seekTo(playPosition, startPosition)
+            controller?.seekTo(currentIndex, startPosition)
         } else {
             controller?.setMediaItem(mediaItem, startPosition)
             mediaItemsSet = true
@@ -846,7 +848,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
                     return
                 }
             } catch (e: Exception) {
-                FirebaseLogger.logException(e, false)
+                ErrorLogger.logError(e, false)
             }
         }
     }
@@ -934,7 +936,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
             }
             updatePlayPauseIcon()
             updateProgress()
-            updateQueueButtons()
+            updateNavButtons()
             updateOrientationButton()
         }
         if (isVideo) {
@@ -1020,4 +1022,46 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         SettingsActivity.setVideoAspectRatio(mediaPlayerHelper.activity, index)
     }
 
+    /** Set once the first item is handed to the controller; later items only seek in the queue. */
+    var mediaItemsSet = false
+
+    /** Hides a gesture's overlay [delayMillis] after the last change. */
+    suspend fun hideViewAfterDelay(delayMillis: Long, view: View) {
+        delay(delayMillis)
+        view.visibility = View.GONE
+    }
+
+    /** A stream may not know its duration at first: polls until it does, then shows the progress. */
+    suspend fun waitForDuration() {
+        while (true) {
+            val player = controller ?: return
+            if (player.duration != C.TIME_UNSET) break
+            delay(500)
+        }
+        updateProgress()
+    }
+
+    /**
+     * Seeks by the offset the latest burst of scrolls added up, once the scrolls pause; the
+     * position stays within the media.
+     */
+    suspend fun updateGesture() {
+        delay(300)
+        val player = controller ?: return
+        val duration = player.duration
+        var target = player.currentPosition + gestureSeekOffset
+        if (duration != C.TIME_UNSET && target > duration) target = duration
+        player.seekTo(if (target < 0) 0 else target)
+        updateProgress()
+    }
+
+    /** Waits [seconds] for the media to load; if it still loads, shows [messageRes] and, if asked, closes. */
+    suspend fun awaitMediaTimeout(seconds: Long, finishOnTimeout: Boolean, messageRes: Int) {
+        delay(seconds * 1000)
+        if (isLoading) {
+            showLoading(false)
+            ActivityStates.showToast(this, messageRes)
+            if (finishOnTimeout) finish()
+        }
+    }
 }

@@ -85,4 +85,9 @@ public final class FeatureFlags {
     public boolean shouldShowHeader() {
         return usesFocusNavigation();
     }
+
+    /** A car's head unit. */
+    public boolean isAutomotive() {
+        return context().getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_AUTOMOTIVE);
+    }
 }

@@ -26,5 +26,26 @@ class SettingsActivity : AppCompatActivity() {
         @JvmStatic
         fun getSubtitleLanguage(): String? =
             PreferenceManager.getDefaultSharedPreferences(DocumentsApplication.instance).getString("subtitle_language", null)
+
+        /** Whether the app shows its dark theme, which follows the system's night mode. */
+        @JvmStatic
+        fun isThemeDark(): Boolean =
+            (DocumentsApplication.instance.resources.configuration.uiMode and
+                android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES
+
+        /** The video resize mode's index (0 fit, 1 fixed width, 2 fixed height, 3 fill, 4 zoom). */
+        @JvmStatic
+        fun getVideoAspectRatio(context: Context): String =
+            PreferenceManager.getDefaultSharedPreferences(context).getString("video_aspect_ratio", "0") ?: "0"
+
+        @JvmStatic
+        fun setVideoAspectRatio(context: Context, index: Int) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString("video_aspect_ratio", index.toString()).apply()
+        }
+
+        /** How a video turns the screen: 0 never, otherwise to the video's own orientation. */
+        @JvmStatic
+        fun getVideoOrientation(context: Context): String =
+            PreferenceManager.getDefaultSharedPreferences(context).getString("video_orientation", "0") ?: "0"
     }
 }
