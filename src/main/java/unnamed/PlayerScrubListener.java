@@ -1,12 +1,16 @@
 package unnamed;
 
+import androidx.media3.session.MediaController;
 import androidx.media3.ui.PlayerView;
+import androidx.media3.ui.TimeBar;
+
+import kotlin.ranges.RangesKt;
 
 /**
  * Pauses playback while the time bar is dragged and seeks once on release, resuming only if
  * playback was running when the drag began.
  */
-public final class PlayerScrubListener implements ScrubListener {
+public final class PlayerScrubListener implements TimeBar.OnScrubListener {
     public final BaseMediaPlayerActivity fragment;
 
     public PlayerScrubListener(BaseMediaPlayerActivity baseMediaPlayerActivity) {
@@ -14,32 +18,32 @@ public final class PlayerScrubListener implements ScrubListener {
     }
 
     @Override
-    public final void onScrubStart(ScrubBar scrubber, long position) {
+    public final void onScrubStart(TimeBar scrubber, long position) {
         BaseMediaPlayerActivity baseMediaPlayerActivity = fragment;
-        MediaController2 videoPlayer = baseMediaPlayerActivity.controller;
+        MediaController videoPlayer = baseMediaPlayerActivity.controller;
         // Remember whether playback has to resume once scrubbing stops
-        baseMediaPlayerActivity.controlsLocked = videoPlayer != null && videoPlayer.isPlaying();
-        MediaController2 currentPlayer = baseMediaPlayerActivity.controller;
+        baseMediaPlayerActivity.setControlsLocked(videoPlayer != null && videoPlayer.isPlaying());
+        MediaController currentPlayer = baseMediaPlayerActivity.controller;
         if (currentPlayer != null) {
             currentPlayer.pause();
         }
         PlayerView playerView = baseMediaPlayerActivity.playerView;
         if (playerView == null) {
-            ActivityOptionsFactory.throwUninitialized("playerView");
+            ActivityOptionsFactory.throwUninitializedPropertyAccessException("playerView");
             throw null;
         }
         playerView.setTimeBarScrubbingEnabled(true);
     }
 
     @Override
-    public final void onScrubMove(ScrubBar scrubber, long position) {
+    public final void onScrubMove(TimeBar scrubber, long position) {
     }
 
     @Override
-    public final void onScrubStop(ScrubBar scrubber, long position, boolean canceled) {
+    public final void onScrubStop(TimeBar scrubber, long position, boolean canceled) {
         BaseMediaPlayerActivity baseMediaPlayerActivity = fragment;
         try {
-            MediaController2 videoPlayer = baseMediaPlayerActivity.controller;
+            MediaController videoPlayer = baseMediaPlayerActivity.controller;
             if (videoPlayer != null) {
                 long duration = videoPlayer.getDuration();
                 if (duration < 0) {
@@ -56,7 +60,7 @@ public final class PlayerScrubListener implements ScrubListener {
                 // A negative duration has already become 0, so an unknown length skips the upper
                 // clamp and only the lower bound applies.
                 if (duration > 0) {
-                    target = RangeUtils.coerceIn(target, 0L, duration);
+                    target = RangesKt.coerceIn(target, 0L, duration);
                 } else if (target < 0) {
                     target = 0;
                 }
@@ -64,24 +68,24 @@ public final class PlayerScrubListener implements ScrubListener {
                 baseMediaPlayerActivity.setCurrentTimeText(position);
             }
         } catch (Exception e) {
-            ErrorLogger.log(e, false);
-            MediaController2 videoPlayer2 = baseMediaPlayerActivity.controller;
+            ErrorLogger.logError(e, false);
+            MediaController videoPlayer2 = baseMediaPlayerActivity.controller;
             if (videoPlayer2 != null) {
                 baseMediaPlayerActivity.setCurrentTimeText(videoPlayer2.getCurrentPosition());
             } else {
                 baseMediaPlayerActivity.setCurrentTimeText(0L);
             }
         }
-        if (!canceled && baseMediaPlayerActivity.controlsLocked) {
-            MediaController2 videoPlayer3 = baseMediaPlayerActivity.controller;
+        if (!canceled && baseMediaPlayerActivity.getControlsLocked()) {
+            MediaController videoPlayer3 = baseMediaPlayerActivity.controller;
             if (videoPlayer3 != null) {
                 videoPlayer3.play();
             }
-            baseMediaPlayerActivity.controlsLocked = false;
+            baseMediaPlayerActivity.setControlsLocked(false);
         }
         PlayerView playerView = baseMediaPlayerActivity.playerView;
         if (playerView == null) {
-            ActivityOptionsFactory.throwUninitialized("playerView");
+            ActivityOptionsFactory.throwUninitializedPropertyAccessException("playerView");
             throw null;
         }
         playerView.setTimeBarScrubbingEnabled(false);

@@ -7,11 +7,11 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 
 public final class TimeBarTouchListener implements View.OnTouchListener {
-    public final VideoPlayerController timeBarOwner;
+    public final BaseMediaPlayerActivity timeBarOwner;
     public final GestureDetector pointerGestureDetector;
     public final ScaleGestureDetector scaleGestureDetector;
 
-    public TimeBarTouchListener(VideoPlayerController timeBarOwner, GestureDetector pointerGestureDetector, ScaleGestureDetector scaleGestureDetector) {
+    public TimeBarTouchListener(BaseMediaPlayerActivity timeBarOwner, GestureDetector pointerGestureDetector, ScaleGestureDetector scaleGestureDetector) {
         this.timeBarOwner = timeBarOwner;
         this.pointerGestureDetector = pointerGestureDetector;
         this.scaleGestureDetector = scaleGestureDetector;
@@ -32,13 +32,13 @@ public final class TimeBarTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_UP || event.getPointerCount() >= 3) {
             this.timeBarOwner.updateVolumeGesture(1000L);
             this.timeBarOwner.updateBrightnessGesture(1000L);
-            this.timeBarOwner.orientationLocked = false;
+            this.timeBarOwner.setOrientationLocked(false);
         }
 
         Rect r = new Rect();
         View timeBarView = this.timeBarOwner.timeBar;
         if (timeBarView == null) {
-            LateinitChecks.throwUninitialized("timeBar");
+            ActivityOptionsFactory.throwUninitializedPropertyAccessException("timeBar");
             throw null;
         }
         timeBarView.getHitRect(r);
@@ -46,7 +46,7 @@ public final class TimeBarTouchListener implements View.OnTouchListener {
         int[] location = new int[2];
         View timeBarView2 = this.timeBarOwner.timeBar;
         if (timeBarView2 == null) {
-            LateinitChecks.throwUninitialized("timeBar");
+            ActivityOptionsFactory.throwUninitializedPropertyAccessException("timeBar");
             throw null;
         }
         timeBarView2.getLocationOnScreen(location);
@@ -59,7 +59,7 @@ public final class TimeBarTouchListener implements View.OnTouchListener {
 
         GestureDetector gestureDetector = this.timeBarOwner.gestureDetector;
         if (gestureDetector == null) {
-            LateinitChecks.throwUninitialized("gestureDetector");
+            ActivityOptionsFactory.throwUninitializedPropertyAccessException("gestureDetector");
             throw null;
         }
         boolean handled = gestureDetector.onTouchEvent(event);
