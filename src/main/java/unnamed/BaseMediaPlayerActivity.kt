@@ -20,6 +20,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
@@ -29,6 +30,7 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.color.MaterialColors
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication
 import dev.seltadex.apps.anexplorer.R
@@ -79,13 +81,13 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         val position = (event.x / playerViewWidth).toDouble()
         when {
             position < 0.35 -> {
-                player.K0()
+                player.seekBack()
                 findViewById<ImageView>(R.id.fast_rewind_animation)?.let {
                     MediaUtils.showGestureFeedback(it, playerView)
                 }
             }
             position > 0.65 -> {
-                player.I0()
+                player.seekForward()
                 findViewById<ImageView>(R.id.fast_forward_animation)?.let {
                     MediaUtils.showGestureFeedback(it, playerView)
                 }
@@ -99,7 +101,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         }
     }
 
-    override val isPlayerActive = true
+    override fun isPlayerActive(): Boolean = true
 
     lateinit var timeBar: SimpleTimeBar
     lateinit var playerView: PlayerView
@@ -134,7 +136,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
     /**
      * Automatic picture-in-picture is never used on television and applies only to video.
      */
-    override fun isAutoPipEnabled(): Boolean = !FeatureFlags.isTelevision() && isVideo
+    override fun isAutoPipEnabled(): Boolean = !FeatureFlags.INSTANCE.isTv() && isVideo
     override fun isMediaViewVisibleForPip(): Boolean = isVideo
 
     override fun handleKeyEvent(event: KeyEvent): Boolean {
@@ -143,17 +145,17 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
 
     override fun stopPlayback() {
         controller?.let { player ->
-            if (player.h0()) {
-                player.d()
+            if (player.isPlaying()) {
+                player.pause()
             }
 
-            val state = player.b()
-            val position = player.N0()
+            val state = player.getPlaybackState()
+            val position = player.getCurrentPosition()
             val duration = player.getDuration()
-            val bufferedPosition = player.b0()
-            val speed = player.i().a
+            val bufferedPosition = player.getBufferedPosition()
+            val speed = player.getPlaybackParameters().speed
 
-            player.a()
+            player.getCurrentMediaItem()
 
             updatePlayPauseIcon()
             showLoading(state == Player.STATE_BUFFERING)
@@ -178,9 +180,9 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         if (moveNext) {
             val player = controller
             if (player != null) {
-                if (player.f0()) {
-                    controller?.c0()
-                    controller?.l0()
+                if (player.hasNextMediaItem()) {
+                    controller?.seekToNextMediaItem()
+                    controller?.play()
                     updateMediaInfo()
                 }
                 return
@@ -188,9 +190,9 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         } else {
             val player = controller
             if (player != null) {
-                if (player.W0()) {
-                    controller?.A()
-                    controller?.l0()
+                if (player.hasPreviousMediaItem()) {
+                    controller?.seekToPreviousMediaItem()
+                    controller?.play()
                     updateMediaInfo()
                 }
                 return
@@ -202,7 +204,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
     override fun reloadMedia() {
         var uri: Uri? = intent?.data
         if (uri == null) {
-            val mediaItem = controller?.a()
+            val mediaItem = controller?.getCurrentMediaItem()
             uri = if (mediaItem != null) {
                 MediaUtils.getUri(mediaItem)
             } else {
@@ -211,13 +213,13 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         }
         if (uri != null && uri.toString().isNotEmpty()) {
             showLoading(true)
-            // The timeout and the loading job are both kept in `mediaTasks`. The timeout job is
+            // The timeout and the loading job are both kept in `pendingJobs`. The timeout job is
             // also handed to the loader.
             val timeoutJob = mainScope.launch {
                 awaitMediaTimeout(10L, true, R.string.error_media_timeout)
             }
-            mediaTasks.add(timeoutJob)
-            mediaTasks.add(
+            pendingJobs.add(timeoutJob)
+            pendingJobs.add(
                 mainScope.launch {
                     // Resolving the media items runs off the main thread.
                     withContext(Dispatchers.IO) {
@@ -227,24 +229,24 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
             )
         } else {
             // With no usable URI, an error is shown and the controls are hidden.
-            showToastError(R.string.error_file_not_found)
+            ActivityStates.showToast(this, R.string.error_file_not_found)
             controlsContainer.visibility = View.GONE
         }
     }
 
     override fun resumePlayback() {
         controller?.let { player ->
-            if (!player.h0()) {
-                player.l0()
+            if (!player.isPlaying()) {
+                player.play()
             }
 
-            val state = player.b()
-            val position = player.N0()
+            val state = player.getPlaybackState()
+            val position = player.getCurrentPosition()
             val duration = player.getDuration()
-            val bufferedPosition = player.b0()
-            val speed = player.i().a
+            val bufferedPosition = player.getBufferedPosition()
+            val speed = player.getPlaybackParameters().speed
 
-            player.a()
+            player.getCurrentMediaItem()
 
             updatePlayPauseIcon()
             showLoading(state == Player.STATE_BUFFERING)
@@ -267,20 +269,20 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         super.onCastAvailable()
         val player = controller ?: return
 
-        if (player.h0()) {
-            player.d()
+        if (player.isPlaying()) {
+            player.pause()
         }
 
         if (isVideo) {
             player.clearVideoSurface()
         }
 
-        val state = player.b()
-        val position = player.N0()
+        val state = player.getPlaybackState()
+        val position = player.getCurrentPosition()
         val duration = player.getDuration()
-        val bufferedPosition = player.b0()
-        val speed = player.i().a
-        player.a()
+        val bufferedPosition = player.getBufferedPosition()
+        val speed = player.getPlaybackParameters().speed
+        player.getCurrentMediaItem()
 
         updatePlayPauseIcon()
         showLoading(state == Player.STATE_BUFFERING)
@@ -320,17 +322,17 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
 
     override fun detachController(player: MediaController?, moveNext: Boolean) {
         if (moveNext) {
-            player?.v(playerListener)
+            player?.addListener(playerListener)
         } else {
-            controller?.q0(playerListener)
+            controller?.removeListener(playerListener)
         }
     }
 
     override fun setupUi() {
         val contentView = findViewById<View>(android.R.id.content)
         val scaleGestureDetector = ScaleGestureDetector(this, ScaleListener(this))
-        val gestureDetector = GestureDetector(this, GestureListener(2, this))
-        contentView.setOnTouchListener(
+        val gestureDetector = GestureDetector(this, PlayerGestureListener(2, this))
+        contentView?.setOnTouchListener(
             TimeBarTouchListener(
                 this,
                 gestureDetector,
@@ -352,9 +354,9 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
     abstract fun getLayoutResId(): Int
 
     val playerViewWidth: Int
-        get() = playerView.measuredWidth - (samsungInsets.left + samsungInsets.right)
+        get() = playerView.measuredWidth - (controlsState.left + controlsState.right)
 
-    fun canToggleOrientation(): Boolean = !FeatureFlags.isLargeScreen() && isVideo
+    fun canToggleOrientation(): Boolean = !FeatureFlags.INSTANCE.useTallAppBar() && isVideo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -366,7 +368,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
             if (!uriString.isNullOrEmpty()) {
                 mediaUri = Uri.parse(uriString)
             }
-            playPosition = savedInstanceState.getInt("media_position", 0)
+            currentIndex = savedInstanceState.getInt("media_position", 0)
             intent?.putExtras(savedInstanceState)
             pendingPlay = true
         }
@@ -384,19 +386,19 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
 
     override fun togglePlayback() {
         controller?.let { player ->
-            if (player.h0()) {
-                player.d()
+            if (player.isPlaying()) {
+                player.pause()
             } else {
-                player.l0()
+                player.play()
             }
 
-            val state = player.b()
-            val position = player.N0()
+            val state = player.getPlaybackState()
+            val position = player.getCurrentPosition()
             val duration = player.getDuration()
-            val bufferedPosition = player.b0()
-            val speed = player.i().a
+            val bufferedPosition = player.getBufferedPosition()
+            val speed = player.getPlaybackParameters().speed
 
-            player.a()
+            player.getCurrentMediaItem()
 
             updatePlayPauseIcon()
             showLoading(state == Player.STATE_BUFFERING)
@@ -417,7 +419,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
 
     fun playMediaItem(mediaItem: MediaItem?) {
         if (mediaItem == null) return
-        if (isServiceConnected && controller != null) {
+        if (controllerBound && controller != null) {
             startPlayback(mediaItem)
             if (isVideo) {
                 videoModeHelper.enable()
@@ -440,12 +442,12 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
             MediaHelper.savePlaybackHistory()
             playbackJob?.cancel()
             releasePlayer()
-            releaseController()
+            disconnectController()
             playerView.player = null
             controller = null
             playerView.defaultArtwork = null
         } catch (e: Exception) {
-            FirebaseLogger.logException(e, false)
+            ErrorLogger.logError(e, false)
         } finally {
             super.onDestroy()
         }
@@ -461,7 +463,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         super.onPostCreate(savedInstanceState)
         defaultTimeText = ResourceUtils.getString(this, R.string.default_time)
         useSettingsButton =
-            FeatureFlags.isTelevision() || FeatureFlags.isAutomotive() || FeatureFlags.isDesktop() || FeatureFlags.isWatch()
+            FeatureFlags.INSTANCE.isTv() || FeatureFlags.INSTANCE.isAutomotive() || FeatureFlags.INSTANCE.usesPointer() || DocumentsApplication.isWatch
         mediaPlayerHelper =
             TrackMenuController(this, controller)
         playerView = findViewById(R.id.media_view)
@@ -477,37 +479,37 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         artworkView = findViewById(R.id.exo_artwork)
         val contentFrame =
             playerView.findViewById<AspectRatioFrameLayout>(R.id.exo_content_frame)
-        val isWatch = FeatureFlags.isWatch()
+        val isWatch = DocumentsApplication.isWatch
         fastForwardButton.visibility = if (!isWatch) View.VISIBLE else View.GONE
         fastRewindButton.visibility = if (!isWatch) View.VISIBLE else View.GONE
 
         val scrubberColor =
-            ThemeAndFontUtils.resolveColorAttr(
+            MaterialColors.getColorOrNull(
                 this,
                 R.attr.colorPrimaryContainer
-            ) ?: ThemeAndFontUtils.getPrimaryColor(this)
+            ) ?: ThemeColors2.primaryColor
         val themeDark = SettingsActivity.isThemeDark()
         val playedColorAttr =
             if (themeDark) R.attr.colorOnSecondaryContainer else R.attr.colorSecondaryContainer
         val playedColor =
-            ThemeAndFontUtils.resolveColorAttr(
+            MaterialColors.getColorOrNull(
                 this,
                 playedColorAttr
             ) ?: getColor(
                 if (themeDark) R.color.md_theme_onSecondaryContainer else R.color.md_theme_secondaryContainer
             )
         val unplayedColor =
-            ThemeAndFontUtils.resolveColorAttr(
+            MaterialColors.getColorOrNull(
                 this,
                 if (SettingsActivity.isThemeDark()) R.attr.colorOnSurfaceVariant else R.attr.colorSurfaceVariant
-            ) ?: ThemeAndFontUtils.getPrimaryColor(this)
+            ) ?: ThemeColors2.primaryColor
         // The buffered section reuses the played color with alpha 100 out of 255, making it
         // lighter than the played part.
-        val bufferedColor = ColorHelper.withAlpha(playedColor, 100)
+        val bufferedColor = ColorUtils.setAlphaComponent(playedColor, 100)
 
         // Very dark played colors are replaced by a tint of the scrubber color
-        val finalPlayedColor = if (ColorHelper.luminance(playedColor) < 0.1) {
-            ColorHelper.blend(0.1f, scrubberColor, -1)
+        val finalPlayedColor = if (ColorUtils.calculateLuminance(playedColor) < 0.1) {
+            ColorUtils.blendARGB(scrubberColor, -1, 0.1f)
         } else {
             playedColor
         }
@@ -515,7 +517,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         timeBar.setScrubberColor(scrubberColor)
         timeBar.setBufferedColor(bufferedColor)
         // The unplayed track uses alpha 180 out of 255.
-        timeBar.setUnplayedColor(ColorHelper.withAlpha(unplayedColor, 180))
+        timeBar.setUnplayedColor(ColorUtils.setAlphaComponent(unplayedColor, 180))
         // Each key press moves the bar by 10000 in the same time units as the player positions,
         // which are milliseconds.
         timeBar.setKeyTimeIncrement(10000)
@@ -528,7 +530,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         titleTextView.visibility = View.GONE
         artistTextView.visibility = View.GONE
 
-        if (FeatureFlags.isTelevision()) {
+        if (FeatureFlags.INSTANCE.isTv()) {
             titleTextView.textSize = 22f
             artistTextView.textSize = 18f
             currentTimeTextView.textSize = 18f
@@ -538,7 +540,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
             }
             timeBar.setTimeBarHeight(dpToPx(8))
             timeBar.setScrubberEnabledSize(dpToPx(20))
-        } else if (FeatureFlags.isWatch()) {
+        } else if (DocumentsApplication.isWatch) {
             titleTextView.setVisibility(View.VISIBLE)
             artistTextView.setVisibility(View.VISIBLE)
             artistTextView.textSize = 10f
@@ -566,7 +568,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         }
 
 
-        if (FeatureFlags.isWatch()) {
+        if (DocumentsApplication.isWatch) {
             playerView.subtitleView?.setFixedTextSize(
                 TypedValue.COMPLEX_UNIT_SP,
                 10f
@@ -597,13 +599,13 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
     override fun onResume() {
         super.onResume()
         controller?.let { player ->
-            val state = player.b()
-            val position = player.N0()
+            val state = player.getPlaybackState()
+            val position = player.getCurrentPosition()
             val duration = player.getDuration()
-            val bufferedPosition = player.b0()
-            val speed = player.i().a
+            val bufferedPosition = player.getBufferedPosition()
+            val speed = player.getPlaybackParameters().speed
 
-            player.a()
+            player.getCurrentMediaItem()
 
             updatePlayPauseIcon()
             showLoading(state == Player.STATE_BUFFERING)
@@ -619,8 +621,8 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
             } else {
                 playbackJob?.cancel()
             }
-            if (player.h0()) {
-                scheduleHideControls()
+            if (player.isPlaying()) {
+                scheduleAutoHide()
             }
         }
     }
@@ -630,30 +632,30 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         // Without a controller nothing is saved, so a later restore falls back to the intent's own
         // data.
         val player = controller ?: return
-        outState.putLong("playback_position", player.N0())
-        outState.putBoolean("is_playing", player.h0())
-        outState.putInt("media_position", playPosition)
-        val mediaItem = getMediaItem(playPosition)
+        outState.putLong("playback_position", player.getCurrentPosition())
+        outState.putBoolean("is_playing", player.isPlaying())
+        outState.putInt("media_position", currentIndex)
+        val mediaItem = getItemAt(currentIndex)
         outState.putString(
             "media_uri",
-            (if (mediaItem != null) MediaUtils.getUri(mediaItem) else getCurrentUri()).toString()
+            (if (mediaItem != null) MediaUtils.getUri(mediaItem) else getMediaUri()).toString()
         )
     }
 
     override fun fastForward() {
         controller?.let { player ->
-            player.I0()
+            player.seekForward()
             hideControls()
-            scheduleHideControls()
+            scheduleAutoHide()
 
-            val state = player.b()
-            val position = player.N0()
+            val state = player.getPlaybackState()
+            val position = player.getCurrentPosition()
             val duration = player.getDuration()
-            val bufferedPosition = player.b0()
-            val speed = player.i().a
+            val bufferedPosition = player.getBufferedPosition()
+            val speed = player.getPlaybackParameters().speed
 
 
-            player.a()
+            player.getCurrentMediaItem()
 
             updatePlayPauseIcon()
             showLoading(state == Player.STATE_BUFFERING)
@@ -674,17 +676,17 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
 
     override fun rewind() {
         controller?.let { player ->
-            player.K0()
+            player.seekBack()
             hideControls()
-            scheduleHideControls()
+            scheduleAutoHide()
 
-            val state = player.b()
-            val position = player.N0()
+            val state = player.getPlaybackState()
+            val position = player.getCurrentPosition()
             val duration = player.getDuration()
-            val bufferedPosition = player.b0()
-            val speed = player.i().a
+            val bufferedPosition = player.getBufferedPosition()
+            val speed = player.getPlaybackParameters().speed
 
-            player.a()
+            player.getCurrentMediaItem()
 
             updatePlayPauseIcon()
             showLoading(state == Player.STATE_BUFFERING)
@@ -709,8 +711,8 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         gestureSeekOffset += (distanceX * 100).toLong()
         // Each scroll cancels the previous update job. The offset is reset to 0 only after the
         // latest job's `updateGesture` returns, so the whole burst of scrolls is applied together.
-        pendingJobs?.cancel()
-        pendingJobs = lifecycleScope.launch {
+        pendingJob?.cancel()
+        pendingJob = lifecycleScope.launch {
             updateGesture()
             gestureSeekOffset = 0
         }
@@ -720,7 +722,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         when (item.itemId) {
             R.id.action_setting -> {
                 mediaPlayerHelper.showSettings(isAudio)
-                DocumentsApplication.logEvent("media_settings")
+                AppInstance.logEvent("media_settings")
                 return true
             }
         }
@@ -763,12 +765,12 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         val duration = player.getDuration()
         if (duration > 0) {
             timeBar.setDuration(duration)
-            timeBar.setPosition(player.N0())
-            timeBar.setBufferedPosition(player.b0())
+            timeBar.setPosition(player.getCurrentPosition())
+            timeBar.setBufferedPosition(player.getBufferedPosition())
             durationTextView.text =
                 MediaHelper.formatDuration(duration)
 
-            val position = player.N0()
+            val position = player.getCurrentPosition()
             // The shown time is capped at the duration, so a position reported past the end never
             // shows a time greater than the total.
             setCurrentTimeText(
@@ -801,7 +803,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
     }
 
     fun updatePlayPauseIcon() {
-        val isPlaying = controller?.h0() == true
+        val isPlaying = controller?.isPlaying() == true
         playPauseButton.setIconResource(
             if (isPlaying) R.drawable.ic_pause else R.drawable.ic_play
         )
@@ -809,21 +811,21 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
 
     fun startPlayback(mediaItem: MediaItem) {
         showLoading(true)
-        val isSameItem = MediaHelper.isSameItem(mediaItem, controller?.a())
+        val isSameItem = MediaHelper.isSameItem(mediaItem, controller?.getCurrentMediaItem())
         // Replaying the item that is already loaded resumes from the controller's current
         // position. Any other item starts at 0.
-        val startPosition = if (isSameItem) controller?.N0() ?: 0L else 0L
+        val startPosition = if (isSameItem) controller?.getCurrentPosition() ?: 0L else 0L
 
         // The first call loads the item at `startPosition`. Later calls only seek, to the queue
-        // index `playPosition` and the kept position.
+        // index `currentIndex` and the kept position.
         if (mediaItemsSet) {
-            controller?.seekTo(playPosition, startPosition)
+            controller?.seekTo(currentIndex, startPosition)
         } else {
             controller?.setMediaItem(mediaItem, startPosition)
             mediaItemsSet = true
         }
-        controller?.c()
-        controller?.l0()
+        controller?.prepare()
+        controller?.play()
         updateMediaInfo()
     }
 
@@ -833,20 +835,20 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         if (!isVideo) return
         if (isAudio) {
             val player = controller
-            if (player != null && player.h0()) return
+            if (player != null && player.isPlaying()) return
         }
         // While casting, the remote playback is not stopped.
         if (!isCastConnected()) {
             try {
                 val player = controller
                 if (player != null) {
-                    player.d()
+                    player.pause()
                     player.stop()
-                    player.s0(playerView.videoSurfaceView as SurfaceView)
+                    player.clearVideoSurfaceView(playerView.videoSurfaceView as SurfaceView)
                     return
                 }
             } catch (e: Exception) {
-                FirebaseLogger.logException(e, false)
+                ErrorLogger.logError(e, false)
             }
         }
     }
@@ -855,9 +857,9 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         controller?.let { player ->
             autoOrientIfNeeded()
 
-            val mediaItem = player.a()
+            val mediaItem = player.getCurrentMediaItem()
             mediaItem?.let { item ->
-                val mediaMetadata = item.d
+                val mediaMetadata = item.mediaMetadata
                 // An HLS playlist counts as audio only when its URL contains "-audio=". Otherwise
                 // it counts as video, so the two checks never both match on that rule.
                 isAudio = MediaUtils.getMimeType(item).startsWith("audio/") ||
@@ -894,7 +896,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
                 if (isAudio) {
                     // If the first artist field is null, the second is used, and then an empty
                     // string. MediaStore's unknown placeholder is hidden just like an empty value.
-                    val artistText = mediaMetadata.b?.toString() ?: mediaMetadata.d?.toString().orEmpty()
+                    val artistText = mediaMetadata.artist?.toString() ?: mediaMetadata.albumArtist?.toString().orEmpty()
                     artistTextView.text = artistText
                     artistTextView.visibility =
                         if (artistText.isNotEmpty() && artistText != MediaStore.UNKNOWN_STRING)
@@ -908,7 +910,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
 
             mediaItem?.let { item ->
                 if (canToggleOrientation() && !orientationLockedByUser && !isControlsShown) {
-                    val extras = item.d.J
+                    val extras = item.mediaMetadata.extras
                     if (extras != null) {
                         val w = extras.getInt("width", 0)
                         val h = extras.getInt("height", 0)
@@ -934,7 +936,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
             }
             updatePlayPauseIcon()
             updateProgress()
-            updateQueueButtons()
+            updateNavButtons()
             updateOrientationButton()
         }
         if (isVideo) {
@@ -952,10 +954,10 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
 
     fun autoOrientIfNeeded() {
         if (!canToggleOrientation() || orientationLockedByUser || isControlsShown) return
-        val fmt = controller?.z() ?: return
-        if (fmt.a <= 0 || fmt.b <= 0) return
+        val fmt = controller?.getVideoSize() ?: return
+        if (fmt.width <= 0 || fmt.height <= 0) return
 
-        val shouldPortrait = fmt.b > fmt.a
+        val shouldPortrait = fmt.height > fmt.width
         requestOrientation(shouldPortrait)
     }
 
@@ -979,11 +981,10 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         }
     }
 
-    override val pipAspectRatio: Rational
-        get() = try {
+    override fun getPipAspectRatio(): Rational = try {
             if (isVideo) {
-                val w = controller?.z()?.a ?: 0
-                val h = controller?.z()?.b ?: 0
+                val w = controller?.getVideoSize()?.width ?: 0
+                val h = controller?.getVideoSize()?.height ?: 0
                 if (w > 0 && h > 0) {
                     val ratio = w / h.toFloat()
                     // The ratio is clamped so extreme videos still get a usable picture-in-picture
@@ -1021,4 +1022,46 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         SettingsActivity.setVideoAspectRatio(mediaPlayerHelper.activity, index)
     }
 
+    /** Set once the first item is handed to the controller; later items only seek in the queue. */
+    var mediaItemsSet = false
+
+    /** Hides a gesture's overlay [delayMillis] after the last change. */
+    suspend fun hideViewAfterDelay(delayMillis: Long, view: View) {
+        delay(delayMillis)
+        view.visibility = View.GONE
+    }
+
+    /** A stream may not know its duration at first: polls until it does, then shows the progress. */
+    suspend fun waitForDuration() {
+        while (true) {
+            val player = controller ?: return
+            if (player.duration != C.TIME_UNSET) break
+            delay(500)
+        }
+        updateProgress()
+    }
+
+    /**
+     * Seeks by the offset the latest burst of scrolls added up, once the scrolls pause; the
+     * position stays within the media.
+     */
+    suspend fun updateGesture() {
+        delay(300)
+        val player = controller ?: return
+        val duration = player.duration
+        var target = player.currentPosition + gestureSeekOffset
+        if (duration != C.TIME_UNSET && target > duration) target = duration
+        player.seekTo(if (target < 0) 0 else target)
+        updateProgress()
+    }
+
+    /** Waits [seconds] for the media to load; if it still loads, shows [messageRes] and, if asked, closes. */
+    suspend fun awaitMediaTimeout(seconds: Long, finishOnTimeout: Boolean, messageRes: Int) {
+        delay(seconds * 1000)
+        if (isLoading) {
+            showLoading(false)
+            ActivityStates.showToast(this, messageRes)
+            if (finishOnTimeout) finish()
+        }
+    }
 }

@@ -110,4 +110,9 @@ public final class FeatureFlags {
     public boolean useActionDrawer() {
         return isTv();
     }
+
+    /** A car's head unit. */
+    public boolean isAutomotive() {
+        return context().getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_AUTOMOTIVE);
+    }
 }
