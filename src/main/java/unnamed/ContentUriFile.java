@@ -5,13 +5,18 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import dev.seltadex.apps.anexplorer.misc.FileUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public abstract class ContentUriFile extends BaseDocumentFile {
 
-    public final LazyValue sessionLazy;
+    public final Lazy sessionLazy;
     public final Context context;
     public String name;
     public long size;
@@ -32,7 +37,7 @@ public abstract class ContentUriFile extends BaseDocumentFile {
         this.mimeType = mimeType;
 
         SessionFactory sessionFactory = new SessionFactory(9, this);
-        this.sessionLazy = new LazyValue(sessionFactory);
+        this.sessionLazy = LazyKt.lazy(sessionFactory);
 
         this.uri = uri;
     }
@@ -86,8 +91,7 @@ public abstract class ContentUriFile extends BaseDocumentFile {
         file.loadMetadata();
 
         String mime = file.getMimeType();
-        Set docMimes = ActivityStates.mimeTypes;
-        return !ErrorLogger.isSameMime((String) "vnd.android.document/directory", mime) && file.getMimeType().length() != 0;
+        return !MimeTypes.matches("vnd.android.document/directory", mime) && file.getMimeType().length() != 0;
     }
 
     public boolean exists() {
@@ -118,8 +122,7 @@ public abstract class ContentUriFile extends BaseDocumentFile {
                 boolean noWrite = (file.flags & 4) == 0;
                 if (noWrite) {
                     String mime = file.getMimeType();
-                    Set docMimes = ActivityStates.mimeTypes;
-                    boolean isDir = ErrorLogger.isSameMime("vnd.android.document/directory", mime);
+                    boolean isDir = MimeTypes.matches("vnd.android.document/directory", mime);
                     if (isDir) {
                         file = session.file;
                         file.loadMetadata();
@@ -160,8 +163,7 @@ public abstract class ContentUriFile extends BaseDocumentFile {
         file.loadMetadata();
 
         String mime = file.getMimeType();
-        Set docMimes = ActivityStates.mimeTypes;
-        return ErrorLogger.isSameMime("vnd.android.document/directory", mime);
+        return MimeTypes.matches("vnd.android.document/directory", mime);
     }
 
     @Override

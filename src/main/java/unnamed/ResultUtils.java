@@ -1,7 +1,11 @@
 package unnamed;
 
 import android.content.res.Resources;
+import android.net.Uri;
 import android.util.TypedValue;
+import android.webkit.MimeTypeMap;
+
+import java.util.Locale;
 
 /** Theme lookups and result checks. */
 public final class ResultUtils {
@@ -12,6 +16,17 @@ public final class ResultUtils {
     public static TypedValue resolveAttribute(Resources.Theme theme, int attr) {
         TypedValue value = new TypedValue();
         return theme.resolveAttribute(attr, value, true) ? value : null;
+    }
+
+    /** The type of files with that extension; application/octet-stream when it is not known. */
+    public static String getMimeType(String extension) {
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.ROOT));
+        return type != null ? type : "application/octet-stream";
+    }
+
+    /** A name read from a uri, its escapes decoded. */
+    public static String normalizeName(String name) {
+        return Uri.decode(name);
     }
 
     /** Given back while a coroutine still waits for its children, in place of its result. */

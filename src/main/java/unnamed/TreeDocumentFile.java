@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,13 +31,12 @@ public final class TreeDocumentFile extends ContentUriFile {
             case 0:
                 throw new UnsupportedOperationException();
             default:
-                Session session = getSession();
+                ContentSession session = getSession();
                 ContentUriFile parent = session.file;
                 parent.loadMetadata();
                 String mimeType = parent.getMimeType();
-                Set set = ActivityStates.ALL;
                 if (!MimeTypes.matches("vnd.android.document/directory", mimeType)) {
-                    Logs.log("Selected document is not a Directory.");
+                    Log.w("TreeDocumentFile", "Selected document is not a Directory.");
                     return null;
                 }
                 Context context = session.context;
@@ -46,8 +46,8 @@ public final class TreeDocumentFile extends ContentUriFile {
                 Uri queryUri = Dialogs.buildChildrenUri(parentUri);
                 ArrayList contents = new ArrayList();
                 Cursor cursor = null;
-                boolean isMedia = DocumentUtils.isMediaUri(parentUri);
-                String[] projection = DocumentUtils.isMediaUri(parentUri) ? Dialogs.MEDIA_PROJECTION : Dialogs.DEFAULT_PROJECTION;
+                boolean isMedia = CommonHelpers.isMediaUri(parentUri);
+                String[] projection = CommonHelpers.isMediaUri(parentUri) ? Dialogs.MEDIA_PROJECTION : Dialogs.DEFAULT_PROJECTION;
                 try {
                     cursor = context.getContentResolver().query(queryUri, projection, null, null, null);
                 } catch (Exception e) {
@@ -81,7 +81,7 @@ public final class TreeDocumentFile extends ContentUriFile {
                             contents.add(child);
                         }
                     } catch (Throwable th) {
-                        DocumentUtils.closeFinally(cursor, th);
+                        CommonHelpers.closeSuppressed(cursor, th);
                         throw th;
                     }
                     cursor.close();
@@ -95,7 +95,7 @@ public final class TreeDocumentFile extends ContentUriFile {
         Uri uri;
         switch (this.mode) {
             case 0:
-                Session session = getSession();
+                ContentSession session = getSession();
                 Context context = session.context;
                 Uri parentUri = session.file.uri;
                 context.getClass();
@@ -110,7 +110,7 @@ public final class TreeDocumentFile extends ContentUriFile {
                 }
                 return uri != null;
             default:
-                Session session2 = getSession();
+                ContentSession session2 = getSession();
                 Context context2 = session2.context;
                 Uri parentUri2 = session2.file.uri;
                 context2.getClass();
@@ -133,11 +133,10 @@ public final class TreeDocumentFile extends ContentUriFile {
             case 0:
                 throw new UnsupportedOperationException();
             default:
-                Session session = getSession();
+                ContentSession session = getSession();
                 ContentUriFile parent = session.file;
                 parent.loadMetadata();
                 String mimeType = parent.getMimeType();
-                Set set = ActivityStates.ALL;
                 if (!MimeTypes.matches("vnd.android.document/directory", mimeType)) {
                     return 0;
                 }
@@ -145,7 +144,7 @@ public final class TreeDocumentFile extends ContentUriFile {
                 Uri parentUri = session.file.uri;
                 context.getClass();
                 parentUri.getClass();
-                if (DocumentUtils.isMediaUri(parentUri)) {
+                if (CommonHelpers.isMediaUri(parentUri)) {
                     return 0;
                 }
                 Uri queryUri = Dialogs.buildChildrenUri(parentUri);
@@ -160,7 +159,7 @@ public final class TreeDocumentFile extends ContentUriFile {
                     try {
                         count = cursor.getCount();
                     } catch (Throwable th) {
-                        DocumentUtils.closeFinally(cursor, th);
+                        CommonHelpers.closeSuppressed(cursor, th);
                         throw th;
                     }
                     cursor.close();
@@ -171,12 +170,12 @@ public final class TreeDocumentFile extends ContentUriFile {
     }
 
     @Override
-    public final ContentUriFile createDirectory(String name) {
+    public final ContentUriFile findFile(String name) {
         switch (this.mode) {
             case 0:
                 throw new UnsupportedOperationException();
             default:
-                Session session = getSession();
+                ContentSession session = getSession();
                 session.getClass();
                 Context context = session.context;
                 Uri parentUri = session.file.uri;
@@ -203,7 +202,7 @@ public final class TreeDocumentFile extends ContentUriFile {
             case 0:
                 throw new UnsupportedOperationException();
             default:
-                Session session = getSession();
+                ContentSession session = getSession();
                 session.getClass();
                 Context context = session.context;
                 Uri parentUri = session.file.uri;

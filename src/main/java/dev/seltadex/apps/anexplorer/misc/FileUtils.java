@@ -56,4 +56,11 @@ public final class FileUtils {
         }
         return "application/octet-stream";
     }
+
+    /** The file's extension, without the dot; empty when it has none. */
+    public static String getExtension(File file) {
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
 }

@@ -174,6 +174,19 @@ public class ExternalStorageProvider extends DocumentsProvider {
         return getDocIdForFile(file);
     }
 
+    /** Renames the file in its folder; the new name must be free. Gives the document's new id. */
+    @Override
+    public String renameDocument(String documentId, String displayName) throws FileNotFoundException {
+        File file = getFileForDocId(documentId);
+        File target = new File(file.getParentFile(), displayName);
+        if (target.exists() || !file.renameTo(target)) {
+            throw new IllegalStateException("Failed to rename " + file + " to " + displayName);
+        }
+        getContext().getContentResolver().notifyChange(
+                DocumentsContract.buildChildDocumentsUri(AUTHORITY, getDocIdForFile(file.getParentFile())), null, false);
+        return getDocIdForFile(target);
+    }
+
     /** "a.txt" as "a (1).txt"; a folder's name takes the number at its end. */
     private static String withNumber(String name, int n, boolean folder) {
         int dot = folder ? -1 : name.lastIndexOf('.');
