@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
@@ -19,5 +22,20 @@ public final class AppUtils {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         details.put("screen", metrics.widthPixels + "x" + metrics.heightPixels);
         return details;
+    }
+
+    /** Starts the activity the intent names; false when none handles it. */
+    public static boolean startIntent(Context context, Intent intent) {
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Opens the app's page in the store, where the user rates it. */
+    public static void openRating(Context context) {
+        startIntent(context, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
     }
 }

@@ -5,21 +5,17 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import dev.seltadex.apps.anexplorer.DocumentsApplication;
-
 public abstract class FileOperationActivity extends BaseActivity {
 
     public static final int NO_ACTION = 0;
 
-    public abstract RootInfo getBinding();
+    public abstract RootInfo getCurrentRoot();
 
     public abstract void setBinding(RootInfo rootInfo);
 
     public abstract void setLoading(boolean loading);
 
     public abstract void setProgressVisible(boolean visible);
-
-    public abstract MediaItem getViewModel();
 
     @Override
     public void onNewIntent(Intent intent) {
@@ -42,7 +38,6 @@ public abstract class FileOperationActivity extends BaseActivity {
             switch (type) {
                 case "promo":
                     {
-                        AnalyticsHolder analyticsHolder = DocumentsApplication.r;
                         BuildUtils.launchPurchase(this);
 
                          break;

@@ -15,15 +15,15 @@ import dev.seltadex.apps.anexplorer.fragment.RootsFragment;
 import dev.seltadex.apps.anexplorer.fragment.WebTransferFragment;
 import dev.seltadex.apps.anexplorer.misc.Shared;
 
-import unnamed.BaseActivity;
+import unnamed.FileOperationActivity;
 import unnamed.NetworkConnectionsFragment;
 import unnamed.RootInfo;
 
 /** The launcher activity: a toolbar over the directory container, with the roots drawer beside. */
-public class DocumentsActivity extends BaseActivity {
+public class DocumentsActivity extends FileOperationActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_documents);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -48,8 +48,14 @@ public class DocumentsActivity extends BaseActivity {
 
     private RootInfo mCurrentRoot;
 
+    @Override
     public RootInfo getCurrentRoot() {
         return mCurrentRoot;
+    }
+
+    @Override
+    public void setBinding(RootInfo root) {
+        mCurrentRoot = root;
     }
 
     /**
@@ -125,7 +131,14 @@ public class DocumentsActivity extends BaseActivity {
     }
 
     /** While a job runs, the toolbar says so under its title. */
+    @Override
     public void setLoading(boolean loading) {
         this.<Toolbar>findViewById(R.id.toolbar).setSubtitle(loading ? getString(R.string.loading) : null);
+    }
+
+    /** A job's progress shows as the loading line under the title. */
+    @Override
+    public void setProgressVisible(boolean visible) {
+        setLoading(visible);
     }
 }

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/** The action a notification hands the activity it opens, in that intent's extras. */
+public final class CoroutineRunner2 {
+    /** What to do: "promo", "rate" or "url". */
+    public static final String EXTRA_NOTIFICATION_TYPE = "type";
+    /** The page a "url" notification opens. */
+    public static final String EXTRA_NOTIFICATION_URL = "url";
+
+    private CoroutineRunner2() {
+    }
+
+    public static String getNotificationType(Bundle bundle) {
+        return bundle.getString(EXTRA_NOTIFICATION_TYPE);
+    }
+
+    public static String getNotificationUrl(Bundle bundle) {
+        return bundle.getString(EXTRA_NOTIFICATION_URL);
+    }
+
+    /** Takes the action out of the extras, so that it runs once; its url stays for it to read. */
+    public static void consumeNotificationExtras(Bundle bundle) {
+        bundle.remove(EXTRA_NOTIFICATION_TYPE);
+    }
+}
