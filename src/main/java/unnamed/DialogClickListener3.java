@@ -8,8 +8,9 @@ import androidx.fragment.app.Fragment;
 import dev.seltadex.apps.anexplorer.DocumentsActivity;
 
 /**
- * The create dialogs' OK button. Kind 5 saves the connection dialog's connection. Kind 1, the create-file dialog, is case 1 of
- * DialogActionClickListener, which stays out of the build until the classes of its other cases come in.
+ * The create dialogs' OK button. Kind 5 saves the connection dialog's connection. Kind 0, the create-folder dialog, and kind 1,
+ * the create-file dialog, are cases 0 and 1 of DialogActionClickListener, which stays out of the build until the classes of
+ * its other cases come in.
  */
 public final class DialogClickListener3 implements DialogInterface.OnClickListener {
     public final int kind;
@@ -28,6 +29,10 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             saveConnection((CreateConnectionDialog) target);
             return;
         }
+        if (kind == 0) {
+            createFolder((EditText) target, (CreateFolderDialogFragment) payload);
+            return;
+        }
         if (kind != 1) {
             return;
         }
@@ -43,6 +48,26 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 new CreateFileTask(activity, rootInfo, mimeType, name)
                         .executeOnExecutor(TaskExecutors.executorFor(rootInfo.providerKey), new Void[0]);
             }
+        }
+    }
+
+    /**
+     * Kind 0: a folder of the typed name in the folder shown. Anything other than a FileOperationActivity host does
+     * nothing; an empty name or no current root shows create_error instead of starting a task.
+     */
+    private static void createFolder(EditText text, CreateFolderDialogFragment fragment) {
+        String name = text.getText().toString();
+        if (!(fragment.getActivity() instanceof FileOperationActivity)) {
+            return;
+        }
+        FileOperationActivity activity = (FileOperationActivity) fragment.getActivity();
+        RootInfo rootInfo = activity.getCurrentRoot();
+        if (!android.text.TextUtils.isEmpty(name) && rootInfo != null) {
+            // CreateFileTask makes a folder for the folder type.
+            new CreateFileTask((DocumentsActivity) activity, rootInfo, android.provider.DocumentsContract.Document.MIME_TYPE_DIR, name)
+                    .executeOnExecutor(TaskExecutors.executorFor(rootInfo.providerKey), new Void[0]);
+        } else {
+            ActivityStates.showToast(activity, dev.seltadex.apps.anexplorer.R.string.create_error);
         }
     }
 

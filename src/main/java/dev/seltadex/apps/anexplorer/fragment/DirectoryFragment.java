@@ -37,6 +37,7 @@ import java.util.Set;
 
 import unnamed.BaseFragment;
 import unnamed.CreateFileDialogFragment;
+import unnamed.CreateFolderDialogFragment;
 import unnamed.RootsRepository;
 import unnamed.TaskExecutors;
 
@@ -112,12 +113,18 @@ public class DirectoryFragment extends BaseFragment {
         requireActivity().addMenuProvider(new MenuProvider() {
             @Override
             public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
+                menu.add(Menu.NONE, R.id.menu_create_dir, Menu.NONE, R.string.menu_create_dir)
+                        .setIcon(R.drawable.ic_menu_new_folder);
                 menu.add(Menu.NONE, R.id.menu_create_file, Menu.NONE, R.string.menu_create_file)
                         .setIcon(R.drawable.ic_menu_new_file);
             }
 
             @Override
             public boolean onMenuItemSelected(MenuItem item) {
+                if (item.getItemId() == R.id.menu_create_dir) {
+                    new CreateFolderDialogFragment().show(getParentFragmentManager(), "create_directory");
+                    return true;
+                }
                 if (item.getItemId() != R.id.menu_create_file) {
                     return false;
                 }
