@@ -11,12 +11,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Set;
 
-import kotlin.Lazy;
-import kotlin.LazyKt;
-
 public abstract class ContentUriFile extends BaseDocumentFile {
 
-    public final Lazy sessionLazy;
+    public final LazyValue sessionLazy;
     public final Context context;
     public String name;
     public long size;
@@ -37,7 +34,7 @@ public abstract class ContentUriFile extends BaseDocumentFile {
         this.mimeType = mimeType;
 
         SessionFactory sessionFactory = new SessionFactory(9, this);
-        this.sessionLazy = LazyKt.lazy(sessionFactory);
+        this.sessionLazy = new LazyValue(sessionFactory);
 
         this.uri = uri;
     }
@@ -91,7 +88,7 @@ public abstract class ContentUriFile extends BaseDocumentFile {
         file.loadMetadata();
 
         String mime = file.getMimeType();
-        return !MimeTypes.matches("vnd.android.document/directory", mime) && file.getMimeType().length() != 0;
+        return !ErrorLogger.mimeTypeMatches("vnd.android.document/directory", mime) && file.getMimeType().length() != 0;
     }
 
     public boolean exists() {
@@ -122,7 +119,7 @@ public abstract class ContentUriFile extends BaseDocumentFile {
                 boolean noWrite = (file.flags & 4) == 0;
                 if (noWrite) {
                     String mime = file.getMimeType();
-                    boolean isDir = MimeTypes.matches("vnd.android.document/directory", mime);
+                    boolean isDir = ErrorLogger.mimeTypeMatches("vnd.android.document/directory", mime);
                     if (isDir) {
                         file = session.file;
                         file.loadMetadata();
@@ -163,7 +160,7 @@ public abstract class ContentUriFile extends BaseDocumentFile {
         file.loadMetadata();
 
         String mime = file.getMimeType();
-        return MimeTypes.matches("vnd.android.document/directory", mime);
+        return ErrorLogger.mimeTypeMatches("vnd.android.document/directory", mime);
     }
 
     @Override

@@ -38,7 +38,7 @@ public abstract class FileOperationActivity extends BaseActivity {
             switch (type) {
                 case "promo":
                     {
-                        BuildUtils.launchPurchase(this);
+                        AdsVisibility.openPurchase(this);
 
                          break;
                     }

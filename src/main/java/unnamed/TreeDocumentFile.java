@@ -35,7 +35,7 @@ public final class TreeDocumentFile extends ContentUriFile {
                 ContentUriFile parent = session.file;
                 parent.loadMetadata();
                 String mimeType = parent.getMimeType();
-                if (!MimeTypes.matches("vnd.android.document/directory", mimeType)) {
+                if (!ErrorLogger.mimeTypeMatches("vnd.android.document/directory", mimeType)) {
                     Log.w("TreeDocumentFile", "Selected document is not a Directory.");
                     return null;
                 }
@@ -137,7 +137,7 @@ public final class TreeDocumentFile extends ContentUriFile {
                 ContentUriFile parent = session.file;
                 parent.loadMetadata();
                 String mimeType = parent.getMimeType();
-                if (!MimeTypes.matches("vnd.android.document/directory", mimeType)) {
+                if (!ErrorLogger.mimeTypeMatches("vnd.android.document/directory", mimeType)) {
                     return 0;
                 }
                 Context context = session.context;
