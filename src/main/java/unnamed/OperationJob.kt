@@ -15,7 +15,8 @@ internal class OperationJob(
     private val operation: OperationRequest
 ) {
 
-    suspend fun run(scope: CoroutineScope) = when (mode) {
+    suspend fun run(scope: CoroutineScope) {
+        when (mode) {
         1 -> {
             val id = operation.id
 
@@ -78,6 +79,7 @@ internal class OperationJob(
                 service.stopSelf()
             }
         }
+    }
     }
 
     private fun launchRestart() {

@@ -27,11 +27,13 @@ import androidx.core.view.MenuProvider;
 import dev.seltadex.apps.anexplorer.DocumentsActivity;
 import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.archive.libarchive.ArchiveReader;
+import dev.seltadex.apps.anexplorer.operations.OperationService;
 import dev.seltadex.apps.anexplorer.provider.ExternalStorageProvider;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -144,15 +146,23 @@ public class DirectoryFragment extends BaseFragment {
         if (item.path != null && ARCHIVE_TYPES.contains(item.mimeType)) {
             menu.add(Menu.NONE, R.id.menu_extract, Menu.NONE, R.string.menu_extract);
         }
+        menu.add(Menu.NONE, R.id.menu_delete, Menu.NONE, R.string.menu_delete);
     }
 
     @Override
     public boolean onContextItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != R.id.menu_extract) {
+        int id = menuItem.getItemId();
+        if (id != R.id.menu_extract && id != R.id.menu_delete) {
             return super.onContextItemSelected(menuItem);
         }
         Row item = mAdapter.getItem(((AdapterView.AdapterContextMenuInfo) menuItem.getMenuInfo()).position);
-        extract(item);
+        if (id == R.id.menu_extract) {
+            extract(item);
+        } else {
+            // The operation service deletes it; the list follows the provider's change.
+            OperationService.start(requireContext(), "delete",
+                    Collections.singletonList(DocumentsContract.buildDocumentUri(getAuthority(), item.documentId)));
+        }
         return true;
     }
 

@@ -88,7 +88,8 @@ public class ExternalStorageProvider extends DocumentsProvider {
         int flags = 0;
         if (file.canWrite()) {
             flags |= file.isDirectory() ? Document.FLAG_DIR_SUPPORTS_CREATE : Document.FLAG_SUPPORTS_WRITE;
-            flags |= Document.FLAG_SUPPORTS_DELETE | Document.FLAG_SUPPORTS_RENAME;
+            flags |= Document.FLAG_SUPPORTS_DELETE | Document.FLAG_SUPPORTS_RENAME | Document.FLAG_SUPPORTS_COPY
+                    | Document.FLAG_SUPPORTS_MOVE;
         }
         MatrixCursor.RowBuilder row = result.newRow();
         row.add(Document.COLUMN_DOCUMENT_ID, getDocIdForFile(file));
@@ -185,6 +186,83 @@ public class ExternalStorageProvider extends DocumentsProvider {
         getContext().getContentResolver().notifyChange(
                 DocumentsContract.buildChildDocumentsUri(AUTHORITY, getDocIdForFile(file.getParentFile())), null, false);
         return getDocIdForFile(target);
+    }
+
+    /** Deletes the file, or the folder with all it holds. */
+    @Override
+    public void deleteDocument(String documentId) throws FileNotFoundException {
+        File file = getFileForDocId(documentId);
+        if (!deleteTree(file)) {
+            throw new IllegalStateException("Failed to delete " + file);
+        }
+        notifyFolderChanged(file.getParentFile());
+    }
+
+    /** Copies the file or folder into the target folder, under a new number when its name is taken. */
+    @Override
+    public String copyDocument(String sourceDocumentId, String targetParentDocumentId) throws FileNotFoundException {
+        File source = getFileForDocId(sourceDocumentId);
+        File target = freeName(getFileForDocId(targetParentDocumentId), source);
+        try {
+            copyTree(source, target);
+        } catch (IOException e) {
+            throw new IllegalStateException("Failed to copy " + source + " to " + target, e);
+        }
+        notifyFolderChanged(target.getParentFile());
+        return getDocIdForFile(target);
+    }
+
+    /** Moves the file or folder into the target folder, under a new number when its name is taken. */
+    @Override
+    public String moveDocument(String sourceDocumentId, String sourceParentDocumentId, String targetParentDocumentId)
+            throws FileNotFoundException {
+        File source = getFileForDocId(sourceDocumentId);
+        File target = freeName(getFileForDocId(targetParentDocumentId), source);
+        if (!source.renameTo(target)) {
+            throw new IllegalStateException("Failed to move " + source + " to " + target);
+        }
+        notifyFolderChanged(source.getParentFile());
+        notifyFolderChanged(target.getParentFile());
+        return getDocIdForFile(target);
+    }
+
+    private static File freeName(File folder, File source) {
+        File target = new File(folder, source.getName());
+        for (int n = 1; target.exists(); n++) {
+            target = new File(folder, withNumber(source.getName(), n, source.isDirectory()));
+        }
+        return target;
+    }
+
+    private static boolean deleteTree(File file) {
+        File[] children = file.isDirectory() ? file.listFiles() : null;
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        return file.delete();
+    }
+
+    private static void copyTree(File source, File target) throws IOException {
+        if (source.isDirectory()) {
+            if (!target.mkdir()) {
+                throw new IOException("Failed to make " + target);
+            }
+            File[] children = source.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    copyTree(child, new File(target, child.getName()));
+                }
+            }
+        } else {
+            java.nio.file.Files.copy(source.toPath(), target.toPath());
+        }
+    }
+
+    private void notifyFolderChanged(File folder) throws FileNotFoundException {
+        getContext().getContentResolver().notifyChange(
+                DocumentsContract.buildChildDocumentsUri(AUTHORITY, getDocIdForFile(folder)), null, false);
     }
 
     /** "a.txt" as "a (1).txt"; a folder's name takes the number at its end. */

@@ -1,0 +1,8 @@
+package unnamed
+
+/** Where an operation is. */
+enum class OperationState {
+    RUNNING,
+    SUCCESS,
+    FAILED
+}
