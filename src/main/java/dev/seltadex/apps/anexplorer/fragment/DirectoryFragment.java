@@ -18,11 +18,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.view.MenuProvider;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import dev.seltadex.apps.anexplorer.DocumentsActivity;
 import dev.seltadex.apps.anexplorer.R;
@@ -40,6 +44,7 @@ import java.util.Set;
 import unnamed.BaseFragment;
 import unnamed.CreateFileDialogFragment;
 import unnamed.CreateFolderDialogFragment;
+import unnamed.DialogBuilder;
 import unnamed.RootsRepository;
 import unnamed.TaskExecutors;
 
@@ -53,6 +58,9 @@ public class DirectoryFragment extends BaseFragment {
             "application/x-tar", "application/gzip", "application/x-gzip", "application/x-bzip2",
             "application/x-xz", "application/x-7z-compressed", "application/java-archive",
             "application/x-compressed-tar"));
+
+    /** The file Copy or Move picked, until it is pasted. */
+    private static Clip clip;
 
     public ListView mList;
     public ArrayAdapter<Row> mAdapter;
@@ -119,10 +127,17 @@ public class DirectoryFragment extends BaseFragment {
                         .setIcon(R.drawable.ic_menu_new_folder);
                 menu.add(Menu.NONE, R.id.menu_create_file, Menu.NONE, R.string.menu_create_file)
                         .setIcon(R.drawable.ic_menu_new_file);
+                if (clip != null) {
+                    menu.add(Menu.NONE, R.id.menu_paste, Menu.NONE, R.string.menu_paste);
+                }
             }
 
             @Override
             public boolean onMenuItemSelected(MenuItem item) {
+                if (item.getItemId() == R.id.menu_paste) {
+                    paste();
+                    return true;
+                }
                 if (item.getItemId() == R.id.menu_create_dir) {
                     new CreateFolderDialogFragment().show(getParentFragmentManager(), "create_directory");
                     return true;
@@ -146,24 +161,72 @@ public class DirectoryFragment extends BaseFragment {
         if (item.path != null && ARCHIVE_TYPES.contains(item.mimeType)) {
             menu.add(Menu.NONE, R.id.menu_extract, Menu.NONE, R.string.menu_extract);
         }
+        menu.add(Menu.NONE, R.id.menu_copy, Menu.NONE, R.string.menu_copy);
+        menu.add(Menu.NONE, R.id.menu_move, Menu.NONE, R.string.menu_move);
+        menu.add(Menu.NONE, R.id.menu_rename, Menu.NONE, R.string.menu_rename);
         menu.add(Menu.NONE, R.id.menu_delete, Menu.NONE, R.string.menu_delete);
     }
 
     @Override
     public boolean onContextItemSelected(MenuItem menuItem) {
         int id = menuItem.getItemId();
-        if (id != R.id.menu_extract && id != R.id.menu_delete) {
+        if (id != R.id.menu_extract && id != R.id.menu_delete && id != R.id.menu_copy && id != R.id.menu_move
+                && id != R.id.menu_rename) {
             return super.onContextItemSelected(menuItem);
         }
         Row item = mAdapter.getItem(((AdapterView.AdapterContextMenuInfo) menuItem.getMenuInfo()).position);
+        Uri uri = DocumentsContract.buildDocumentUri(getAuthority(), item.documentId);
         if (id == R.id.menu_extract) {
             extract(item);
-        } else {
+        } else if (id == R.id.menu_delete) {
             // The operation service deletes it; the list follows the provider's change.
-            OperationService.start(requireContext(), "delete",
-                    Collections.singletonList(DocumentsContract.buildDocumentUri(getAuthority(), item.documentId)));
+            OperationService.start(requireContext(), "delete", Collections.singletonList(uri));
+        } else if (id == R.id.menu_rename) {
+            rename(uri, item.displayName);
+        } else {
+            // Held until Paste in the folder it goes to.
+            clip = new Clip(id == R.id.menu_copy ? "copy" : "move", uri,
+                    DocumentsContract.buildDocumentUri(getAuthority(), getDocumentId()));
+            requireActivity().invalidateOptionsMenu();
         }
         return true;
+    }
+
+    /** Copies or moves the held file into this folder. */
+    private void paste() {
+        Clip pasted = clip;
+        clip = null;
+        requireActivity().invalidateOptionsMenu();
+        OperationService.start(requireContext(), pasted.type, Collections.singletonList(pasted.uri), pasted.parent,
+                DocumentsContract.buildDocumentUri(getAuthority(), getDocumentId()), null);
+    }
+
+    /** Asks for the new name; OK renames through the operation service. */
+    private void rename(Uri uri, String name) {
+        View view = getLayoutInflater().inflate(R.layout.dialog_create_dir, new FrameLayout(requireContext()), false);
+        EditText text = view.findViewById(android.R.id.text1);
+        ((TextInputLayout) view.findViewById(R.id.textLayout)).setHint(R.string.file_hint);
+        text.setText(name);
+        DialogBuilder builder = new DialogBuilder(requireContext());
+        builder.setTitleResource(R.string.menu_rename);
+        builder.setViewInternal(view);
+        builder.setPositiveButtonResource(R.string.menu_rename, (dialog, which) -> OperationService.start(requireContext(),
+                "rename", Collections.singletonList(uri), null, null, text.getText().toString()));
+        builder.setNegativeButtonResource(R.string.cancel, null);
+        builder.create().show();
+    }
+
+    /** A file picked for Copy or Move, with the folder it is in. */
+    private static final class Clip {
+        final String type;
+        final Uri uri;
+        final Uri parent;
+
+        Clip(String type, Uri uri, Uri parent) {
+            this.type = type;
+            this.uri = uri;
+            this.parent = parent;
+        }
     }
 
     /** Extracts the archive into a folder beside it named after it; the list shows the folder when done. */

@@ -2,20 +2,25 @@ package dev.seltadex.apps.anexplorer.files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
@@ -25,6 +30,8 @@ import dev.seltadex.apps.anexplorer.fragment.DirectoryFragment;
 import dev.seltadex.apps.anexplorer.operations.OperationService;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Delete from a file's context menu, run by OperationService in an OperationJob. */
+/** Delete, copy, move and rename from a file's context menu, run by OperationService in an OperationJob. */
 @RunWith(RobolectricTestRunner.class)
 public class FileOperationTest {
 
@@ -58,25 +66,50 @@ public class FileOperationTest {
 
     /** Picks Delete from the row's context menu; gives the service as the program started it. */
     private static ServiceController<OperationService> delete(Activity activity, String title) {
+        pick(activity, title, R.id.menu_delete);
+        return startedService();
+    }
+
+    private static ServiceController<OperationService> startedService() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        return Robolectric.buildService(OperationService.class, started).create().startCommand(0, 1);
+    }
+
+    /** Picks the item from the row's context menu. */
+    private static void pick(Activity activity, String title, int itemId) {
         ListView list = list(activity, R.id.container_directory);
         int position = titles(list).indexOf(title);
         AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(list.getChildAt(position), position, 0);
         DirectoryFragment fragment = ((DocumentsActivity) activity).getCurrentDirectory();
         ContextMenu menu = new ContextMenuBuilder(activity);
         fragment.onCreateContextMenu(menu, list, info);
-        assertEquals(activity.getString(R.string.menu_delete), menu.findItem(R.id.menu_delete).getTitle().toString());
-        assertTrue(fragment.onContextItemSelected(new RoboMenuItem(R.id.menu_delete) {
+        assertTrue(menu.findItem(itemId).isVisible());
+        assertTrue(fragment.onContextItemSelected(new RoboMenuItem(itemId) {
             @Override
             public ContextMenu.ContextMenuInfo getMenuInfo() {
                 return info;
             }
         }));
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        return Robolectric.buildService(OperationService.class, started).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The text of the operation's notification once it leaves RUNNING. */
-    private static String finalNotice(int id) throws InterruptedException {
+    private static void openRoot(Activity activity) {
+        ListView roots = list(activity, R.id.container_roots);
+        int internal = titles(roots).indexOf("Internal storage");
+        roots.performItemClick(roots.getChildAt(internal), internal, roots.getItemIdAtPosition(internal));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void open(Activity activity, String folder) {
+        ListView list = list(activity, R.id.container_directory);
+        int position = titles(list).indexOf(folder);
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the notification of the operation the service was started for, once it leaves RUNNING. */
+    private static String finalNotice(ServiceController<OperationService> service) throws InterruptedException {
+        int id = service.getIntent().getIntExtra(OperationService.EXTRA_OPERATION_ID, 0);
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -97,14 +130,11 @@ public class FileOperationTest {
         assertTrue(new File(storage, "keep.txt").createNewFile());
         assertTrue(new File(storage, "gone.txt").createNewFile());
         Activity activity = FilesTestSupport.startLauncher();
-        ListView roots = list(activity, R.id.container_roots);
-        int internal = titles(roots).indexOf("Internal storage");
-        roots.performItemClick(roots.getChildAt(internal), internal, roots.getItemIdAtPosition(internal));
-        shadowOf(Looper.getMainLooper()).idle();
+        openRoot(activity);
         assertEquals(List.of("gone.txt", "keep.txt", "old"), titles(list(activity, R.id.container_directory)));
 
         ServiceController<OperationService> service = delete(activity, "old");
-        assertEquals(activity.getString(R.string.operation_done), finalNotice(1));
+        assertEquals(activity.getString(R.string.operation_done), finalNotice(service));
         assertFalse(new File(storage, "old").exists());
         assertEquals(List.of("gone.txt", "keep.txt"), titles(list(activity, R.id.container_directory)));
         // The job is cleaned up half a second after it ends, and the service stops with no job left.
@@ -114,8 +144,57 @@ public class FileOperationTest {
 
         // A file removed behind the list's back can't be deleted: the notification says so.
         assertTrue(new File(storage, "gone.txt").delete());
-        delete(activity, "gone.txt");
-        assertEquals(activity.getString(R.string.operation_failed), finalNotice(2));
+        assertEquals(activity.getString(R.string.operation_failed), finalNotice(delete(activity, "gone.txt")));
         assertTrue(new File(storage, "keep.txt").exists());
+    }
+
+    @Test
+    public void copyAndMoveArePastedIntoTheFolderOpenedAfter() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        assertTrue(new File(storage, "Inbox").mkdirs());
+        Files.write(new File(storage, "a.txt").toPath(), "text a".getBytes(StandardCharsets.UTF_8));
+        assertTrue(new File(storage, "b.txt").createNewFile());
+        Activity activity = FilesTestSupport.startLauncher();
+        openRoot(activity);
+        assertNull(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_paste));
+
+        pick(activity, "a.txt", R.id.menu_copy);
+        open(activity, "Inbox");
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_paste));
+        assertEquals(activity.getString(R.string.operation_done), finalNotice(startedService()));
+        assertEquals("text a", new String(Files.readAllBytes(new File(storage, "Inbox/a.txt").toPath()), StandardCharsets.UTF_8));
+        assertTrue(new File(storage, "a.txt").isFile());
+        // Pasted once: Paste is gone until another pick.
+        assertNull(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_paste));
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(activity, "a.txt", R.id.menu_move);
+        pick(activity, "b.txt", R.id.menu_move);
+        open(activity, "Inbox");
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_paste));
+        assertEquals(activity.getString(R.string.operation_done), finalNotice(startedService()));
+        // The last pick is moved, beside the copy already there.
+        assertEquals(List.of("a.txt", "b.txt"), titles(list(activity, R.id.container_directory)));
+        assertFalse(new File(storage, "b.txt").exists());
+        assertTrue(new File(storage, "a.txt").exists());
+    }
+
+    @Test
+    public void renameTakesTheNameTypedInItsDialog() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        assertTrue(new File(storage, "draft.txt").createNewFile());
+        Activity activity = FilesTestSupport.startLauncher();
+        openRoot(activity);
+
+        pick(activity, "draft.txt", R.id.menu_rename);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(android.R.id.text1);
+        assertEquals("draft.txt", name.getText().toString());
+        name.setText("final.txt");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.operation_done), finalNotice(startedService()));
+        assertEquals(List.of("final.txt"), titles(list(activity, R.id.container_directory)));
     }
 }
