@@ -74,7 +74,7 @@ class OperationService : LifecycleService() {
         const val EXTRA_OPERATION_ID = "operation_id"
         private const val CHANNEL_ID = "file_operations"
 
-        /** Bumped when the service's binder changes. */
+        /** Read by the binder's factory (DispatchingThunk) before it makes the binder. */
         @JvmField
         var stable = 0
 
