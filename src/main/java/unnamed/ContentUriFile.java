@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import dev.seltadex.apps.anexplorer.misc.FileUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Set;
@@ -86,8 +88,7 @@ public abstract class ContentUriFile extends BaseDocumentFile {
         file.loadMetadata();
 
         String mime = file.getMimeType();
-        Set docMimes = ActivityStates.mimeTypes;
-        return !ErrorLogger.isSameMime((String) "vnd.android.document/directory", mime) && file.getMimeType().length() != 0;
+        return !ErrorLogger.mimeTypeMatches("vnd.android.document/directory", mime) && file.getMimeType().length() != 0;
     }
 
     public boolean exists() {
@@ -118,8 +119,7 @@ public abstract class ContentUriFile extends BaseDocumentFile {
                 boolean noWrite = (file.flags & 4) == 0;
                 if (noWrite) {
                     String mime = file.getMimeType();
-                    Set docMimes = ActivityStates.mimeTypes;
-                    boolean isDir = ErrorLogger.isSameMime("vnd.android.document/directory", mime);
+                    boolean isDir = ErrorLogger.mimeTypeMatches("vnd.android.document/directory", mime);
                     if (isDir) {
                         file = session.file;
                         file.loadMetadata();
@@ -160,8 +160,7 @@ public abstract class ContentUriFile extends BaseDocumentFile {
         file.loadMetadata();
 
         String mime = file.getMimeType();
-        Set docMimes = ActivityStates.mimeTypes;
-        return ErrorLogger.isSameMime("vnd.android.document/directory", mime);
+        return ErrorLogger.mimeTypeMatches("vnd.android.document/directory", mime);
     }
 
     @Override

@@ -1,15 +1,16 @@
 package unnamed;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
 import android.provider.DocumentsContract;
-
 import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
+import java.io.FileNotFoundException;
+import java.util.List;
 
 /** Document uri helpers, the marker that stands for a null value, and notification builders. */
 public final class DocumentUriBuilder {
@@ -42,5 +43,30 @@ public final class DocumentUriBuilder {
     /** The notification's small icon. */
     public static void applyIcon(Context context, NotificationCompat.Builder builder, int iconRes) {
         builder.setSmallIcon(iconRes);
+    }
+
+    public static Uri buildDocumentUri(String authority, String documentId) {
+        return DocumentsContract.buildDocumentUri(authority, documentId);
+    }
+
+    public static Uri buildDocumentUriUsingTree(Uri treeUri, String documentId) {
+        return DocumentsContract.buildDocumentUriUsingTree(treeUri, documentId);
+    }
+
+    /** Whether the uri is a tree's ("tree/ID", or a document under it). */
+    public static boolean isTreeUri(Uri uri) {
+        List<String> segments = uri.getPathSegments();
+        return segments.size() >= 2 && "tree".equals(segments.get(0));
+    }
+
+    /** The new document's uri, or null when the provider made none. */
+    public static Uri createDocument(ContentResolver resolver, Uri parentUri, String mimeType, String displayName)
+            throws FileNotFoundException {
+        return DocumentsContract.createDocument(resolver, parentUri, mimeType, displayName);
+    }
+
+    /** The renamed document's uri, or null when the provider failed. */
+    public static Uri renameDocument(ContentResolver resolver, Uri uri, String displayName) throws FileNotFoundException {
+        return DocumentsContract.renameDocument(resolver, uri, displayName);
     }
 }

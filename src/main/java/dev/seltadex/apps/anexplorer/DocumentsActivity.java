@@ -18,7 +18,6 @@ import dev.seltadex.apps.anexplorer.misc.Shared;
 import dev.seltadex.apps.anexplorer.ui.DrawerLayoutHelper;
 import dev.seltadex.apps.anexplorer.ui.ThemedSpeedDialView;
 
-import unnamed.BaseActivity;
 import unnamed.JsonReaderOwner;
 import unnamed.PreferenceManager2;
 import unnamed.PreferenceUtils;
@@ -26,14 +25,15 @@ import unnamed.ProviderHolder2;
 import unnamed.UpdateCheckTask;
 import unnamed.UpdateRequest;
 import unnamed.CloudConnectionsFragment;
+import unnamed.FileOperationActivity;
 import unnamed.NetworkConnectionsFragment;
 import unnamed.RootInfo;
 
 /** The launcher activity: a toolbar over the directory container, with the roots drawer beside. */
-public class DocumentsActivity extends BaseActivity {
+public class DocumentsActivity extends FileOperationActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_documents);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -80,8 +80,14 @@ public class DocumentsActivity extends BaseActivity {
 
     private RootInfo mCurrentRoot;
 
+    @Override
     public RootInfo getCurrentRoot() {
         return mCurrentRoot;
+    }
+
+    @Override
+    public void setBinding(RootInfo root) {
+        mCurrentRoot = root;
     }
 
     /**
@@ -201,6 +207,7 @@ public class DocumentsActivity extends BaseActivity {
     }
 
     /** While a job runs, the toolbar says so under its title. */
+    @Override
     public void setLoading(boolean loading) {
         this.<Toolbar>findViewById(R.id.toolbar).setSubtitle(loading ? getString(R.string.loading) : null);
     }
@@ -221,7 +228,7 @@ public class DocumentsActivity extends BaseActivity {
      * a notification hands its root to this screen (as at launch, or to the screen already shown).
      */
     @Override
-    protected void onNewIntent(android.content.Intent intent) {
+    public void onNewIntent(android.content.Intent intent) {
         super.onNewIntent(intent);
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("CloudConnectionsFragment");
         if (intent.getData() != null && fragment instanceof CloudConnectionsFragment) {
@@ -235,5 +242,11 @@ public class DocumentsActivity extends BaseActivity {
         if (root != null) {
             onRootPicked(root);
         }
+    }
+
+    /** A job's progress shows as the loading line under the title. */
+    @Override
+    public void setProgressVisible(boolean visible) {
+        setLoading(visible);
     }
 }
