@@ -18,12 +18,6 @@ public final class CommonHelpers {
         return segments.size() == 4 && "tree".equals(segments.get(0)) && "document".equals(segments.get(2));
     }
 
-    /** A media store uri ("media", or a user's "N@media"). */
-    public static boolean isMediaUri(Uri uri) {
-        String authority = uri.getAuthority();
-        return authority != null && (authority.equals("media") || authority.endsWith("@media"));
-    }
-
     /** Closes after a failure; a failure to close is added to it. */
     public static void closeSuppressed(AutoCloseable closeable, Throwable cause) {
         if (closeable == null) {

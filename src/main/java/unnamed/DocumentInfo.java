@@ -27,7 +27,7 @@ public final class DocumentInfo {
             return false;
         }
         DocumentInfo documentInfo = (DocumentInfo) obj;
-        return this.fileName.equals(documentInfo.fileName) && ActivityOptionsFactory.areEqual(this.uri, documentInfo.uri) && this.size == documentInfo.size;
+        return this.fileName.equals(documentInfo.fileName) && java.util.Objects.equals(this.uri, documentInfo.uri) && this.size == documentInfo.size;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class DocumentInfo {
 
     @Override
     public final String toString() {
-        return TextBuilders.appendLong(new StringBuilder("DocInfo(fileName=").append(this.fileName).append(", uri=").append(this.uri).append(", size="), this.size,
-                ")");
+        return new StringBuilder("DocInfo(fileName=").append(this.fileName).append(", uri=").append(this.uri).append(", size=").append(this.size)
+                .append(")").toString();
     }
 }

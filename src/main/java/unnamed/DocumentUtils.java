@@ -4,6 +4,9 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
+import android.util.Pair;
+
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -11,9 +14,13 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+
 public abstract class DocumentUtils {
-    public static final Set textExtensions = ArrayUtils.toSet(new String[]{"txt", "", "json", "xml", "csv", "log", "html", "css", "", "", "java", "", "", ""});
-    public static final PlaybackHistory history = new PlaybackHistory();
+    public static final Set textExtensions = SetsKt.setOf(new String[]{"txt", "", "json", "xml", "csv", "log", "html", "css", "", "", "java", "", "", ""});
+    public static final DocumentHistory history = new DocumentHistory();
 
     public static final DocumentInfo getDocumentInfo(Context context, Uri uri) {
         context.getClass();
@@ -30,16 +37,15 @@ public abstract class DocumentUtils {
             resolvedUri = uri;
         }
 
-        ClassRef fileIcons = MediaHelper.fileIcons;
+        Lazy fileIcons = MediaHelper.fileIcons;
         ContentUriFile documentFile = null;
         if (MediaHelper.isMediaUri(resolvedUri)) {
             resolver.getClass();
             File file = MediaHelper.getDataFile(resolver, uri);
-            String mimeType = MimeTypes.getMimeType(context, file != null ? file.getPath() : null);
-            documentFile = ResultUtils.fromFile(context, file, mimeType, false);
-        } else if (ActivityOptionsFactory.areEqual(resolvedUri.getScheme(), "content")) {
+            documentFile = file != null ? new LocalDocumentFile(context, file) : null;
+        } else if (Objects.equals(resolvedUri.getScheme(), "content")) {
             documentFile = new TreeDocumentFile(context, uri);
-        } else if (ActivityOptionsFactory.areEqual(resolvedUri.getScheme(), "file")) {
+        } else if (Objects.equals(resolvedUri.getScheme(), "file")) {
             String path = MediaHelper.getFilePath(resolvedUri);
             if (path == null) {
                 path = resolvedUri.getPath();
@@ -49,8 +55,7 @@ public abstract class DocumentUtils {
             }
 
             File file = new File(path);
-            String mimeType = MimeTypes.getMimeType(context, file.getPath());
-            documentFile = ResultUtils.fromFile(context, file, mimeType, false);
+            documentFile = new LocalDocumentFile(context, file);
         }
 
         if (documentFile != null) {
@@ -64,18 +69,18 @@ public abstract class DocumentUtils {
             name = MediaHelper.getDisplayName(uri);
         }
 
-        long size = documentFile != null ? documentFile.getSize() : 0L;
+        long size = documentFile != null ? documentFile.length() : 0L;
         return new DocumentInfo(name, uri, size);
     }
 
     public static int getHistoryPosition(Uri uri) {
         Uri empty = Uri.EMPTY;
-        if (!ActivityOptionsFactory.areEqual(uri, empty) && uri != null) {
+        if (!Objects.equals(uri, empty) && uri != null) {
             Pair match = null;
             if (!uri.equals(empty)) {
                 for (Object entry : history.entries) {
                     Pair pair = (Pair) entry;
-                    ClassRef fileIcons = MediaHelper.fileIcons;
+                    Lazy fileIcons = MediaHelper.fileIcons;
                     if (MediaHelper.isSameUri(uri, Uri.parse((String) pair.first))) {
                         match = pair;
                         break;
@@ -99,7 +104,7 @@ public abstract class DocumentUtils {
     }
 
     public static boolean isPdfMime(String mimeType, String fileName) {
-        return ErrorLogger.matchesMime("application/pdf", mimeType) ? true : StringUtils.equalsText(fileName != null ? StringUtils2.substringAfterLast('.', fileName, "").toLowerCase(Locale.ROOT) : null, "pdf", true);
+        return ErrorLogger.mimeTypeMatches("application/pdf", mimeType) ? true : StringUtils.equals(fileName != null ? StringUtils2.substringAfterLastOr('.', fileName, "").toLowerCase(Locale.ROOT) : null, "pdf", true);
     }
 
     public static boolean isTextDocument(RootInfo rootInfo) {
@@ -108,13 +113,13 @@ public abstract class DocumentUtils {
     }
 
     public static boolean isTextMime(String mimeType, String fileName) {
-        return !ErrorLogger.matchesAnyMime(mimeType, MimeGroups.TEXT_MIME_TYPES) && !ErrorLogger.matchesAnyMime(mimeType, MimeGroups.CODE_MIME_TYPES) ? CollectionUtils.contains((Iterable) textExtensions, fileName != null ? StringUtils2.substringAfterLast('.', fileName, "").toLowerCase(Locale.ROOT) : null) : true;
+        return !ErrorLogger.matchesAnyMimeType(mimeType, MimeGroups.TEXT_MIME_TYPES) && !ErrorLogger.matchesAnyMimeType(mimeType, MimeGroups.CODE_MIME_TYPES) ? CollectionsKt.contains((Iterable) textExtensions, fileName != null ? StringUtils2.substringAfterLastOr('.', fileName, "").toLowerCase(Locale.ROOT) : null) : true;
     }
 
     public static final void saveHistory() {
         try {
-            if (!CollectionUtils.toList(history.entries).isEmpty()) {
-                PreferenceUtils.setDefaultPreference((new JsonSerializer()).toJson(CollectionUtils.toList(history.entries)), "pref_pdf_history");
+            if (!CollectionsKt.toList(history.entries).isEmpty()) {
+                PreferenceUtils.setDefaultPreference((new Gson()).toJson(CollectionsKt.toList(history.entries)), "pref_pdf_history");
             }
         } catch (Throwable throwable) {
             Log.e("DocsHelper", "Error saving playback history", throwable);
@@ -125,7 +130,7 @@ public abstract class DocumentUtils {
     public static void addToHistory(Uri uri, int position) {
         try {
             Uri empty = Uri.EMPTY;
-            if (ActivityOptionsFactory.areEqual(uri, empty) || uri == null) {
+            if (Objects.equals(uri, empty) || uri == null) {
                 return;
             }
 
@@ -133,7 +138,7 @@ public abstract class DocumentUtils {
             if (!uri.equals(empty)) {
                 for (Object entry : history.entries) {
                     Pair pair = (Pair) entry;
-                    ClassRef fileIcons = MediaHelper.fileIcons;
+                    Lazy fileIcons = MediaHelper.fileIcons;
                     if (MediaHelper.isSameUri(uri, Uri.parse((String) pair.first))) {
                         match = pair;
                         break;
@@ -143,11 +148,11 @@ public abstract class DocumentUtils {
 
             // An existing entry for the same document is replaced by the new one
             if (match != null) {
-                Iterable current = (Iterable) CollectionUtils.toList(history.entries);
+                Iterable current = (Iterable) CollectionsKt.toList(history.entries);
                 ArrayList remaining = new ArrayList();
                 for (Object entry : current) {
                     Pair pair = (Pair) entry;
-                    ClassRef fileIcons = MediaHelper.fileIcons;
+                    Lazy fileIcons = MediaHelper.fileIcons;
                     if (!MediaHelper.isSameUri(uri, Uri.parse((String) pair.first))) {
                         remaining.add(entry);
                     }
@@ -162,5 +167,16 @@ public abstract class DocumentUtils {
             Log.e("DocsHelper", "Error updating doc history", e);
         }
 
+    }
+
+    /** A media store uri ("media", or a user's "N@media"). */
+    public static boolean isMediaUri(Uri uri) {
+        String authority = uri.getAuthority();
+        return authority != null && (authority.equals("media") || authority.endsWith("@media"));
+    }
+
+    /** Closes after a failure; a failure to close is added to it. */
+    public static void closeFinally(AutoCloseable closeable, Throwable cause) {
+        CommonHelpers.closeSuppressed(closeable, cause);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -11,8 +12,6 @@ public final class LocalDocumentFile extends ContentUriFile {
    public File file;
 
    public LocalDocumentFile(Context context, File file) {
-      context.getClass();
-      file.getClass();
       super(context, file);
       this.file = file;
    }
@@ -104,13 +103,11 @@ public final class LocalDocumentFile extends ContentUriFile {
    public final ContentUriFile createChild(String displayName, String requestedName) {
       displayName.getClass();
       requestedName.getClass();
-      String extension = ResultUtils.extensionOf(requestedName);
-      String fileName;
+      String extension = ResultUtils.getExtension(requestedName);
+      String fileName = requestedName;
       if (TextUtils.isEmpty(extension)) {
-         fileName = ResultUtils.fallbackName(displayName, requestedName);
-         fileName.getClass();
-      } else {
-         fileName = DeviceUtils.concat(ResultUtils.baseName(requestedName), ".", extension);
+         String typeExtension = MimeTypeMap.getSingleton().getExtensionFromMimeType(displayName);
+         if (typeExtension != null) fileName = requestedName + "." + typeExtension;
       }
 
       File child = new File(this.file, fileName);
@@ -128,16 +125,15 @@ public final class LocalDocumentFile extends ContentUriFile {
       return null;
    }
 
-   @Override
-   public final boolean exists() {
+   public final boolean delete() {
       boolean cleared;
       if (this.file.isDirectory()) {
-         cleared = FileTrees.deleteChildren(this.file);
+         cleared = kotlin.io.FilesKt.deleteRecursively(this.file) || !this.file.exists();
       } else {
          cleared = true;
       }
 
-      return cleared && this.file.delete();
+      return cleared && (!this.file.exists() || this.file.delete());
    }
 
    @Override
@@ -155,7 +151,7 @@ public final class LocalDocumentFile extends ContentUriFile {
          if (iterator.hasNext()) {
             found = iterator.next();
             ContentUriFile candidate = (ContentUriFile)found;
-            if (candidate.getDisplayName().length() <= 0 || !StringChecks.matches(candidate.getDisplayName(), name)) {
+            if (candidate.getName().length() <= 0 || !StringUtils.equals(candidate.getName(), name, false)) {
                continue;
             }
          } else {
@@ -168,6 +164,6 @@ public final class LocalDocumentFile extends ContentUriFile {
 
    @Override
    public final String getExtension() {
-      return FileNames.extensionOf(this.file);
+      return kotlin.io.FilesKt.getExtension(this.file);
    }
 }

@@ -129,4 +129,8 @@ public class RootInfo implements Parcelable {
             return new RootInfo[size];
         }
     };
+
+    /** The type and name of the document this root stands for, where it stands for one (DocumentUtils reads them). */
+    public String mimeType;
+    public String displayName;
 }

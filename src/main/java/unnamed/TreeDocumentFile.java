@@ -46,8 +46,8 @@ public final class TreeDocumentFile extends ContentUriFile {
                 Uri queryUri = Dialogs.buildChildrenUri(parentUri);
                 ArrayList contents = new ArrayList();
                 Cursor cursor = null;
-                boolean isMedia = CommonHelpers.isMediaUri(parentUri);
-                String[] projection = CommonHelpers.isMediaUri(parentUri) ? Dialogs.MEDIA_PROJECTION : Dialogs.DEFAULT_PROJECTION;
+                boolean isMedia = DocumentUtils.isMediaUri(parentUri);
+                String[] projection = DocumentUtils.isMediaUri(parentUri) ? Dialogs.MEDIA_PROJECTION : Dialogs.DEFAULT_PROJECTION;
                 try {
                     cursor = context.getContentResolver().query(queryUri, projection, null, null, null);
                 } catch (Exception e) {
@@ -81,7 +81,7 @@ public final class TreeDocumentFile extends ContentUriFile {
                             contents.add(child);
                         }
                     } catch (Throwable th) {
-                        CommonHelpers.closeSuppressed(cursor, th);
+                        DocumentUtils.closeFinally(cursor, th);
                         throw th;
                     }
                     cursor.close();
@@ -144,7 +144,7 @@ public final class TreeDocumentFile extends ContentUriFile {
                 Uri parentUri = session.file.uri;
                 context.getClass();
                 parentUri.getClass();
-                if (CommonHelpers.isMediaUri(parentUri)) {
+                if (DocumentUtils.isMediaUri(parentUri)) {
                     return 0;
                 }
                 Uri queryUri = Dialogs.buildChildrenUri(parentUri);
@@ -159,7 +159,7 @@ public final class TreeDocumentFile extends ContentUriFile {
                     try {
                         count = cursor.getCount();
                     } catch (Throwable th) {
-                        CommonHelpers.closeSuppressed(cursor, th);
+                        DocumentUtils.closeFinally(cursor, th);
                         throw th;
                     }
                     cursor.close();
