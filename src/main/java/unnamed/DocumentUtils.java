@@ -171,8 +171,7 @@ public abstract class DocumentUtils {
 
     /** A media store uri ("media", or a user's "N@media"). */
     public static boolean isMediaUri(Uri uri) {
-        String authority = uri.getAuthority();
-        return authority != null && (authority.equals("media") || authority.endsWith("@media"));
+        return MediaHelper.isMediaUri(uri);
     }
 
     /** Closes after a failure; a failure to close is added to it. */

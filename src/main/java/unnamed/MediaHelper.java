@@ -678,7 +678,7 @@ public final class MediaHelper {
     }
 
     public static boolean isMediaUri(Uri uri) {
-        if (!ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+        if (!"media".equals(uri.getAuthority())) {
             String authority = uri.getAuthority();
             if (authority == null || !StringsKt.endsWith(authority, "@media", false)) {
                 return false;
