@@ -84,4 +84,31 @@ public abstract class AdsVisibility extends Application {
         }
         return purchaseActive;
     }
+
+    /** Picture-in-picture and the other pro features are on once pro is unlocked. */
+    public static boolean isEnabled() {
+        return isProUnlocked();
+    }
+
+    /** Ads are shown to those who have not unlocked pro. */
+    public static boolean shouldShowAds() {
+        return !isProUnlocked();
+    }
+
+    /**
+     * Registers a receiver of the program's own broadcasts of action; a screen's receiver is
+     * unregistered when the screen is destroyed.
+     */
+    public void registerLocalReceiver(Context context, String action, android.content.BroadcastReceiver receiver) {
+        androidx.core.content.ContextCompat.registerReceiver(context, receiver, new android.content.IntentFilter(action),
+                androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (context instanceof androidx.lifecycle.LifecycleOwner) {
+            ((androidx.lifecycle.LifecycleOwner) context).getLifecycle().addObserver(new androidx.lifecycle.DefaultLifecycleObserver() {
+                @Override
+                public void onDestroy(androidx.lifecycle.LifecycleOwner owner) {
+                    context.unregisterReceiver(receiver);
+                }
+            });
+        }
+    }
 }

@@ -41,4 +41,9 @@ public final class AndroidVersion {
     public static boolean isAtLeastS() {
         return Build.VERSION.SDK_INT >= 31;
     }
+
+    /** API 31 and later, where a view can draw with a render effect. */
+    public static boolean isSupported() {
+        return Build.VERSION.SDK_INT >= 31;
+    }
 }

@@ -368,7 +368,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
         InsetsHelper.setupEdgeToEdge(rootView);
         ViewCompat.setOnApplyWindowInsetsListener(contentView,
                 new ControlsInsetsListener(this, paddingLeft, paddingRight, 2));
-        gestureDetector = new GestureDetector(this, new PlayerGestureListener(1, this));
+        gestureDetector = new GestureDetector(this, new MediaGestureListener(1, this));
         setupUi();
         // Focus is taken only from D-pad input, not from touch, so touch users do not see a focus
         // highlight.
@@ -607,7 +607,15 @@ public abstract class BaseMediaActivity extends BaseActivity {
             return true;
         }
         if (itemId == R.id.menu_transfer) {
-            WifiShareNotifier.show(this, new ArrayList<>((Collection) Collections.singletonList(getMediaUri())));
+            // The program's Wi-Fi share screen takes the media as a SEND_MULTIPLE of its stream.
+            Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
+            intent.setType("*/*");
+            intent.addFlags(1);
+            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", new ArrayList<>((Collection) Collections.singletonList(getMediaUri())));
+            try {
+                startActivity(Intent.createChooser(intent, getString(R.string.menu_transfer)));
+            } catch (Exception e) {
+            }
             AppInstance.logEvent("media_wifi_share");
             return true;
         }
@@ -622,7 +630,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
             return true;
         }
         if (itemId == android.R.id.home) {
-            AppInstance.getAds().startAdsIntent(new Intent("android.intent.action.INTERSTITIAL_ADS_SHOW"));
+            ((shouldShowAdHolder) castGateLazy.getValue()).show(this);
             finish();
             return true;
         }
@@ -707,10 +715,10 @@ public abstract class BaseMediaActivity extends BaseActivity {
             if (!AndroidVersion.isApi26OrLater()) {
                 allowed = true;
             } else {
-                allowed = IntentHelper.checkAppOp(this, "android:picture_in_picture");
+                allowed = PermissionLookup.checkAppOp(this, "android:picture_in_picture");
             }
             if (!allowed) {
-                PermissionInfo permissionState = IntentHelper.getPermissionInfo("android.permission.PICTURE_IN_PICTURE");
+                PermissionInfo permissionState = PermissionLookup.getPermissionInfo("android.permission.PICTURE_IN_PICTURE");
                 DialogBuilder alertBuilder = new DialogBuilder(this);
                 alertBuilder.setTitle(permissionState.getTitleId());
                 alertBuilder.setMessage(permissionState.getMessageId());
@@ -748,7 +756,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
             enterImmersiveMode();
             return;
         }
-        AppInstance.getAds().startAdsIntent(new Intent("android.intent.action.INTERSTITIAL_ADS_SHOW"));
+        ((shouldShowAdHolder) castGateLazy.getValue()).show(this);
         finish();
     }
 
@@ -846,7 +854,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (ActivityOptionsFactory.isAdsEnabled()) {
-            ServiceHelper.getInstance().loadInterstitial();
+            ((shouldShowAdHolder) castGateLazy.getValue()).load();
         }
         setupCast();
     }

@@ -1,6 +1,10 @@
 package unnamed
 
 import android.content.pm.ActivityInfo
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
@@ -24,6 +28,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
 import androidx.media3.session.MediaController
 import androidx.media3.ui.AspectRatioFrameLayout
@@ -331,7 +336,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
     override fun setupUi() {
         val contentView = findViewById<View>(android.R.id.content)
         val scaleGestureDetector = ScaleGestureDetector(this, ScaleListener(this))
-        val gestureDetector = GestureDetector(this, PlayerGestureListener(2, this))
+        val gestureDetector = GestureDetector(this, MediaGestureListener(2, this))
         contentView?.setOnTouchListener(
             TimeBarTouchListener(
                 this,
@@ -466,17 +471,17 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
             FeatureFlags.INSTANCE.isTv() || FeatureFlags.INSTANCE.isAutomotive() || FeatureFlags.INSTANCE.usesPointer() || DocumentsApplication.isWatch
         mediaPlayerHelper =
             TrackMenuController(this, controller)
-        playerView = findViewById(R.id.media_view)
-        currentTimeTextView = findViewById(R.id.current_time)
-        durationTextView = findViewById(R.id.total_duration)
-        timeBar = findViewById(R.id.time_bar)
-        titleTextView = findViewById(R.id.title_text_view)
-        artistTextView = findViewById(R.id.artist_text_view)
-        fastForwardButton = findViewById(R.id.fast_forward_button)
-        fastRewindButton = findViewById(R.id.fast_rewind_button)
-        settingsButton = findViewById(R.id.action_settings)
-        orientationButton = findViewById(R.id.orientation_button)
-        artworkView = findViewById(R.id.exo_artwork)
+        playerView = findViewById<PlayerView>(R.id.media_view)!!
+        currentTimeTextView = findViewById<TextView>(R.id.current_time)!!
+        durationTextView = findViewById<TextView>(R.id.total_duration)!!
+        timeBar = findViewById<SimpleTimeBar>(R.id.time_bar)!!
+        titleTextView = findViewById<TextView>(R.id.title_text_view)!!
+        artistTextView = findViewById<TextView>(R.id.artist_text_view)!!
+        fastForwardButton = findViewById<MaterialButton>(R.id.fast_forward_button)!!
+        fastRewindButton = findViewById<MaterialButton>(R.id.fast_rewind_button)!!
+        settingsButton = findViewById<MaterialButton>(R.id.action_settings)!!
+        orientationButton = findViewById<MaterialButton>(R.id.orientation_button)!!
+        artworkView = findViewById<ImageView>(R.id.exo_artwork)
         val contentFrame =
             playerView.findViewById<AspectRatioFrameLayout>(R.id.exo_content_frame)
         val isWatch = DocumentsApplication.isWatch
@@ -536,7 +541,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
             currentTimeTextView.textSize = 18f
             durationTextView.textSize = 18f
             if (AndroidVersion.isSupported()) {
-                ViewUtils.applyFocusEffect(timeBar)
+                timeBar.onFocusChangeListener = FocusHighlightListener()
             }
             timeBar.setTimeBarHeight(dpToPx(8))
             timeBar.setScrubberEnabledSize(dpToPx(20))
@@ -1063,5 +1068,102 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
             ActivityStates.showToast(this, messageRes)
             if (finishOnTimeout) finish()
         }
+    }
+
+    /** The screen's view of the queue: the shared playlist, first item first. */
+    val mediaViewModel: MediaViewModel
+        get() = MediaViewModel(getPlaylist())
+
+    /** A gesture that changes the volume or brightness has begun; its starting level is read once. */
+    var gestureStarted = false
+
+    /**
+     * Resolves [uri] into the item to play (off the main thread), then hands it to the bound
+     * controller; the connection timeout ends once the item is handed on.
+     */
+    suspend fun updateMediaItems(uri: Uri, timeoutJob: Job?) {
+        val mimeType = MediaHelper.getMimeType(this, uri)
+        val title = MediaHelper.getDisplayName(uri)
+        val item = MediaItem.Builder()
+            .setUri(uri)
+            .setMediaId(uri.toString())
+            .setMimeType(mimeType)
+            .setRequestMetadata(MediaItem.RequestMetadata.Builder().setMediaUri(uri).build())
+            .setMediaMetadata(MediaMetadata.Builder().setTitle(title).build())
+            .build()
+        withContext(Dispatchers.Main) {
+            mediaUri = uri
+            runWhenConnected { mediaController ->
+                timeoutJob?.cancel()
+                // An item already in the queue (a playlist row) plays from there; any other replaces the queue.
+                val index = (0 until mediaController.mediaItemCount)
+                    .indexOfFirst { MediaHelper.isSameItem(mediaController.getMediaItemAt(it), item) }
+                if (index >= 0) {
+                    currentIndex = index
+                    mediaItemsSet = true
+                    startPlayback(mediaController.getMediaItemAt(index))
+                } else {
+                    mediaItemsSet = false
+                    playMediaItem(item)
+                }
+            }
+        }
+    }
+
+    /** Keeps where each media stopped, so that it resumes there the next time. */
+    fun persistPlaybackState() {
+        MediaHelper.savePlaybackHistory()
+    }
+
+    /**
+     * Follows the controller bound to the screen for as long as the screen lives: the player
+     * listener keeps the screen in step with whichever controller is bound.
+     */
+    suspend fun observePlaybackState() {
+        var observed: MediaController? = null
+        try {
+            while (true) {
+                val current = controller
+                if (current !== observed) {
+                    observed?.removeListener(playerListener)
+                    current?.addListener(playerListener)
+                    observed = current
+                    if (current != null) updateMediaInfo()
+                }
+                delay(250)
+            }
+        } finally {
+            observed?.removeListener(playerListener)
+        }
+    }
+
+    /** Shows the picture embedded in an audio item, or [defaultArtwork] when it has none. */
+    suspend fun loadEmbeddedArtwork(item: MediaItem, defaultArtwork: Drawable?) {
+        val bytes = item.mediaMetadata.artworkData ?: withContext(Dispatchers.IO) {
+            val retriever = MediaMetadataRetriever()
+            try {
+                retriever.setDataSource(this@BaseMediaPlayerActivity, MediaUtils.getUri(item))
+                retriever.embeddedPicture
+            } catch (e: Exception) {
+                null
+            } finally {
+                retriever.release()
+            }
+        }
+        val bitmap = bytes?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        playerView.defaultArtwork = if (bitmap != null) BitmapDrawable(resources, bitmap) else defaultArtwork
+    }
+
+    /** Turns the window's HDR mode on while the current video track is HDR, and off otherwise. */
+    suspend fun detectHdrAndToggleDeviceHdr() {
+        if (!AndroidVersion.isApi26OrLater()) return
+        val player = controller ?: return
+        val hdr = player.currentTracks.groups.any { group ->
+            group.type == C.TRACK_TYPE_VIDEO && (0 until group.length).any { i ->
+                val transfer = group.getTrackFormat(i).colorInfo?.colorTransfer
+                group.isTrackSelected(i) && (transfer == C.COLOR_TRANSFER_ST2084 || transfer == C.COLOR_TRANSFER_HLG)
+            }
+        }
+        window.colorMode = if (hdr) ActivityInfo.COLOR_MODE_HDR else ActivityInfo.COLOR_MODE_DEFAULT
     }
 }

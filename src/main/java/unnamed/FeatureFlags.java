@@ -115,4 +115,9 @@ public final class FeatureFlags {
     public boolean isAutomotive() {
         return context().getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_AUTOMOTIVE);
     }
+
+    /** Whether a video's middle, in landscape, takes volume and brightness swipes as well as its sides. */
+    public boolean isCenterGestureEnabled() {
+        return getBoolean("center_gesture", false);
+    }
 }

@@ -847,4 +847,14 @@ public final class MediaHelper {
 
         return 6;
     }
+
+    /** The speeds the speed menu offers, from the playback_speeds array. */
+    public static List<Float> getPlaybackSpeeds() {
+        String[] values = DocumentsApplication.getInstance().getResources().getStringArray(R.array.playback_speeds);
+        ArrayList<Float> speeds = new ArrayList<>();
+        for (String value : values) {
+            speeds.add(Float.parseFloat(value));
+        }
+        return speeds;
+    }
 }

@@ -32,7 +32,7 @@ public final class PlayerScrubListener implements TimeBar.OnScrubListener {
             ActivityOptionsFactory.throwUninitializedPropertyAccessException("playerView");
             throw null;
         }
-        playerView.setTimeBarScrubbingEnabled(true);
+        baseMediaPlayerActivity.isScrubbing = true;
     }
 
     @Override
@@ -88,6 +88,6 @@ public final class PlayerScrubListener implements TimeBar.OnScrubListener {
             ActivityOptionsFactory.throwUninitializedPropertyAccessException("playerView");
             throw null;
         }
-        playerView.setTimeBarScrubbingEnabled(false);
+        baseMediaPlayerActivity.isScrubbing = false;
     }
 }

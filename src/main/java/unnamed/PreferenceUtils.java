@@ -1237,4 +1237,11 @@ public abstract class PreferenceUtils {
         }
         return android.util.Patterns.IP_ADDRESS.matcher(name).matches() || android.util.Patterns.DOMAIN_NAME.matcher(name).matches();
     }
+
+    /** Whether the device has a network connection. */
+    public static boolean isConnected(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+        return info != null && info.isConnected();
+    }
 }

@@ -1,0 +1,192 @@
+package unnamed;
+
+import android.app.Activity;
+import android.media.AudioManager;
+import android.text.TextUtils;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+
+import androidx.media3.common.Player;
+
+import dev.seltadex.apps.anexplorer.R;
+
+import java.util.Locale;
+
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.Job;
+
+/**
+ * Kinds 1 and 2 of PlayerGestureListener (its other kinds belong to the PDF and image viewers,
+ * whose classes are not in the build): kind 1 taps, double-taps and flings on a media screen,
+ * kind 2 swipes the volume and the brightness up and down on a player screen.
+ */
+public final class MediaGestureListener extends GestureDetector.SimpleOnGestureListener {
+    public final int kind;
+    public final Object target;
+
+    public MediaGestureListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    private static boolean isRtl() {
+        return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    @Override
+    public boolean onDoubleTap(MotionEvent e) {
+        if (this.kind == 1) {
+            ((BaseMediaActivity) this.target).handleTouch(e);
+            return true;
+        }
+        return super.onDoubleTap(e);
+    }
+
+    @Override
+    public boolean onDown(MotionEvent e) {
+        if (this.kind == 1) {
+            return true;
+        }
+        return super.onDown(e);
+    }
+
+    @Override
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float f, float f2) {
+        if (this.kind == 1) {
+            if (e1 != null) {
+                float x = e2.getX() - e1.getX();
+                float y = e2.getY() - e1.getY();
+                if (Math.abs(x) > Math.abs(y) * 1.5d && Math.abs(x) > 100.0f && Math.abs(f) > 100.0f) {
+                    boolean z = x > 0.0f;
+                    BaseMediaActivity baseMediaActivity = (BaseMediaActivity) this.target;
+                    if (BaseMediaActivity.getPlaylist().size() > 1) {
+                        if (isRtl()) {
+                            z = !z;
+                        }
+                        if (z) {
+                            baseMediaActivity.skipPrevious();
+                        } else {
+                            baseMediaActivity.skipNext();
+                        }
+                    }
+                }
+            }
+            return false;
+        }
+        return super.onFling(e1, e2, f, f2);
+    }
+
+    @Override
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float f, float f2) {
+        if (this.kind != 2) {
+            return super.onScroll(e1, e2, f, f2);
+        }
+        boolean z = false;
+        if (e1 != null) {
+            BaseMediaPlayerActivity baseMediaPlayerActivity = (BaseMediaPlayerActivity) this.target;
+            View playerView = baseMediaPlayerActivity.playerView;
+            if (playerView == null) {
+                ActivityOptionsFactory.throwUninitializedPropertyAccessException("playerView");
+                throw null;
+            }
+            int edge = ActivityStates.dpToPx(20);
+            float edgeSize = edge;
+            // Ignore scrolls that start at the edges of the player view
+            if (!(e1.getY() < edgeSize) && !(e1.getY() > playerView.getHeight() - edge) && !(e1.getX() < edgeSize)
+                    && !(e1.getX() > baseMediaPlayerActivity.getPlayerViewWidth() - edge)) {
+                if (baseMediaPlayerActivity.getResources().getConfiguration().orientation == 2 && !FeatureFlags.INSTANCE.isCenterGestureEnabled()) {
+                    float center = baseMediaPlayerActivity.getPlayerViewWidth() / 2;
+                    if (Math.abs(e1.getX() - center) < 0.4f * center) {
+                        return z;
+                    }
+                }
+                if (!(Math.abs(f) > Math.abs(f2))) {
+                    int width = baseMediaPlayerActivity.getPlayerViewWidth();
+                    int half = width / 2;
+                    float delta = f2 / (width * 0.66f);
+                    // One half of the screen controls volume, the other brightness
+                    boolean isVolume = isRtl() ? e1.getX() > half : e1.getX() <= half;
+                    if (!baseMediaPlayerActivity.getGestureStarted()) {
+                        baseMediaPlayerActivity.setGestureStarted(true);
+                        if (isVolume) {
+                            VolumeGestureController volumeController = baseMediaPlayerActivity.getVolumeGestureLazy().getValue();
+                            Player player = volumeController.getPlayer();
+                            volumeController.currentVolume = player != null ? player.getDeviceVolume() : volumeController.currentVolume;
+                        } else {
+                            BrightnessGestureController brightnessController = baseMediaPlayerActivity.getBrightnessGestureLazy().getValue();
+                            brightnessController.brightness = brightnessController.readBrightness();
+                        }
+                    }
+                    if (isVolume) {
+                        VolumeGestureController volumeController = baseMediaPlayerActivity.getVolumeGestureLazy().getValue();
+                        float volume = volumeController.getVolume();
+                        volumeController.currentVolume = RangesKt.coerceIn(volumeController.getMaxVolume() * delta + volume, 0.0f, volumeController.getMaxVolume());
+                        int level = (int) volumeController.currentVolume;
+                        Player player = volumeController.getPlayer();
+                        if (player != null) {
+                            player.setDeviceVolume(level, 0);
+                        }
+                        if ((player != null ? player.getDeviceVolume() : 0) != level) {
+                            AudioManager audioManager = volumeController.audioManager.getValue();
+                            if (audioManager != null) {
+                                audioManager.setStreamVolume(3, level, 0);
+                            }
+                        }
+                        Job volumeHideJob = baseMediaPlayerActivity.getVolumeGestureJob();
+                        if (volumeHideJob != null) {
+                            volumeHideJob.cancel(null);
+                        }
+                        View gestureLayout = baseMediaPlayerActivity.findViewById(R.id.volume_gesture_layout);
+                        if (gestureLayout != null) {
+                            ProgressBar progressBar = (ProgressBar) baseMediaPlayerActivity.findViewById(R.id.volume_progress_bar);
+                            if (progressBar != null) {
+                                baseMediaPlayerActivity.updateVolumeGesture(0L);
+                                VolumeGestureController current = baseMediaPlayerActivity.getVolumeGestureLazy().getValue();
+                                gestureLayout.setVisibility(0);
+                                progressBar.setMax(100);
+                                progressBar.setProgress((int) (current.getVolume() / current.getMaxVolume() * 100.0f));
+                            }
+                        }
+                    } else {
+                        BrightnessGestureController brightnessController = baseMediaPlayerActivity.getBrightnessGestureLazy().getValue();
+                        float brightness = brightnessController.getBrightness();
+                        brightnessController.brightness = RangesKt.coerceIn(brightnessController.getMaxBrightness() * delta + brightness, 0.0f, brightnessController.getMaxBrightness());
+                        Activity activity = brightnessController.activity;
+                        WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
+                        attributes.screenBrightness = brightnessController.brightness;
+                        activity.getWindow().setAttributes(attributes);
+                        Job brightnessHideJob = baseMediaPlayerActivity.getBrightnessGestureJob();
+                        if (brightnessHideJob != null) {
+                            brightnessHideJob.cancel(null);
+                        }
+                        View gestureLayout = baseMediaPlayerActivity.findViewById(R.id.brightness_gesture_layout);
+                        if (gestureLayout != null) {
+                            ProgressBar progressBar = (ProgressBar) baseMediaPlayerActivity.findViewById(R.id.brightness_progress_bar);
+                            if (progressBar != null) {
+                                baseMediaPlayerActivity.updateBrightnessGesture(0L);
+                                BrightnessGestureController current = baseMediaPlayerActivity.getBrightnessGestureLazy().getValue();
+                                gestureLayout.setVisibility(0);
+                                progressBar.setMax(100);
+                                progressBar.setProgress((int) (current.getBrightness() / current.getMaxBrightness() * 100.0f));
+                            }
+                        }
+                    }
+                    z = true;
+                }
+            }
+        }
+        return z;
+    }
+
+    @Override
+    public boolean onSingleTapConfirmed(MotionEvent e) {
+        if (this.kind == 1) {
+            ((BaseMediaActivity) this.target).toggleControls();
+            return true;
+        }
+        return super.onSingleTapConfirmed(e);
+    }
+}
