@@ -42,6 +42,6 @@ public class PlayFileTest {
         assertEquals(2000, service.player.getDuration(), 50);
         assertEquals(1, DocumentsApplication.instance.playlist.size());
         assertEquals(uri, ((MediaItem) DocumentsApplication.instance.playlist.get(0)).localConfiguration.uri);
-        assertEquals(service.player.getCurrentMediaItem().mediaId, screen.getController().getCurrentMediaItem().mediaId);
+        assertEquals(service.player.getCurrentMediaItem().mediaId, screen.controller.getCurrentMediaItem().mediaId);
     }
 }

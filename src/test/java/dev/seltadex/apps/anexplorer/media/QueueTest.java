@@ -50,8 +50,8 @@ public class QueueTest {
             queue.add(new MediaItem.Builder().setUri(uri).setMediaId(uri.toString()).build());
         }
         MusicPlayerActivity screen = MediaTestSupport.view(queue.get(0).localConfiguration.uri, "audio/wav");
-        MediaTestSupport.waitFor(() -> screen.getController() != null);
-        MediaController controller = screen.getController();
+        MediaTestSupport.waitFor(() -> screen.controller != null);
+        MediaController controller = screen.controller;
         controller.pause();
         controller.setMediaItems(queue, 0, 0);
         MediaTestSupport.waitFor(() -> service.player.getMediaItemCount() == 3);
@@ -76,8 +76,8 @@ public class QueueTest {
         assertEquals(3, service.player.getMediaItemCount());
         assertTrue(!service.player.hasNextMediaItem());
         // Paused, so that no item plays on to the next while the queue changes.
-        player.getController().pause();
-        player.getController().seekToPreviousMediaItem();
+        player.controller.pause();
+        player.controller.seekToPreviousMediaItem();
         MediaTestSupport.waitFor(() -> service.player.currentIndex == 1);
 
         // Deleting the row before the current one keeps the same item current.

@@ -36,8 +36,8 @@ public class ResumePositionTest {
         Uri shortUri = Uri.fromFile(MediaTestSupport.writeWav(new File(app.getFilesDir(), "short.wav"), 30));
 
         MusicPlayerActivity screen = MediaTestSupport.view(shortUri, "audio/wav");
-        MediaTestSupport.waitFor(() -> screen.getController() != null);
-        MediaController controller = screen.getController();
+        MediaTestSupport.waitFor(() -> screen.controller != null);
+        MediaController controller = screen.controller;
 
         load(service, controller, longUri);
         pauseAt(service, controller, 40000);

@@ -41,8 +41,8 @@ public class TrackMenusTest {
         MediaPlaybackService service = MediaTestSupport.startService();
         MusicPlayerActivity screen = MediaTestSupport.view(Uri.fromFile(mkv), "video/x-matroska");
         assertTrue(screen instanceof VideoPlayerActivity);
-        MediaTestSupport.waitFor(() -> screen.getController() != null
-                && screen.getController().getCurrentTracks().getGroups().size() == 2);
+        MediaTestSupport.waitFor(() -> screen.controller != null
+                && screen.controller.getCurrentTracks().getGroups().size() == 2);
 
         // The video screen lists all six entries, the speed second.
         AlertDialog menu = openSettings(screen);
@@ -69,7 +69,7 @@ public class TrackMenusTest {
         choose(subtitles, 1);
         MediaTestSupport.waitFor(() -> service.player.getTrackSelectionParameters()
                 .disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
-        MediaTestSupport.waitFor(() -> !screen.getController().getCurrentTracks().isTypeSelected(C.TRACK_TYPE_TEXT));
+        MediaTestSupport.waitFor(() -> !screen.controller.getCurrentTracks().isTypeSelected(C.TRACK_TYPE_TEXT));
         subtitles = choose(openSettings(screen), 5);
         assertEquals(1, subtitles.getListView().getCheckedItemPosition());
         subtitles.dismiss();
