@@ -76,6 +76,8 @@ class MediaPlaybackService : MediaSessionService() {
                 PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_IMMUTABLE)
             )
             .build()
+        // Player screens that wait for the service bind to it now.
+        sendBroadcast(Intent("android.intent.action.MEDIA_SERVICE_READY").setPackage(packageName))
     }
 
     override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaSession? = session

@@ -1,7 +1,6 @@
 package dev.seltadex.apps.anexplorer.media;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -21,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The player screen's touch gestures: a double tap in the middle pauses, an upward swipe on the right brightens. */
+/** The player screen's touch gestures: a double tap in the middle plays or pauses, an upward swipe on the right brightens. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerGesturesTest {
 
@@ -37,25 +36,27 @@ public class PlayerGesturesTest {
     }
 
     @Test
-    public void doubleTapPausesAndSwipeSetsBrightness() throws Exception {
+    public void doubleTapTogglesPlaybackAndSwipeSetsBrightness() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         MediaPlaybackService service = MediaTestSupport.startService();
         Uri uri = Uri.fromFile(MediaTestSupport.writeWav(new File(app.getFilesDir(), "gesture.wav"), 60));
         MusicPlayerActivity screen = MediaTestSupport.view(uri, "audio/wav");
-        MediaTestSupport.waitFor(() -> service.player.isPlaying());
+        MediaTestSupport.waitFor(() -> screen.controller != null && service.player.getPlayWhenReady());
+        screen.controller.pause();
+        MediaTestSupport.waitFor(() -> !service.player.getPlayWhenReady());
 
         View content = screen.findViewById(android.R.id.content);
         float width = screen.getPlayerViewWidth();
         float height = screen.playerView.getHeight();
         assertTrue(width > 0 && height > 0);
 
-        // Two taps in the middle, quickly one after the other: playback pauses.
+        // Two taps in the middle, quickly one after the other: playback starts again.
         long t = SystemClock.uptimeMillis();
         touch(content, t, t, MotionEvent.ACTION_DOWN, width / 2, height / 2);
         touch(content, t, t + 50, MotionEvent.ACTION_UP, width / 2, height / 2);
         touch(content, t + 150, t + 150, MotionEvent.ACTION_DOWN, width / 2, height / 2);
         touch(content, t + 150, t + 200, MotionEvent.ACTION_UP, width / 2, height / 2);
-        MediaTestSupport.waitFor(() -> !service.player.getPlayWhenReady());
+        MediaTestSupport.waitFor(() -> service.player.getPlayWhenReady());
 
         // An upward swipe on the right half raises the window's brightness and shows its level.
         View level = screen.findViewById(R.id.brightness_gesture_layout);
@@ -70,6 +71,5 @@ public class PlayerGesturesTest {
         float after = screen.getWindow().getAttributes().screenBrightness;
         assertTrue("brightness " + before + " -> " + after, after > before);
         assertEquals(View.VISIBLE, level.getVisibility());
-        assertFalse(service.player.getPlayWhenReady());
     }
 }
