@@ -1,5 +1,8 @@
 package dev.seltadex.apps.anexplorer.files;
 
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.click;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.list;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +21,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -33,7 +35,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -48,21 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Delete, copy, move and rename from a file's context menu, run by OperationService in an OperationJob. */
 @RunWith(RobolectricTestRunner.class)
 public class FileOperationTest {
-
-    private static List<String> titles(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(android.R.id.title)).getText().toString());
-        }
-        return titles;
-    }
-
-    private static ListView list(Activity activity, int container) {
-        return activity.findViewById(container).findViewById(android.R.id.list);
-    }
 
     /** Picks Delete from the row's context menu; gives the service as the program started it. */
     private static ServiceController<OperationService> delete(Activity activity, String title) {
@@ -94,17 +80,11 @@ public class FileOperationTest {
     }
 
     private static void openRoot(Activity activity) {
-        ListView roots = list(activity, R.id.container_roots);
-        int internal = titles(roots).indexOf("Internal storage");
-        roots.performItemClick(roots.getChildAt(internal), internal, roots.getItemIdAtPosition(internal));
-        shadowOf(Looper.getMainLooper()).idle();
+        click(list(activity, R.id.container_roots), "Internal storage");
     }
 
     private static void open(Activity activity, String folder) {
-        ListView list = list(activity, R.id.container_directory);
-        int position = titles(list).indexOf(folder);
-        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-        shadowOf(Looper.getMainLooper()).idle();
+        click(list(activity, R.id.container_directory), folder);
     }
 
     /** The text of the notification of the operation the service was started for, once it leaves RUNNING. */
