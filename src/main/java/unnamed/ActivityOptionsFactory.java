@@ -45,11 +45,6 @@ public final class ActivityOptionsFactory {
         return android.app.ActivityOptions.makeBasic().toBundle();
     }
 
-    /** The options a screen opens another with: the platform's default transition. */
-    public static android.os.Bundle makeOptions() {
-        return android.app.ActivityOptions.makeBasic().toBundle();
-    }
-
     /** Ads can't be had here (the ads SDK is not served): no screen loads an ad. */
     public static boolean isAdsEnabled() {
         return false;

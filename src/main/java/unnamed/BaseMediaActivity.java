@@ -625,7 +625,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
             return true;
         }
         if (itemId == R.id.menu_about) {
-            startActivity(new Intent(this, AboutActivity.class), ActivityOptionsFactory.makeOptions());
+            startActivity(new Intent(this, AboutActivity.class), ActivityOptionsFactory.createOptions());
             AppInstance.logEvent("media_open_about");
             return true;
         }
