@@ -25,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
 
-    static Activity startLauncher() throws Exception {
+    /** The launcher activity, started as a device starts it; the tests of every part begin here. */
+    public static Activity startLauncher() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher =

@@ -8,13 +8,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.ExpandableListView;
 import android.widget.PopupMenu;
 
 import dev.seltadex.apps.anexplorer.DocumentsActivity;
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
-import dev.seltadex.apps.anexplorer.fragment.RootsFragment;
 import dev.seltadex.apps.anexplorer.provider.ExplorerProvider;
 
 import org.junit.AfterClass;
@@ -32,7 +30,6 @@ import cloudserver.LoopbackCloudServer;
 import unnamed.CloudAuthManager;
 import unnamed.CloudConnectionsFragment;
 import unnamed.CredentialEncoder;
-import unnamed.RootItem;
 
 /** An OAuth account (OneDrive) added from the cloud root: its sign-in's code traded for a token by CloudAuthManager. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,18 +51,8 @@ public class CloudAuthTest {
 
     @Test
     public void signingInToOneDriveSavesTheAccountWithItsToken() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<DocumentsActivity> controller = Robolectric.buildActivity(DocumentsActivity.class, launch).setup().visible();
+        ActivityController<DocumentsActivity> controller = MegaCloudTest.openCloudRoot();
         DocumentsActivity activity = controller.get();
-        RootsFragment roots = (RootsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container_roots);
-        ExpandableListView list = roots.mList;
-        for (int group = 0; group < roots.mAdapter.getGroupCount(); group++) {
-            for (int child = 0; child < roots.mAdapter.getChildrenCount(group); child++) {
-                if ("cloud_connections".equals(((RootItem) roots.mAdapter.getChild(group, child)).root.rootId)) {
-                    list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
-                }
-            }
-        }
         activity.findViewById(R.id.add_connection).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.cloud_onedrive));

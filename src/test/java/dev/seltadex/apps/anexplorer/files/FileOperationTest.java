@@ -28,6 +28,7 @@ import com.android.internal.view.menu.ContextMenuBuilder;
 
 import dev.seltadex.apps.anexplorer.DocumentsActivity;
 import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.StartProgram;
 import dev.seltadex.apps.anexplorer.fragment.DirectoryFragment;
 import dev.seltadex.apps.anexplorer.operations.OperationService;
 
@@ -109,7 +110,7 @@ public class FileOperationTest {
         assertTrue(new File(storage, "old/inner/a.txt").createNewFile());
         assertTrue(new File(storage, "keep.txt").createNewFile());
         assertTrue(new File(storage, "gone.txt").createNewFile());
-        Activity activity = FilesTestSupport.startLauncher();
+        Activity activity = StartProgram.startLauncher();
         openRoot(activity);
         assertEquals(List.of("gone.txt", "keep.txt", "old"), titles(list(activity, R.id.container_directory)));
 
@@ -134,7 +135,7 @@ public class FileOperationTest {
         assertTrue(new File(storage, "Inbox").mkdirs());
         Files.write(new File(storage, "a.txt").toPath(), "text a".getBytes(StandardCharsets.UTF_8));
         assertTrue(new File(storage, "b.txt").createNewFile());
-        Activity activity = FilesTestSupport.startLauncher();
+        Activity activity = StartProgram.startLauncher();
         openRoot(activity);
         assertNull(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_paste));
 
@@ -164,7 +165,7 @@ public class FileOperationTest {
     public void renameTakesTheNameTypedInItsDialog() throws Exception {
         File storage = Environment.getExternalStorageDirectory();
         assertTrue(new File(storage, "draft.txt").createNewFile());
-        Activity activity = FilesTestSupport.startLauncher();
+        Activity activity = StartProgram.startLauncher();
         openRoot(activity);
 
         pick(activity, "draft.txt", R.id.menu_rename);

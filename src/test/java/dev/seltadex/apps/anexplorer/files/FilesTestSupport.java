@@ -3,7 +3,6 @@ package dev.seltadex.apps.anexplorer.files;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -12,23 +11,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-/**
- * Starts the program as a device would (the Application from the manifest, then its launcher
- * activity), and reads and clicks the rows of its lists.
- */
+/** Reads and clicks the rows of the program's lists, as the files tests do. */
 final class FilesTestSupport {
     private FilesTestSupport() {
-    }
-
-    static Activity startLauncher() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Class<? extends Activity> launcher =
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(launcher, launch).setup().visible().get();
     }
 
     /** The list shown in the screen's container (the roots drawer or the directory). */

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.StartProgram;
 
 import java.io.File;
 import java.util.List;
@@ -51,7 +52,7 @@ public class NewFolderTest {
     public void newFolderIsMadeInTheFolderShownAndAnEmptyNameIsRefused() throws Exception {
         File storage = Environment.getExternalStorageDirectory();
         assertTrue(new File(storage, "Pictures").mkdirs());
-        Activity activity = FilesTestSupport.startLauncher();
+        Activity activity = StartProgram.startLauncher();
         click(list(activity, R.id.container_roots), "Internal storage");
         click(list(activity, R.id.container_directory), "Pictures");
 

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 
+import dev.seltadex.apps.anexplorer.StartProgram;
 import dev.seltadex.apps.anexplorer.provider.ExternalStorageProvider;
 
 import java.io.File;
@@ -42,7 +43,7 @@ public class TreeDocumentFileTest {
         File storage = Environment.getExternalStorageDirectory();
         assertTrue(new File(storage, "Granted/old").mkdirs());
         assertTrue(new File(storage, "Granted/notes.txt").createNewFile());
-        Activity activity = FilesTestSupport.startLauncher();
+        Activity activity = StartProgram.startLauncher();
         Uri tree = DocumentsContract.buildTreeDocumentUri(ExternalStorageProvider.AUTHORITY, "primary:Granted");
         ContentUriFile folder = new TreeDocumentFile(activity,
                 DocumentsContract.buildDocumentUriUsingTree(tree, "primary:Granted"));

@@ -29,6 +29,7 @@ import billing.StoreBilling;
 
 import dev.seltadex.apps.anexplorer.PurchaseActivity;
 import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.StartProgram;
 import dev.seltadex.apps.anexplorer.ui.PricingCardView;
 import dev.seltadex.apps.anexplorer.ui.SelectableGroup;
 
@@ -152,7 +153,7 @@ public class PurchaseScreenTest {
         // A user who bought pro follows the /payments link on a device with the store.
         installStore();
         StoreBilling.markPaidForTest(AdsVisibility.getPaymentProductId());
-        PurchaseTestSupport.startLauncher();
+        StartProgram.startLauncher();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("anexplorer://app/payments"))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);

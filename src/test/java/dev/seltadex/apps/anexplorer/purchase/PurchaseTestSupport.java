@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import dev.seltadex.apps.anexplorer.PurchaseActivity;
+import dev.seltadex.apps.anexplorer.StartProgram;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,18 +29,9 @@ final class PurchaseTestSupport {
 
     private PurchaseTestSupport() {}
 
-    /** Starts the launcher as a device would: the Application from the manifest, then its screen. */
-    static Activity startLauncher() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher =
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(launcher, launch).setup().visible().get();
-    }
-
     /** Opens the purchase screen the way the program does, through AdsVisibility.openPurchase. */
     static PurchaseActivity openPurchase() throws Exception {
-        Activity launcher = startLauncher();
+        Activity launcher = StartProgram.startLauncher();
         AdsVisibility.openPurchase(launcher);
         return show(shadowOf(launcher).getNextStartedActivity());
     }
