@@ -63,6 +63,11 @@ class MegaClient {
         node.name = name
     }
 
+    fun remove(node: MegaNode) {
+        call("remove", JSONObject().put("node", node.handle))
+        node.parent?.children?.remove(node)
+    }
+
     /** Reads the node's state from the server again. */
     fun refreshNode(node: MegaNode) {
         val answer = call("node", JSONObject().put("node", node.handle))
@@ -105,6 +110,10 @@ class MegaClient {
         session?.let { connection.setRequestProperty("X-Session", it) }
         connection.outputStream.use { it.write(body.toString().toByteArray()) }
         val code = connection.responseCode
+        if (code == 401 && command == "login") {
+            // A refused sign-in, in the server's words.
+            throw AuthErrorException(connection.errorStream.bufferedReader().use { it.readText() })
+        }
         if (code != 200) {
             throw IOException("MEGA $command failed: $code")
         }

@@ -1,6 +1,12 @@
 package unnamed;
 
-public final class AuthorizationInterceptor implements InterceptorCallback {
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class AuthorizationInterceptor implements Interceptor {
    public final HttpClient tokenPrefix;
 
    public AuthorizationInterceptor(HttpClient tokenPrefix) {
@@ -8,24 +14,23 @@ public final class AuthorizationInterceptor implements InterceptorCallback {
    }
 
    @Override
-   public final HttpResponse intercept(InterceptorChain chain) {
-      HttpRequest request = chain.request;
-      TokenFetchBlock block = new TokenFetchBlock(this.tokenPrefix, null, 2);
+   public final Response intercept(Interceptor.Chain chain) throws IOException {
+      Request request = chain.request();
       // Blocks the calling thread until the token fetch finishes. A null result falls back to the
       // session's current token.
-      String token = (String)AndroidVersion.runBlocking(BackgroundDispatchers.dispatcher, block);
+      String token = this.tokenPrefix.fetchToken();
       String accessToken = token;
       if (token == null) {
-         accessToken = ((CloudAuthSession)this.tokenPrefix.second).getAccessToken();
+         accessToken = this.tokenPrefix.session.getAccessToken();
       }
 
       // An empty token sends the request unchanged. Otherwise the header is the prefix, a space,
       // then the token: "Token" and "abc" give "Token abc".
       if (accessToken.length() > 0) {
-         HttpRequestBuilder builder = request.newBuilder();
+         Request.Builder builder = request.newBuilder();
          HttpClient holder = this.tokenPrefix;
-         builder.storeEntry("Authorization", (String)holder.first + " " + accessToken);
-         request = new HttpRequest(builder);
+         builder.header("Authorization", holder.prefix + " " + accessToken);
+         request = builder.build();
       }
 
       return chain.proceed(request);

@@ -1,7 +1,7 @@
 package unnamed
 
 import java.net.URLEncoder
-import kotlinx.coroutines.CoroutineScope
+import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -11,11 +11,11 @@ import org.json.JSONObject
  */
 class CloudApiCall(
     @JvmField val caseId: Int,
-    @JvmField val api: RequestBuilder,
+    @JvmField val api: PCloudConnection,
     @JvmField val path: String
-) : suspend (CoroutineScope) -> Any? {
+) {
 
-    override suspend fun invoke(scope: CoroutineScope): Any? {
+    operator fun invoke(): Any? {
         return when (caseId) {
             0 -> createFolder()
             1 -> stat()
@@ -25,7 +25,7 @@ class CloudApiCall(
         }
     }
 
-    private suspend fun createFolder(): Result<Any?> {
+    private fun createFolder(): Result<Any?> {
         // Parent of "/a/b/" is "/a"; a top-level path such as "/a" has its separator at index 0
         // and keeps "/".
         var parentPath = "/"
@@ -38,18 +38,18 @@ class CloudApiCall(
             ?: return Result.failure(Exception("Parent path not found: $parentPath"))
 
         // The folder name is taken from the untrimmed path.
-        val folderName = PathUtils.fileNameOf(path)
-        val baseUrl = api.baseUrl as String
+        val folderName = nameFromPath(path)
+        val baseUrl = api.baseUrl
         val url = "$baseUrl/createfolder?folderid=${parent.id}&name=${URLEncoder.encode(folderName, "UTF-8")}"
 
-        val result = (api.client as JsonHttpClient).fetchJson(HttpRequest(RequestFactory.forUrl(url)))
+        val result = api.httpClient.execute(Request.Builder().url(url).build())
         return wrap(result) { json ->
             val metadata = json.optJSONObject("metadata") ?: JSONObject()
             api.parseEntry(metadata)
         }
     }
 
-    private suspend fun stat(): Result<Any?> {
+    private fun stat(): Result<Any?> {
         val meta = api.findEntry(path) ?: return Result.failure(Exception("Path not found: $path"))
         val fileId = meta.id
         val trimmedPath = path.removeSuffix("/")
@@ -59,13 +59,13 @@ class CloudApiCall(
             // folder flag.
             trimmedPath.take(separator)
         }
-        val baseUrl = api.baseUrl as String
+        val baseUrl = api.baseUrl
         val url = when {
-            meta.isFolder -> "$baseUrl/statfolder?folderid=$fileId"
+            meta.isDirectory -> "$baseUrl/statfolder?folderid=$fileId"
             else -> "$baseUrl/stat?fileid=$fileId"
         }
 
-        val result = (api.client as JsonHttpClient).fetchJson(HttpRequest(RequestFactory.forUrl(url)))
+        val result = api.httpClient.execute(Request.Builder().url(url).build())
         return wrap(result) { json ->
             val metadata = json.optJSONObject("metadata") ?: json
             api.parseEntry(metadata)
@@ -76,14 +76,14 @@ class CloudApiCall(
      * Returns an open byte stream on success, or null when the entry, host or path is missing or
      * the download fails; the caller must close the stream.
      */
-    private suspend fun fileLink(): Any? {
-        val httpClient = api.client as JsonHttpClient
+    private fun fileLink(): Any? {
+        val httpClient = api.httpClient
         val meta = api.findEntry(path) ?: return null
         val fileId = meta.id
-        val url = "${api.baseUrl as String}/getfilelink?fileid=$fileId"
+        val url = "${api.baseUrl}/getfilelink?fileid=$fileId"
 
-        val result = httpClient.fetchJson(HttpRequest(RequestFactory.forUrl(url)))
-        val jObj = result.getOrNull() as JSONObject? ?: return null
+        val result = httpClient.execute(Request.Builder().url(url).build())
+        val jObj = result.getOrNull() ?: return null
         val hosts = jObj.optJSONArray("hosts") ?: JSONArray()
         val filePath = jObj.optString("path", "")
         // Only the first host is tried.
@@ -93,8 +93,8 @@ class CloudApiCall(
         if (filePath.isBlank()) return null
 
         val requestUrl = "https://$host$filePath"
-        val transport = httpClient.transport as HttpClientConfig
-        val httpResp = HttpResponseCall(transport, HttpRequest(RequestFactory.forUrl(requestUrl)), false).execute()
+        val transport = HttpClient.plainTransport
+        val httpResp = transport.newCall(Request.Builder().url(requestUrl).build()).execute()
 
         // A failed response is closed here; a successful one stays open while its stream is read.
         return if (!httpResp.isSuccessful) {
@@ -108,12 +108,12 @@ class CloudApiCall(
         }
     }
 
-    private suspend fun listFolder(): Result<Any?> {
-        val meta = api.findEntry(path) ?: return Result.failure(PathNotFoundException(path))
+    private fun listFolder(): Result<Any?> {
+        val meta = api.findEntry(path) ?: return Result.failure(Exception("Path not found: $path"))
         val fileId = meta.id
-        val url = "${api.baseUrl as String}/listfolder?folderid=$fileId&recursive=0"
+        val url = "${api.baseUrl}/listfolder?folderid=$fileId&recursive=0"
 
-        val result = (api.client as JsonHttpClient).fetchJson(HttpRequest(RequestFactory.forUrl(url)))
+        val result = api.httpClient.execute(Request.Builder().url(url).build())
         return wrap(result) { json ->
             val metadata = json.optJSONObject("metadata") ?: JSONObject()
             val contents = metadata.optJSONArray("contents") ?: JSONArray()
@@ -128,12 +128,12 @@ class CloudApiCall(
         }
     }
 
-    private suspend fun search(): Result<Any?> {
+    private fun search(): Result<Any?> {
         val encodedSearch = URLEncoder.encode(path, "UTF-8")
         // The server is asked for at most 200 matches.
-        val url = "${api.baseUrl as String}/search?query=$encodedSearch&limit=200"
+        val url = "${api.baseUrl}/search?query=$encodedSearch&limit=200"
 
-        val result = (api.client as JsonHttpClient).fetchJson(HttpRequest(RequestFactory.forUrl(url)))
+        val result = api.httpClient.execute(Request.Builder().url(url).build())
         return wrap(result) { json ->
             val items = json.optJSONArray("items") ?: JSONArray()
             buildList {
@@ -146,9 +146,9 @@ class CloudApiCall(
     }
 
     // Maps a successful JSON response; failures and parse errors end up as a failed result
-    private fun wrap(result: Result<Any?>, block: (JSONObject) -> Any?): Result<Any?> {
+    private fun wrap(result: Result<JSONObject>, block: (JSONObject) -> Any?): Result<Any?> {
         // mapCatching turns a wrong type or an exception in block into a failed result.
-        return result.mapCatching { block(it as JSONObject) }
+        return result.mapCatching { block(it) }
     }
 
 }

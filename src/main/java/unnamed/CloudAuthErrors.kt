@@ -7,3 +7,8 @@ object NotAuthenticatedException : Exception("Not signed in") {
 
 /** The sign-in page answered with an error. */
 class AuthErrorException(message: String) : Exception(message)
+
+/** The token endpoint could not be reached or its answer not read. */
+object TokenRefreshFailedError : Exception("Token refresh failed") {
+    private fun readResolve(): Any = TokenRefreshFailedError
+}

@@ -11,8 +11,8 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
 class CloudAuthManager(
-    private val context: Context,
-    private val requestCode: Int,
+    val context: Context,
+    val requestCode: Int,
     val clientId: String,
     val clientSecret: String,
     val redirectUri: String,
@@ -38,15 +38,13 @@ class CloudAuthManager(
     val accessToken: String
         get() = token?.accessToken.orEmpty()
 
-    // Hands out the stored token, refreshing it first when it expires within five minutes.
+    // Hands out the stored token, refreshing it first when it expires within five minutes or has
+    // expired.
     suspend fun refreshTokenIfNeeded(): Result<String> {
 
-        // A token with an empty access token or an expiry at or before now counts as signed out,
-        // so an expired token is never refreshed here and the caller gets
+        // Without an access token the account counts as signed out, and the caller gets
         // NotAuthenticatedException.
-        if (!token?.accessToken.isNullOrEmpty() &&
-            System.currentTimeMillis() < (token?.expiry ?: 0L)
-        ) {
+        if (!token?.accessToken.isNullOrEmpty()) {
             // 300000 ms is five minutes; with expiry at now + 200000, the token is refreshed even
             // though it is still valid.
             if (System.currentTimeMillis() >= (token?.expiry ?: 0L) - 300000L) {
@@ -161,6 +159,6 @@ class CloudAuthManager(
 
     suspend fun refreshToken(): Result<String> =
         withContext(Dispatchers.IO) {
-            fetchRefreshedToken()
+            refreshAccessToken(this@CloudAuthManager)
         }
 }

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.content.ContentValues
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import java.io.IOException
 import dev.seltadex.apps.anexplorer.DocumentsActivity
 import dev.seltadex.apps.anexplorer.DocumentsApplication
 import dev.seltadex.apps.anexplorer.R
@@ -30,11 +30,9 @@ import kotlinx.coroutines.withContext
 class CloudConnectionsFragment : BaseFragment(), ConnectionsAdapter.ConnectionListener {
     lateinit var adapter: ConnectionsAdapter
 
-    /** The account being signed in, between its sign-in page and the redirect. */
+    /** The account being signed in, between its sign-in page and the redirect, and its service's type. */
     var pending: CloudProvider? = null
-
-    /** The OAuth sign-in under way, between its page and the redirect. */
-    var pendingAuth: CloudAuthManager? = null
+    var pendingType: String = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_network_connections, container, false)
@@ -56,20 +54,13 @@ class CloudConnectionsFragment : BaseFragment(), ConnectionsAdapter.ConnectionLi
         menu.show()
     }
 
+    /** Signs in to the service that the item names (its id is the service's type, "cloud_onedrive"). */
     private fun onAddItemClicked(item: MenuItem): Boolean {
-        if (item.itemId == R.id.cloud_mega) {
-            val provider = MegaProvider(requireActivity(), 0)
-            pending = provider
-            provider.startLogin()
-        } else if (item.itemId == R.id.cloud_onedrive) {
-            // The service's sign-in and token addresses; the setting "onedrive.auth.url" points them elsewhere.
-            val base = System.getProperty("onedrive.auth.url", "https://login.microsoftonline.com/common/oauth2/v2.0")
-            val auth = CloudAuthManager(requireActivity(), REQUEST_CODE, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET",
-                "https://auth.files-app.example/authentication", "$base/token", "$base/authorize", "$base/revoke",
-                "https://graph.microsoft.com/Files.ReadWrite" + " offline_access", "cloud_onedrive")
-            pendingAuth = auth
-            auth.startAuthActivity()
-        }
+        val provider = CloudDocumentsProvider.newProvider(requireActivity(), resources.getResourceEntryName(item.itemId), 0)
+            ?: return false
+        pending = provider
+        pendingType = resources.getResourceEntryName(item.itemId)
+        provider.startLogin()
         return true
     }
 
@@ -83,64 +74,44 @@ class CloudConnectionsFragment : BaseFragment(), ConnectionsAdapter.ConnectionLi
         }
     }
 
-    /** The sign-in's redirect: the account is saved, the roots reload and its root opens. */
+    /**
+     * The sign-in's redirect: the account is saved, the roots reload and its root opens. A refused sign-in shows the
+     * refusal's own words.
+     */
     fun onAuthResult(intent: Intent) {
-        pendingAuth?.let {
-            pendingAuth = null
-            onOAuthResult(it, intent)
-            return
-        }
         val provider = pending ?: return
+        val type = pendingType
         pending = null
         val activity = requireActivity() as DocumentsActivity
         activity.setLoading(true)
         lifecycleScope.launch {
-            val saved = withContext(Dispatchers.IO) {
-                if (provider.completeLogin(intent).isFailure) return@withContext null
-                val profile = provider.getAccountInfo()
-                val values = ContentValues()
-                values.put("title", profile.displayName.ifEmpty { "User" })
-                values.put("username", profile.username)
-                values.put("type", "cloud_mega")
-                values.put("path", "/")
-                values.put("password", CredentialEncoder.encode(provider.sessionKey))
-                val uri = activity.contentResolver.insert(ExplorerProvider.getConnectionsUri(), values)
-                    ?: return@withContext null
-                RootsRepository.notifyRootsChanged(activity, CloudDocumentsProvider.AUTHORITY)
-                "cloud_mega_" + uri.lastPathSegment
+            val saved: Result<String> = withContext(Dispatchers.IO) {
+                runCatching {
+                    provider.completeLogin(intent).getOrThrow()
+                    val profile = provider.getAccountInfo()
+                    val entry = CloudEntry(0, activity, profile.displayName, type, "/")
+                    entry.username = profile.username
+                    entry.password = provider.sessionKey
+                    if (!CloudRepository.save(activity, entry)) throw IOException("Not saved")
+                    RootsRepository.notifyRootsChanged(activity, CloudDocumentsProvider.AUTHORITY)
+                    activity.contentResolver.query(ExplorerProvider.getConnectionsUri(), null, "type = ?", arrayOf(type),
+                        "_id DESC")!!.use { it.moveToFirst(); type + "_" + it.getInt(it.getColumnIndexOrThrow("_id")) }
+                }
             }
             activity.setLoading(false)
             if (!isAdded) return@launch
-            if (saved == null) {
-                Toast.makeText(activity, R.string.cloud_connection_failure, Toast.LENGTH_SHORT).show()
+            val failure = saved.exceptionOrNull()
+            if (failure != null) {
+                if (failure is AuthErrorException) {
+                    Toast.makeText(activity, failure.message, Toast.LENGTH_SHORT).show()
+                } else {
+                    Toast.makeText(activity, R.string.cloud_connection_failure, Toast.LENGTH_SHORT).show()
+                }
                 return@launch
             }
             reloadConnections()
             Toast.makeText(activity, R.string.cloud_success, Toast.LENGTH_SHORT).show()
-            rootOf(saved)?.let { activity.onRootPicked(it) }
-        }
-    }
-
-    /** The OAuth redirect: its code is traded for the account's token, and the account is saved with it. */
-    private fun onOAuthResult(auth: CloudAuthManager, intent: Intent) {
-        val activity = requireActivity() as DocumentsActivity
-        activity.setLoading(true)
-        lifecycleScope.launch {
-            val saved = withContext(Dispatchers.IO) {
-                val code = runCatching { auth.parseAuthCode(intent) }.getOrNull()
-                if (code.isNullOrEmpty() || auth.exchangeCode(code, null).isFailure) return@withContext false
-                val values = ContentValues()
-                values.put("title", activity.getString(R.string.cloud_onedrive))
-                values.put("type", auth.serviceType)
-                values.put("path", "/")
-                values.put("password", CredentialEncoder.encode(auth.serializeTokens()))
-                activity.contentResolver.insert(ExplorerProvider.getConnectionsUri(), values) != null
-            }
-            activity.setLoading(false)
-            if (!isAdded) return@launch
-            if (saved) reloadConnections()
-            Toast.makeText(activity, if (saved) R.string.cloud_success else R.string.cloud_connection_failure,
-                Toast.LENGTH_SHORT).show()
+            rootOf(saved.getOrThrow())?.let { activity.onRootPicked(it) }
         }
     }
 
@@ -165,9 +136,5 @@ class CloudConnectionsFragment : BaseFragment(), ConnectionsAdapter.ConnectionLi
         adapter.swapCursor(null)
         cursor?.close()
         super.onDestroyView()
-    }
-
-    companion object {
-        const val REQUEST_CODE = 1001
     }
 }

@@ -12,3 +12,6 @@ data class CloudFile(
     val size2: Int,
     val stableId: String
 )
+
+/** The last name of a path: "/a/b.txt" and "/a/b.txt/" give "b.txt". */
+fun nameFromPath(path: String): String = path.removeSuffix("/").substringAfterLast('/')

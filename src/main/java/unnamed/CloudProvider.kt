@@ -19,15 +19,19 @@ interface CloudProvider {
 
     suspend fun createFolder(path: String): Result<CloudFile>
 
-    suspend fun listFiles(path: String, sessionKey: String): Result<List<CloudFile>>
+    suspend fun listFiles(path: String, sessionKey: String): Result<List<CloudFile>> = Result.failure(UnsupportedOperationException())
 
     suspend fun moveFile(sourcePath: String, destinationPath: String): Result<CloudFile>
 
-    fun streamFiles(path: String, file: Any?): Flow<List<CloudFile>>
+    /** Uploads the file to path (the new file's own path), emitting its UploadProgress. */
+    fun streamFiles(path: String, file: ContentUriFile): Flow<Any?>
 
     suspend fun getNode(path: String): Result<CloudFile>
 
-    suspend fun refreshNode(sourcePath: String): Result<Unit>
+    suspend fun refreshNode(sourcePath: String): Result<Unit> = Result.failure(UnsupportedOperationException())
+
+    /** Deletes the file or folder at path. */
+    suspend fun removeItem(path: String): Result<Any?>
 
     fun startLogin()
 
@@ -35,7 +39,7 @@ interface CloudProvider {
 
     suspend fun openFile(path: String): InputStream
 
-    suspend fun getThumbnail(path: String): Any?
+    suspend fun getThumbnail(path: String): Any? = null
 
     suspend fun listChildren(path: String): Result<List<CloudFile>>
 }

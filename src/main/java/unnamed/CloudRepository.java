@@ -6,24 +6,27 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.LruCache;
 
 import dev.seltadex.apps.anexplorer.provider.ExplorerProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 public abstract class CloudRepository {
-    public static final BoundedCache ITEM_CACHE;
-    public static final BoundedCache SEARCH_CACHE;
-    public static final BoundedCache PATH_CACHE;
-    public static final BoundedCache LIST_CACHE;
+    public static final LruCache ITEM_CACHE;
+    public static final LruCache SEARCH_CACHE;
+    public static final LruCache PATH_CACHE;
+    public static final LruCache LIST_CACHE;
 
     static {
         // Caches are static and shared by all callers; the capacities are entry counts.
-        ITEM_CACHE = new BoundedCache(50);
-        SEARCH_CACHE = new BoundedCache(50);
-        PATH_CACHE = new BoundedCache(20);
-        LIST_CACHE = new BoundedCache(5);
+        ITEM_CACHE = new LruCache(50);
+        SEARCH_CACHE = new LruCache(50);
+        PATH_CACHE = new LruCache(20);
+        LIST_CACHE = new LruCache(5);
     }
 
     /**
@@ -41,14 +44,13 @@ public abstract class CloudRepository {
         v.put("username", entry.getUsername());
         v.put("type", entry.getType());
         v.put("path", entry.getPath());
-        CloudStorage storage = entry.getStorage();
-        String password = storage != null ? storage.getPassword() : null;
+        String password = entry.getPassword();
         // The password is stored in encoded form; fromCursor decodes it on read.
-        v.put("password", ActivityOptionsFactory.encode(password));
+        v.put("password", CredentialEncoder.encode(password));
         String rawId = entry.getRawId();
         // For example, "cloud_12" gives 12; with no '_' the whole string is parsed, and a
         // non-number gives 0, which means a new row.
-        Integer parsedId = StringUtils.toInteger(StringParts.substringAfterLast('_', rawId, rawId));
+        Integer parsedId = StringsKt.toIntOrNull(StringUtils2.substringAfterLastOr('_', rawId, rawId));
         int id;
         if (parsedId != null) {
             id = parsedId.intValue();
@@ -58,12 +60,12 @@ public abstract class CloudRepository {
 
         boolean success = false;
         if (id == 0) {
-            Uri inserted = context.getContentResolver().insert(ExplorerProvider.connectionsUri(), v);
+            Uri inserted = context.getContentResolver().insert(ExplorerProvider.getConnectionsUri(), v);
             if (inserted != null) {
                 success = true;
             }
         } else {
-            Uri uri = ExplorerProvider.connectionsUri();
+            Uri uri = ExplorerProvider.getConnectionsUri();
             String[] strArray = new String[1];
             strArray[0] = String.valueOf(id);
             int updated = context.getContentResolver().update(uri, v, "_id = ?", strArray);
@@ -89,18 +91,18 @@ public abstract class CloudRepository {
         c.getClass();
         // Cached entries win over cursor data, so a row changed in the database is only reread
         // after save evicts it.
-        int _id = ActivityOptionsFactory.getInt(c, "_id");
+        int _id = CursorUtils.getInt(c, "_id");
         Integer id = Integer.valueOf(_id);
         CloudEntry cached = (CloudEntry) ITEM_CACHE.get(id);
         if (cached != null) {
             return cached;
         }
 
-        String title = ActivityOptionsFactory.getString(c, "title");
-        String username = ActivityOptionsFactory.getString(c, "username");
-        String path = ActivityOptionsFactory.getString(c, "path");
-        String type = ActivityOptionsFactory.getString(c, "type");
-        String password = ActivityOptionsFactory.decode(ActivityOptionsFactory.getString(c, "password"));
+        String title = CursorUtils.getString(c, "title");
+        String username = CursorUtils.getString(c, "username");
+        String path = CursorUtils.getString(c, "path");
+        String type = CursorUtils.getString(c, "type");
+        String password = CredentialEncoder.decode(CursorUtils.getString(c, "password"));
         item = new CloudEntry(_id, context, title, type, path);
         item.setUsername(username);
         item.setPassword(password);
@@ -120,7 +122,7 @@ public abstract class CloudRepository {
         List list = new ArrayList();
         Cursor cur = null;
         try {
-            cur = context.getContentResolver().query(ExplorerProvider.connectionsUri(), null, "type LIKE ?", selectionArgs, "_id ASC");
+            cur = context.getContentResolver().query(ExplorerProvider.getConnectionsUri(), null, "type LIKE ?", selectionArgs, "_id ASC");
             if (cur != null && cur.moveToFirst()) {
                 do {
                     CloudEntry entry = CloudRepository.fromCursor(context, cur);
@@ -130,7 +132,7 @@ public abstract class CloudRepository {
             }
         } catch (Exception e) {
             Log.w("CloudRepository", "Database query failed: " + e.getMessage());
-            ErrorLogger.logException(e, false);
+            ErrorLogger.logError(e, false);
         } finally {
             CoroutineContextFactory.closeQuietly(cur);
         }
@@ -148,15 +150,15 @@ public abstract class CloudRepository {
         }
 
         ContentValues values = new ContentValues();
-        values.put("password", ActivityOptionsFactory.encode(password));
+        values.put("password", CredentialEncoder.encode(password));
         try {
-            Uri uri = ExplorerProvider.connectionsUri();
+            Uri uri = ExplorerProvider.getConnectionsUri();
             String[] strArray = new String[1];
             strArray[0] = String.valueOf(id);
             context.getContentResolver().update(uri, values, "_id = ?", strArray);
         } catch (Exception e) {
             Log.w("CloudRepository", "Failed to update auth token: " + e.getMessage());
-            ErrorLogger.logException(e, false);
+            ErrorLogger.logError(e, false);
         }
     }
 }

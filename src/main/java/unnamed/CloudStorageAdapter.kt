@@ -49,7 +49,7 @@ import org.json.JSONObject
 
 class CloudStorageAdapter : ValueProvider, ActionModeCallback, HttpCallback, ClientCall, PreferenceClickListener,
     ChunkReader, InstanceProvider, SignatureFactory, ExtractorSink, ValueExtractor, ErrorCallback, Copyable,
-    TransferListener, ContentCallback, CloudDrive {
+    TransferListener, ContentCallback {
     val kind: Int
 
     // What target and holder contain depends on kind.
@@ -104,19 +104,6 @@ class CloudStorageAdapter : ValueProvider, ActionModeCallback, HttpCallback, Cli
      * The Boolean only tells this overload apart from the two-argument one; its value is ignored.
      */
     constructor(kind: Int, second: Any?, first: Any?, swapped: Boolean) { this.kind = kind; holder = second; target = first }
-
-    constructor(context: Context, requestCode: Int) {
-        kind = 5
-        val cloudAuthSession = CloudAuthSession(context, requestCode, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET",
-            "https://auth.files-app.example/authentication",
-            "https://login.microsoftonline.com/common/oauth2/v2.0/token",
-            "https://login.microsoftonline.com/common/oauth2/v2.0/authorize",
-            "https://login.microsoftonline.com/common/oauth2/v2.0/revoke",
-            "https://graph.microsoft.com/Files.ReadWrite" + " offline_access", "cloud_onedrive")
-        target = cloudAuthSession
-        // Requests are authorized with the session's token as a Bearer token.
-        holder = HttpClient(cloudAuthSession, "Bearer")
-    }
 
     constructor(context: Context, id: String) {
         kind = 16
@@ -228,89 +215,9 @@ class CloudStorageAdapter : ValueProvider, ActionModeCallback, HttpCallback, Cli
         @JvmStatic
         fun isHexDigit(c: Char): Boolean = c in '0'..'9' || c in 'A'..'F' || c in 'a'..'f'
 
-        @JvmStatic
-        @Throws(JSONException::class)
-        fun parseItem(path: String?, json: JSONObject): DriveItem {
-            var parentPath = path
-            val isFolder = json.has("folder")
-            val name = json.getString("name")
-            if (TextUtils.isEmpty(parentPath)) {
-                val parentReference = json.optJSONObject("parentReference")
-                parentPath = if (parentReference != null) {
-                    val refPath = parentReference.optString("path")
-                    if (refPath != null) {
-                        // Everything up to "/root:" is dropped; a path without that marker is used
-                        // whole. Example: "/drive/root:/Docs" with name "a.txt" gives
-                        // "/Docs/a.txt", and "/drive/root:" gives "/a.txt".
-                        val relative = refPath.substringAfter("/root:", refPath)
-                        (if (relative != "/" && !relative.endsWith("/")) relative + "/" else relative) + name
-                    } else {
-                        "/"
-                    }
-                } else {
-                    "/"
-                }
-            }
-            val mimeType = if (isFolder) "vnd.android.document/directory" else PathUtils.mimeTypeOf(name)
-            val id = json.getString("id")
-            val itemName = json.getString("name")
-            var modified = 0L
-            val size = if (isFolder) 0L else json.optLong("size", 0L)
-            val modifiedText = json.getString("lastModifiedDateTime")
-            try {
-                // An unparseable timestamp leaves modified at 0.
-                modified = Parsers.parseInstant(modifiedText).toEpochMillis()
-            } catch (e: Exception) {
-            }
-            val createdText = json.getString("createdDateTime")
-            try {
-                Parsers.parseInstant(createdText)
-            } catch (e: Exception) {
-            }
-            json.optString("@microsoft.graph.downloadUrl")
-            val thumbnails: JSONArray? = json.optJSONArray("thumbnails")
-            if (thumbnails != null) {
-                val thumbnail = thumbnails.optJSONObject(0)
-                if (thumbnail != null) {
-                    val medium = thumbnail.optJSONObject("medium")
-                    if (medium != null) {
-                        medium.optString("url")
-                    }
-                }
-            }
-            val parentReference = json.optJSONObject("parentReference")
-            if (parentReference != null) {
-                parentReference.optString("id")
-            }
-            // Stays -1 for files and for folders that give no childCount.
-            var childCount = -1
-            if (isFolder) {
-                val folder = json.optJSONObject("folder")
-                if (folder != null) {
-                    childCount = folder.optInt("childCount", -1)
-                }
-            }
-            val file = json.optJSONObject("file")
-            if (file != null) {
-                val hashes = file.optJSONObject("hashes")
-                if (hashes != null) {
-                    hashes.optString("sha1Hash")
-                }
-            }
-            return DriveItem(id, itemName, parentPath, size, isFolder, modified, mimeType, childCount, null, 8192)
-        }
     }
 
-    override suspend fun createItem(path: String, name: String): Result<Any?> =
-        withContext(Dispatchers.IO, DriveRequestBlock(path, this, null, 3))
-
     override fun track(id: Int, type: Int): TrackSink = target as FixedTrack
-
-    override suspend fun loadItem(path: String): Result<Any?> =
-        withContext(Dispatchers.IO, DriveRequestBlock(path, this, null, 0))
-
-    override suspend fun loadQuota(): Result<Any?> =
-        withContext(Dispatchers.IO, DriveInfoBlock(this, null, 0))
 
     override fun seekMap(info: SeekInfo) {}
 
@@ -844,9 +751,6 @@ class CloudStorageAdapter : ValueProvider, ActionModeCallback, HttpCallback, Cli
         }
     }
 
-    override suspend fun loadChildren(path: String): Result<Any?> =
-        withContext(Dispatchers.IO, DriveRequestBlock(path, this, null, 1))
-
     fun setLongLived() {
         (target as ShortcutSpec).longLived = true
     }
@@ -959,9 +863,6 @@ class CloudStorageAdapter : ValueProvider, ActionModeCallback, HttpCallback, Cli
         }
     }
 
-    override suspend fun readItem(path: String): Any? =
-        withContext(Dispatchers.IO, StreamBlock(path, this, null, 26))
-
     fun setBufferSize(size: Int) {
         // A non-positive size is rejected and leaves the settings unchanged. A positive size sets
         // the read, write and transact buffers.
@@ -986,9 +887,6 @@ class CloudStorageAdapter : ValueProvider, ActionModeCallback, HttpCallback, Cli
         }
         Failures.illegalArgument("Buffer size must be greater than zero")
     }
-
-    override suspend fun removeItem(path: String): Result<Any?> =
-        withContext(Dispatchers.IO, DriveRequestBlock(path, this, null, 2))
 
     fun setSocketTimeout(seconds: Long) {
         // Example: 3600 s gives 3,600,000 ms. Anything above Int.MAX_VALUE ms, about 24.8 days, is
@@ -1036,24 +934,12 @@ class CloudStorageAdapter : ValueProvider, ActionModeCallback, HttpCallback, Cli
         owner.update()
     }
 
-    override fun observeTransfer(path: String, callback: TransferCallback): Flow<Any?> {
-        val block = TransferBlock(callback, path, this, null, 2)
-        val source = FlowSource(3, block)
-        // The upstream work runs on the IO dispatcher.
-        return source.flowOn(Dispatchers.IO)
-    }
-
-    override suspend fun loadAccount(): Result<Any?> =
-        withContext(Dispatchers.IO, DriveInfoBlock(this, null, 1))
-
     override fun onProgress(name: String, offset: Long, length: Long, duration: Long) {
         val listener = target as TransferListener?
         if (listener != null) {
             listener.onProgress(name, offset, length, duration)
         }
     }
-
-    override fun getToken(): String = (target as CloudAuthSession).token()
 
     /**
      * Failures after cancellation are dropped. Otherwise the continuation is resumed with the most
@@ -1112,13 +998,6 @@ class CloudStorageAdapter : ValueProvider, ActionModeCallback, HttpCallback, Cli
         return client
     }
 
-    override suspend fun findItems(query: String): Result<Any?> =
-        withContext(Dispatchers.IO, DriveQueryBlock(query, this, null))
-
-    override fun saveToken(token: String) {
-        (target as CloudAuthSession).saveToken(token)
-    }
-
     override fun onComplete(name: String, timestamp: Long, state: Int, payload: Any?, start: Long, end: Long) {
         (holder as TransferState).pending = null
         val listener = target as TransferListener?
@@ -1127,19 +1006,10 @@ class CloudStorageAdapter : ValueProvider, ActionModeCallback, HttpCallback, Cli
         }
     }
 
-    override suspend fun copyItem(path: String, destination: String): Result<Any?> =
-        withContext(Dispatchers.IO, DriveQueryBlock(path, destination, this, null))
-
-    override fun clearToken() {
-        (target as CloudAuthSession).clear()
-    }
-
     override fun onCreateActionMode(mode: SelectionMode, menu: Menu): Boolean {
         (target as SelectionModeListener).onCreateActionMode(mode, menu)
         return true
     }
-
-    override fun getRefreshToken(): String = (target as CloudAuthSession).refreshToken()
 
     override fun endTracks() {
         val loop = holder as EventLoop
@@ -1151,10 +1021,4 @@ class CloudStorageAdapter : ValueProvider, ActionModeCallback, HttpCallback, Cli
         return true
     }
 
-    override suspend fun handleAuthResult(intent: Intent): Result<Unit> {
-        val session = target as CloudAuthSession
-        val code = session.extractCode(intent)
-        // A missing code is exchanged as an empty string; only success or failure is kept.
-        return session.exchangeCode(code ?: "", null).map { }
-    }
 }

@@ -61,8 +61,9 @@ public final class ConnectionsAdapter extends RecyclerView.Adapter<ConnectionsAd
         if (showHeader && position == 0) {
             return 0;
         }
-        Cursor item = getItem(position);
-        return item != null ? item.hashCode() : -1L;
+        // Each row's own id; the header offset is removed as onBindViewHolder does.
+        Cursor item = getItem(showHeader ? position - 1 : position);
+        return item != null ? item.getLong(item.getColumnIndexOrThrow("_id")) : -1L;
     }
 
     @Override

@@ -52,63 +52,6 @@ internal suspend fun ReceiveServer.reportProgress(
     svc.notify(sess, TransferEvent.PROGRESS, bytes, total)
 }
 
-internal fun DriveClient.upload(
-    content: ContentUriFile,
-    path: String,
-): Flow<UploadProgress> = flow {
-    val size = content.size
-    emit(UploadProgress(0L, size, false))
-    val fileName = content.name
-    val trimmedPath = path.removeSuffix("/")
-    val lastSlash = trimmedPath.lastIndexOf("/")
-    // A path with no slash or only a leading slash puts the file in the root; e.g. "/a/b.txt"
-    // gives parent "/a", "/b.txt" gives "/".
-    val parentPath = if (lastSlash <= 0) "/" else trimmedPath.take(lastSlash)
-    // If the parent folder cannot be found, the upload goes to "root" rather than failing.
-    val parentId = find(parentPath.ifEmpty { "/" })?.id ?: "root"
-
-    // Files up to 5 MB are sent in a single multipart request
-    if (size <= 5L * 1024 * 1024) {
-        val metadata = JSONObject().apply {
-            put("name", fileName)
-            put("parents", JSONArray().apply { put(parentId) })
-        }
-
-        val body = ContentRequestBody(
-            "application/octet-stream",
-            DocumentsApplication.appContext.contentResolver.openInputStream(content.uri),
-            content
-        )
-
-        val boundary = UUID.randomUUID().toString().utf8Bytes()
-        val parts = ArrayList<MultipartPart>()
-        val relatedType = "multipart/related".toContentType()
-        require(relatedType.type == "multipart") { "multipart != $relatedType" }
-        // The JSON metadata part must come before the file content part, as multipart/related
-        // uploads expect.
-        parts.add(MultipartPart(null, metadata.toString().toTextBody("application/json".toContentType())))
-        parts.add(MultipartPart(null, body))
-        check(parts.isNotEmpty()) { "Multipart body must have at least one part." }
-        val multipart = MultipartRequestBody(boundary, relatedType, parts.toImmutable())
-
-        val request = HttpRequestBuilder()
-            .url("https://www.googleapis.com/upload/drive/v3/files?uploadType=multipart")
-            .method("POST", multipart)
-            .build()
-
-        HttpCall(delegate.httpClient, request, false).execute().use { response ->
-            if (!response.isSuccessful) {
-                throw Exception("Upload failed: " + response.code + " " + response.message)
-            }
-            // Completion is only reported after a successful response; a failed status throws
-            // instead.
-            emit(UploadProgress(size, size, true))
-        }
-    } else {
-        resumableUpload(content, path).collect { emit(it) }
-    }
-}
-
 internal suspend fun resolveMediaItems(
     c: Context,
     files: MediaBrowserHelper,

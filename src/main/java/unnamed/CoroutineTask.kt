@@ -288,42 +288,6 @@ suspend fun connectMediaController(activity: BaseMediaActivity, job: Job, callba
     }
 }
 
-suspend fun moveBoxFile(client: BoxClient, targetPath: String, sourcePath: String): Result<Any> {
-    val target = client.findEntry(targetPath)
-    val source = client.findEntry(sourcePath)
-    if (source == null) {
-        val message = "Source path not found: " + sourcePath
-        return Result.failure(Exception(message))
-    }
-    val fileId = source.id
-    val trimmedTarget = targetPath.removeSuffix("/")
-    val targetSlash = trimmedTarget.lastIndexOf("/")
-    // A path with no slash or only a leading one has the root "/" as parent; for example "/a/b/"
-    // trims to "/a/b" and gives parent "/a".
-    val targetParent = if (targetSlash <= 0) "/" else trimmedTarget.substring(0, targetSlash)
-    val trimmedSource = sourcePath.removeSuffix("/")
-    val sourceSlash = trimmedSource.lastIndexOf("/")
-    val sameParent = targetParent.equals(if (sourceSlash <= 0) "/" else trimmedSource.substring(0, sourceSlash))
-    val json = JSONObject()
-    json.put("file_id", fileId)
-    // Same parent means a rename, so only the new name is sent; otherwise the body carries the
-    // target's id as new parent.
-    if (sameParent) {
-        json.put("name", FileHelpers.getName(targetPath))
-    } else if (target != null) {
-        val parent = JSONObject()
-        parent.put("id", target.id)
-        json.put("parent", parent)
-    }
-    // Folders and files are separate endpoints, so the source type chooses the URL path segment.
-    val type = if (source.isFolder) "folders" else "files"
-    val request = Request.Builder()
-            .url("https://api.box.com/2.0/" + type + "/" + fileId)
-            .method("PUT", json.toString().toRequestBody("application/json".toMediaType()))
-            .build()
-    return (client.httpClient as AuthorizedHttpClient).executeForJson(request).mapCatching { client.toDocument(it) }
-}
-
 fun writePageToCache(cache: PageCache, page: Int, bitmap: Bitmap): Result<Boolean> {
     val result = runCatching {
         (cache.directory as File).mkdirs()
@@ -351,69 +315,6 @@ suspend fun sendCatching(channel: SendTarget, element: Any?): ChannelOutcome {
         value = ClosedResult(result.exceptionOrNull())
     }
     return ChannelOutcome(value)
-}
-
-suspend fun refreshAccessToken(auth: OAuthSession): Result<String> {
-    // All refreshes go through one lock, so concurrent callers wait and then see the token the
-    // first caller stored instead of refreshing twice.
-    val lock = auth.refreshLock
-    lock.lock()
-    try {
-        val token = auth.token
-        // A missing token yields an expiry of 0, which always fails the freshness check and drives
-        // the refresh path.
-        val expiresAt = if (token != null) token.expiresAt else 0L
-        val result: Result<String>
-        // refresh five minutes before the token expires
-        if (System.currentTimeMillis() < expiresAt - 300000L
-                && System.currentTimeMillis() < (auth.token?.expiresAt ?: 0L)) {
-            result = auth.cachedToken()
-        } else {
-            // An absent or empty refresh token cannot be exchanged, so the caller is told to sign
-            // in again rather than sending a request.
-            val refreshToken = auth.token?.refreshToken ?:""
-            if (refreshToken.isEmpty()) {
-                result = Result.failure(ReauthRequiredError)
-            } else {
-                result = try {
-                    auth.refreshing = true
-                    val form = FormBody.Builder()
-                            .add("grant_type", "refresh_token")
-                            .add("refresh_token", refreshToken)
-                            .add("client_id", auth.clientId)
-                            .add("client_secret", auth.clientSecret)
-                            .build()
-                    val request = Request.Builder().url(auth.tokenUrl).method("POST", form).build()
-                    val response = auth.httpClient.newCall(request).execute()
-                    if (response.isSuccessful) {
-                        val body = response.body?.string() ?: ""
-                        val json = JSONObject(body)
-                        val accessToken = json.getString("access_token")
-                        // A response without a new refresh_token keeps the old one, so later
-                        // refreshes still have a credential to send.
-                        val newRefreshToken = json.optString("refresh_token", refreshToken)
-                        // When the server omits expires_in the token is treated as valid for one
-                        // hour, so expiresAt becomes now + 3,600,000 ms.
-                        val expiresIn = json.optLong("expires_in", 3600L)
-                        auth.token = StoredToken(expiresIn * 1000L + System.currentTimeMillis(), accessToken,
-                                newRefreshToken, "")
-                        auth.serializeToken()
-                        CredentialStore.save(auth.accountKey, auth.context, auth.serializeToken())
-                        Result.success(accessToken)
-                    } else {
-                        Result.failure(ReauthRequiredError)
-                    }
-                } catch (e: Exception) {
-                    Result.failure(TokenRefreshFailedError)
-                } finally {
-                    auth.refreshing = false
-                }
-            }
-        }
-        return result
-    } finally {
-        lock.unlock(null)
-    }
 }
 
 suspend fun FlowCollector<Any?>.collectDataStore(store: StoreImpl) {
@@ -539,21 +440,6 @@ suspend fun openShortcut(activity: DocumentsActivity, rootUri: Uri, documentUri:
     UiUtils.showError(activity, R.string.shortcut_open_failure)
 }
 
-suspend fun moveDropboxFile(client: DropboxClient, fromPath: String, toPath: String): Result<Any> {
-    val json = JSONObject()
-    json.put("from_path", fromPath)
-    json.put("to_path", toPath)
-    json.put("allow_shared_folder", false)
-    json.put("autorename", false)
-    json.put("allow_ownership_transfer", false)
-    val request = Request.Builder()
-            .url("https://api.dropboxapi.com/2/files/move_v2")
-            .method("POST", json.toString().toRequestBody("application/json".toMediaType()))
-            .build()
-    return (client.httpClient as AuthorizedHttpClient).executeForJson(request)
-            .mapCatching { DropboxClient.parseMetadata(it.getJSONObject("metadata")) }
-}
-
 suspend fun consumeChannel(channel: MessageChannel) {
     channel.consumeEach {
         // The pending flag is cleared before checking, so a signal raised during the check is not
@@ -570,51 +456,6 @@ suspend fun consumeChannel(channel: MessageChannel) {
         if (hasChanges) {
             SnapshotState.advanceGlobalSnapshot()
         }
-    }
-}
-
-suspend fun deleteDriveFile(client: ServiceClient, path: String): Result<Unit> {
-    val entry = client.findEntry(path)
-    if (entry == null) {
-        return Result.failure(Exception("Path not found: " + path))
-    }
-    val request = Request.Builder()
-            .url("https://www.googleapis.com/drive/v3/files/" + entry.id)
-            .delete()
-            .build()
-    // Cached lookups for the deleted path and id are dropped only when the delete request
-    // succeeds.
-    return (client.httpClient as AuthorizedHttpClient).executeForJson(request).map {
-        (client.pathCache as ConcurrentHashMap<*, *>).remove(path)
-        (client.idCache as ConcurrentHashMap<*, *>).remove(entry.id)
-        Unit
-    }
-}
-
-suspend fun renameDriveFile(client: ServiceClient, newPath: String, sourcePath: String): Result<Any> {
-    client.findEntry(newPath)
-    val source = client.findEntry(sourcePath)
-    if (source == null) {
-        return Result.failure(Exception("Source path not found: " + sourcePath))
-    }
-    val trimmedNew = newPath.removeSuffix("/")
-    val newSlash = trimmedNew.lastIndexOf("/")
-    val newParent = if (newSlash <= 0) "/" else trimmedNew.substring(0, newSlash)
-    val trimmedSource = sourcePath.removeSuffix("/")
-    val sourceSlash = trimmedSource.lastIndexOf("/")
-    newParent.equals(if (sourceSlash > 0) trimmedSource.substring(0, sourceSlash) else "/")
-    val json = JSONObject()
-    // Only the name is sent, so this call renames in place and never moves the file to another
-    // folder.
-    json.put("name", FileHelpers.getName(newPath))
-    val request = Request.Builder()
-            .url("https://www.googleapis.com/drive/v3/files/" + source.id)
-            .method("PATCH", json.toString().toRequestBody("application/json".toMediaType()))
-            .build()
-    // Only the old path is evicted from the cache; the new path is filled in on a later lookup.
-    return (client.httpClient as AuthorizedHttpClient).executeForJson(request).mapCatching {
-        (client.pathCache as ConcurrentHashMap<*, *>).remove(sourcePath)
-        client.toDocument(it)
     }
 }
 

@@ -419,33 +419,6 @@ public final class DownloadApkAction extends SuspendLambda2 implements SuspendFu
                     ((ListContinuation)this.receiver).invoke((MediaEntry)argument);
                     return unit;
                 }
-                case 3: {
-                    ResultUtils.throwOnFailure(resultValue);
-                    SubscriptionContext subscriptionContext = (SubscriptionContext) this.receiver;
-                    String path = (String) argument;
-                    final FileEntry entry = subscriptionContext.findEntry(path);
-                    // A path with no matching entry fails with the path in the message and no
-                    // request is sent.
-                    if (entry == null) {
-                        throw new Exception(DeviceUtils.concat("Path not found: ", path));
-                    }
-                    final String fileId = entry.id;
-                    final HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder(16);
-                    httpRequestBuilder.setUrl("https://api.box.com/2.0/files/" + fileId + "/content");
-                    httpRequestBuilder.sendGet();
-                    final HttpRequest build = new HttpRequest(httpRequestBuilder);
-                    final HttpClient httpClient = (HttpClient) subscriptionContext.secondary;
-                    final BufferedSource2 bufferedSource2 = (BufferedSource2) httpClient.transport;
-                    bufferedSource2.getClass();
-                    final HttpResponse execute = new HttpCall(bufferedSource2, build, false).execute();
-                    if (!execute.successful) {
-                        CoroutineContextFactory.closeQuietly(execute);
-                    }
-                    final ResponseStream body = execute.body;
-                    // The stream is null when the response has no body.
-                    output = ((body != null) ? body.openStream() : null);
-                    return output;
-                }
                 case 4: {
                     final File directory = (File) argument;
                     ResultUtils.throwOnFailure(resultValue);
@@ -636,34 +609,6 @@ public final class DownloadApkAction extends SuspendLambda2 implements SuspendFu
                     }
                     return unit;
                 }
-                case 11: {
-                    ResultUtils.throwOnFailure(resultValue);
-                    String path = (String) argument;
-                    // The path travels as JSON in the Dropbox-API-Arg header, so JSONObject
-                    // handles quoting and escaping of the path.
-                    final JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("path", (Object)path);
-                    final HttpRequestBuilder httpRequestBuilder2 = new HttpRequestBuilder(16);
-                    httpRequestBuilder2.setUrl("https://content.dropboxapi.com/2/files/download");
-                    final String string = jsonObject.toString();
-                    string.getClass();
-                    httpRequestBuilder2.storeEntry("Dropbox-API-Arg", string);
-                    final ContentType contentType = ContentTypes.DEFAULT;
-                    // The request is a POST with an empty body, since the argument is carried in
-                    // the header.
-                    httpRequestBuilder2.setMethod("POST", ResponseFactory.fromString("", (ContentType)null));
-                    final HttpRequest build2 = new HttpRequest(httpRequestBuilder2);
-                    final HttpClient httpClient2 = (HttpClient) ((DropboxApiHolder) this.receiver).holder;
-                    final BufferedSource2 bufferedSource3 = (BufferedSource2) httpClient2.transport;
-                    bufferedSource3.getClass();
-                    final HttpResponse execute2 = new HttpCall(bufferedSource3, build2, false).execute();
-                    if (!execute2.successful) {
-                        CoroutineContextFactory.closeQuietly(execute2);
-                    }
-                    final ResponseStream body2 = execute2.body;
-                    output = ((body2 != null) ? body2.openStream() : null);
-                    return output;
-                }
                 case 12: {
                     ResultUtils.throwOnFailure(resultValue);
                     Iterator<Pair2> pairIterator = ((ArrayList) this.receiver).iterator();
@@ -683,33 +628,6 @@ public final class DownloadApkAction extends SuspendLambda2 implements SuspendFu
                         }
                     }
                     return unit;
-                }
-                case 13: {
-                    ResultUtils.throwOnFailure(resultValue);
-                    ExecutorConfig executorConfig = (ExecutorConfig) this.receiver;
-                    String path = (String) argument;
-                    FileEntry fileEntry = executorConfig.findFile(path);
-                    if (fileEntry == null) {
-                        throw new Exception(DeviceUtils.concat("Path not found: ", path));
-                    }
-                    final HttpRequestBuilder httpRequestBuilder3 = new HttpRequestBuilder(16);
-                    httpRequestBuilder3.setUrl("https://www.googleapis.com/drive/v3/files/" + fileEntry.id + "?alt=media");
-                    httpRequestBuilder3.sendGet();
-                    final HttpRequest build3 = new HttpRequest(httpRequestBuilder3);
-                    final HttpClient httpClient3 = (HttpClient) executorConfig.primary;
-                    final BufferedSource2 bufferedSource4 = (BufferedSource2) httpClient3.transport;
-                    bufferedSource4.getClass();
-                    final HttpResponse execute3 = new HttpCall(bufferedSource4, build3, false).execute();
-                    // Only a successful response yields a stream; here a null body still yields
-                    // null.
-                    if (execute3.successful) {
-                        final ResponseStream body3 = execute3.body;
-                        output = ((body3 != null) ? body3.openStream() : null);
-                        return output;
-                    }
-                    CoroutineContextFactory.closeQuietly(execute3);
-                    // The message carries the response message and status code for the caller.
-                    throw new Exception("Failed to get input stream: " + execute3.message + " " + execute3.code);
                 }
                 case 14: {
                     ResultUtils.throwOnFailure(resultValue);
@@ -1103,25 +1021,6 @@ public final class DownloadApkAction extends SuspendLambda2 implements SuspendFu
                         return client.getRootDocument(request.documentId);
                     }
                     return null;
-                }
-                case 26: {
-                    ResultUtils.throwOnFailure(resultValue);
-                    String itemPath = (String) this.receiver;
-                    // A leading "/" picks path addressing; anything else is used as an item id.
-                    // Example: "/Docs/a.pdf" goes into the root: form ending in ":/content", while
-                    // an id goes into the items form ending in "/content".
-                    final HttpRequestBuilder requestBuilder = RequestFactory.newGetRequest(StringUtils.startsWith(itemPath, "/", false) ? DeviceUtils.wrap("https://graph.microsoft.com/v1.0/me/drive/root:", itemPath, ":/content") : DeviceUtils.wrap("https://graph.microsoft.com/v1.0/me/drive/items/", itemPath, "/content"));
-                    final HttpRequest build5 = new HttpRequest(requestBuilder);
-                    final HttpClient httpClient4 = (HttpClient) ((CloudStorageAdapter) argument).holder;
-                    final BufferedSource2 bufferedSource5 = (BufferedSource2) httpClient4.transport;
-                    bufferedSource5.getClass();
-                    final HttpResponse execute4 = new HttpCall(bufferedSource5, build5, false).execute();
-                    if (!execute4.successful) {
-                        CoroutineContextFactory.closeQuietly(execute4);
-                    }
-                    final ResponseStream body4 = execute4.body;
-                    output = ((body4 != null) ? body4.openStream() : null);
-                    return output;
                 }
                 case 27: {
                     ResultUtils.throwOnFailure(resultValue);

@@ -13,22 +13,22 @@ class GraphDriveOperation private constructor(
     private val kind: Kind,
     private val parentPath: String,
     private val path: String,
-    private val client: unnamed.GraphClient,
+    private val client: OneDriveClient,
 ) {
 
     /**
      * Passing a single path makes this a folder-creation operation. Passing two strings makes it a
      * move.
      */
-    constructor(path: String, client: unnamed.GraphClient) : this(Kind.CREATE_FOLDER, "", path, client)
-    constructor(parentPath: String, path: String, client: unnamed.GraphClient) : this(Kind.MOVE, parentPath, path, client)
+    constructor(path: String, client: OneDriveClient) : this(Kind.CREATE_FOLDER, "", path, client)
+    constructor(parentPath: String, path: String, client: OneDriveClient) : this(Kind.MOVE, parentPath, path, client)
 
-    suspend operator fun invoke(): Result<unnamed.GraphItem> = when (kind) {
+    operator fun invoke(): Result<CloudFile> = when (kind) {
         Kind.CREATE_FOLDER -> runCreateFolder()
         Kind.MOVE -> runMove()
     }
 
-    private suspend fun runCreateFolder(): Result<unnamed.GraphItem> {
+    private fun runCreateFolder(): Result<CloudFile> {
         // The trailing slash is dropped first so that "/a/b/" gives parent "/a" rather than
         // "/a/b".
         val normalizedPath = path.removeSuffix("/")
@@ -62,11 +62,11 @@ class GraphDriveOperation private constructor(
 
         // Any exception thrown by toItem is turned into a failed Result rather than thrown.
         return client.httpClient.execute(request).mapCatching {
-            unnamed.GraphClient.toItem(parentPath, it)
+            OneDriveClient.parseItem("", it)
         }
     }
 
-    private suspend fun runMove(): Result<GraphItem> {
+    private fun runMove(): Result<CloudFile> {
         // Uses the same rule as folder creation: a leading slash means a path, otherwise an item
         // id.
         val destinationUrl = if (parentPath.startsWith("/")) {
@@ -82,16 +82,17 @@ class GraphDriveOperation private constructor(
         val parentSeparator = trimmedParent.lastIndexOf("/")
         // For example, "/a/b/" gives "/a", while "/a" or "a" gives "/".
         val targetRemotePath = if (parentSeparator > 0) trimmedParent.take(parentSeparator) else "/"
-        // Compared, but the outcome is not used
-        currentRemotePath.equals(targetRemotePath)
-
         val payload = JSONObject().apply {
-            put(
-                "parentReference",
-                JSONObject().apply {
-                    put("id", path)
-                }
-            )
+            // A move to another folder names the new parent, by its path; a rename in place sends
+            // the name alone.
+            if (currentRemotePath != targetRemotePath) {
+                put(
+                    "parentReference",
+                    JSONObject().apply {
+                        put("id", currentRemotePath)
+                    }
+                )
+            }
             put("name", nameFromPath(path))
         }
 
@@ -101,7 +102,7 @@ class GraphDriveOperation private constructor(
             .build()
 
         return client.httpClient.execute(request).mapCatching {
-            GraphClient.toItem(parentPath, it)
+            OneDriveClient.parseItem("", it)
         }
     }
 

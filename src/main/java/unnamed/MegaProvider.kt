@@ -250,7 +250,7 @@ class MegaProvider : CloudProvider {
         }
     }
 
-    override fun streamFiles(path: String, file: Any?): Flow<List<CloudFile>> {
+    override fun streamFiles(path: String, file: ContentUriFile): Flow<List<CloudFile>> {
         return flow {
             emit(listChildren(path).getOrThrow())
         }.flowOn(Dispatchers.IO)
@@ -287,6 +287,25 @@ class MegaProvider : CloudProvider {
 
             // The parent's listing is invalidated too, because its cached child entries may no
             // longer match the refreshed node.
+            files.remove(parentPath(normalizedPath))
+            files.remove(normalizedPath)
+            (nodeCache as TimedCache<String, MegaNode>).remove(normalizedPath)
+            Result.success(Unit)
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+
+    override suspend fun removeItem(path: String): Result<Any?> {
+        val files = fileCache as TimedCache<String, CloudFile>
+        return try {
+            val normalizedPath = normalizePath(path)
+            val node = findNode(normalizedPath)
+                ?: return Result.failure(IllegalStateException("Node not found: $path"))
+
+            (client as MegaClient).remove(node)
+
+            // The parent's listing goes with the node, as after a refresh.
             files.remove(parentPath(normalizedPath))
             files.remove(normalizedPath)
             (nodeCache as TimedCache<String, MegaNode>).remove(normalizedPath)

@@ -2,6 +2,10 @@ package unnamed
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication
 import java.io.BufferedInputStream
+import kotlinx.coroutines.flow.FlowCollector
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -17,19 +21,19 @@ import org.json.JSONObject
  * @param contentUriFile Content URI to upload
  * @param destinationPath Target folder path in Google Drive
  */
-suspend fun FlowCollector2.resumableUploadDrive(
-    connectionManager: ConnectionManager,
+suspend fun FlowCollector<UploadProgress>.resumableUploadDrive(
+    connectionManager: DriveClient,
     contentUriFile: ContentUriFile,
     destinationPath: String
 ) {
     // 2,621,440 bytes is 10 × 256 KiB, and every chunk but the last is a full buffer of this size.
     val chunkSize = 2621440
-    val totalSize = contentUriFile.size()
+    val totalSize = contentUriFile.length()
     // An empty destination means the Drive root, and a path that resolves to nothing uploads into
     // the "root" alias.
-    val folder = connectionManager.getFileByPath(if (destinationPath.isEmpty()) "/" else destinationPath)
+    val folder = connectionManager.findEntry(if (destinationPath.isEmpty()) "/" else destinationPath)
     val folderId = if (folder != null) folder.id else "root"
-    val fileName = contentUriFile.displayName()
+    val fileName = contentUriFile.getName()
     val metadataJson = JSONObject().apply {
         put("name", fileName)
         val parentsArray = JSONArray().apply {
@@ -37,25 +41,25 @@ suspend fun FlowCollector2.resumableUploadDrive(
         }
         put("parents", parentsArray)
     }
-    val initBuilder = HttpRequestBuilder(16)
+    val initBuilder = Request.Builder()
     initBuilder.url("https://www.googleapis.com/upload/drive/v3/files?uploadType=resumable")
-    initBuilder.header("X-Upload-Content-Type", mimeTypeFor(fileName.extensionOf()))
+    initBuilder.header("X-Upload-Content-Type", ResultUtils.getMimeType(ResultUtils.getExtension(fileName)))
     initBuilder.header("X-Upload-Content-Length", totalSize.toString())
     initBuilder.method(
         "POST",
-        RequestBodies.fromString(metadataJson.toString(), MediaTypes.parse("application/json"))
+        metadataJson.toString().toRequestBody("application/json".toMediaType())
     )
-    val initRequest = HttpRequest(initBuilder)
-    val httpClient = (connectionManager.primary as HttpClient).uploadTransport as HttpTransport
+    val initRequest = initBuilder.build()
+    val httpClient = connectionManager.httpClient.transport
     // The session URL comes only from the Location header of the initial response; without it no
     // chunk can be sent.
-    val uploadUrl = HttpCall(httpClient, initRequest, false).execute()
+    val uploadUrl = httpClient.newCall(initRequest).execute()
         .use { it.header("Location") } ?: throw Exception("Failed to get upload URL")
     val chunkBuffer = ByteArray(chunkSize)
     // Bytes reported as uploaded, and the start offset of the next Content-Range
     var totalBytesUploaded = 0L
     var rangeStart = 0L
-    val inputStream = DocumentsApplication.instance.getAppContext().contentResolver
+    val inputStream = DocumentsApplication.getAppContext().contentResolver
         .openInputStream(contentUriFile.uri)
     BufferedInputStream(inputStream).use { stream ->
         while (true) {
@@ -68,18 +72,18 @@ suspend fun FlowCollector2.resumableUploadDrive(
             // A short read is copied so the body length matches the range; a full buffer is sent
             // as is and refilled only after the call returns.
             val chunkData = if (bytesRead < chunkSize) chunkBuffer.copyOf(bytesRead) else chunkBuffer
-            val chunkBody = RequestBodies.fromBytes(6, MediaTypes.parse("application/octet-stream"), chunkData)
-            val chunkBuilder = HttpRequestBuilder(16)
+            val chunkBody = chunkData.toRequestBody("application/octet-stream".toMediaType(), 0, chunkData.size)
+            val chunkBuilder = Request.Builder()
             chunkBuilder.url(uploadUrl)
             chunkBuilder.header("Content-Range", "bytes $rangeStart-$chunkEnd/$totalSize")
             chunkBuilder.method("PUT", chunkBody)
-            val chunkRequest = HttpRequest(chunkBuilder)
-            val transport = (connectionManager.primary as HttpClient).uploadTransport as HttpTransport
-            HttpCall(transport, chunkRequest, false).execute().use { response ->
-                val responseCode = response.statusCode
+            val chunkRequest = chunkBuilder.build()
+            val transport = connectionManager.httpClient.transport
+            transport.newCall(chunkRequest).execute().use { response ->
+                val responseCode = response.code
                 // 308 means the chunk was stored and more data is expected
                 if (!response.isSuccessful && responseCode != 308) {
-                    throw Exception("Chunk upload failed: $responseCode ${response.statusMessage}")
+                    throw Exception("Chunk upload failed: $responseCode ${response.message}")
                 }
                 // Progress counts only chunks the service accepted; a failed chunk throws before
                 // any update.
@@ -100,28 +104,28 @@ suspend fun FlowCollector2.resumableUploadDrive(
  * @param contentUriFile Content URI to upload
  * @param destinationPath Target folder path in OneDrive
  */
-suspend fun FlowCollector2.resumableUploadGraph(
-    graphClientAdapter: CloudStorageAdapter,
+suspend fun FlowCollector<UploadProgress>.resumableUploadGraph(
+    graphClientAdapter: OneDriveClient,
     contentUriFile: ContentUriFile,
     destinationPath: String
 ) {
     // 3,276,800 bytes is 10 × 320 KiB.
     val chunkSize = 3276800
-    val totalSize = contentUriFile.size()
-    val trimmedPath = destinationPath.trimSuffix("/")
-    val slashIndex = indexOfFrom("/", trimmedPath, 6)
+    val totalSize = contentUriFile.length()
+    val trimmedPath = destinationPath.removeSuffix("/")
+    val slashIndex = trimmedPath.lastIndexOf("/")
     // With no slash found, the item reference falls back to "/".
-    val rootPath = if (slashIndex <= 0) "/" else substringFrom(slashIndex, trimmedPath)
+    val rootPath = if (slashIndex <= 0) "/" else trimmedPath.take(slashIndex)
     // An empty path or "/" targets the drive root, a path without a leading slash is used as an
     // item reference, and anything else is a root-relative path.
     val baseUrl = if (destinationPath.isEmpty() || destinationPath == "/") {
         "/drive/root:"
-    } else if (!destinationPath.startsWithPrefix("/", false)) {
+    } else if (!destinationPath.startsWith("/")) {
         "/drive/items/$rootPath"
     } else {
         "/drive/root:$rootPath"
     }
-    val fileName = contentUriFile.displayName()
+    val fileName = contentUriFile.getName()
     val requestBodyJson = JSONObject().apply {
         // On a name clash the service renames the new file instead of failing.
         put("@microsoft.graph.conflictBehavior", "rename")
@@ -130,21 +134,21 @@ suspend fun FlowCollector2.resumableUploadGraph(
     val uploadSessionRequest = JSONObject().apply {
         put("item", requestBodyJson)
     }
-    val sessionBuilder = HttpRequestBuilder(16)
+    val sessionBuilder = Request.Builder()
     sessionBuilder.url("https://graph.microsoft.com/v1.0/me$baseUrl/$fileName:/createUploadSession")
     sessionBuilder.method(
         "POST",
-        RequestBodies.fromString(uploadSessionRequest.toString(), MediaTypes.parse("application/json"))
+        uploadSessionRequest.toString().toRequestBody("application/json".toMediaType())
     )
-    val sessionRequest = HttpRequest(sessionBuilder)
-    val httpClient = graphClientAdapter.holder as HttpClient
-    val sessionResponse = httpClient.send(sessionRequest) as JSONObject
+    val sessionRequest = sessionBuilder.build()
+    val httpClient = graphClientAdapter.httpClient
+    val sessionResponse = httpClient.execute(sessionRequest).getOrThrow()
     val uploadUrl = sessionResponse.getString("uploadUrl")
     val chunkBuffer = ByteArray(chunkSize)
     // Bytes reported as uploaded, and the start offset of the next Content-Range
     var totalBytesUploaded = 0L
     var rangeStart = 0L
-    val inputStream = DocumentsApplication.instance.getAppContext().contentResolver
+    val inputStream = DocumentsApplication.getAppContext().contentResolver
         .openInputStream(contentUriFile.uri)
     BufferedInputStream(inputStream).use { stream ->
         while (true) {
@@ -152,21 +156,21 @@ suspend fun FlowCollector2.resumableUploadGraph(
             if (bytesRead == -1) break
             val chunkEnd = rangeStart + bytesRead - 1
             val chunkData = if (bytesRead < chunkSize) chunkBuffer.copyOf(bytesRead) else chunkBuffer
-            val chunkBody = RequestBodies.fromBytes(6, MediaTypes.parse("application/octet-stream"), chunkData)
-            val chunkBuilder = HttpRequestBuilder(16)
+            val chunkBody = chunkData.toRequestBody("application/octet-stream".toMediaType(), 0, chunkData.size)
+            val chunkBuilder = Request.Builder()
             chunkBuilder.url(uploadUrl)
             chunkBuilder.header("Content-Range", "bytes $rangeStart-$chunkEnd/$totalSize")
             chunkBuilder.method("PUT", chunkBody)
-            val chunkRequest = HttpRequest(chunkBuilder)
-            val transport = (graphClientAdapter.holder as HttpClient).transport as HttpTransport
+            val chunkRequest = chunkBuilder.build()
+            val transport = graphClientAdapter.httpClient.transport
             var uploadFinished = false
-            HttpCall(transport, chunkRequest, false).execute().use { response ->
-                val responseCode = response.statusCode
+            transport.newCall(chunkRequest).execute().use { response ->
+                val responseCode = response.code
                 // 202 means the chunk was accepted and more data is expected.
                 if (!response.isSuccessful && responseCode != 202) {
                     // 200/201 means the service already holds the whole file
                     if (responseCode != 201 && responseCode != 200) {
-                        throw Exception("Chunk upload failed: $responseCode ${response.statusMessage}")
+                        throw Exception("Chunk upload failed: $responseCode ${response.message}")
                     }
                     uploadFinished = true
                 } else {

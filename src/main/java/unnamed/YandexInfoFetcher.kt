@@ -1,10 +1,12 @@
 package unnamed
 
+import okhttp3.Request
+
 class YandexInfoFetcher(private val holder: YandexDiskClient) {
 
-    suspend fun fetchStorageQuota(): Result<SpaceUsage> {
-        return holder.delegate.execute(
-            HttpRequestBuilder()
+    fun fetchStorageQuota(): Result<StorageQuota> {
+        return holder.httpClient.execute(
+            Request.Builder()
                 .url("https://cloud-api.yandex.net/v1/disk")
                 .get()
                 .build()
@@ -14,26 +16,22 @@ class YandexInfoFetcher(private val holder: YandexDiskClient) {
             // A quota that reports more used than total yields zero free space instead of a
             // negative value; e.g. total 10, used 12 gives free 0.
             val free = (total - used).coerceAtLeast(0L)
-            SpaceUsage(
-                totalQuota = total,
-                usedQuota = used,
-                freeQuota = free
-            )
+            StorageQuota(total, used, free)
         }
     }
 
-    suspend fun fetchAccountInfo(): Result<AccountInfo> {
-        return holder.delegate.execute(
-            HttpRequestBuilder()
+    fun fetchAccountInfo(): Result<UserProfile> {
+        return holder.httpClient.execute(
+            Request.Builder()
                 .url("https://login.yandex.ru/info")
                 .get()
                 .build()
         ).mapCatching { json ->
             val login = json.optString("login", "")
-            AccountInfo(
-                id = json.optString("id", ""),
-                name = json.optString("display_name", login),
-                email = json.optString("default_email", "")
+            UserProfile(
+                json.optString("default_email", ""),
+                login,
+                json.optString("display_name", login)
             )
         }
     }

@@ -1,7 +1,7 @@
 // Stand-in for the cloud services' sign-in pages (a browser or WebView flow), which are not
 // rebuilt. For MEGA it is a plain email and password form; for the OAuth services a plain Allow
 // button that asks AUTH_URL for consent (in tests the loopback server stubs/cloudserver/
-// LoopbackCloudServer, which answers with a redirect carrying a code). Either way it hands the
+// LoopbackCloudServer, which answers with a redirect carrying a code for its signed-in account). Either way it hands the
 // program REDIRECT_URL?code=... back, as the provider's redirect would, to DocumentsActivity.
 package dev.seltadex.apps.anexplorer.cloud
 
@@ -55,8 +55,9 @@ class CloudAuthActivity : Activity() {
 
     private fun askConsent() {
         consent = Thread {
-            // As a browser does, spaces left in the address are sent encoded.
-            val address = intent.getStringExtra("AUTH_URL").orEmpty().replace(" ", "%20")
+            // As a browser does, spaces left in the address are sent encoded; the setting "cloud.api.url" sends it
+            // to that server, as it does the services' calls.
+            val address = unnamed.HttpClient.serviceUrl(intent.getStringExtra("AUTH_URL").orEmpty().replace(" ", "%20"))
             val connection = URL(address).openConnection() as HttpURLConnection
             connection.instanceFollowRedirects = false
             val location = connection.getHeaderField("Location")

@@ -1,39 +1,55 @@
 package dev.seltadex.apps.anexplorer.provider
 
+import android.content.Context
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.os.CancellationSignal
+import android.os.Handler
+import android.os.HandlerThread
 import android.os.ParcelFileDescriptor
+import android.provider.DocumentsContract
 import android.provider.DocumentsContract.Document
 import android.provider.DocumentsContract.Root
 import android.provider.DocumentsProvider
+import android.util.Log
 import android.webkit.MimeTypeMap
 import dev.seltadex.apps.anexplorer.R
 import java.io.File
 import java.io.FileNotFoundException
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
+import unnamed.BoxClient
 import unnamed.CloudFile
 import unnamed.CloudProvider
 import unnamed.CredentialEncoder
+import unnamed.DriveClient
+import unnamed.DropboxClient
+import unnamed.LocalDocumentFile
 import unnamed.MegaClient
 import unnamed.MegaProvider
+import unnamed.OneDriveClient
+import unnamed.PCloudConnection
+import unnamed.YandexDiskClient
 
 /**
- * The saved cloud accounts of the services it has a client for (MEGA) as document roots ("<type>_<id>"), their files as documents
- * ("<root id>:<path>"), read through each account's CloudProvider.
+ * The saved cloud accounts as document roots ("<type>_<id>"), their files as documents ("<root id>:<path>"), read and
+ * written through each account's CloudProvider.
  */
 class CloudDocumentsProvider : DocumentsProvider() {
     private val providers = ConcurrentHashMap<String, CloudProvider>()
+
+    /** Where the written copies go up to their accounts, off the caller's thread. */
+    private val uploads by lazy { Handler(HandlerThread("cloud-uploads").apply { start() }.looper) }
 
     override fun onCreate(): Boolean = true
 
     override fun queryRoots(projection: Array<out String>?): Cursor {
         val cursor = MatrixCursor(projection ?: DocumentColumns.DEFAULT_ROOT_PROJECTION)
-        context!!.contentResolver.query(ExplorerProvider.getConnectionsUri(), null, "type = ?",
-            arrayOf("cloud_mega"), "_id ASC")?.use { rows ->
+        context!!.contentResolver.query(ExplorerProvider.getConnectionsUri(), null, "type LIKE ?",
+            arrayOf("%cloud%"), "_id ASC")?.use { rows ->
             while (rows.moveToNext()) {
                 val rootId = rows.getString(rows.getColumnIndexOrThrow("type")) + "_" +
                     rows.getInt(rows.getColumnIndexOrThrow("_id"))
@@ -43,7 +59,7 @@ class CloudDocumentsProvider : DocumentsProvider() {
                     .add(Root.COLUMN_TITLE, rows.getString(rows.getColumnIndexOrThrow("title")))
                     .add(Root.COLUMN_SUMMARY, rows.getString(rows.getColumnIndexOrThrow("username")))
                     .add(Root.COLUMN_ICON, R.drawable.ic_root_cloud)
-                    .add(Root.COLUMN_FLAGS, Root.FLAG_SUPPORTS_IS_CHILD)
+                    .add(Root.COLUMN_FLAGS, Root.FLAG_SUPPORTS_IS_CHILD or Root.FLAG_SUPPORTS_CREATE)
                     .add(Root.COLUMN_AVAILABLE_BYTES, -1)
             }
         }
@@ -56,6 +72,7 @@ class CloudDocumentsProvider : DocumentsProvider() {
         if (path == "/") {
             cursor.newRow().add(Document.COLUMN_DOCUMENT_ID, documentId).add(Document.COLUMN_DISPLAY_NAME, "/")
                 .add(Document.COLUMN_MIME_TYPE, Document.MIME_TYPE_DIR).add("path", path)
+                .add(Document.COLUMN_FLAGS, Document.FLAG_DIR_SUPPORTS_CREATE)
             return cursor
         }
         val file = runBlocking { getProvider(rootId).getNode(path) }.getOrElse { throw FileNotFoundException(it.message) }
@@ -74,14 +91,78 @@ class CloudDocumentsProvider : DocumentsProvider() {
         return cursor
     }
 
-    /** Downloads the file into the cache and hands that copy out to read. */
+    /**
+     * To read, the file is downloaded into the cache and that copy handed out. To write, a copy is handed out that goes
+     * up to the account in place of the file once it is closed.
+     */
     override fun openDocument(documentId: String, mode: String, signal: CancellationSignal?): ParcelFileDescriptor {
         val (rootId, path) = split(documentId)
+        val provider = getProvider(rootId)
+        if (mode.contains('w')) {
+            // The copy bears the file's name, which the uploads send.
+            val copy = File(File.createTempFile("cloud", null, context!!.cacheDir).apply { delete(); mkdirs() }, nameOf(path))
+            copy.createNewFile()
+            return ParcelFileDescriptor.open(copy, ParcelFileDescriptor.MODE_WRITE_ONLY or ParcelFileDescriptor.MODE_TRUNCATE,
+                uploads) {
+                try {
+                    upload(rootId, path, copy)
+                } catch (e: Exception) {
+                    Log.w("CloudDocsProvider", "Upload of $documentId failed", e)
+                } finally {
+                    copy.parentFile!!.deleteRecursively()
+                }
+            }
+        }
         val copy = File.createTempFile("cloud", null, context!!.cacheDir)
-        runBlocking { getProvider(rootId).openFile(path) }.use { input ->
+        runBlocking { provider.openFile(path) }.use { input ->
             copy.outputStream().use { input.copyTo(it) }
         }
         return ParcelFileDescriptor.open(copy, ParcelFileDescriptor.MODE_READ_ONLY)
+    }
+
+    /** Sends the file up to path, in place of the one there. */
+    private fun upload(rootId: String, path: String, file: File) {
+        val provider = getProvider(rootId)
+        runBlocking {
+            if (provider.getNode(path).isSuccess) provider.removeItem(path).getOrThrow()
+            provider.streamFiles(path, LocalDocumentFile(context!!, file)).collect()
+        }
+        notifyChanged(rootId, parentOf(path))
+    }
+
+    /** A folder is made in its account; a file is made empty there. */
+    override fun createDocument(parentDocumentId: String, mimeType: String, displayName: String): String {
+        val (rootId, parent) = split(parentDocumentId)
+        val path = parent.trimEnd('/') + "/" + displayName
+        if (Document.MIME_TYPE_DIR == mimeType) {
+            runBlocking { getProvider(rootId).createFolder(path) }.getOrElse { throw FileNotFoundException(it.message) }
+            notifyChanged(rootId, parent)
+        } else {
+            val empty = File(File.createTempFile("cloud", null, context!!.cacheDir).apply { delete(); mkdirs() }, displayName)
+            try {
+                empty.createNewFile()
+                upload(rootId, path, empty)
+            } catch (e: Exception) {
+                throw FileNotFoundException(e.message)
+            } finally {
+                empty.parentFile!!.deleteRecursively()
+            }
+        }
+        return "$rootId:$path"
+    }
+
+    override fun renameDocument(documentId: String, displayName: String): String {
+        val (rootId, path) = split(documentId)
+        val target = parentOf(path).trimEnd('/') + "/" + displayName
+        runBlocking { getProvider(rootId).moveFile(path, target) }.getOrElse { throw FileNotFoundException(it.message) }
+        notifyChanged(rootId, parentOf(path))
+        return "$rootId:$target"
+    }
+
+    override fun deleteDocument(documentId: String) {
+        val (rootId, path) = split(documentId)
+        runBlocking { getProvider(rootId).removeItem(path) }.getOrElse { throw FileNotFoundException(it.message) }
+        notifyChanged(rootId, parentOf(path))
     }
 
     override fun isChildDocument(parentDocumentId: String, documentId: String): Boolean {
@@ -93,13 +174,20 @@ class CloudDocumentsProvider : DocumentsProvider() {
         val mime = if (file.isDirectory) Document.MIME_TYPE_DIR
         else MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.name.substringAfterLast('.', "").lowercase())
             ?: "application/octet-stream"
+        val flags = Document.FLAG_SUPPORTS_DELETE or Document.FLAG_SUPPORTS_RENAME or
+            if (file.isDirectory) Document.FLAG_DIR_SUPPORTS_CREATE else Document.FLAG_SUPPORTS_WRITE
         cursor.newRow()
             .add(Document.COLUMN_DOCUMENT_ID, "$rootId:${file.path}")
             .add(Document.COLUMN_DISPLAY_NAME, file.name)
             .add(Document.COLUMN_MIME_TYPE, mime)
             .add(Document.COLUMN_SIZE, file.size)
             .add(Document.COLUMN_LAST_MODIFIED, file.lastModified)
+            .add(Document.COLUMN_FLAGS, flags)
             .add("path", file.path)
+    }
+
+    private fun notifyChanged(rootId: String, folder: String) {
+        context!!.contentResolver.notifyChange(DocumentsContract.buildChildDocumentsUri(AUTHORITY, "$rootId:$folder"), null, false)
     }
 
     private fun split(documentId: String): Pair<String, String> {
@@ -107,6 +195,10 @@ class CloudDocumentsProvider : DocumentsProvider() {
         if (colon < 0) throw FileNotFoundException(documentId)
         return Pair(documentId.substring(0, colon), documentId.substring(colon + 1).ifEmpty { "/" })
     }
+
+    private fun parentOf(path: String): String = path.trimEnd('/').substringBeforeLast('/').ifEmpty { "/" }
+
+    private fun nameOf(path: String): String = path.trimEnd('/').substringAfterLast('/')
 
     /** The account's provider, its session restored from the saved row on first use. */
     fun getProvider(rootId: String): CloudProvider = providers.getOrPut(rootId) {
@@ -116,15 +208,15 @@ class CloudDocumentsProvider : DocumentsProvider() {
             if (rows.moveToFirst()) Pair(rows.getString(rows.getColumnIndexOrThrow("type")),
                 CredentialEncoder.decode(rows.getString(rows.getColumnIndexOrThrow("password")))) else null
         } ?: throw FileNotFoundException("No cloud account $rootId")
-        when (row.first) {
-            "cloud_mega" -> MegaProvider(context!!, id.toInt()).also { provider ->
-                provider.setPath(row.second)
-                // The session resumes in the background; its node tree is there once it has.
-                runBlocking { withTimeoutOrNull(15000L) { (provider.client as MegaClient).root.first { it != null } } }
-                    ?: throw FileNotFoundException("The session of $rootId did not resume")
-            }
-            else -> throw FileNotFoundException("Unsupported cloud type " + row.first)
+        val provider = newProvider(context!!, row.first, id.toInt())
+            ?: throw FileNotFoundException("Unsupported cloud type " + row.first)
+        provider.setPath(row.second)
+        if (provider is MegaProvider) {
+            // The session resumes in the background; its node tree is there once it has.
+            runBlocking { withTimeoutOrNull(15000L) { (provider.client as MegaClient).root.first { it != null } } }
+                ?: throw FileNotFoundException("The session of $rootId did not resume")
         }
+        provider
     }
 
     /** Forgets the accounts' sessions, so the next use reads their rows again. */
@@ -134,5 +226,18 @@ class CloudDocumentsProvider : DocumentsProvider() {
 
     companion object {
         const val AUTHORITY = "dev.seltadex.apps.anexplorer.cloudstorage.documents"
+
+        /** The client of the service that the type names ("cloud_onedrive"), for the account of that id (0 for a new one). */
+        @JvmStatic
+        fun newProvider(context: Context, type: String, id: Int): CloudProvider? = when (type) {
+            "cloud_mega" -> MegaProvider(context, id)
+            "cloud_onedrive" -> OneDriveClient(context, id)
+            "cloud_gdrive" -> DriveClient(context, id)
+            "cloud_dropbox" -> DropboxClient(context, id)
+            "cloud_box" -> BoxClient(context, id)
+            "cloud_pcloud" -> PCloudConnection(context, id)
+            "cloud_yandexdisk" -> YandexDiskClient(context, id)
+            else -> null
+        }
     }
 }

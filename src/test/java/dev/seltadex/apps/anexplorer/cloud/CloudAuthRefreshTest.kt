@@ -13,9 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.CloudAuthManager
 import unnamed.NotAuthenticatedException
-import unnamed.StoredToken
 
-/** The rules CloudAuthManager's token rests on: unknown codes, refresh near expiry, expired tokens. */
+/** The rules CloudAuthManager's token rests on: unknown codes, refresh near expiry, no refresh token. */
 @RunWith(RobolectricTestRunner::class)
 class CloudAuthRefreshTest {
     companion object {
@@ -25,6 +24,7 @@ class CloudAuthRefreshTest {
         @JvmStatic
         fun startServer() {
             server = LoopbackCloudServer(1_000_000L)
+            server.addAccount("ann@example.org", "secret")
         }
 
         @AfterClass
@@ -52,8 +52,8 @@ class CloudAuthRefreshTest {
         val refreshed = auth.refreshTokenIfNeeded()
         assertNotEquals(first, refreshed.getOrThrow())
         assertTrue(server.isValidToken(auth.accessToken))
-        // An expired token is not refreshed: the account must sign in again.
-        auth.token = auth.token!!.copy(expiry = System.currentTimeMillis() - 1L)
+        // A token without a refresh token can't be refreshed: the account must sign in again.
+        auth.token = auth.token!!.copy(expiry = System.currentTimeMillis() - 1L, refreshToken = null)
         assertEquals(NotAuthenticatedException, auth.refreshTokenIfNeeded().exceptionOrNull())
     }
 }

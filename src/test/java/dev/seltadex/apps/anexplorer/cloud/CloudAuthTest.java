@@ -1,106 +1,112 @@
 package dev.seltadex.apps.anexplorer.cloud;
 
+import static dev.seltadex.apps.anexplorer.cloud.CloudTestSupport.addAccount;
+import static dev.seltadex.apps.anexplorer.cloud.CloudTestSupport.idleUntil;
+import static dev.seltadex.apps.anexplorer.cloud.CloudTestSupport.openCloudRoot;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.list;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.titles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.content.ContentValues;
 import android.database.Cursor;
-import android.net.Uri;
-import android.os.Looper;
-import android.widget.PopupMenu;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import dev.seltadex.apps.anexplorer.DocumentsActivity;
+
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.provider.ExplorerProvider;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import cloudserver.LoopbackCloudServer;
 import unnamed.CloudAuthManager;
 import unnamed.CloudConnectionsFragment;
+import unnamed.CloudTokenRequestsKt;
 import unnamed.CredentialEncoder;
+import unnamed.OneDriveClient;
+import unnamed.StoredToken;
 
-/** An OAuth account (OneDrive) added from the cloud root: its sign-in's code traded for a token by CloudAuthManager. */
+/**
+ * OAuth accounts' sign-in and tokens: a refused consent shows the refusal's own words; a call made with an expired token
+ * refreshes it, and the account keeps the new one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CloudAuthTest {
-    static LoopbackCloudServer server;
-    final DocumentsApplication app = (DocumentsApplication) RuntimeEnvironment.getApplication();
+    LoopbackCloudServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = new LoopbackCloudServer(1_000_000L);
-        System.setProperty("onedrive.auth.url", server.baseUrl() + "/oauth");
+        System.setProperty("cloud.api.url", server.baseUrl());
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
-        System.clearProperty("onedrive.auth.url");
+        System.clearProperty("cloud.api.url");
     }
 
     @Test
-    public void signingInToOneDriveSavesTheAccountWithItsToken() throws Exception {
-        ActivityController<DocumentsActivity> controller = MegaCloudTest.openCloudRoot();
-        DocumentsActivity activity = controller.get();
-        activity.findViewById(R.id.add_connection).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.cloud_onedrive));
+    public void aRefusedConsentShowsItsDescriptionAndSavesNoAccount() throws Exception {
+        // No one is signed in at the service, so its consent page refuses.
+        server.signIn(null);
+        addAccount(R.id.cloud_onedrive);
 
-        Intent signIn = shadowOf(activity).getNextStartedActivity();
-        assertTrue(signIn.getStringExtra("AUTH_URL").startsWith(server.baseUrl() + "/oauth/authorize?client_id="));
-        CloudAuthActivity page = Robolectric.buildActivity(CloudAuthActivity.class, signIn).setup().get();
-        page.signInButton.performClick();
-        page.getConsent().join();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent redirect = shadowOf(page).getNextStartedActivity();
-        int toasts = ShadowToast.shownToastCount();
-        controller.newIntent(redirect);
-        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == toasts; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        assertEquals("Cloud storage added", ShadowToast.getTextOfLatestToast());
+        assertEquals("The user denied access", ShadowToast.getTextOfLatestToast());
+        DocumentsApplication app = (DocumentsApplication) RuntimeEnvironment.getApplication();
         try (Cursor cursor = app.getContentResolver().query(ExplorerProvider.getConnectionsUri(), null, null, null, null)) {
-            assertTrue(cursor.moveToFirst());
-            assertEquals("cloud_onedrive", cursor.getString(cursor.getColumnIndexOrThrow("type")));
-            // The stored tokens read back into a manager hold the token the server gave out.
-            CloudAuthManager restored = newManager();
-            restored.loadTokens(CredentialEncoder.decode(cursor.getString(cursor.getColumnIndexOrThrow("password"))));
-            assertTrue(server.isValidToken(restored.getAccessToken()));
+            assertEquals(0, cursor.getCount());
         }
-    }
-
-    static CloudAuthManager newManager() {
-        String base = server.baseUrl() + "/oauth";
-        return new CloudAuthManager(RuntimeEnvironment.getApplication(), 1, "id", "secret", "https://auth.files-app.example/authentication",
-                base + "/token", base + "/authorize", base, "files", "cloud_onedrive");
     }
 
     @Test
-    public void aRedirectWithAnErrorIsRefusedWithItsDescription() {
-        CloudAuthManager auth = newManager();
-        Intent denied = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://auth.files-app.example/authentication?error=access_denied&error_description=User%20said%20no"));
-        try {
-            auth.parseAuthCode(denied);
-            throw new AssertionError("no error");
-        } catch (Exception e) {
-            assertTrue(String.valueOf(e), e instanceof unnamed.AuthErrorException);
-            assertEquals("User said no", e.getMessage());
+    public void aCallWithAnExpiredTokenRefreshesItAndTheAccountKeepsTheNewOne() throws Exception {
+        server.addAccount("ann@example.org", "secret");
+        server.putFile("ann@example.org", "/photo.jpg", new byte[]{1, 2, 3});
+        // An account saved in an earlier run, whose token has expired since.
+        DocumentsApplication app = (DocumentsApplication) RuntimeEnvironment.getApplication();
+        OneDriveClient signIn = new OneDriveClient(app, 0);
+        CloudTokenRequestsKt.fetchToken(signIn.target, server.issueCode(), null);
+        StoredToken token = signIn.target.getToken();
+        String expired = token.getAccessToken();
+        signIn.target.setToken(new StoredToken(null, expired, token.getRefreshToken(), System.currentTimeMillis() - 1000L));
+        server.expire(expired);
+        ContentValues values = new ContentValues();
+        values.put("title", "ann");
+        values.put("type", "cloud_onedrive");
+        values.put("path", "/");
+        values.put("password", CredentialEncoder.encode(signIn.getSessionKey()));
+        app.getContentResolver().insert(ExplorerProvider.getConnectionsUri(), values);
+
+        DocumentsActivity activity = openCloudRoot().get();
+        RecyclerView accounts = activity.findViewById(R.id.list);
+        accounts.measure(0, 0);
+        accounts.layout(0, 0, 480, 800);
+        CloudConnectionsFragment fragment = (CloudConnectionsFragment) activity.getSupportFragmentManager().findFragmentByTag("CloudConnectionsFragment");
+        accounts.findViewHolderForAdapterPosition(fragment.adapter.showHeader ? 1 : 0).itemView.performClick();
+        ListView files = list(activity, R.id.container_directory);
+        idleUntil(() -> !titles(files).isEmpty());
+
+        assertEquals(List.of("photo.jpg"), titles(files));
+        try (Cursor cursor = app.getContentResolver().query(ExplorerProvider.getConnectionsUri(), null, null, null, null)) {
+            cursor.moveToFirst();
+            CloudAuthManager saved = new OneDriveClient(app, 0).target;
+            saved.loadTokens(CredentialEncoder.decode(cursor.getString(cursor.getColumnIndexOrThrow("password"))));
+            assertNotEquals(expired, saved.getAccessToken());
+            assertTrue(server.isValidToken(saved.getAccessToken()));
         }
-        // A redirect elsewhere carries no code for this sign-in.
-        assertEquals("", auth.parseAuthCode(new Intent(Intent.ACTION_VIEW, Uri.parse("https://elsewhere.example/?code=1"))));
     }
 }

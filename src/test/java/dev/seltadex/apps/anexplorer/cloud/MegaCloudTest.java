@@ -1,48 +1,56 @@
 package dev.seltadex.apps.anexplorer.cloud;
 
+import static dev.seltadex.apps.anexplorer.cloud.CloudTestSupport.addMegaAccount;
+import static dev.seltadex.apps.anexplorer.cloud.CloudTestSupport.idleUntil;
+import static dev.seltadex.apps.anexplorer.cloud.CloudTestSupport.openCloudRoot;
+import static dev.seltadex.apps.anexplorer.cloud.CloudTestSupport.shownNames;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.finalNotice;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.list;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.newFolder;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.pick;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.startedService;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
-import android.content.Intent;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.DocumentsContract;
-import android.widget.ExpandableListView;
-import android.widget.PopupMenu;
+import android.widget.EditText;
+import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AlertDialog;
 
 import dev.seltadex.apps.anexplorer.DocumentsActivity;
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.fragment.DirectoryFragment;
-import dev.seltadex.apps.anexplorer.fragment.RootsFragment;
 import dev.seltadex.apps.anexplorer.provider.CloudDocumentsProvider;
 import dev.seltadex.apps.anexplorer.provider.ExplorerProvider;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cloudserver.LoopbackCloudServer;
 import unnamed.CloudConnectionsFragment;
-import unnamed.RootItem;
 
 /** A MEGA account added from the drawer's cloud root, listed and read through the cloud documents provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +65,8 @@ public class MegaCloudTest {
         server.addAccount("ann@example.org", "secret");
         server.putFile("ann@example.org", "/Docs/notes.txt", "cloud notes".getBytes(StandardCharsets.UTF_8));
         server.putFile("ann@example.org", "/photo.jpg", new byte[]{1, 2, 3});
+        server.addAccount("bob@example.org", "secret");
+        server.putFile("bob@example.org", "/memo.txt", "memo".getBytes(StandardCharsets.UTF_8));
         System.setProperty("mega.api.url", server.baseUrl());
     }
 
@@ -64,55 +74,6 @@ public class MegaCloudTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty("mega.api.url");
-    }
-
-    static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** Starts the program and opens the drawer's cloud root. */
-    static ActivityController<DocumentsActivity> openCloudRoot() {
-        DocumentsApplication app = (DocumentsApplication) RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<DocumentsActivity> controller = Robolectric.buildActivity(DocumentsActivity.class, launch).setup().visible();
-        DocumentsActivity activity = controller.get();
-        RootsFragment roots = (RootsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container_roots);
-        ExpandableListView list = roots.mList;
-        for (int group = 0; group < roots.mAdapter.getGroupCount(); group++) {
-            for (int child = 0; child < roots.mAdapter.getChildrenCount(group); child++) {
-                RootItem item = (RootItem) roots.mAdapter.getChild(group, child);
-                if ("cloud_connections".equals(item.root.rootId)) {
-                    list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
-                }
-            }
-        }
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container_directory);
-        assertTrue(String.valueOf(shown), shown instanceof CloudConnectionsFragment);
-        return controller;
-    }
-
-    /** Signs in to MEGA from the cloud root's Add menu. */
-    static ActivityController<DocumentsActivity> addMegaAccount(String email, String password) throws Exception {
-        ActivityController<DocumentsActivity> controller = openCloudRoot();
-        DocumentsActivity activity = controller.get();
-        activity.findViewById(R.id.add_connection).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.cloud_mega));
-
-        Intent signIn = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CloudAuthActivity.class.getName(), signIn.getComponent().getClassName());
-        CloudAuthActivity page = Robolectric.buildActivity(CloudAuthActivity.class, signIn).setup().get();
-        page.emailInput.setText(email);
-        page.passwordInput.setText(password);
-        page.signInButton.performClick();
-        Intent redirect = shadowOf(page).getNextStartedActivity();
-        int toasts = ShadowToast.shownToastCount();
-        controller.newIntent(redirect);
-        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
-        return controller;
     }
 
     @Test
@@ -132,13 +93,6 @@ public class MegaCloudTest {
         DirectoryFragment directory = activity.getCurrentDirectory();
         assertNotNull(directory);
         assertEquals(List.of("Docs", "photo.jpg"), shownNames(directory));
-    }
-
-    static List<String> shownNames(DirectoryFragment directory) throws Exception {
-        idleUntil(() -> directory.mAdapter.getCount() > 0);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < directory.mAdapter.getCount(); i++) names.add(directory.mAdapter.getItem(i).displayName);
-        return names;
     }
 
     @Test
@@ -166,10 +120,10 @@ public class MegaCloudTest {
     }
 
     @Test
-    public void aWrongPasswordSavesNoAccount() throws Exception {
+    public void aWrongPasswordShowsTheRefusalAndSavesNoAccount() throws Exception {
         addMegaAccount("ann@example.org", "wrong");
 
-        assertEquals(app.getString(R.string.cloud_connection_failure), ShadowToast.getTextOfLatestToast());
+        assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast());
         try (Cursor cursor = resolver.query(ExplorerProvider.getConnectionsUri(), null, null, null, null)) {
             assertEquals(0, cursor.getCount());
         }
@@ -189,5 +143,28 @@ public class MegaCloudTest {
         try (InputStream in = resolver.openInputStream(file)) {
             assertEquals("cloud notes", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    @Test
+    public void aFolderIsMadeAndAFileRenamedAndDeleted() throws Exception {
+        DocumentsActivity activity = addMegaAccount("bob@example.org", "secret").get();
+        ListView files = list(activity, R.id.container_directory);
+        idleUntil(() -> titles(files).contains("memo.txt"));
+
+        newFolder(activity, "Trips");
+        assertEquals(List.of("memo.txt", "Trips"), server.list("bob@example.org", "/"));
+
+        pick(activity, "memo.txt", R.id.menu_rename);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.text1)).setText("plan.txt");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.operation_done), finalNotice(startedService()));
+        assertEquals(Set.of("plan.txt", "Trips"), new HashSet<>(server.list("bob@example.org", "/")));
+
+        idleUntil(() -> titles(files).contains("plan.txt"));
+        pick(activity, "plan.txt", R.id.menu_delete);
+        assertEquals(activity.getString(R.string.operation_done), finalNotice(startedService()));
+        assertEquals(List.of("Trips"), server.list("bob@example.org", "/"));
     }
 }

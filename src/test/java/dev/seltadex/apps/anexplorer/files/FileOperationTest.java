@@ -1,6 +1,9 @@
 package dev.seltadex.apps.anexplorer.files;
 
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.click;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.finalNotice;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.pick;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.startedService;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.list;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.titles;
 import static org.junit.Assert.assertEquals;
@@ -57,50 +60,12 @@ public class FileOperationTest {
         return startedService();
     }
 
-    private static ServiceController<OperationService> startedService() {
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        return Robolectric.buildService(OperationService.class, started).create().startCommand(0, 1);
-    }
-
-    /** Picks the item from the row's context menu. */
-    private static void pick(Activity activity, String title, int itemId) {
-        ListView list = list(activity, R.id.container_directory);
-        int position = titles(list).indexOf(title);
-        AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(list.getChildAt(position), position, 0);
-        DirectoryFragment fragment = ((DocumentsActivity) activity).getCurrentDirectory();
-        ContextMenu menu = new ContextMenuBuilder(activity);
-        fragment.onCreateContextMenu(menu, list, info);
-        assertTrue(menu.findItem(itemId).isVisible());
-        assertTrue(fragment.onContextItemSelected(new RoboMenuItem(itemId) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return info;
-            }
-        }));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void openRoot(Activity activity) {
         click(list(activity, R.id.container_roots), "Internal storage");
     }
 
     private static void open(Activity activity, String folder) {
         click(list(activity, R.id.container_directory), folder);
-    }
-
-    /** The text of the notification of the operation the service was started for, once it leaves RUNNING. */
-    private static String finalNotice(ServiceController<OperationService> service) throws InterruptedException {
-        int id = service.getIntent().getIntExtra(OperationService.EXTRA_OPERATION_ID, 0);
-        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Notification notification = shadowOf(manager).getNotification(id);
-            if (notification != null && (notification.flags & Notification.FLAG_ONGOING_EVENT) == 0) {
-                return notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("The operation did not end");
     }
 
     @Test

@@ -1,0 +1,145 @@
+package dev.seltadex.apps.anexplorer.cloud;
+
+import static dev.seltadex.apps.anexplorer.cloud.CloudTestSupport.addAccount;
+import static dev.seltadex.apps.anexplorer.cloud.CloudTestSupport.idleUntil;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.finalNotice;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.list;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.newFolder;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.pick;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.startedService;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.titles;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.DocumentsContract;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import dev.seltadex.apps.anexplorer.DocumentsActivity;
+import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.provider.CloudDocumentsProvider;
+import dev.seltadex.apps.anexplorer.provider.ExplorerProvider;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cloudserver.LoopbackCloudServer;
+
+/**
+ * Each OAuth service that the code names, added from the drawer's cloud root against the loopback cloud server, which
+ * answers each service's calls: its files listed and read, a folder made, a file renamed and deleted.
+ */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+public class CloudServicesTest {
+    static final String ACCOUNT = "ann@example.org";
+
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static List<Object[]> services() {
+        return List.of(new Object[]{"cloud_onedrive"}, new Object[]{"cloud_gdrive"}, new Object[]{"cloud_dropbox"},
+                new Object[]{"cloud_box"}, new Object[]{"cloud_pcloud"}, new Object[]{"cloud_yandexdisk"});
+    }
+
+    final String type;
+    LoopbackCloudServer server;
+
+    public CloudServicesTest(String type) {
+        this.type = type;
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        server = new LoopbackCloudServer(1_000_000L);
+        server.addAccount(ACCOUNT, "secret");
+        server.putFile(ACCOUNT, "/Docs/notes.txt", "cloud notes".getBytes(StandardCharsets.UTF_8));
+        server.putFile(ACCOUNT, "/photo.jpg", new byte[]{1, 2, 3});
+        System.setProperty("cloud.api.url", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("cloud.api.url");
+    }
+
+    /** Signs in to the service from the cloud root; its root opens, listing the account's top folder. */
+    private DocumentsActivity addServiceAccount() throws Exception {
+        int item = RuntimeEnvironment.getApplication().getResources().getIdentifier(type, "id",
+                RuntimeEnvironment.getApplication().getPackageName());
+        DocumentsActivity activity = addAccount(item).get();
+        assertEquals("Cloud storage added", ShadowToast.getTextOfLatestToast());
+        ListView files = list(activity, R.id.container_directory);
+        idleUntil(() -> titles(files).contains("photo.jpg"));
+        return activity;
+    }
+
+    @Test
+    public void addingAnAccountListsItsFilesAndOneIsRead() throws Exception {
+        DocumentsActivity activity = addServiceAccount();
+
+        try (Cursor cursor = activity.getContentResolver().query(ExplorerProvider.getConnectionsUri(), null, null, null, null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals(type, cursor.getString(cursor.getColumnIndexOrThrow("type")));
+            assertEquals(type + "_" + cursor.getInt(cursor.getColumnIndexOrThrow("_id")), activity.getCurrentRoot().rootId);
+        }
+        assertEquals(List.of("Docs", "photo.jpg"), titles(list(activity, R.id.container_directory)));
+        String rootId = activity.getCurrentRoot().rootId;
+        try (Cursor cursor = activity.getContentResolver().query(
+                DocumentsContract.buildChildDocumentsUri(CloudDocumentsProvider.AUTHORITY, rootId + ":/Docs"), null, (android.os.Bundle) null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("notes.txt", cursor.getString(cursor.getColumnIndexOrThrow(DocumentsContract.Document.COLUMN_DISPLAY_NAME)));
+            Uri file = DocumentsContract.buildDocumentUri(CloudDocumentsProvider.AUTHORITY,
+                    cursor.getString(cursor.getColumnIndexOrThrow(DocumentsContract.Document.COLUMN_DOCUMENT_ID)));
+            try (InputStream in = activity.getContentResolver().openInputStream(file)) {
+                assertEquals("cloud notes", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    @Test
+    public void aFolderIsMadeInTheAccount() throws Exception {
+        DocumentsActivity activity = addServiceAccount();
+
+        newFolder(activity, "Trips");
+        assertEquals(List.of("Docs", "photo.jpg", "Trips"), server.list(ACCOUNT, "/"));
+        assertTrue(titles(list(activity, R.id.container_directory)).contains("Trips"));
+    }
+
+    @Test
+    public void aFileIsRenamedAndDeleted() throws Exception {
+        DocumentsActivity activity = addServiceAccount();
+
+        pick(activity, "photo.jpg", R.id.menu_rename);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.text1)).setText("picture.jpg");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.operation_done), finalNotice(startedService()));
+        assertEquals(List.of("Docs", "picture.jpg"), server.list(ACCOUNT, "/"));
+        assertArrayEquals(new byte[]{1, 2, 3}, server.read(ACCOUNT, "/picture.jpg"));
+
+        ListView files = list(activity, R.id.container_directory);
+        idleUntil(() -> titles(files).contains("picture.jpg"));
+        pick(activity, "picture.jpg", R.id.menu_delete);
+        assertEquals(activity.getString(R.string.operation_done), finalNotice(startedService()));
+        assertEquals(List.of("Docs"), server.list(ACCOUNT, "/"));
+    }
+}
