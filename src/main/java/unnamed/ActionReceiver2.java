@@ -2,21 +2,23 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 
 import dev.seltadex.apps.anexplorer.share.PermissionActivity;
+import dev.seltadex.apps.anexplorer.share.SelfBroadcastReceiver;
 import dev.seltadex.apps.anexplorer.share.TransferService;
 
 /**
  * Kind 0 finishes a PermissionActivity, kind 1 rechecks permissions on a ShareFragment2, and any
  * other kind stops a TransferService's transfers. The target must match the kind or the cast
- * fails.
+ * fails. Each acts when the Wi-Fi is turned on or off.
  */
-public final class ActionReceiver2 extends BaseReceiver {
+public final class ActionReceiver2 extends SelfBroadcastReceiver {
     public final int kind;
     public final Object target;
 
     public ActionReceiver2(int i, Object obj) {
-        super(0);
+        super(WifiManager.WIFI_STATE_CHANGED_ACTION);
         this.kind = i;
         this.target = obj;
     }
@@ -26,7 +28,6 @@ public final class ActionReceiver2 extends BaseReceiver {
         switch (this.kind) {
             case 0:
                 PermissionActivity permissionActivity = (PermissionActivity) this.target;
-                int state = PermissionActivity.STATE;
                 permissionActivity.finishWithResult();
                 return;
             case 1:
@@ -34,7 +35,6 @@ public final class ActionReceiver2 extends BaseReceiver {
                 return;
             default:
                 TransferService transferService = (TransferService) this.target;
-                int state2 = TransferService.STATE;
                 transferService.stopTransfers();
                 return;
         }

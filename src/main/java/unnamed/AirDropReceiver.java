@@ -4,13 +4,20 @@ import android.content.Context;
 import android.os.StatFs;
 import android.util.Log;
 
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSObject;
+
 import dev.seltadex.apps.anexplorer.share.ReceiveService;
 
 import java.io.File;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.concurrent.CompletableFuture;
 
-public final class AirDropReceiver extends AirDropUtils {
+import kotlin.text.StringsKt;
+
+public final class AirDropReceiver {
 
     // ===================== Fields =====================
     public final ExecutorConfig server;
@@ -22,66 +29,64 @@ public final class AirDropReceiver extends AirDropUtils {
 
     // ===================== Overrides =====================
 
-    @Override
     public final void onClientAddress(InetAddress address) {
         String ip = address.getHostAddress();
         if (ip != null) {
-            ((ServerImpl) server.owner).handleClientAddress(ip);
+            ((ServerImpl) server.owner).cancelTransfer(ip);
         }
     }
 
-    @Override
-    public final void respondToAddress(InetAddress address, DictNode info,
-            ActivityCallback callback) {
+    public final void respondToAddress(InetAddress address, NSDictionary info,
+            CompletableFuture<NSDictionary> callback) {
         String ip = address.getHostAddress();
         if (ip == null) {
             return;
         }
 
-        ResponseCallback transferCallback = new ResponseCallback(4, callback);
+        CompletableFuture<NSDictionary> transferCallback = callback;
         AskRequest askerInfo = null;
 
         if (info != null) {
             try {
-                Node senderIdNode = info.get("SenderID");
+                NSObject senderIdNode = info.get("SenderID");
                 if (senderIdNode != null) {
                     String senderId = senderIdNode.toString();
                     if (senderId != null) {
-                        Node nameNode = info.get("SenderComputerName");
+                        NSObject nameNode = info.get("SenderComputerName");
                         if (nameNode != null) {
                             String name = nameNode.toString();
                             if (name != null) {
-                                Node deviceNode = info.get("DEVICE_TYPE");
+                                NSObject deviceNode = info.get("DEVICE_TYPE");
                                 if (deviceNode != null) {
                                     String device = deviceNode.toString();
                                     if (device != null) {
-                                        Node sizeNode = info.get("TotalSize");
+                                        NSObject sizeNode = info.get("TotalSize");
                                         if (sizeNode != null) {
                                             String sizeStr = sizeNode.toString();
                                             if (sizeStr != null) {
-                                                Long totalSize = StringMatchUtils.toLongOrNull(10, sizeStr);
+                                                Long totalSize = StringsKt.toLongOrNull(sizeStr, 10);
                                                 if (totalSize != null) {
                                                     ArrayList<String> fileTypes = new ArrayList<>();
                                                     ArrayList<String> bomPaths = new ArrayList<>();
 
-                                                    Node filesNode = info.get("Files");
-                                                    ArrayNode filesArray = (filesNode instanceof ArrayNode)
-                                                            ? (ArrayNode) filesNode
+                                                    NSObject filesNode = info.get("Files");
+                                                    NSArray filesArray = (filesNode instanceof NSArray)
+                                                            ? (NSArray) filesNode
                                                             : null;
 
                                                     if (filesArray != null) {
-                                                        for (Node element : filesArray.items) {
-                                                            DictNode fileObj = (element instanceof DictNode)
-                                                                    ? (DictNode) element
+                                                        for (NSObject element : filesArray.getArray()) {
+                                                            NSDictionary fileObj = (element instanceof NSDictionary)
+                                                                    ? (NSDictionary) element
                                                                     : null;
                                                             if (fileObj != null) {
-                                                                Node fileTypeNode = fileObj
+                                                                NSObject fileTypeNode = fileObj
                                                                         .get("FileType");
                                                                 String fileType = (fileTypeNode != null)
                                                                         ? fileTypeNode.toString()
                                                                         : null;
 
-                                                                Node bomPathNode = fileObj
+                                                                NSObject bomPathNode = fileObj
                                                                         .get("FileBomPath");
                                                                 String bomPath = (bomPathNode != null)
                                                                         ? bomPathNode
@@ -121,7 +126,7 @@ public final class AirDropReceiver extends AirDropUtils {
         }
 
         if (askerInfo == null) {
-            transferCallback.respond(null);
+            transferCallback.complete(null);
             return;
         }
 
@@ -184,20 +189,20 @@ public final class AirDropReceiver extends AirDropUtils {
 
                 try {
                     if (totalSize > freeSpace) {
-                        service.notifier()
-                                .buildAction("dev.seltadex.apps.anexplorer.share.TRANSFER_REJECT", id)
+                        service.getNotifier()
+                                .createActivityIntent("dev.seltadex.apps.anexplorer.share.TRANSFER_REJECT", id)
                                 .send();
                     } else {
-                        service.notifier()
-                                .buildAction("dev.seltadex.apps.anexplorer.share.TRANSFER_ACCEPT", id)
+                        service.getNotifier()
+                                .createActivityIntent("dev.seltadex.apps.anexplorer.share.TRANSFER_ACCEPT", id)
                                 .send();
                     }
                 } catch (Exception e) {
-                    ErrorLog.report(e);
+                    ErrorLogger.logError(e, false);
                 }
 
             } catch (Exception e) {
-                ErrorLog.report(e);
+                ErrorLogger.logError(e, false);
             }
         }
     }

@@ -85,6 +85,14 @@ public class AppInstance {
         return (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
     }
 
+    /** Copies length bytes of in into out, then closes out; -1 when in ends before them. */
+    public static long copyStream(java.io.InputStream in, java.io.OutputStream out, long length) throws java.io.IOException {
+        try (java.io.OutputStream target = out) {
+            long copied = org.apache.commons.io.IOUtils.copyLarge(in, target, 0, length);
+            return copied == length ? copied : -1L;
+        }
+    }
+
     /** An event with its parameters, to the log like the others. */
     public static void logEvent(android.os.Bundle params, String name) {
         Log.i("Analytics", name + " " + params);

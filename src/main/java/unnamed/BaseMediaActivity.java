@@ -607,15 +607,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
             return true;
         }
         if (itemId == R.id.menu_transfer) {
-            // The program's Wi-Fi share screen takes the media as a SEND_MULTIPLE of its stream.
-            Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
-            intent.setType("*/*");
-            intent.addFlags(1);
-            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", new ArrayList<>((Collection) Collections.singletonList(getMediaUri())));
-            try {
-                startActivity(Intent.createChooser(intent, getString(R.string.menu_transfer)));
-            } catch (Exception e) {
-            }
+            WifiShareNotifier.shareFiles(this, new ArrayList<>((Collection) Collections.singletonList(getMediaUri())));
             AppInstance.logEvent("media_wifi_share");
             return true;
         }

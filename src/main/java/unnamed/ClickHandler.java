@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
 import dev.seltadex.apps.anexplorer.share.TransferService;
 
 import java.util.ArrayList;
@@ -28,18 +31,18 @@ public final class ClickHandler implements View.OnClickListener {
                 if(peer == null) {
                     View sendButton = host.sendButton;
                     if(sendButton == null) {
-                        ActivityOptionsFactory.throwUninitialized("sendButton");
+                        ActivityOptionsFactory.throwUninitializedPropertyAccessException("sendButton");
                         throw null;
                     }
                     sendButton.setEnabled(false);
                 } else {
-                    ActivityHost activity = host.requireActivity();
+                    FragmentActivity activity = host.requireActivity();
                     ArrayList urls = new ArrayList(selectedItems);
                     Intent intent = new Intent(activity, TransferService.class);
                     intent.setAction("dev.seltadex.apps.anexplorer.action.TRANSFER_START");
                     intent.putExtra("EXTRA_PEER", peer);
                     intent.putParcelableArrayListExtra("EXTRA_URLS", urls);
-                    ServiceStarter.startService(activity, intent);
+                    ContextCompat.startForegroundService(activity, intent);
                 }
                 break;
             default:

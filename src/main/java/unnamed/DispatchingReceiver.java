@@ -2,16 +2,19 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import dev.seltadex.apps.anexplorer.share.PermissionActivity;
+import dev.seltadex.apps.anexplorer.share.SelfBroadcastReceiver;
 import dev.seltadex.apps.anexplorer.share.TransferService;
 
-public final class DispatchingReceiver extends FlaggedBroadcastReceiver {
+/** Acts on a change of the network connection; kinds 0 and 1 (hosts of other parts) are left out. */
+public final class DispatchingReceiver extends SelfBroadcastReceiver {
 	public final int kind;
 	public final Object target;
 
 	public DispatchingReceiver(int kind, Object target) {
-		super(1);
+		super(ConnectivityManager.CONNECTIVITY_ACTION);
 		this.kind = kind;
 		this.target = target;
 	}
@@ -22,23 +25,11 @@ public final class DispatchingReceiver extends FlaggedBroadcastReceiver {
 		Object target = this.target;
 		// kind picks the type target is cast to. A mismatched target throws ClassCastException.
 		switch (kind) {
-			case 0:
-			{
-				// Null checks on context and intent. Case 1 skips them.
-				context.getClass();
-				intent.getClass();
-				((BroadcastListenerHost) target).handleBroadcast();
-				return;
-			}
-			case 1:
-				((BroadcastCallbackHost) target).handleBroadcast();
-				return;
 			case 2:
 			{
 				context.getClass();
 				intent.getClass();
 				PermissionActivity activity = (PermissionActivity) target;
-				int i = PermissionActivity.stability;
 				activity.refreshState();
 				return;
 			}
@@ -54,7 +45,6 @@ public final class DispatchingReceiver extends FlaggedBroadcastReceiver {
 				context.getClass();
 				intent.getClass();
 				TransferService service = (TransferService) target;
-				int i = TransferService.stability;
 				service.refreshState();
 				return;
 			}

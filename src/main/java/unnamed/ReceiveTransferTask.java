@@ -1,22 +1,27 @@
 package unnamed;
 
 import android.content.Context;
+import android.media.MediaScannerConnection;
 import android.util.Log;
 
 import dev.seltadex.apps.anexplorer.share.ReceiveService;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ReceiveTransferTask {
     public final ExecutorConfig session;
-    public final TransferInfo transfer;
-    public final ProgressTracker progress;
+    public final IncomingTransfer transfer;
+    public final Ref.IntRef progress;
     public final int bufferSize;
     public final CoroutineScope keyFactory;
 
-    public ReceiveTransferTask(ExecutorConfig session, TransferInfo transfer, ProgressTracker progress, int bufferSize, CoroutineScope keyFactory) {
+    public ReceiveTransferTask(ExecutorConfig session, IncomingTransfer transfer, Ref.IntRef progress, int bufferSize, CoroutineScope keyFactory) {
         this.session = session;
         this.transfer = transfer;
         this.progress = progress;
@@ -24,8 +29,8 @@ public final class ReceiveTransferTask {
         this.keyFactory = keyFactory;
     }
 
-    public final void receiveFile(String id, long fileSize, ReadableSource input) throws IOException {
-        ByteCounter byteCounter = new ByteCounter();
+    public final void receiveFile(String id, long fileSize, InputStream input) throws IOException {
+        Ref.LongRef byteCounter = new Ref.LongRef();
         WrappedInputStream fileInputStream = new WrappedInputStream(input, new WriteTask(fileSize, byteCounter, this.keyFactory, this.session, this.transfer, id, this.progress, this.bufferSize));
 
         ServerImpl server = (ServerImpl) this.session.owner;
@@ -46,19 +51,19 @@ public final class ReceiveTransferTask {
                 long bytes = AppInstance.copyStream(fileInputStream, fileOutputStream, fileSize);
                 if (bytes == -1L) { throw new IOException("Failed to copy stream"); }
                 Log.d("ReceiverService", "Received " + id + "" + name);
-                ResultUtils.finalizeFile(service, outFile);
+                MediaScannerConnection.scanFile(service, new String[]{outFile.getAbsolutePath()}, null, null);
             } catch (Exception e) {
                 StringBuilder invalidUri = new StringBuilder();
                 invalidUri.append("Failed writing file to ").append(outFile.getAbsolutePath());
                 Log.e("ReceiverService", invalidUri.toString(), e);
                 Log.d("ReceiverService", "Receiving aborted");
-                service.getTransferRegistry().remove(this.transfer);
-                service.setStatus(this.transfer.getKey(), TransferStatus.FAILED);
-                this.transfer.release();
+                service.registry.remove(this.transfer.id);
+                service.setStatus(this.transfer.id, TransferStatus.FAILED);
+                this.transfer.abort();
                 throw e;
             }
         }
-        progress.count += 1;
+        progress.element += 1;
     }
 
     private static boolean isInsideFolder(File base, File file) throws IOException {

@@ -1,10 +1,18 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.util.TypedValue;
 import android.webkit.MimeTypeMap;
 
+import dev.seltadex.apps.anexplorer.document.DocumentFile;
+import dev.seltadex.apps.anexplorer.misc.FileUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.Locale;
 
 /** Theme lookups and result checks. */
@@ -57,5 +65,19 @@ public final class ResultUtils {
         if (MediaHelper.isVideoFile(name)) return "video/" + extension;
         if (MediaHelper.isImageFile(name)) return "image/" + extension;
         return "application/octet-stream";
+    }
+
+    /** The document file is written to, made in folder, and folder too where it is missing. */
+    public static DocumentFile prepareTarget(Context context, File folder, File file, boolean needsAccess) throws IOException {
+        DocumentFile target = FileUtils.getDocumentFile(context, folder, needsAccess, true)
+                .createFile(FileUtils.getTypeForName(file.getName()), file.getName());
+        if (target == null) {
+            throw new IOException("Could not make " + file);
+        }
+        return target;
+    }
+
+    public static OutputStream openOutputStream(Context context, DocumentFile file) throws FileNotFoundException {
+        return context.getContentResolver().openOutputStream(file.getUri());
     }
 }

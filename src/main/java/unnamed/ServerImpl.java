@@ -11,24 +11,23 @@ import dev.seltadex.apps.anexplorer.share.airdrop.AirDropWlanController;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
-import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ServerImpl {
     public final AirDropNsdController nsdController;
     public final AirDropWlanController networkInfo;
     public final HttpRequestBuilder interfaceHolder;
     public final ConnectionManager airDropServer;
-    public final StateHolder serverState;
     public ReceiveService receiveService;
     public final TransferRegistry pendingRequests = new TransferRegistry(1);
     public ShareFragment2 pendingTransfer;
 
     public ServerImpl(Context applicationContext) {
         AirDropNsdController controller = new AirDropNsdController();
-        controller.owner = this;
+        controller.payload = this;
         controller.manager = (NsdManager) applicationContext.getSystemService(NsdManager.class);
         controller.pending = new ConcurrentHashMap<>();
         controller.listener = new DiscoveryListener(1, controller);
@@ -37,7 +36,6 @@ public final class ServerImpl {
         this.networkInfo = new AirDropWlanController(applicationContext);
         this.interfaceHolder = new HttpRequestBuilder(1);
         this.airDropServer = new ConnectionManager(this);
-        this.serverState = CoroutineContextFactory.wrapValue(ScriptHelper.instance);
     }
 
     public final int checkNetwork() {
@@ -105,13 +103,12 @@ public final class ServerImpl {
     }
 
     public final void cancelTransfer(String id) {
-        Continuation3 request = (Continuation3) this.pendingRequests.get(id);
+        IncomingTransfer request = (IncomingTransfer) this.pendingRequests.get(id);
         if (request != null) {
             ReceiveService activeService = this.receiveService;
             if (activeService != null) {
                 Log.d("ReceiverService", "Transfer ask canceled");
-                activeService.getNotifier().cancel(request.id);
-                ((TransferSession) activeService.transferSession.getValue()).dismiss();
+                activeService.getNotifier().cancelNotification(request.id);
             }
         }
     }
@@ -148,9 +145,8 @@ public final class ServerImpl {
             Log.w("AirDropServer", "Server already running");
         } else {
             try {
-                AppInstance appInstance = DocumentsApplication.appInstance;
-                serverManager.initWebSocket(AppInstance.current());
-                Log.d("AirDropServer", "Server running at " + ip + ":8770");
+                serverManager.initWebSocket(DocumentsApplication.getAppContext());
+                Log.d("AirDropServer", "Server running at " + ip + ":" + ((HttpServer) serverManager.primary).getListeningPort());
             } catch (Exception initException) {
                 Log.e("AirDropServer", "Failed to start server", initException);
                 alreadyRunning.set(false);
@@ -168,16 +164,16 @@ public final class ServerImpl {
         }
 
         NsdServiceInfo serviceInfo = new NsdServiceInfo();
-        serviceInfo.setServiceName((String) ((LazyValue) ResourceHolder3.stateLock.getState().deviceName).getValue());
+        serviceInfo.setServiceName(WebUIConfig.deviceName(service));
         serviceInfo.setServiceType("_airdrop._tcp");
         
-        if (AndroidVersion.isAtLeastApi31()) {
-            serviceInfo.setHostAddresses(ResultUtils.singletonList(targetAddress));
+        if (android.os.Build.VERSION.SDK_INT >= 34) {
+            serviceInfo.setHostAddresses(java.util.Collections.singletonList(targetAddress));
         } else {
             serviceInfo.setHost(targetAddress);
         }
         
-        serviceInfo.setPort(8770);
+        serviceInfo.setPort(((HttpServer) serverManager.primary).getListeningPort());
         serviceInfo.setAttribute("flags", "136");
         
         try {
@@ -199,8 +195,6 @@ public final class ServerImpl {
     public void onServiceResolved(NsdServiceInfo info, InetAddress address) {
         String hostAddress = address.getHostAddress();
         int port = info.getPort();
-        List configValues = DiscoveryConfig.values;
-        Locale locale = Locale.US;
         String url = "https://" + hostAddress + ":" + port;
         ServerImpl server = this;
         String serviceName = info.getServiceName();
@@ -208,6 +202,6 @@ public final class ServerImpl {
         HttpRequestBuilder requests = server.interfaceHolder;
         ServiceCallback callback = new ServiceCallback(1, server, serviceName);
         requests.getClass();
-        CoroutineLauncher.launch((TaskScope) requests.scope, null, null, new TransferCoroutine(requests, url, serviceName, callback, null, 1), 3);
+        CoroutineLauncher.launch((CoroutineScope) requests.scope, null, null, new TransferCoroutine(requests, url, serviceName, callback, null, 1), 3);
     }
 }

@@ -15,6 +15,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.os.BundleCompat;
+import androidx.fragment.app.FragmentActivity;
+
 import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.share.PermissionActivity;
 import dev.seltadex.apps.anexplorer.share.airdrop.AirDropWlanController;
@@ -64,24 +67,23 @@ public final class ShareFragment2 extends BaseFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityHost activity = this.requireActivity();
+        FragmentActivity activity = this.requireActivity();
         this.wakeLock = new WakeLockHelper(activity, "ShareFragment");
-        DurationHolder holderFactory = SharedCacheHolder2.sharedLock;
         Context applicationContext = activity.getApplicationContext();
         applicationContext.getClass();
-        this.connectivityManager = holderFactory.create(applicationContext);
+        this.connectivityManager = SharedCacheHolder2.create(applicationContext);
         this.useNetworkCallback = FeatureFlags.instance.isEnabled();
         this.discoveryPending = !this.useNetworkCallback;
         this.connectivityHelper = new PurchaseManager(activity);
         Bundle arguments = this.getArguments();
         if (arguments != null) {
             this.fileType = arguments.getString("arg_type");
-            this.fileUris = Build.VERSION.SDK_INT >= 34 ? BundleUtils.getParcelableList(arguments, "arg_uris", Uri.class) : arguments.getParcelableArrayList("arg_uris");
+            this.fileUris = Build.VERSION.SDK_INT >= 34 ? BundleCompat.getParcelableArrayList(arguments, "arg_uris", Uri.class) : arguments.getParcelableArrayList("arg_uris");
         }
     }
 
     @Override
-    public final void initViews(View view) {
+    public final void bindViews(View view) {
         view.getClass();
         int viewType = !FeatureFlags.instance.isEnabled() ? 1 : 0;
         ShareAdapter adapter = this.adapter = new ShareAdapter(Objects.requireNonNull(this.requireContext()), viewType != 0);
@@ -94,12 +96,9 @@ public final class ShareFragment2 extends BaseFragment {
         this.sendButton = send;
         send.setOnClickListener(new ClickHandler(this, 0));
 
-        MultiRoleHolder nearbyFlowHistoryHolder = new MultiRoleHolder(Objects.requireNonNull(this.requireContext()));
         View shareResultButton = view.findViewById(R.id.action);
         shareResultButton.getClass();
         Button statsButton = (Button) shareResultButton;
-        statsButton.setOnClickListener(new ActionClickHandler(this, nearbyFlowHistoryHolder, statsButton));
-        Set sessionStats = ActivityStates.states;
         statsButton.setVisibility(8);
 
         View helpButton = (Button) view.findViewById(R.id.help);
@@ -138,7 +137,7 @@ public final class ShareFragment2 extends BaseFragment {
         }
 
         int count = this.selectedFiles.size();
-        Resources resources = StringResources.of(this.requireContext()).getResources();
+        Resources resources = this.requireContext().getResources();
         String summaryText = resources.getQuantityString(R.plurals.send_files_to, count, count);
         View summary = view.findViewById(android.R.id.summary);
         summary.getClass();
@@ -146,7 +145,7 @@ public final class ShareFragment2 extends BaseFragment {
 
         if (this.selectedFiles.isEmpty()) {
             Log.w("ShareFragment", "No file was selected");
-            ActivityStates.showToast(this.requireActivity(), R.string.toast_no_file, true);
+            ActivityStates.showError(this.requireActivity(), R.string.toast_no_file);
             this.requireActivity().finish();
         }
 
@@ -190,7 +189,7 @@ public final class ShareFragment2 extends BaseFragment {
         if (this.discoveryStarted) {
             SharedCacheHolder2 connectivityManager = this.connectivityManager;
             if (connectivityManager == null) {
-                LateinitChecks.throwUninitialized("connectivityManager");
+                ActivityOptionsFactory.throwUninitializedPropertyAccessException("connectivityManager");
                 throw null;
             }
             ((ServerImpl) connectivityManager.store.getValue()).nsdController.stopDiscovery();
@@ -220,19 +219,18 @@ public final class ShareFragment2 extends BaseFragment {
         super.onDestroy();
         SharedCacheHolder2 connectivityManager = this.connectivityManager;
         if (connectivityManager == null) {
-            LateinitChecks.throwUninitialized("connectivityManager");
+            ActivityOptionsFactory.throwUninitializedPropertyAccessException("connectivityManager");
             throw null;
         }
         ((ServerImpl) connectivityManager.store.getValue()).stop();
         if (this.useNetworkCallback) {
             PurchaseManager connectivityHelper = this.connectivityHelper;
             if (connectivityHelper == null) {
-                LateinitChecks.throwUninitialized("connectivityHelper");
+                ActivityOptionsFactory.throwUninitializedPropertyAccessException("connectivityHelper");
                 throw null;
             }
             try {
-                connectivityHelper.setListener(null);
-                ((ConnectivityManager) connectivityHelper.connectivityService).unregisterNetworkCallback((ConnectivityCallback) connectivityHelper.networkCallback);
+                ((ConnectivityManager) connectivityHelper.connectivityOrStore).unregisterNetworkCallback((NetworkStateCallback) connectivityHelper.helper);
             } catch (Exception e) {
             }
         }
@@ -259,15 +257,14 @@ public final class ShareFragment2 extends BaseFragment {
                     this.connectionChangedReceiver.register(ctx);
                     PurchaseManager connectivityHelper = this.connectivityHelper;
                     if (connectivityHelper == null) {
-                        LateinitChecks.throwUninitialized("connectivityHelper");
+                        ActivityOptionsFactory.throwUninitializedPropertyAccessException("connectivityHelper");
                         throw null;
                     }
 
-                    connectivityHelper.registerNetworkCallback();
+                    connectivityHelper.refreshConnection();
                 }
             }
 
-            int permissionState = PermissionActivity.state;
             Context ctx = this.requireContext();
             ctx.getClass();
             boolean needsPermission;
@@ -277,7 +274,7 @@ public final class ShareFragment2 extends BaseFragment {
             } else {
                 SharedCacheHolder2 connectivityManager = this.connectivityManager;
                 if (connectivityManager == null) {
-                    LateinitChecks.throwUninitialized("connectivityManager");
+                    ActivityOptionsFactory.throwUninitializedPropertyAccessException("connectivityManager");
                     throw null;
                 }
 
@@ -298,7 +295,7 @@ public final class ShareFragment2 extends BaseFragment {
         if (!this.discoveryStarted && this.discoveryPending) {
             SharedCacheHolder2 connectivityManager = this.connectivityManager;
             if (connectivityManager == null) {
-                LateinitChecks.throwUninitialized("connectivityManager");
+                ActivityOptionsFactory.throwUninitializedPropertyAccessException("connectivityManager");
                 throw null;
             }
 
@@ -340,7 +337,7 @@ public final class ShareFragment2 extends BaseFragment {
     public final void updateDevice(DiscoveredDevice newDevice) {
         ShareAdapter adapter = this.adapter;
         if (adapter == null) {
-            LateinitChecks.throwUninitialized("adapter");
+            ActivityOptionsFactory.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
 
@@ -369,7 +366,7 @@ public final class ShareFragment2 extends BaseFragment {
         ShareAdapter adapter = this.adapter;
 
         if (adapter == null) {
-            LateinitChecks.throwUninitialized("adapter");
+            ActivityOptionsFactory.throwUninitializedPropertyAccessException("adapter");
             throw null;
         } else {
             String newId = this.selectedId;
@@ -385,27 +382,38 @@ public final class ShareFragment2 extends BaseFragment {
 
             View view = this.sendButton;
             if (view == null) {
-                LateinitChecks.throwUninitialized("sendButton");
+                ActivityOptionsFactory.throwUninitializedPropertyAccessException("sendButton");
                 throw null;
             } else {
                 view.setEnabled(false);
                 view = this.discoveringView;
                 if (view == null) {
-                    LateinitChecks.throwUninitialized("discoveringView");
+                    ActivityOptionsFactory.throwUninitializedPropertyAccessException("discoveringView");
                     throw null;
                 } else {
                     view.setVisibility(View.VISIBLE);
                     WakeLockHelper wakeLock = this.wakeLock;
                     if (wakeLock == null) {
-                        LateinitChecks.throwUninitialized("wakeLock");
+                        ActivityOptionsFactory.throwUninitializedPropertyAccessException("wakeLock");
                         throw null;
                     } else {
                         wakeLock.release();
-                        ActivityStates.showToast(this.requireActivity(), message, true);
+                        ActivityStates.showError(this.requireActivity(), message);
                     }
                 }
             }
         }
     }
 
+    /** A tap on a peer's row: it becomes the one the files go to, and Send is enabled. */
+    public final void selectDevice(String id) {
+        this.selectedId = id;
+        String oldId = this.adapter.activeId;
+        this.adapter.activeId = id;
+        if (oldId != null) {
+            this.adapter.notifyDeviceChanged(oldId);
+        }
+        this.adapter.notifyDeviceChanged(id);
+        this.sendButton.setEnabled(true);
+    }
 }

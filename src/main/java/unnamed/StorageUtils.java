@@ -31,10 +31,10 @@ public abstract class StorageUtils {
         if (bool != null) {
             z = bool.booleanValue();
         } else {
-            if (IntentHelper.isWearOrTv(context) && externalStoragePublicDirectory.canWrite()) {
+            if (FeatureFlags.INSTANCE.isTv() && externalStoragePublicDirectory.canWrite()) {
                 z = true;
                 try {
-                    if (ResultUtils.createDirectory(context, externalStoragePublicDirectory, file, true) != null) {
+                    if (file.isDirectory() || file.mkdirs()) {
                         z = false;
                     }
                 } catch (Throwable th) {

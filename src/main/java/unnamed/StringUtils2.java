@@ -5,6 +5,10 @@ public final class StringUtils2 {
     private StringUtils2() {
     }
 
+    public static String concat(String... parts) {
+        return String.join("", parts);
+    }
+
     public static String join(String first, String separator, String second) {
         return first + separator + second;
     }

@@ -25,7 +25,8 @@ public abstract class TransferNotificationBuilder {
     }
 
     public static NotificationCompat.Builder createProgressBuilder(TransferNotificationBuilder easyNotifications, String str) {
-        return DocumentUriBuilder.builder(easyNotifications.getNotificationTag(), str);
+        return DocumentUriBuilder.builder(easyNotifications.getNotificationTag(), str)
+                .setSmallIcon(dev.seltadex.apps.anexplorer.R.drawable.ic_root_transfer);
     }
 
     public void cancelNotifications() {

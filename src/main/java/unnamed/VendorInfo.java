@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.Serializable;
 
 public final class VendorInfo implements Serializable
@@ -23,15 +27,15 @@ public final class VendorInfo implements Serializable
     }
     
     public final int readApiVersion() {
-        final SessionOptions sessionOptions = (SessionOptions)new JsonSerializer().fromJson(SessionOptions.class, this.json);
-        if (sessionOptions != null) {
-            final SessionOptions vendor = sessionOptions.getArray("Vendor");
+        final JsonElement sessionOptions = JsonParser.parseString(String.valueOf(this.json));
+        if (sessionOptions.isJsonObject()) {
+            final JsonObject vendor = sessionOptions.getAsJsonObject().getAsJsonObject("Vendor");
             if (vendor != null) {
-                final SessionOptions appOptions = vendor.getArray("dev.seltadex.apps.anexplorer");
+                final JsonObject appOptions = vendor.getAsJsonObject("dev.seltadex.apps.anexplorer");
                 if (appOptions != null) {
-                    final JsonValue value = appOptions.get("APIVersion");
+                    final JsonElement value = appOptions.get("APIVersion");
                     if (value != null) {
-                        return value.asInt();
+                        return value.getAsInt();
                     }
                 }
             }

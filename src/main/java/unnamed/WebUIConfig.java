@@ -41,8 +41,7 @@ public final class WebUIConfig {
         } catch (Exception ignored) {
         }
         appVersion = version;
-        String name = Settings.Global.getString(context.getContentResolver(), Settings.Global.DEVICE_NAME);
-        deviceName = TextUtils.isEmpty(name) ? Build.MODEL : name;
+        deviceName = deviceName(context);
         primaryColor = "#1976d2";
         secondaryColor = "#ff5722";
         themeColor = primaryColor;
@@ -54,6 +53,12 @@ public final class WebUIConfig {
         uploadLabel = context.getString(R.string.web_upload);
         browseTitle = context.getString(R.string.web_browse);
         playerTitle = context.getString(R.string.web_media_player);
+    }
+
+    /** The name the user gave the device, else its model. */
+    public static String deviceName(Context context) {
+        String name = Settings.Global.getString(context.getContentResolver(), Settings.Global.DEVICE_NAME);
+        return TextUtils.isEmpty(name) ? Build.MODEL : name;
     }
 
     public static synchronized WebUIConfig getWebUIConfig() {

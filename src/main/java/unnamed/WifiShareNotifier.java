@@ -5,11 +5,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.ShareActivity;
 import dev.seltadex.apps.anexplorer.setting.SettingsActivity;
 import dev.seltadex.apps.anexplorer.share.ReceiveService;
+import dev.seltadex.apps.anexplorer.storage.ScopedStorageManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,7 +84,7 @@ public abstract class WifiShareNotifier {
             // A positive API version keeps the Android share icon and changes only the color for
             // WINDOWS. Otherwise the desktop icon and Apple styling are used for every type.
             if(vendorInfo.readApiVersion() > 0) {
-                if(ActivityOptionsFactory.areEqual(deviceType, "WINDOWS")) {
+                if(deviceType.equals("WINDOWS")) {
                     color = R.color.item_windows;
                 }
             } else {
@@ -123,7 +126,7 @@ public abstract class WifiShareNotifier {
         // Uses the default folder when the configured one needs document access but can be written
         // directly, or needs none and does not exist. This is the same choice
         // ensureWifiShareFolder makes.
-        File receivedDir = StorageUtils.getReceivedDir(context, (StoragePaths.needsDocumentAccess(context,
+        File receivedDir = StorageUtils.getReceivedDir(context, (ScopedStorageManager.needSpecialAccess(context,
           wifiShareFolder) ? file.canWrite() : !file.exists()) ?
           SettingsActivity.Companion.getDefaultWifiShareFolder(context) : wifiShareFolder);
         String absolutePath = receivedDir.getAbsolutePath();
@@ -135,7 +138,7 @@ public abstract class WifiShareNotifier {
         File file = new File(wifiShareFolder);
         // true when the configured folder is kept and reached through documents
         boolean useConfiguredFolder =
-          StoragePaths.needsDocumentAccess(context, file.getPath()) ? !file.canWrite() : file.exists();
+          ScopedStorageManager.needSpecialAccess(context, file.getPath()) ? !file.canWrite() : file.exists();
         if(!useConfiguredFolder) {
             wifiShareFolder = SettingsActivity.Companion.getDefaultWifiShareFolder(context);
         }
@@ -146,8 +149,7 @@ public abstract class WifiShareNotifier {
         if(useConfiguredFolder) {
             String[] strings = "AnExplorer/Received".split("/");
             File file2 = new File(wifiShareFolder);
-            ContentUriFile dir = ResultUtils.getDocumentFile(context, file2,
-              StoragePaths.needsDocumentAccess(context, file2.getPath()), true);
+            ContentUriFile dir = new LocalDocumentFile(context, file2);
             int i = 0;
             int length = strings.length;
             while(true) {
@@ -204,27 +206,14 @@ public abstract class WifiShareNotifier {
         return running;
     }
 
-    public static final boolean isWifiShareAvailable() {
-        if(FeatureFlags.current.isShareEnabled()) {
-            int level = AppConfig.level;
-            // True only when sharing is enabled and not restricted.
-            if(!FeatureFlags.current.isShareRestricted()) {
-                Set trackedStates = ActivityStates.tracked;
-                AppInstance appInstance = DocumentsApplication.appInstance;
-                return true;
-            }
-        }
-        return false;
-    }
-
-    public static void shareFiles(final ActivityHost activity, final ArrayList arrayList) {
+    public static void shareFiles(final FragmentActivity activity, final ArrayList arrayList) {
         if(ActivityStates.isActive(activity)) {
             // More than 1000 items shows a message, and nothing is started.
             if(arrayList.size() > 1000) {
-                ActivityStates.showMessage(activity, StringResources.format(activity, R.string.many_files, 1000));
+                ActivityStates.showToast(activity, activity.getString(R.string.many_files, 1000));
             } else {
                 boolean fixedLayout = activity.getResources().getBoolean(R.bool.show_fixed_layout);
-                int noAnimation = FeatureFlags.current.isLargeDevice() || fixedLayout ? 0 : 1;
+                int noAnimation = FeatureFlags.current.useTallAppBar() || fixedLayout ? 0 : 1;
 
                 Intent intent = new Intent(activity, ShareActivity.class);
                 if(noAnimation != 0) {

@@ -16,7 +16,7 @@ public final class WrappedInputStream extends InputStream {
     public Object tracker;
     public final int mode;
 
-    public WrappedInputStream(Checksum checksum, ByteReader reader) {
+    public WrappedInputStream(Checksum checksum, InputStream reader) {
         this.mode = 0;
         this.tracker = Objects.requireNonNull(checksum, "checksum");
         this.source = reader;
@@ -36,7 +36,7 @@ public final class WrappedInputStream extends InputStream {
     public final int read() throws IOException {
         switch (this.mode) {
             case 0:
-                int bytesRead = ((ByteReader) this.source).read();
+                int bytesRead = this.source.read();
                 // End of stream is -1 and must not reach the checksum.
                 if (bytesRead >= 0) {
                     ((Checksum) this.tracker).update(bytesRead);
@@ -76,7 +76,7 @@ public final class WrappedInputStream extends InputStream {
                 if (len == 0) {
                     bytesRead = 0;
                 } else {
-                    bytesRead = ((ByteReader) this.source).read(cbuf, off, len);
+                    bytesRead = this.source.read(cbuf, off, len);
                     if (bytesRead >= 0) {
                         ((Checksum) this.tracker).update(cbuf, off, bytesRead);
                     }

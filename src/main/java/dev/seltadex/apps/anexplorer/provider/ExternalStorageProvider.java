@@ -44,7 +44,7 @@ public class ExternalStorageProvider extends DocumentsProvider {
         return Environment.getExternalStorageDirectory();
     }
 
-    private static String getDocIdForFile(File file) throws FileNotFoundException {
+    public static String getDocIdForFile(File file) throws FileNotFoundException {
         String rootPath = getRootDirectory().getAbsolutePath();
         String path = file.getAbsolutePath();
         if (path.equals(rootPath)) {

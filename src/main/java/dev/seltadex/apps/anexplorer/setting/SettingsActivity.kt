@@ -57,5 +57,16 @@ class SettingsActivity : AppCompatActivity() {
         @JvmStatic
         fun getVideoOrientation(context: Context): String =
             PreferenceManager.getDefaultSharedPreferences(context).getString("video_orientation", "0") ?: "0"
+
+        /** The folder whose AnExplorer/Received folder takes the files received over Wi-Fi share. */
+        @JvmStatic
+        fun getWifiShareFolder(context: Context): String =
+            PreferenceManager.getDefaultSharedPreferences(context).getString("wifi_share_folder", null)
+                ?: getDefaultWifiShareFolder(context)
+
+        /** The device's primary storage. */
+        @JvmStatic
+        fun getDefaultWifiShareFolder(context: Context): String =
+            android.os.Environment.getExternalStorageDirectory().absolutePath
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 /** What the media tests share: WAV files they write, the service they bind and a wait. */
-final class MediaTestSupport {
+public final class MediaTestSupport {
 
     /** The screen that {@link #view} opened last, to take it through its lifecycle. */
     static ActivityController<? extends Activity> lastScreen;
@@ -93,7 +93,7 @@ final class MediaTestSupport {
     }
 
     /** Runs the main looper until the condition holds, for at most thirty seconds. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,78 @@
+package dev.seltadex.apps.anexplorer.share;
+
+import static dev.seltadex.apps.anexplorer.media.MediaTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.ShareActivity;
+import dev.seltadex.apps.anexplorer.StartProgram;
+import dev.seltadex.apps.anexplorer.files.DeviceQueryShadow;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.SharePeer;
+import unnamed.ShareFragment2;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {NsdStandIn.class, DeviceQueryShadow.class})
+public class ShareScreenTest {
+
+    /** Another app sends two files: the share screen opens on them and lists the peer it finds. */
+    static ShareFragment2 shareTwoFiles(Uri first, Uri second) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("text/plain")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<>(Arrays.asList(first, second)));
+        ResolveInfo target = app.getPackageManager().resolveActivity(send, 0);
+        assertEquals(ShareActivity.class.getName(), target.activityInfo.name);
+        ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, send).setup().get();
+        return (ShareFragment2) screen.getSupportFragmentManager().findFragmentByTag("ShareFragment");
+    }
+
+    /** The peer rows the share screen shows, laid out. */
+    static RecyclerView peerList(ShareFragment2 fragment) {
+        RecyclerView list = fragment.requireView().findViewById(R.id.recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void sendIntentWithTwoFilesOpensTheShareScreenListingTheDiscoveredPeer() throws Exception {
+        StartProgram.startLauncher();
+        ShareTestSupport.onWifi();
+        try (SharePeer peer = new SharePeer(RuntimeEnvironment.getApplication(), "Den tablet", "TABLET")) {
+            ShareFragment2 fragment = shareTwoFiles(
+                    ShareTestSupport.storageFile("share-screen-a.txt", "first".getBytes(StandardCharsets.UTF_8)),
+                    ShareTestSupport.storageFile("share-screen-b.txt", "second".getBytes(StandardCharsets.UTF_8)));
+            assertEquals("Send 2 files to",
+                    ((TextView) fragment.requireView().findViewById(android.R.id.summary)).getText().toString());
+
+            waitFor(() -> peerList(fragment).getChildCount() == 1);
+            View row = peerList(fragment).getChildAt(0);
+            assertEquals("Den tablet", ((TextView) row.findViewById(android.R.id.title)).getText().toString());
+            ImageView icon = row.findViewById(android.R.id.icon);
+            assertEquals(R.drawable.ic_tablet, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        }
+    }
+}
