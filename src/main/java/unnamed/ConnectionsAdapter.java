@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -149,6 +150,8 @@ public final class ConnectionsAdapter extends RecyclerView.Adapter<ConnectionsAd
                     itemHolder.summaryView.setText(config.getFullPath());
                 }
 
+                // Cloud rows have no menu: the cloud flow that their Edit opens is not in the build.
+                itemHolder.popupButton.setVisibility(isSupportCloud ? View.GONE : View.VISIBLE);
                 itemHolder.iconBackground.setVisibility(View.VISIBLE);
                 Context itemContext = itemHolder.adapter.context;
                 int iconColor;
@@ -258,13 +261,17 @@ public final class ConnectionsAdapter extends RecyclerView.Adapter<ConnectionsAd
         }
     }
 
-    /** A connection's row: a click hands its position to the adapter's listener. */
+    /**
+     * A connection's row: a click hands its position to the adapter's listener; its popup button
+     * opens the row's menu (Edit, Delete) on the listener's screen.
+     */
     public static final class ConnectionViewHolder extends ViewHolderBase2 {
         public final ConnectionsAdapter adapter;
         public final TextView titleView;
         public final TextView summaryView;
         public final View iconBackground;
         public final ImageView iconView;
+        public final View popupButton;
 
         public ConnectionViewHolder(ConnectionsAdapter adapter, View itemView) {
             super(itemView);
@@ -273,6 +280,17 @@ public final class ConnectionsAdapter extends RecyclerView.Adapter<ConnectionsAd
             this.summaryView = itemView.findViewById(android.R.id.summary);
             this.iconBackground = itemView.findViewById(R.id.icon_background);
             this.iconView = itemView.findViewById(android.R.id.icon);
+            this.popupButton = itemView.findViewById(R.id.button_popup);
+            popupButton.setOnClickListener(v -> {
+                int position = getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                PopupMenu popup = new PopupMenu(v.getContext(), v);
+                popup.inflate(R.menu.popup_connections);
+                popup.setOnMenuItemClickListener(new MenuActionListener(adapter.showHeader ? position - 1 : position, 0, adapter.listener));
+                popup.show();
+            });
             itemView.setOnClickListener(v -> {
                 int position = getBindingAdapterPosition();
                 if (adapter.listener != null && position != RecyclerView.NO_POSITION) {

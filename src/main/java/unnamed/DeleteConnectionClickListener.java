@@ -5,32 +5,33 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.util.Log;
+import android.util.LruCache;
 
 import dev.seltadex.apps.anexplorer.provider.ExplorerProvider;
 
 public final class DeleteConnectionClickListener implements DialogInterface.OnClickListener {
-	public final ConnectionListener fragment;
+	public final NetworkConnectionsFragment fragment;
 	public final int connectionId;
 
-	public DeleteConnectionClickListener(ConnectionListener fragment, int connectionId) {
+	public DeleteConnectionClickListener(NetworkConnectionsFragment fragment, int connectionId) {
 		this.fragment = fragment;
 		this.connectionId = connectionId;
 	}
 
 	@Override
 	public final void onClick(DialogInterface di, int i) {
-		ConnectionListener fragment = this.fragment;
+		NetworkConnectionsFragment fragment = this.fragment;
 		Context context = fragment.requireActivity();
 		context.getClass();
 		String[] selectionArgs = new String[1];
 		long id = connectionId;
-		ConnectionCache cache = NetworkRepository.cacheById;
+		LruCache cache = NetworkRepository.cacheById;
 		// Stays 0 when the delete throws or matches no row, so the cache is left alone and the
 		// list is not reloaded.
 		int deleted = 0;
 		try {
 			ContentResolver contentResolver = context.getContentResolver();
-			Uri uri = ExplorerProvider.connectionsUri();
+			Uri uri = ExplorerProvider.getConnectionsUri();
 			selectionArgs[0] = String.valueOf(id);
 			if (contentResolver.delete(uri, "_id = ?", selectionArgs) > 0) {
 				deleted = 1;
@@ -44,7 +45,9 @@ public final class DeleteConnectionClickListener implements DialogInterface.OnCl
 			NetworkRepository.invalidate((int) id);
 		}
 		if (deleted != 0) {
-			fragment.reload();
+			// The drawer and the provider drop the connection's root with it.
+			RootsRepository.notifyRootsChanged(context, ClassUtils.NETWORK_AUTHORITY);
+			fragment.reloadConnections();
 		}
 	}
 }

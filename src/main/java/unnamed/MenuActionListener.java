@@ -1,14 +1,20 @@
 package unnamed;
 
+import android.database.Cursor;
+import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.media3.common.MediaItem;
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
 
-/** Kind 8: the playlist row's popup menu (case 8 of ActionHandler, a merged class that can't compile). */
+/**
+ * A row's popup menu, by kind: 0 a saved connection's, 8 the playlist's (cases 0 and 8 of
+ * ActionHandler, a merged class that can't compile).
+ */
 public final class MenuActionListener implements PopupMenu.OnMenuItemClickListener {
     public final int position;
     public final int kind;
@@ -22,6 +28,9 @@ public final class MenuActionListener implements PopupMenu.OnMenuItemClickListen
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
+        if (kind == 0) {
+            return onConnectionMenuItemClick(menuItem);
+        }
         PlaylistFragment playlistFragment = (PlaylistFragment) owner;
         if (menuItem.getItemId() != R.id.action_delete) {
             return false;
@@ -47,6 +56,55 @@ public final class MenuActionListener implements PopupMenu.OnMenuItemClickListen
         }
         playlistFragment.updateEmptyState();
         AppInstance.logEvent("delete_playlist_item");
+        return true;
+    }
+
+    /**
+     * Edit opens the connection dialog on the saved connection, except for "server", whose Edit
+     * does nothing. Delete asks first, except for "server", which only shows an error. Cloud rows
+     * have no menu: the cloud flow their Edit opens is not in the build.
+     */
+    private boolean onConnectionMenuItemClick(MenuItem menuItem) {
+        NetworkConnectionsFragment fragment = (NetworkConnectionsFragment) owner;
+        if (!ActivityStates.isActive(fragment.getActivity())) {
+            return false;
+        }
+        ConnectionsAdapter connectionsAdapter = fragment.adapter;
+        if (connectionsAdapter == null) {
+            return false;
+        }
+        Cursor item = connectionsAdapter.getItem(position);
+        if (item == null) {
+            return false;
+        }
+        int connectionId = CursorUtils.getInt(item, "_id");
+        ConnectionConfig connection = NetworkRepository.fromCursor(item);
+        int id = menuItem.getItemId();
+        if (id != R.id.menu_edit) {
+            if (id != R.id.menu_delete) {
+                return false;
+            }
+            if (!ActivityOptionsFactory.isEqual(connection.type, "server")) {
+                DialogBuilder alert = new DialogBuilder(fragment.requireActivity());
+                alert.setMessage(R.string.message_delete_connections);
+                alert.params.iconId = R.drawable.ic_menu_delete;
+                alert.setPositiveButton(R.string.menu_delete, new DeleteConnectionClickListener(fragment, connectionId));
+                alert.setNegativeButton(R.string.cancel, null);
+                AlertDialog dialog = alert.create();
+                dialog.setCancelable(false);
+                dialog.show();
+                AppInstance.logEvent("connection_delete");
+            } else {
+                ActivityStates.showError(fragment.getActivity(), R.string.message_default_server_delete);
+            }
+        } else if (!ActivityOptionsFactory.isEqual(connection.type, "server")) {
+            CreateConnectionDialog dialog = new CreateConnectionDialog();
+            Bundle b = new Bundle();
+            b.putInt("connection_id", connectionId);
+            dialog.setArguments(b);
+            dialog.show(fragment.getParentFragmentManager(), "CreateConnectionFragment");
+            AppInstance.logEvent("connection_edit");
+        }
         return true;
     }
 }

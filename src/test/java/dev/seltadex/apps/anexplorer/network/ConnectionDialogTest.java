@@ -3,17 +3,18 @@ package dev.seltadex.apps.anexplorer.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -22,14 +23,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import dev.seltadex.apps.anexplorer.DocumentsActivity;
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.StartProgram;
 import dev.seltadex.apps.anexplorer.fragment.RootsFragment;
 import dev.seltadex.apps.anexplorer.provider.ExplorerProvider;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,13 +56,12 @@ public class ConnectionDialogTest {
         unnamed.NetworkRepository.invalidate(0);
     }
 
-    DocumentsActivity startLauncher() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return (DocumentsActivity) Robolectric.buildActivity(DocumentsActivity.class, launch).setup().visible().get();
+    DocumentsActivity startLauncher() throws Exception {
+        return (DocumentsActivity) StartProgram.startLauncher();
     }
 
     /** Picks the drawer's network root, as a tap on it does. */
-    NetworkConnectionsFragment openConnections(DocumentsActivity activity) {
+    static NetworkConnectionsFragment openConnections(DocumentsActivity activity) {
         RootsFragment roots = (RootsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container_roots);
         ExpandableListView list = roots.mList;
         for (int group = 0; group < roots.mAdapter.getGroupCount(); group++) {
@@ -72,6 +76,40 @@ public class ConnectionDialogTest {
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container_directory);
         assertTrue(String.valueOf(shown), shown instanceof NetworkConnectionsFragment);
         return (NetworkConnectionsFragment) shown;
+    }
+
+    /** Saves a connection row of the type; returns its id. */
+    int insert(String title, String type) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("title", title);
+        values.put("scheme", "smb");
+        values.put("type", type);
+        values.put("host", NetworkStorageTest.HOST);
+        values.put("path", "/share");
+        int id = Integer.parseInt(resolver.insert(ExplorerProvider.getConnectionsUri(), values).getLastPathSegment());
+        unnamed.NetworkRepository.invalidate(id);
+        return id;
+    }
+
+    /** The list's row titles, once it is laid out. */
+    static List<String> rowTitles(NetworkConnectionsFragment connections) {
+        RecyclerView list = connections.requireView().findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(android.R.id.title)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** Taps the row's popup button and picks the item from the menu it opens. */
+    static void pickFromRowMenu(NetworkConnectionsFragment connections, String title, int itemId) {
+        RecyclerView list = connections.requireView().findViewById(R.id.list);
+        list.getChildAt(rowTitles(connections).indexOf(title)).findViewById(R.id.button_popup).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     CreateConnectionDialog shownDialog(DocumentsActivity activity) {
@@ -142,14 +180,7 @@ public class ConnectionDialogTest {
     public void savingAConnectionDeletedWhileEditedIsRefused() throws Exception {
         DocumentsActivity activity = startLauncher();
         openConnections(activity);
-        android.content.ContentValues values = new android.content.ContentValues();
-        values.put("title", "Old");
-        values.put("scheme", "smb");
-        values.put("type", "client");
-        values.put("host", NetworkStorageTest.HOST);
-        values.put("path", "/share");
-        int id = Integer.parseInt(resolver.insert(ExplorerProvider.getConnectionsUri(), values).getLastPathSegment());
-        unnamed.NetworkRepository.invalidate(id);
+        int id = insert("Old", "client");
 
         CreateConnectionDialog editor = new CreateConnectionDialog();
         Bundle args = new Bundle();
@@ -167,5 +198,53 @@ public class ConnectionDialogTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals(0, connectionCount());
         assertFalse("Network updated".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void editFromTheRowMenuSavesTheConnection() throws Exception {
+        int id = insert("Old", "client");
+        DocumentsActivity activity = startLauncher();
+        NetworkConnectionsFragment connections = openConnections(activity);
+        pickFromRowMenu(connections, "Old", R.id.menu_edit);
+        CreateConnectionDialog dialog = shownDialog(activity);
+        assertEquals(id, dialog.connectionId);
+        assertEquals("Old", dialog.nameInput.getText().toString());
+        dialog.nameInput.setText("Renamed");
+        save(dialog);
+
+        assertEquals("Network updated", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, connectionCount());
+        assertTrue(rowTitles(connections).contains("Renamed"));
+    }
+
+    @Test
+    public void deleteFromTheRowMenuAsksFirstAndTheServerIsRefused() throws Exception {
+        int id = insert("Old", "client");
+        insert("Own server", "server");
+        DocumentsActivity activity = startLauncher();
+        NetworkConnectionsFragment connections = openConnections(activity);
+        String server = app.getString(R.string.root_device_connect);
+
+        // The device's own server: Delete only says it can't, and Edit opens nothing.
+        pickFromRowMenu(connections, server, R.id.menu_delete);
+        assertEquals(app.getString(R.string.message_default_server_delete), ShadowToast.getTextOfLatestToast());
+        pickFromRowMenu(connections, server, R.id.menu_edit);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("CreateConnectionFragment"));
+        assertEquals(2, connectionCount());
+
+        assertNotNull(app.rootsRepository.getValue().rootForConnection(unnamed.NetworkRepository.findById(app, id)));
+        pickFromRowMenu(connections, "Old", R.id.menu_delete);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.message_delete_connections),
+                ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, connectionCount());
+        assertFalse(rowTitles(connections).contains("Old"));
+        assertTrue(rowTitles(connections).contains(server));
+        // Its root is gone from the drawer's roots.
+        assertFalse(app.rootsRepository.getValue().getRootsCache().authorityRoots
+                .get("dev.seltadex.apps.anexplorer.networkstorage.documents").stream()
+                .anyMatch(root -> ("network_" + id).equals(root.rootId)));
     }
 }
