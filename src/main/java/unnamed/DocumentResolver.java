@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.DocumentsContract;
 import android.webkit.MimeTypeMap;
 
@@ -77,7 +78,7 @@ public final class DocumentResolver {
         }
 
         private String column(String name) {
-            try (Cursor cursor = context.getContentResolver().query(uri, new String[]{name}, null, null, null)) {
+            try (Cursor cursor = context.getContentResolver().query(uri, new String[]{name}, (Bundle) null, null)) {
                 return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
             } catch (Exception e) {
                 return null;

@@ -176,7 +176,18 @@ public final class SmbNetworkClient implements NetworkClient {
 
     @Override
     public boolean upload(Context context, FileInfo2 fileInfo2, Listener2 contentUriFile) {
-        return false;
+        // The output stream writes the file from its start, so one already there is replaced.
+        try (InputStream in = contentUriFile.openInputStream(); OutputStream out = openOutputStream(fileInfo2.getPath())) {
+            if (in == null || out == null) {
+                return false;
+            }
+            DocumentProxy.copy(in, out);
+            this.cache.remove(SmbUrls.buildUrl(this.config, fileInfo2.getPath()));
+            return true;
+        } catch (Exception e) {
+            Log.e("SmbNetworkClient", "Error uploading file: " + e.getMessage());
+            return false;
+        }
     }
 
     @Override

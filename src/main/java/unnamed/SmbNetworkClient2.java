@@ -692,7 +692,29 @@ public final class SmbNetworkClient2 implements NetworkClient {
 
     @Override
     public boolean upload(Context context, FileInfo2 fileInfo, Listener2 fileUtility) {
-        return false;
+        String path = fileInfo.getPath();
+        Pair split = splitPath(path);
+        String share = (String) split.getFirst();
+        String pathInShare = (String) split.getSecond();
+        try (InputStream in = fileUtility.openInputStream()) {
+            ensureConnected();
+            DiskShare shareClient = share.length() != 0 && pathInShare.length() != 0 ? getShare(share) : null;
+            if (in == null || shareClient == null) {
+                return false;
+            }
+            // A file already there is overwritten from its start, so none of its old bytes stay.
+            try (File file = shareClient.openFile(pathInShare, EnumSet.of(AccessMask.GENERIC_WRITE),
+                    EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL), SMB2ShareAccess.ALL,
+                    SMB2CreateDisposition.FILE_OVERWRITE_IF, null);
+                 OutputStream out = file.getOutputStream()) {
+                DocumentProxy.copy(in, out);
+            }
+            pathCache.remove(path);
+            return true;
+        } catch (Exception e) {
+            Log.e("Smb3NetworkClient", "Error uploading '" + path + "': " + e.getMessage());
+            return false;
+        }
     }
 
     /**

@@ -521,8 +521,9 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
             // returns true.
             if (!ClassUtils.isMimeType("vnd.android.document/directory", mimeType)) {
                 try {
-                    if(null != client) {
-                        client.upload(Objects.requireNonNull(getContext()), targetFile, sourceDocument);
+                    // A client that isn't connected, or an upload that fails, reports a failure.
+                    if (null == client || !client.upload(Objects.requireNonNull(getContext()), targetFile, sourceDocument)) {
+                        throw new IOException("Failed to upload to " + targetFolderId);
                     }
                     sourceDocument.exists();
                 } catch (Exception e) {

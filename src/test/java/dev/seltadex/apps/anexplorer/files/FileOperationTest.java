@@ -57,13 +57,13 @@ public class FileOperationTest {
         return startedService();
     }
 
-    private static ServiceController<OperationService> startedService() {
+    public static ServiceController<OperationService> startedService() {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         return Robolectric.buildService(OperationService.class, started).create().startCommand(0, 1);
     }
 
     /** Picks the item from the row's context menu. */
-    private static void pick(Activity activity, String title, int itemId) {
+    public static void pick(Activity activity, String title, int itemId) {
         ListView list = list(activity, R.id.container_directory);
         int position = titles(list).indexOf(title);
         AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(list.getChildAt(position), position, 0);
@@ -80,16 +80,16 @@ public class FileOperationTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void openRoot(Activity activity) {
+    public static void openRoot(Activity activity) {
         click(list(activity, R.id.container_roots), "Internal storage");
     }
 
-    private static void open(Activity activity, String folder) {
+    public static void open(Activity activity, String folder) {
         click(list(activity, R.id.container_directory), folder);
     }
 
     /** The text of the notification of the operation the service was started for, once it leaves RUNNING. */
-    private static String finalNotice(ServiceController<OperationService> service) throws InterruptedException {
+    public static String finalNotice(ServiceController<OperationService> service) throws InterruptedException {
         int id = service.getIntent().getIntExtra(OperationService.EXTRA_OPERATION_ID, 0);
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         for (int i = 0; i < 100; i++) {

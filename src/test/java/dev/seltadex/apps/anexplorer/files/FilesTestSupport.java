@@ -12,17 +12,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Reads and clicks the rows of the program's lists, as the files tests do. */
-final class FilesTestSupport {
+public final class FilesTestSupport {
     private FilesTestSupport() {
     }
 
     /** The list shown in the screen's container (the roots drawer or the directory). */
-    static ListView list(Activity activity, int container) {
+    public static ListView list(Activity activity, int container) {
         return activity.findViewById(container).findViewById(android.R.id.list);
     }
 
     /** The rows' titles, once the list is laid out on a phone-sized screen. */
-    static List<String> titles(ListView list) {
+    public static List<String> titles(ListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -34,7 +34,7 @@ final class FilesTestSupport {
     }
 
     /** Clicks the row with the title, as a tap would, and lets the main looper run. */
-    static void click(ListView list, String title) {
+    public static void click(ListView list, String title) {
         int position = titles(list).indexOf(title);
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,16 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import dev.seltadex.apps.anexplorer.DocumentsActivity;
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
+import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.StartProgram;
+import dev.seltadex.apps.anexplorer.files.FileOperationTest;
 import dev.seltadex.apps.anexplorer.provider.ExplorerProvider;
 
 import java.io.File;
@@ -31,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.CredentialEncoder;
+import unnamed.NetworkConnectionsFragment;
 
 /**
  * Network storage against the Debian servers that tools/test-servers.sh starts on loopback. Hosts,
@@ -226,5 +236,76 @@ public class NetworkStorageTest {
             }
         }
         assertTrue(found.toString(), found.contains(folder + "/report-2026.txt"));
+    }
+
+    /** The screen of the copy and paste tests, on the folder it shows last. */
+    DocumentsActivity activity;
+
+    /** Opens the saved connection's folder from its row on the connections screen, as a tap does. */
+    void openConnection(String title) {
+        NetworkConnectionsFragment connections = ConnectionDialogTest.openConnections(activity);
+        RecyclerView list = connections.requireView().findViewById(R.id.list);
+        list.getChildAt(ConnectionDialogTest.rowTitles(connections).indexOf(title)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pastes into the folder shown; returns the text of the operation's last notification. */
+    String paste() throws Exception {
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_paste));
+        return FileOperationTest.finalNotice(FileOperationTest.startedService());
+    }
+
+    /**
+     * From the screens: a local file copied and pasted into a network folder (an upload), then
+     * copied there and pasted into a local folder (a download). Returns the network folder's id.
+     */
+    String uploadsAndDownloads(String scheme, int port, String base) throws Exception {
+        String name = "netedit-" + scheme + "-" + System.nanoTime();
+        String rootId = saveConnection(scheme, port, base + "/" + name);
+        String folder = rootId + ":" + base + "/" + name;
+        assertNotNull(DocumentsContract.createDocument(resolver, DocumentsContract.buildDocumentUri(AUTHORITY, rootId + ":" + base),
+                DocumentsContract.Document.MIME_TYPE_DIR, name));
+        File storage = Environment.getExternalStorageDirectory();
+        assertTrue(new File(storage, "Inbox").mkdirs());
+        Files.writeString(new File(storage, "report.txt").toPath(), "bytes over " + scheme);
+        activity = (DocumentsActivity) StartProgram.startLauncher();
+        FileOperationTest.openRoot(activity);
+        FileOperationTest.pick(activity, "report.txt", R.id.menu_copy);
+        openConnection(scheme + " test");
+        assertEquals(scheme, app.getString(R.string.operation_done), paste());
+        assertEquals(scheme, List.of("report.txt"), childNames(folder));
+
+        FileOperationTest.pick(activity, "report.txt", R.id.menu_copy);
+        FileOperationTest.openRoot(activity);
+        FileOperationTest.open(activity, "Inbox");
+        assertEquals(scheme, app.getString(R.string.operation_done), paste());
+        assertEquals("bytes over " + scheme, Files.readString(new File(storage, "Inbox/report.txt").toPath()));
+        return folder;
+    }
+
+    @Test
+    public void ftpUploadAndDownloadByCopyAndPasteAndAFailedUploadIsSaid() throws Exception {
+        String folder = uploadsAndDownloads("ftp", port("ftp", "2121"), "/share");
+        // A folder taken off the server while it is shown takes no upload: the notification says so.
+        FileOperationTest.pick(activity, "report.txt", R.id.menu_copy);
+        openConnection("ftp test");
+        assertTrue(DocumentsContract.deleteDocument(resolver, DocumentsContract.buildDocumentUri(AUTHORITY, folder + "/report.txt")));
+        assertTrue(DocumentsContract.deleteDocument(resolver, DocumentsContract.buildDocumentUri(AUTHORITY, folder)));
+        assertEquals(app.getString(R.string.operation_failed), paste());
+    }
+
+    @Test
+    public void sftpUploadAndDownloadByCopyAndPaste() throws Exception {
+        uploadsAndDownloads("sftp", port("sftp", "2222"), "/share");
+    }
+
+    @Test
+    public void smbUploadAndDownloadByCopyAndPaste() throws Exception {
+        uploadsAndDownloads("smb", port("smb", "4445"), "/anx/share");
+    }
+
+    @Test
+    public void webDavUploadAndDownloadByCopyAndPaste() throws Exception {
+        uploadsAndDownloads("http", port("dav", "18080"), "/dav/share");
     }
 }
