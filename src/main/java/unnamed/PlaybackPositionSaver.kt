@@ -62,14 +62,14 @@ public class PlaybackPositionSaver(val service: MediaPlaybackService, val positi
                     if (durationMs <= 0L || durationMs >= 60000L) {
                         val info = (history.value as PlaybackHistory).findPosition(uri)
                         if (info != null) {
-                            // The position is written only when resuming is enabled in settings.
-                            // The finished flag and last-played time are always updated. Duration
-                            // is stored only when positive, so an unknown length never overwrites
-                            // a known one.
+                            // The position, with its finished flag, is written only when resuming
+                            // is enabled in settings. The last-played time is always updated.
+                            // Duration is stored only when positive, so an unknown length never
+                            // overwrites a known one.
                             if (SettingsActivity.Companion.canResumePlayback()) {
                                 info.setPosition(positionMs)
+                                info.setFinished(finished)
                             }
-                            info.setFinished(finished)
                             if (durationMs > 0L) {
                                 info.setDuration(durationMs)
                             }

@@ -18,6 +18,7 @@ import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication
+import dev.seltadex.apps.anexplorer.setting.SettingsActivity
 
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -111,6 +112,7 @@ class MediaPlaybackService : MediaSessionService() {
     }
 
     fun restorePosition(mediaItem: MediaItem?) {
+        if (!SettingsActivity.canResumePlayback()) return
         val uri = mediaItem?.localConfiguration?.uri ?: return
         val position = getSavedPosition(this, uri)
         if (position > 0 && player.currentMediaItem == mediaItem) {

@@ -61,6 +61,39 @@ public class ResumePositionTest {
         assertEquals(saved, MediaPlaybackService.getSavedPosition(app, longUri));
     }
 
+    @Test
+    public void withResumeOffLongMediaStartsFromTheBeginning() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        MediaPlaybackService service = MediaTestSupport.startService();
+        Uri longUri = Uri.fromFile(MediaTestSupport.writeWav(new File(app.getFilesDir(), "resume-off.wav"), 70));
+        MusicPlayerActivity screen = MediaTestSupport.view(longUri, "audio/wav");
+        MediaTestSupport.waitFor(() -> screen.controller != null);
+        MediaController controller = screen.controller;
+
+        load(service, controller, longUri);
+        pauseAt(service, controller, 40000);
+        setResume(app, false);
+        load(service, controller, longUri);
+        assertEquals(0, service.player.getCurrentPosition(), 100);
+
+        // Played to its end with the setting on, then paused partway with it off: turned on again,
+        // the media starts where it was last saved, its end, so from the beginning.
+        setResume(app, true);
+        controller.seekTo(69500);
+        controller.play();
+        MediaTestSupport.waitFor(() -> service.player.getPlaybackState() == Player.STATE_ENDED);
+        setResume(app, false);
+        load(service, controller, longUri);
+        pauseAt(service, controller, 20000);
+        setResume(app, true);
+        load(service, controller, longUri);
+        assertEquals(0, service.player.getCurrentPosition(), 100);
+    }
+
+    private static void setResume(Context app, boolean on) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("resume_playback", on).commit();
+    }
+
     private static void load(MediaPlaybackService service, MediaController controller, Uri uri)
             throws InterruptedException {
         controller.pause();
