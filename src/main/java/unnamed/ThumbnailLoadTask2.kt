@@ -44,11 +44,13 @@ class ThumbnailLoadTask2(
         }
     }
 
-    /** Copies the package to the cache (the package manager reads only files) and parses it. */
+    /**
+     * Copies the package to the cache (the package manager reads only files) and parses it. Each
+     * read has a file of its own: a package parsed before at the same path would be given back.
+     */
     private fun <T> readPackage(read: (PackageManager, PackageInfo) -> T): T? {
-        val dir = File(context.cacheDir, "pkg_parse_$kind").apply { mkdirs() }
-        val file = File(dir, "package.apk")
-        val base = File(dir, "base.apk")
+        val file = File.createTempFile("package", ".apk", context.cacheDir)
+        val base = File(file.path.removeSuffix(".apk") + "_base.apk")
         try {
             context.contentResolver.openInputStream(uri)?.use { input ->
                 file.outputStream().use { input.copyTo(it, 8192) }

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.StartProgram;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -49,14 +50,16 @@ public class InstallerTest {
 
     /** As openApkFromListing, the installer sending to the ADB transport of mode when one is given. */
     static InstallerFragment openApkFromListing(InstallerMode mode) throws Exception {
-        File storage = Environment.getExternalStorageDirectory();
-        TestApks.build(new File(storage, "hello.apk"), "org.example.hello", "Hello");
+        TestApks.build(new File(Environment.getExternalStorageDirectory(), "hello.apk"), "org.example.hello", "Hello");
+        return openFromListing("hello.apk", mode);
+    }
+
+    /** Opens the named file of internal storage from the listing, and the installer the listing starts. */
+    static InstallerFragment openFromListing(String name, InstallerMode mode) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity activity = StartProgram.startLauncher();
         clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Internal storage");
-        clickRow(activity.findViewById(R.id.container_directory).findViewById(android.R.id.list), "hello.apk");
+        clickRow(activity.findViewById(R.id.container_directory).findViewById(android.R.id.list), name);
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the listing opened nothing", intent);
@@ -100,6 +103,18 @@ public class InstallerTest {
         assertEquals(View.VISIBLE, fragment.detailsView.getVisibility());
         waitFor(() -> fragment.iconView.getImageTintList() == null);
         assertEquals(0xFF00FF00, ((android.graphics.drawable.GradientDrawable) fragment.iconView.getDrawable()).getColor().getDefaultColor());
+    }
+
+    @Test
+    public void eachPackageOpenedShowsItsOwnDetails() throws Exception {
+        InstallerFragment first = openApkFromListing();
+        waitFor(() -> "org.example.hello".contentEquals(first.detailsView.getText()));
+        TestApks.build(new File(Environment.getExternalStorageDirectory(), "world.apk"), "org.example.world", "World");
+        InstallerFragment second = openFromListing("world.apk", null);
+        waitFor(() -> second.detailsView.getText().length() > 0);
+        assertEquals("org.example.world", second.detailsView.getText().toString());
+        assertEquals("World", second.titleView.getText().toString());
+        assertEquals("org.example.world", second.packageName);
     }
 
     @Test
