@@ -21,4 +21,24 @@ public final class RootsCache {
         }
         return all;
     }
+
+    /** The device's own storage: the external storage provider's primary root, or null before it is read. */
+    public synchronized RootInfo getPrimaryRoot() {
+        for (RootInfo root : getAll()) {
+            if (root.isStorageRoot() && "primary".equals(root.rootId)) {
+                return root;
+            }
+        }
+        return null;
+    }
+
+    /** The root the launcher opens at start: the home root where there is one, else the primary storage. */
+    public synchronized RootInfo getDefaultRoot() {
+        for (RootInfo root : getAll()) {
+            if (root.isHomeRoot()) {
+                return root;
+            }
+        }
+        return getPrimaryRoot();
+    }
 }

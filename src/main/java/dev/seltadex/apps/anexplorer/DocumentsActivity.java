@@ -18,6 +18,7 @@ import dev.seltadex.apps.anexplorer.misc.Shared;
 import dev.seltadex.apps.anexplorer.ui.DrawerLayoutHelper;
 import dev.seltadex.apps.anexplorer.ui.ThemedSpeedDialView;
 
+import unnamed.AppServices;
 import unnamed.JsonReaderOwner;
 import unnamed.PreferenceManager2;
 import unnamed.PreferenceUtils;
@@ -44,7 +45,13 @@ public class DocumentsActivity extends FileOperationActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container_roots, new RootsFragment()).commitNow();
             checkForUpdate();
-            openIntentRoot(getIntent());
+            if (!openIntentRoot(getIntent())) {
+                // The first screen lists the default root (the device's storage).
+                RootInfo defaultRoot = AppServices.from(this).rootsCache.getDefaultRoot();
+                if (defaultRoot != null) {
+                    onRootPicked(defaultRoot);
+                }
+            }
         }
     }
 
@@ -120,7 +127,7 @@ public class DocumentsActivity extends FileOperationActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container_directory, DirectoryFragment.newInstance(root.authority, root.documentId))
                 .commitNow();
-        this.<Toolbar>findViewById(R.id.toolbar).setTitle(root.title);
+        setTitle(root.title);
         closeRootsDrawer();
     }
 
@@ -180,7 +187,7 @@ public class DocumentsActivity extends FileOperationActivity {
         fragment.setArguments(args);
         getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction().replace(R.id.container_directory, fragment).commitNow();
-        this.<Toolbar>findViewById(R.id.toolbar).setTitle(root.title);
+        setTitle(root.title);
         closeRootsDrawer();
     }
 
@@ -191,7 +198,7 @@ public class DocumentsActivity extends FileOperationActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container_directory, new NetworkConnectionsFragment(), "NetworkConnectionsFragment")
                 .commitNow();
-        this.<Toolbar>findViewById(R.id.toolbar).setTitle(root.title);
+        setTitle(root.title);
         closeRootsDrawer();
     }
 
@@ -202,7 +209,7 @@ public class DocumentsActivity extends FileOperationActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container_directory, new unnamed.PlaylistFragment(), "PlaylistFragment")
                 .commitNow();
-        this.<Toolbar>findViewById(R.id.toolbar).setTitle(root.title);
+        setTitle(root.title);
         this.<DrawerLayout>findViewById(R.id.drawer_layout).closeDrawers();
     }
 
@@ -219,7 +226,7 @@ public class DocumentsActivity extends FileOperationActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container_directory, new CloudConnectionsFragment(), "CloudConnectionsFragment")
                 .commitNow();
-        this.<Toolbar>findViewById(R.id.toolbar).setTitle(root.title);
+        setTitle(root.title);
         this.<DrawerLayout>findViewById(R.id.drawer_layout).closeDrawers();
     }
 
@@ -237,11 +244,13 @@ public class DocumentsActivity extends FileOperationActivity {
         openIntentRoot(intent);
     }
 
-    private void openIntentRoot(android.content.Intent intent) {
+    /** Opens the root a notification hands over; false where the intent holds none. */
+    private boolean openIntentRoot(android.content.Intent intent) {
         RootInfo root = intent != null ? intent.getParcelableExtra(Shared.EXTRA_ROOT) : null;
         if (root != null) {
             onRootPicked(root);
         }
+        return root != null;
     }
 
     /** A job's progress shows as the loading line under the title. */

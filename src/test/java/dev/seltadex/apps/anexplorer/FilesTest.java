@@ -1,5 +1,9 @@
 package dev.seltadex.apps.anexplorer;
 
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.click;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.list;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.tapFile;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,15 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -28,6 +32,9 @@ import com.android.internal.view.menu.ContextMenuBuilder;
 
 import dev.seltadex.apps.anexplorer.fragment.DirectoryFragment;
 import dev.seltadex.apps.anexplorer.fragment.WebTransferFragment;
+import dev.seltadex.apps.anexplorer.media.ImageViewerActivity;
+import dev.seltadex.apps.anexplorer.media.MusicPlayerActivity;
+import dev.seltadex.apps.anexplorer.media.VideoPlayerActivity;
 import dev.seltadex.apps.anexplorer.misc.Shared;
 
 import java.io.File;
@@ -52,53 +59,15 @@ import unnamed.RootInfo;
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
 
-    /** The titles the drawer shows, group headers and rows in order. */
-    private static List<String> drawerTitles(ExpandableListView list) {
-        layout(list);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(android.R.id.title)).getText().toString());
-        }
-        return titles;
-    }
-
-    /** Lays the list out on a full screen, so that all its rows are there. */
-    private static void layout(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
-    private static void clickRow(ListView list, String title) {
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (title.equals(((TextView) row.findViewById(android.R.id.title)).getText().toString())) {
-                int position = list.getFirstVisiblePosition() + i;
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError(title + " is not in the list");
-    }
-
     private static List<String> directoryTitles(Activity activity) {
-        ListView list = activity.findViewById(R.id.container_directory).findViewById(android.R.id.list);
-        layout(list);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(android.R.id.title)).getText().toString());
-        }
-        return titles;
+        return titles(list(activity, R.id.container_directory));
     }
 
     @Test
     public void drawerShowsTheRootsTheLoaderFilled() throws Exception {
         Activity activity = StartProgram.startLauncher();
-        ExpandableListView roots = activity.findViewById(R.id.container_roots).findViewById(android.R.id.list);
         assertEquals(List.of("Storage", "Internal storage", "Library", "Recent", "Network", "Connections", "Cloud",
-                "Connections", "Transfer", "Web transfer"), drawerTitles(roots));
+                "Connections", "Transfer", "Web transfer"), titles(list(activity, R.id.container_roots)));
     }
 
     @Test
@@ -122,7 +91,7 @@ public class FilesTest {
     @Test
     public void pickingWebTransferFromTheDrawerShowsItsScreen() throws Exception {
         Activity activity = StartProgram.startLauncher();
-        clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Web transfer");
+        click(list(activity, R.id.container_roots), "Web transfer");
         WebTransferFragment fragment = (WebTransferFragment) ((DocumentsActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.container_directory);
         assertEquals("transfer", ((RootInfo) fragment.requireArguments().getParcelable(Shared.EXTRA_ROOT)).rootId);
@@ -132,23 +101,35 @@ public class FilesTest {
     }
 
     @Test
-    public void pickingLocalStorageListsItsFolder() throws Exception {
+    public void firstScreenListsTheStorageWhoseFoldersOpen() throws Exception {
         File storage = Environment.getExternalStorageDirectory();
         assertTrue(new File(storage, "Music").mkdirs());
         assertTrue(new File(storage, "Music/song.mp3").createNewFile());
         assertTrue(new File(storage, "notes.txt").createNewFile());
         Activity activity = StartProgram.startLauncher();
-        // Roots no documents provider holds open no folder.
-        clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Recent");
-        assertNull(((DocumentsActivity) activity).getCurrentDirectory());
-
-        clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Internal storage");
         assertEquals("Internal storage", ((DocumentsActivity) activity).getSupportActionBar().getTitle().toString());
         List<String> titles = directoryTitles(activity);
         assertTrue(titles.toString(), titles.contains("Music") && titles.contains("notes.txt"));
 
-        clickRow(activity.findViewById(R.id.container_directory).findViewById(android.R.id.list), "Music");
+        click(list(activity, R.id.container_directory), "Music");
         assertEquals(List.of("song.mp3"), directoryTitles(activity));
+    }
+
+    @Test
+    public void tappingAFileOpensItInTheScreenForItsType() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        for (String name : new String[] {"photo.png", "clip.mp4", "song.mp3", "notes.txt"}) {
+            assertTrue(new File(storage, name).createNewFile());
+        }
+        assertEquals(ImageViewerActivity.class.getName(), tapFile(new File(storage, "photo.png")).getComponent().getClassName());
+        assertEquals(VideoPlayerActivity.class.getName(), tapFile(new File(storage, "clip.mp4")).getComponent().getClassName());
+        assertEquals(MusicPlayerActivity.class.getName(), tapFile(new File(storage, "song.mp3")).getComponent().getClassName());
+        // Any other file goes to the app the system finds for its type, with its document uri.
+        Intent text = tapFile(new File(storage, "notes.txt"));
+        assertEquals(Intent.ACTION_VIEW, text.getAction());
+        assertNull(text.getComponent());
+        assertEquals("text/plain", text.getType());
+        assertEquals(DocumentsContract.buildDocumentUri(RootInfo.EXTERNAL_STORAGE_AUTHORITY, "primary:notes.txt"), text.getData());
     }
 
     /** Types the name into the New file dialog, presses its button, and waits for the list to change or a toast. */
@@ -170,8 +151,8 @@ public class FilesTest {
         File storage = Environment.getExternalStorageDirectory();
         assertTrue(new File(storage, "Documents").mkdirs());
         Activity activity = StartProgram.startLauncher();
-        clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Internal storage");
-        clickRow(activity.findViewById(R.id.container_directory).findViewById(android.R.id.list), "Documents");
+        click(list(activity, R.id.container_roots), "Internal storage");
+        click(list(activity, R.id.container_directory), "Documents");
 
         createFile(activity, "todo.txt");
         assertTrue(new File(storage, "Documents/todo.txt").isFile());
@@ -182,8 +163,8 @@ public class FilesTest {
     public void newFileTakesANumberWhenTheNameIsTakenAndAFailureIsToasted() throws Exception {
         File storage = Environment.getExternalStorageDirectory();
         assertTrue(new File(storage, "todo.txt").createNewFile());
+        // The first screen shows the storage, where New file makes its file.
         Activity activity = StartProgram.startLauncher();
-        clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Internal storage");
 
         createFile(activity, "todo.txt");
         assertEquals(List.of("todo (1).txt", "todo.txt"), directoryTitles(activity));
@@ -205,8 +186,8 @@ public class FilesTest {
             zip.write("outside".getBytes(StandardCharsets.UTF_8));
         }
         Activity activity = StartProgram.startLauncher();
-        clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Internal storage");
-        ListView list = activity.findViewById(R.id.container_directory).findViewById(android.R.id.list);
+        click(list(activity, R.id.container_roots), "Internal storage");
+        ListView list = list(activity, R.id.container_directory);
         assertEquals(List.of("bundle.zip"), directoryTitles(activity));
 
         ContextMenu menu = new ContextMenuBuilder(activity);

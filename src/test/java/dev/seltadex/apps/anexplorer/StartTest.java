@@ -25,7 +25,7 @@ public class StartTest {
         assertTrue(activity instanceof DocumentsActivity);
         assertNotNull(activity.<DrawerLayout>findViewById(R.id.drawer_layout));
         assertNotNull(activity.findViewById(R.id.container_roots));
-        assertEquals(activity.getString(R.string.app_name),
-                ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString());
+        // It shows the device's storage, the default root.
+        assertEquals("Internal storage", ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString());
     }
 }

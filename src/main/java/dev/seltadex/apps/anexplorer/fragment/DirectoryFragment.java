@@ -1,5 +1,6 @@
 package dev.seltadex.apps.anexplorer.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.ContentObserver;
@@ -42,10 +43,12 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
+import unnamed.ActivityStates;
 import unnamed.BaseFragment;
 import unnamed.CreateFileDialogFragment;
 import unnamed.CreateFolderDialogFragment;
 import unnamed.DialogBuilder;
+import unnamed.MediaHelper;
 import unnamed.RootsRepository;
 import unnamed.TaskExecutors;
 
@@ -112,11 +115,8 @@ public class DirectoryFragment extends BaseFragment {
             Row item = mAdapter.getItem(position);
             if (item.isFolder()) {
                 ((DocumentsActivity) requireActivity()).openDirectory(getAuthority(), item.documentId);
-            } else if ("application/vnd.android.package-archive".equals(item.mimeType)) {
-                // A package opens in the installer, which takes it by its type.
-                startActivity(new Intent(Intent.ACTION_VIEW)
-                        .setDataAndType(DocumentsContract.buildDocumentUri(getAuthority(), item.documentId), item.mimeType)
-                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+            } else {
+                openDocument(item);
             }
         });
         registerForContextMenu(mList);
@@ -196,6 +196,26 @@ public class DirectoryFragment extends BaseFragment {
             requireActivity().invalidateOptionsMenu();
         }
         return true;
+    }
+
+    /**
+     * Opens a file: audio, video and images in the program's music, video and image screens through
+     * MediaHelper's view intents; a package in the installer, which takes it by its type; any other
+     * file in the app that the system finds for its type.
+     */
+    private void openDocument(Row item) {
+        Uri uri = DocumentsContract.buildDocumentUri(getAuthority(), item.documentId);
+        if (MediaHelper.isAudioMime(item.mimeType, item.displayName) || MediaHelper.isVideoMime(item.mimeType, item.displayName)
+                || MediaHelper.isImageMime(item.mimeType, item.displayName)) {
+            MediaHelper.openUri(requireActivity(), uri, item.mimeType);
+            return;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, item.mimeType)
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+        } catch (ActivityNotFoundException e) {
+            ActivityStates.showToast(requireActivity(), R.string.toast_no_application);
+        }
     }
 
     /** Copies or moves the held file into this folder. */

@@ -3,26 +3,33 @@ package dev.seltadex.apps.anexplorer.files;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.StartProgram;
+
+import java.io.File;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Reads and clicks the rows of the program's lists, as the files tests do. */
-final class FilesTestSupport {
+public final class FilesTestSupport {
     private FilesTestSupport() {
     }
 
     /** The list shown in the screen's container (the roots drawer or the directory). */
-    static ListView list(Activity activity, int container) {
+    public static ListView list(Activity activity, int container) {
         return activity.findViewById(container).findViewById(android.R.id.list);
     }
 
     /** The rows' titles, once the list is laid out on a phone-sized screen. */
-    static List<String> titles(ListView list) {
+    public static List<String> titles(ListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -34,9 +41,21 @@ final class FilesTestSupport {
     }
 
     /** Clicks the row with the title, as a tap would, and lets the main looper run. */
-    static void click(ListView list, String title) {
+    public static void click(ListView list, String title) {
         int position = titles(list).indexOf(title);
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Starts the program, whose first screen lists the device's storage, goes down the folders on the
+     * file's path there and taps the file, as a user would; returns the intent the tap started, or null.
+     */
+    public static Intent tapFile(File file) throws Exception {
+        Activity activity = StartProgram.startLauncher();
+        for (Path name : Environment.getExternalStorageDirectory().toPath().relativize(file.toPath())) {
+            click(list(activity, R.id.container_directory), name.toString());
+        }
+        return shadowOf(activity).getNextStartedActivity();
     }
 }

@@ -16,10 +16,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.files.FilesTestSupport;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -52,13 +51,7 @@ public class InstallerTest {
         File storage = Environment.getExternalStorageDirectory();
         TestApks.build(new File(storage, "hello.apk"), "org.example.hello", "Hello");
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Internal storage");
-        clickRow(activity.findViewById(R.id.container_directory).findViewById(android.R.id.list), "hello.apk");
-
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = FilesTestSupport.tapFile(new File(storage, "hello.apk"));
         assertNotNull("the listing opened nothing", intent);
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         assertEquals(InstallerActivity.class.getName(), info.activityInfo.name);
@@ -66,22 +59,6 @@ public class InstallerTest {
         InstallerActivity installer = Robolectric.buildActivity(InstallerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (InstallerFragment) installer.getSupportFragmentManager().findFragmentByTag("InstallerFragment");
-    }
-
-    private static void clickRow(ListView list, String title) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (title.equals(((TextView) row.findViewById(android.R.id.title)).getText().toString())) {
-                int position = list.getFirstVisiblePosition() + i;
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + title);
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

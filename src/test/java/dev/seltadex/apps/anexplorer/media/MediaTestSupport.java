@@ -7,11 +7,15 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 
 import androidx.media3.session.MediaSessionService;
 
-import unnamed.MediaHelper;
+import dev.seltadex.apps.anexplorer.files.FilesTestSupport;
+
+import unnamed.RootInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,11 +79,19 @@ final class MediaTestSupport {
         }
     }
 
-    /** Opens the screen that MediaHelper's view intent for this uri and type starts, as the program sends it. */
-    static MusicPlayerActivity view(Uri uri, String type) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        MediaHelper.openUri(app, uri, type);
-        return open(shadowOf(app).getNextStartedActivity());
+    /** Where the tests write their media: the device's storage, which the program's first screen lists. */
+    static File storageFile(String name) {
+        return new File(Environment.getExternalStorageDirectory(), name);
+    }
+
+    /** The document uri that a tap in the listing hands the player for a file of the storage. */
+    static Uri documentUri(String name) {
+        return DocumentsContract.buildDocumentUri(RootInfo.EXTERNAL_STORAGE_AUTHORITY, "primary:" + name);
+    }
+
+    /** Opens the screen that a tap on the file in the program's storage listing starts (MediaHelper's view intent). */
+    static MusicPlayerActivity view(File file) throws Exception {
+        return open(FilesTestSupport.tapFile(file));
     }
 
     /** Takes the screen an intent names through its lifecycle up to resumed. */

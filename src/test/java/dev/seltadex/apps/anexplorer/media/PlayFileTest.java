@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayFileTest {
@@ -28,12 +27,11 @@ public class PlayFileTest {
 
     @Test
     public void viewIntentPlaysAudioFileInTheService() throws Exception {
-        File wav = MediaTestSupport.writeWav(
-                new File(RuntimeEnvironment.getApplication().getFilesDir(), "tone.wav"), 2);
+        File wav = MediaTestSupport.writeWav(MediaTestSupport.storageFile("tone.wav"), 2);
         MediaPlaybackService service = MediaTestSupport.startService();
-        Uri uri = Uri.fromFile(wav);
 
-        MusicPlayerActivity screen = MediaTestSupport.view(uri, "audio/wav");
+        MusicPlayerActivity screen = MediaTestSupport.view(wav);
+        Uri uri = MediaTestSupport.documentUri("tone.wav");
         // Played through to its end: the service's player went from start to the last sample.
         MediaTestSupport.waitFor(() -> service.player.getPlaybackState() == Player.STATE_ENDED);
 

@@ -3,22 +3,16 @@ package dev.seltadex.apps.anexplorer.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-
 import dev.seltadex.apps.anexplorer.R;
-
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The player screen's touch gestures: a double tap in the middle plays or pauses, an upward swipe on the right brightens. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +31,8 @@ public class PlayerGesturesTest {
 
     @Test
     public void doubleTapTogglesPlaybackAndSwipeSetsBrightness() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         MediaPlaybackService service = MediaTestSupport.startService();
-        Uri uri = Uri.fromFile(MediaTestSupport.writeWav(new File(app.getFilesDir(), "gesture.wav"), 60));
-        MusicPlayerActivity screen = MediaTestSupport.view(uri, "audio/wav");
+        MusicPlayerActivity screen = MediaTestSupport.view(MediaTestSupport.writeWav(MediaTestSupport.storageFile("gesture.wav"), 60));
         MediaTestSupport.waitFor(() -> screen.controller != null && service.player.getPlayWhenReady());
         screen.controller.pause();
         MediaTestSupport.waitFor(() -> !service.player.getPlayWhenReady());

@@ -18,7 +18,6 @@ import dev.seltadex.apps.anexplorer.DocumentsActivity;
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import unnamed.PlaylistFragment;
@@ -42,14 +40,13 @@ public class QueueTest {
 
     @Test
     public void queueInPlaylistScreenIsPlayedMovedThroughAndCleared() throws Exception {
-        File dir = RuntimeEnvironment.getApplication().getFilesDir();
         MediaPlaybackService service = MediaTestSupport.startService();
         List<MediaItem> queue = new ArrayList<>();
         for (String name : new String[] {"a.wav", "b.wav", "c.wav"}) {
-            Uri uri = Uri.fromFile(MediaTestSupport.writeWav(new File(dir, name), 2));
+            Uri uri = Uri.fromFile(MediaTestSupport.writeWav(MediaTestSupport.storageFile(name), 2));
             queue.add(new MediaItem.Builder().setUri(uri).setMediaId(uri.toString()).build());
         }
-        MusicPlayerActivity screen = MediaTestSupport.view(queue.get(0).localConfiguration.uri, "audio/wav");
+        MusicPlayerActivity screen = MediaTestSupport.view(MediaTestSupport.storageFile("a.wav"));
         MediaTestSupport.waitFor(() -> screen.controller != null);
         MediaController controller = screen.controller;
         controller.pause();

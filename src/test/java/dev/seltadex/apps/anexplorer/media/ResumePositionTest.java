@@ -33,9 +33,10 @@ public class ResumePositionTest {
         Context app = RuntimeEnvironment.getApplication();
         MediaPlaybackService service = MediaTestSupport.startService();
         Uri longUri = Uri.fromFile(MediaTestSupport.writeWav(new File(app.getFilesDir(), "long.wav"), 70));
-        Uri shortUri = Uri.fromFile(MediaTestSupport.writeWav(new File(app.getFilesDir(), "short.wav"), 30));
+        File shortFile = MediaTestSupport.writeWav(MediaTestSupport.storageFile("short.wav"), 30);
+        Uri shortUri = Uri.fromFile(shortFile);
 
-        MusicPlayerActivity screen = MediaTestSupport.view(shortUri, "audio/wav");
+        MusicPlayerActivity screen = MediaTestSupport.view(shortFile);
         MediaTestSupport.waitFor(() -> screen.controller != null);
         MediaController controller = screen.controller;
 

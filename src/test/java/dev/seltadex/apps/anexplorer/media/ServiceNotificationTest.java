@@ -8,11 +8,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import androidx.media3.common.Player;
 
-import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
@@ -34,9 +32,7 @@ public class ServiceNotificationTest {
     public void playbackGoesOnInServiceWithNotificationControls() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         MediaPlaybackService service = MediaTestSupport.startService();
-        Uri uri = Uri.fromFile(MediaTestSupport.writeWav(new File(app.getFilesDir(), "long.wav"), 90));
-
-        MediaTestSupport.view(uri, "audio/wav");
+        MediaTestSupport.view(MediaTestSupport.writeWav(MediaTestSupport.storageFile("long.wav"), 90));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         MediaTestSupport.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
@@ -48,7 +44,7 @@ public class ServiceNotificationTest {
         MediaTestSupport.lastScreen.pause().stop().destroy();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(service.player.getPlayWhenReady());
-        assertEquals(uri, service.player.getCurrentMediaItem().localConfiguration.uri);
+        assertEquals(MediaTestSupport.documentUri("long.wav"), service.player.getCurrentMediaItem().localConfiguration.uri);
 
         // The play/pause control of the notification reaches the service's player.
         ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
@@ -25,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackMenusTest {
@@ -37,9 +35,9 @@ public class TrackMenusTest {
 
     @Test
     public void settingsMenuChangesSpeedAudioTrackAndSubtitles() throws Exception {
-        File mkv = writeMkv(new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mkv"));
+        File mkv = writeMkv(MediaTestSupport.storageFile("clip.mkv"));
         MediaPlaybackService service = MediaTestSupport.startService();
-        MusicPlayerActivity screen = MediaTestSupport.view(Uri.fromFile(mkv), "video/x-matroska");
+        MusicPlayerActivity screen = MediaTestSupport.view(mkv);
         assertTrue(screen instanceof VideoPlayerActivity);
         MediaTestSupport.waitFor(() -> screen.controller != null
                 && screen.controller.getCurrentTracks().getGroups().size() == 2);
