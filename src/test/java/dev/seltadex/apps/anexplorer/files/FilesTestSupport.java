@@ -3,11 +3,18 @@ package dev.seltadex.apps.anexplorer.files;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.StartProgram;
+
+import java.io.File;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,5 +45,17 @@ public final class FilesTestSupport {
         int position = titles(list).indexOf(title);
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Starts the program, whose first screen lists the device's storage, goes down the folders on the
+     * file's path there and taps the file, as a user would; returns the intent the tap started, or null.
+     */
+    public static Intent tapFile(File file) throws Exception {
+        Activity activity = StartProgram.startLauncher();
+        for (Path name : Environment.getExternalStorageDirectory().toPath().relativize(file.toPath())) {
+            click(list(activity, R.id.container_directory), name.toString());
+        }
+        return shadowOf(activity).getNextStartedActivity();
     }
 }
