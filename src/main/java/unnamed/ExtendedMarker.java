@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Declares no members of its own and only narrows ContextBase by type.
+ * Declares no members of its own and only narrows ContextBase and MarkerBase by type.
  */
-public interface ExtendedMarker extends ContextBase {
+public interface ExtendedMarker extends ContextBase, MarkerBase {
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.function.BiConsumer;
 
+/**
+ * Callback receiving two untyped values together.
+ */
 public final class PairConsumer implements BiConsumer {
     public final int kind;
 

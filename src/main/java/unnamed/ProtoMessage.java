@@ -28,4 +28,42 @@ public final class ProtoMessage extends ErrorDetails {
                 throw null;
         }
     }
+
+    /**
+     * A second message of this name, with three text fields, on the other lite base.
+     */
+    public static final class LiteMessage extends ProtoLiteBase {
+        private static final LiteMessage DEFAULT_INSTANCE = new LiteMessage();
+        private int bitField;
+        private ByteBlock unknownFields = ByteBlock.EMPTY;
+        private String fieldOne = "";
+        private String fieldTwo = "";
+        private String fieldThree = "";
+
+        static {
+            ProtoLiteBase.registerDefaultInstance(LiteMessage.class, DEFAULT_INSTANCE);
+        }
+
+        @Override
+        public final Object dynamicMethod(int i) {
+            switch (i - 1) {
+                case 0:
+                    return (byte) 1;
+                case 1:
+                case 6:
+                default:
+                    throw null;
+                case 2:
+                    Object[] objArr = {"", "", "", "", "", ValueCheck.INSTANCE};
+                    LiteMessage defaultInstance = DEFAULT_INSTANCE;
+                    return new ProtoRawMessageInfo(defaultInstance, "", objArr);
+                case 3:
+                    return new LiteMessage();
+                case 4:
+                    return new ProtoDefaultWrapper(DEFAULT_INSTANCE);
+                case 5:
+                    return DEFAULT_INSTANCE;
+            }
+        }
+    }
 }

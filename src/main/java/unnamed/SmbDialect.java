@@ -6,7 +6,11 @@ public enum SmbDialect {
     SMB210(528),
     SMB300(768),
     SMB302(770),
-    SMB311(785);
+    SMB311(785),
+    // SMB2, SMB3 and UNKNOWN name a dialect without its code; isAtLeast orders them after SMB311.
+    SMB2,
+    SMB3,
+    UNKNOWN;
     
     public final int code;
     public final boolean hasCode;

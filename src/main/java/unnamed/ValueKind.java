@@ -21,4 +21,23 @@ public enum ValueKind implements dz3 {
         }
         return number;
     }
+
+    /**
+     * Another type of this name: keys of a KeyRegistry, all with the id 20.
+     */
+    public static final class Token extends KeyRegistry {
+        public static final Token TOKEN_Q = new Token(20);
+        public static final Token TOKEN_R = new Token(20);
+        public static final Token TOKEN_S = new Token(20);
+        public static final Token TOKEN_T = new Token(20);
+        public static final Token TOKEN_U = new Token(20);
+        public static final Token TOKEN_V = new Token(20);
+        public static final Token TOKEN_W = new Token(20);
+        public static final Token TOKEN_X = new Token(20);
+        public static final Token TOKEN_Y = new Token(20);
+
+        public Token(int i) {
+            super(i);
+        }
+    }
 }

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Declares no members beyond those of MarkerBase.
- */
-public interface ExtendedMarker extends MarkerBase
-{
-}
