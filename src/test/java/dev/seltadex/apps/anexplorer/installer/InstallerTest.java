@@ -16,10 +16,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.files.FilesTestSupport;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -49,16 +48,14 @@ public class InstallerTest {
 
     /** As openApkFromListing, the installer sending to the ADB transport of mode when one is given. */
     static InstallerFragment openApkFromListing(InstallerMode mode) throws Exception {
-        File storage = Environment.getExternalStorageDirectory();
-        TestApks.build(new File(storage, "hello.apk"), "org.example.hello", "Hello");
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Internal storage");
-        clickRow(activity.findViewById(R.id.container_directory).findViewById(android.R.id.list), "hello.apk");
+        TestApks.build(new File(Environment.getExternalStorageDirectory(), "hello.apk"), "org.example.hello", "Hello");
+        return openFromListing("hello.apk", mode);
+    }
 
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+    /** Opens the named file of internal storage from the listing, and the installer the listing starts. */
+    static InstallerFragment openFromListing(String name, InstallerMode mode) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = FilesTestSupport.tapFile(new File(Environment.getExternalStorageDirectory(), name));
         assertNotNull("the listing opened nothing", intent);
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         assertEquals(InstallerActivity.class.getName(), info.activityInfo.name);
@@ -66,22 +63,6 @@ public class InstallerTest {
         InstallerActivity installer = Robolectric.buildActivity(InstallerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (InstallerFragment) installer.getSupportFragmentManager().findFragmentByTag("InstallerFragment");
-    }
-
-    private static void clickRow(ListView list, String title) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (title.equals(((TextView) row.findViewById(android.R.id.title)).getText().toString())) {
-                int position = list.getFirstVisiblePosition() + i;
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + title);
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -100,6 +81,18 @@ public class InstallerTest {
         assertEquals(View.VISIBLE, fragment.detailsView.getVisibility());
         waitFor(() -> fragment.iconView.getImageTintList() == null);
         assertEquals(0xFF00FF00, ((android.graphics.drawable.GradientDrawable) fragment.iconView.getDrawable()).getColor().getDefaultColor());
+    }
+
+    @Test
+    public void eachPackageOpenedShowsItsOwnDetails() throws Exception {
+        InstallerFragment first = openApkFromListing();
+        waitFor(() -> "org.example.hello".contentEquals(first.detailsView.getText()));
+        TestApks.build(new File(Environment.getExternalStorageDirectory(), "world.apk"), "org.example.world", "World");
+        InstallerFragment second = openFromListing("world.apk", null);
+        waitFor(() -> second.detailsView.getText().length() > 0);
+        assertEquals("org.example.world", second.detailsView.getText().toString());
+        assertEquals("World", second.titleView.getText().toString());
+        assertEquals("org.example.world", second.packageName);
     }
 
     @Test

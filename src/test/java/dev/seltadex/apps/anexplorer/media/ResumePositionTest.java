@@ -33,9 +33,10 @@ public class ResumePositionTest {
         Context app = RuntimeEnvironment.getApplication();
         MediaPlaybackService service = MediaTestSupport.startService();
         Uri longUri = Uri.fromFile(MediaTestSupport.writeWav(new File(app.getFilesDir(), "long.wav"), 70));
-        Uri shortUri = Uri.fromFile(MediaTestSupport.writeWav(new File(app.getFilesDir(), "short.wav"), 30));
+        File shortFile = MediaTestSupport.writeWav(MediaTestSupport.storageFile("short.wav"), 30);
+        Uri shortUri = Uri.fromFile(shortFile);
 
-        MusicPlayerActivity screen = MediaTestSupport.view(shortUri, "audio/wav");
+        MusicPlayerActivity screen = MediaTestSupport.view(shortFile);
         MediaTestSupport.waitFor(() -> screen.controller != null);
         MediaController controller = screen.controller;
 
@@ -59,6 +60,40 @@ public class ResumePositionTest {
         DocumentsApplication.instance.playbackHistory.entries.clear();
         MediaTestSupport.startService();
         assertEquals(saved, MediaPlaybackService.getSavedPosition(app, longUri));
+    }
+
+    @Test
+    public void withResumeOffLongMediaStartsFromTheBeginning() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        MediaPlaybackService service = MediaTestSupport.startService();
+        File longFile = MediaTestSupport.writeWav(MediaTestSupport.storageFile("resume-off.wav"), 70);
+        Uri longUri = Uri.fromFile(longFile);
+        MusicPlayerActivity screen = MediaTestSupport.view(longFile);
+        MediaTestSupport.waitFor(() -> screen.controller != null);
+        MediaController controller = screen.controller;
+
+        load(service, controller, longUri);
+        pauseAt(service, controller, 40000);
+        setResume(app, false);
+        load(service, controller, longUri);
+        assertEquals(0, service.player.getCurrentPosition(), 100);
+
+        // Played to its end with the setting on, then paused partway with it off: turned on again,
+        // the media starts where it was last saved, its end, so from the beginning.
+        setResume(app, true);
+        controller.seekTo(69500);
+        controller.play();
+        MediaTestSupport.waitFor(() -> service.player.getPlaybackState() == Player.STATE_ENDED);
+        setResume(app, false);
+        load(service, controller, longUri);
+        pauseAt(service, controller, 20000);
+        setResume(app, true);
+        load(service, controller, longUri);
+        assertEquals(0, service.player.getCurrentPosition(), 100);
+    }
+
+    private static void setResume(Context app, boolean on) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("resume_playback", on).commit();
     }
 
     private static void load(MediaPlaybackService service, MediaController controller, Uri uri)
