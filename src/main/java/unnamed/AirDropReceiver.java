@@ -165,6 +165,8 @@ public final class AirDropReceiver {
 
                 File mediaDir = new File(
                         WifiShareNotifier.getWifiShareFolderPath(context));
+                // A folder not made yet has no free space to read: it is made first.
+                mediaDir.mkdirs();
 
                 long freeSpace = mediaDir.getFreeSpace();
                 if (freeSpace == 0L) {

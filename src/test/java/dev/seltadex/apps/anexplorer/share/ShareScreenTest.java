@@ -1,7 +1,9 @@
 package dev.seltadex.apps.anexplorer.share;
 
 import static dev.seltadex.apps.anexplorer.media.MediaTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -73,6 +75,60 @@ public class ShareScreenTest {
             assertEquals("Den tablet", ((TextView) row.findViewById(android.R.id.title)).getText().toString());
             ImageView icon = row.findViewById(android.R.id.icon);
             assertEquals(R.drawable.ic_tablet, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    /** A share screen on two files that lists peer, with peer picked and Send tapped; the transfer runs. */
+    static ShareFragment2 sendTwoFilesTo(SharePeer peer, byte[] first, byte[] second) throws Exception {
+        ShareFragment2 fragment = shareTwoFiles(ShareTestSupport.storageFile("share-send-a.txt", first),
+                ShareTestSupport.storageFile("share-send-b.bin", second));
+        waitFor(() -> peerList(fragment).getChildCount() == 1);
+        peerList(fragment).getChildAt(0).performClick();
+        fragment.requireView().findViewById(R.id.send).performClick();
+        ShareTestSupport.runStartedServices(TransferService.class);
+        // The peer asks its user; meanwhile the transfer's notification shows the wait.
+        waitFor(() -> peer.asks.size() == 1
+                && "Waiting for confirmation".equals(ShareTestSupport.notificationText(peer.name)));
+        return fragment;
+    }
+
+    static String rowStatus(ShareFragment2 fragment) {
+        return ((TextView) peerList(fragment).getChildAt(0).findViewById(android.R.id.summary)).getText().toString();
+    }
+
+    @Test
+    public void sendingGivesThePeerTheSameBytesWithProgressAndFinishedNotifications() throws Exception {
+        StartProgram.startLauncher();
+        ShareTestSupport.onWifi();
+        byte[] first = "first file".getBytes(StandardCharsets.UTF_8);
+        byte[] second = new byte[300_000];
+        new java.util.Random(7).nextBytes(second);
+        try (SharePeer peer = new SharePeer(RuntimeEnvironment.getApplication(), "Den tablet", "TABLET")) {
+            ShareFragment2 fragment = sendTwoFilesTo(peer, first, second);
+            assertEquals("Cancel", ShareTestSupport.notification(peer.name).actions[0].title.toString());
+            assertEquals("Waiting for confirmation", rowStatus(fragment));
+
+            peer.userAnswer.complete(true);
+            waitFor(() -> "Completed".equals(ShareTestSupport.notificationText(peer.name)));
+            assertArrayEquals(first, peer.received.get("./share-send-a.txt"));
+            assertArrayEquals(second, peer.received.get("./share-send-b.bin"));
+            waitFor(() -> "Completed".equals(rowStatus(fragment)));
+        }
+    }
+
+    @Test
+    public void cancellingFromTheNotificationEndsTheTransferBeforeAnyByteIsSent() throws Exception {
+        StartProgram.startLauncher();
+        ShareTestSupport.onWifi();
+        try (SharePeer peer = new SharePeer(RuntimeEnvironment.getApplication(), "Den tablet", "TABLET")) {
+            ShareFragment2 fragment = sendTwoFilesTo(peer, new byte[]{1}, new byte[]{2});
+            ShareTestSupport.notification(peer.name).actions[0].actionIntent.send();
+            ShareTestSupport.runStartedServices(TransferService.class);
+
+            waitFor(() -> "Cancelled".equals(ShareTestSupport.notificationText(peer.name)));
+            waitFor(() -> "Cancelled".equals(rowStatus(fragment)));
+            peer.userAnswer.complete(true);
+            assertTrue(peer.received.isEmpty());
         }
     }
 }

@@ -3,6 +3,8 @@ package dev.seltadex.apps.anexplorer.share;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import unnamed.DefaultDispatchers;
+import unnamed.SharedCacheHolder2;
 
 /** What the share tests share: a device on Wi-Fi, files in local storage, and services run as the system runs them. */
 final class ShareTestSupport {
@@ -33,10 +36,14 @@ final class ShareTestSupport {
 
     private ShareTestSupport() {}
 
-    /** The device is on a Wi-Fi network and Wi-Fi share has the nearby devices permissions. */
+    /**
+     * The device is on a Wi-Fi network and Wi-Fi share has the nearby devices permissions. Each
+     * test is a process of its own: the sharing server of an earlier one is not kept.
+     */
     static void onWifi() {
         Application app = RuntimeEnvironment.getApplication();
         services.clear();
+        SharedCacheHolder2.instance = null;
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -72,6 +79,23 @@ final class ShareTestSupport {
         }
         ServiceController<? extends Service> controller = services.get(wanted);
         return controller != null ? (T) controller.get() : null;
+    }
+
+    /** The notification shown now under the title given, or null. */
+    static Notification notification(String title) {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (title.equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                return notification;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the notification shown under the title given, or null. */
+    static String notificationText(String title) {
+        Notification notification = notification(title);
+        return notification != null ? String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)) : null;
     }
 
     /** Ends the services it ran. */
