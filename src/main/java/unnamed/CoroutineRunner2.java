@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 /** The action a notification hands the activity it opens, in that intent's extras. */
@@ -20,8 +21,11 @@ public final class CoroutineRunner2 {
         return bundle.getString(EXTRA_NOTIFICATION_URL);
     }
 
-    /** Takes the action out of the extras, so that it runs once; its url stays for it to read. */
-    public static void consumeNotificationExtras(Bundle bundle) {
-        bundle.remove(EXTRA_NOTIFICATION_TYPE);
+    /**
+     * Takes the action out of the intent, so that it runs once, also when the activity is made again
+     * (a rotation); its url stays for it to read.
+     */
+    public static void consumeNotificationExtras(Intent intent) {
+        intent.removeExtra(EXTRA_NOTIFICATION_TYPE);
     }
 }

@@ -20,19 +20,19 @@ public abstract class FileOperationActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Bundle bundle = intent.getExtras();
-        handleNotificationExtras(bundle);
+        handleNotificationExtras(intent);
     }
 
     // Runs the action carried by a notification's extras.
-    public final void handleNotificationExtras(Bundle bundle) {
+    public final void handleNotificationExtras(Intent received) {
+        Bundle bundle = received.getExtras();
         if (bundle == null) {
             return;
         }
 
         String type = CoroutineRunner2.getNotificationType(bundle);
 
-        CoroutineRunner2.consumeNotificationExtras(bundle);
+        CoroutineRunner2.consumeNotificationExtras(received);
 
         if (type != null) {
             switch (type) {
@@ -74,10 +74,6 @@ public abstract class FileOperationActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Intent intent = getIntent();
-        Bundle bundle = intent.getExtras();
-        if (bundle != null) {
-            handleNotificationExtras(bundle);
-        }
+        handleNotificationExtras(getIntent());
     }
 }

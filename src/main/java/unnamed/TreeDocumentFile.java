@@ -169,8 +169,15 @@ public final class TreeDocumentFile extends ContentUriFile {
         }
     }
 
+    /** The folder of that name in this one: the one there is, else a new one made. */
     @Override
     public final ContentUriFile findFile(String name) {
+        ContentUriFile child = getChild(name);
+        return child != null && child.isDirectory() ? child : createDirectory(name);
+    }
+
+    /** Makes a folder of that name in this one; the provider gives it a number where the name is taken. */
+    public final ContentUriFile createDirectory(String name) {
         switch (this.mode) {
             case 0:
                 throw new UnsupportedOperationException();

@@ -282,10 +282,14 @@ public class DirectoryFragment extends BaseFragment {
         super.onStop();
     }
 
-    /** Lists the folder again. */
+    /** Lists the folder again; a load error that the provider reports shows in place of the empty text. */
     public void load() {
         ArrayList<Row> rows = new ArrayList<>();
+        String error = null;
         try (Cursor cursor = RootsRepository.query(requireContext(), childrenUri)) {
+            if (cursor != null) {
+                error = cursor.getExtras().getString(DocumentsContract.EXTRA_ERROR);
+            }
             while (cursor != null && cursor.moveToNext()) {
                 rows.add(new Row(cursor.getString(cursor.getColumnIndexOrThrow(Document.COLUMN_DOCUMENT_ID)),
                         cursor.getString(cursor.getColumnIndexOrThrow(Document.COLUMN_MIME_TYPE)),
@@ -294,6 +298,7 @@ public class DirectoryFragment extends BaseFragment {
                                 ? cursor.getString(cursor.getColumnIndex(ExternalStorageProvider.COLUMN_PATH)) : null));
             }
         }
+        ((TextView) mList.getEmptyView()).setText(error != null ? error : getString(R.string.directory_empty));
         mAdapter.clear();
         mAdapter.addAll(rows);
     }

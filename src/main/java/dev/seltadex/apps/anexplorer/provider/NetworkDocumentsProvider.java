@@ -98,6 +98,12 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
         return "application/octet-stream";
     }
 
+    /** The id of the folder that holds the document: the list that shows it watches that folder's changes. */
+    static String parentDocumentId(DocumentId id) {
+        String parentPath = NameUtils.substringBeforeLast('/', id.getPath(), id.getPath());
+        return makeDocumentId(id.getRootId(), parentPath.length() == 0 ? "/" : parentPath);
+    }
+
     public static DocumentId parseDocumentId(String fullDocId) {
         // The split is at the first colon, so the path may itself contain colons. For example,
         // "network_3:/a:b" gives root "network_3" and path "/a:b". An id without a colon is logged
@@ -443,7 +449,7 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
             // A false result from the server becomes an IOException, so the change notification is
             // sent only after a confirmed delete. Errors are reported and not rethrown.
             if (client.deleteFile(parsedId.getPath())) {
-                ClassUtils.notifyChange(getContext(), docId);
+                ClassUtils.notifyChange(getContext(), parentDocumentId(parsedId));
             } else {
                 throw new IOException("Failed to delete file");
             }
@@ -568,7 +574,7 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
                 client.createFile(targetPath);
             }
             String newDocId = makeDocumentId(parsedId.getRootId(), targetPath);
-            ClassUtils.notifyChange(getContext(), newDocId);
+            ClassUtils.notifyChange(getContext(), parentDocId);
             return newDocId;
         } catch (Exception e) {
             Log.e("NetworkDocsProvider", "Failed to create document", e);
@@ -593,7 +599,7 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
                                                         : parentPath + '/' + newName;
             if (client.rename(parsedId.getPath(), newPath)) {
                 String newDocId = makeDocumentId(parsedId.getRootId(), newPath);
-                ClassUtils.notifyChange(getContext(), newDocId);
+                ClassUtils.notifyChange(getContext(), parentDocumentId(parsedId));
                 return newDocId;
             }
             throw new IOException("Failed to rename file");

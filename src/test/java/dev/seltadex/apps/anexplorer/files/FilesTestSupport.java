@@ -1,14 +1,22 @@
 package dev.seltadex.apps.anexplorer.files;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.StartProgram;
@@ -17,6 +25,9 @@ import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Reads and clicks the rows of the program's lists, as the files tests do. */
 public final class FilesTestSupport {
@@ -57,5 +68,21 @@ public final class FilesTestSupport {
             click(list(activity, R.id.container_directory), name.toString());
         }
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Types the name into the New folder dialog, presses OK, and waits for the list to change or a toast. */
+    public static void newFolder(Activity activity, String name) throws InterruptedException {
+        List<String> before = titles(list(activity, R.id.container_directory));
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_create_dir));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.folder_hint),
+                String.valueOf(((TextInputLayout) dialog.findViewById(R.id.textLayout)).getHint()));
+        ((EditText) dialog.findViewById(android.R.id.text1)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && titles(list(activity, R.id.container_directory)).equals(before) && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

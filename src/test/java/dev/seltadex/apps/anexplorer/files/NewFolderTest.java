@@ -2,19 +2,14 @@ package dev.seltadex.apps.anexplorer.files;
 
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.click;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.list;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.newFolder;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.os.Environment;
-import android.os.Looper;
-import android.widget.EditText;
-
-import androidx.appcompat.app.AlertDialog;
 
 import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.StartProgram;
@@ -25,28 +20,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** New folder from the folder's menu: the dialog's OK runs on the FileOperationActivity that shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewFolderTest {
-
-    /** Types the name into the New folder dialog, presses OK, and waits for the list to change or a toast. */
-    private static void newFolder(Activity activity, String name) throws InterruptedException {
-        List<String> before = titles(list(activity, R.id.container_directory));
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_create_dir));
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.folder_hint),
-                String.valueOf(((com.google.android.material.textfield.TextInputLayout) dialog.findViewById(R.id.textLayout)).getHint()));
-        ((EditText) dialog.findViewById(android.R.id.text1)).setText(name);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && titles(list(activity, R.id.container_directory)).equals(before) && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void newFolderIsMadeInTheFolderShownAndAnEmptyNameIsRefused() throws Exception {

@@ -62,4 +62,17 @@ public class NotificationActionTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void theActionRunsOnceThoughTheScreenIsMadeAgain() throws Exception {
+        Intent launch = launchIntent("rate", null);
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup();
+        assertEquals(Uri.parse("market://details?id=" + controller.get().getPackageName()),
+                shadowOf(controller.get()).getNextStartedActivity().getData());
+
+        // A rotation makes the screen again from the same intent: the store page is not opened again.
+        controller.recreate();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
 }

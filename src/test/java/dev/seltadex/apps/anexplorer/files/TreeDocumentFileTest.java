@@ -58,6 +58,9 @@ public class TreeDocumentFileTest {
         ContentUriFile made = folder.findFile("photos");
         assertTrue(new File(storage, "Granted/photos").isDirectory());
         assertTrue(made.isDirectory());
+        // A folder there is is found, not made again under a number.
+        assertEquals("photos", folder.findFile("photos").getName());
+        assertFalse(new File(storage, "Granted/photos (1)").exists());
         ContentUriFile report = folder.createChild("text/plain", "report.txt");
         assertTrue(new File(storage, "Granted/report.txt").isFile());
         assertEquals(4, folder.getChildCount());

@@ -1,5 +1,8 @@
 package dev.seltadex.apps.anexplorer.network;
 
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.list;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.newFolder;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,10 +13,13 @@ import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.widget.ExpandableListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -97,10 +103,9 @@ public class ConnectionDialogTest {
         }
     }
 
-    @Test
-    public void dialogAddsConnectionFromDrawerAndOpensItsRoot() throws Exception {
-        DocumentsActivity activity = startLauncher();
-        NetworkConnectionsFragment connections = openConnections(activity);
+    /** Adds an FTP connection to the test server's /share with the dialog from the drawer's network root; saving opens its root. */
+    void addFtpConnection(DocumentsActivity activity, String password) throws Exception {
+        openConnections(activity);
         activity.findViewById(R.id.add_connection).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.connection_ftp));
@@ -110,8 +115,14 @@ public class ConnectionDialogTest {
         dialog.portInput.setText(String.valueOf(NetworkStorageTest.port("ftp", "2121")));
         dialog.pathInput.setText("/share");
         dialog.usernameInput.setText(NetworkStorageTest.USER);
-        dialog.passwordInput.setText(NetworkStorageTest.PASSWORD);
+        dialog.passwordInput.setText(password);
         save(dialog);
+    }
+
+    @Test
+    public void dialogAddsConnectionFromDrawerAndOpensItsRoot() throws Exception {
+        DocumentsActivity activity = startLauncher();
+        addFtpConnection(activity, NetworkStorageTest.PASSWORD);
 
         assertEquals("Network added", ShadowToast.getTextOfLatestToast());
         int id;
@@ -129,7 +140,7 @@ public class ConnectionDialogTest {
         assertEquals("network_" + id, activity.getCurrentRoot().rootId);
         assertEquals("Office FTP", activity.getSupportActionBar().getTitle().toString());
         // Back on the connections list, it is listed with its address.
-        connections = openConnections(activity);
+        NetworkConnectionsFragment connections = openConnections(activity);
         RecyclerView list = connections.requireView().findViewById(R.id.list);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
@@ -167,5 +178,39 @@ public class ConnectionDialogTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals(0, connectionCount());
         assertFalse("Network updated".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRefusedLoginSaysWhyInPlaceOfTheEmptyText() throws Exception {
+        DocumentsActivity activity = startLauncher();
+        addFtpConnection(activity, "not-the-password");
+        TextView empty = (TextView) activity.getCurrentDirectory().mList.getEmptyView();
+        assertEquals(activity.getString(R.string.network_connection_failure), empty.getText().toString());
+    }
+
+    /** Runs the main looper until the network root's list shows the name or not, as asked. */
+    static void waitForRow(DocumentsActivity activity, String name, boolean shown) throws InterruptedException {
+        for (int i = 0; i < 100 && titles(list(activity, R.id.container_directory)).contains(name) != shown; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(name, shown, titles(list(activity, R.id.container_directory)).contains(name));
+    }
+
+    @Test
+    public void aNetworkRootsListFollowsItsNewRenamedAndDeletedFolders() throws Exception {
+        DocumentsActivity activity = startLauncher();
+        addFtpConnection(activity, NetworkStorageTest.PASSWORD);
+        String name = "listed-" + System.nanoTime();
+        newFolder(activity, name);
+        waitForRow(activity, name, true);
+
+        // Renamed and deleted through the provider, as the operation service does.
+        Uri folder = DocumentsContract.buildDocumentUri(NetworkStorageTest.AUTHORITY,
+                activity.getCurrentDirectory().getDocumentId() + "/" + name);
+        Uri renamed = DocumentsContract.renameDocument(resolver, folder, name + "-renamed");
+        waitForRow(activity, name + "-renamed", true);
+        assertTrue(DocumentsContract.deleteDocument(resolver, renamed));
+        waitForRow(activity, name + "-renamed", false);
     }
 }
