@@ -295,8 +295,16 @@ public class NetworkStorageTest {
     }
 
     @Test
-    public void sftpUploadAndDownloadByCopyAndPaste() throws Exception {
-        uploadsAndDownloads("sftp", port("sftp", "2222"), "/share");
+    public void sftpUploadAndDownloadByCopyAndPasteAndAMoveLeavesNoLocalFile() throws Exception {
+        String folder = uploadsAndDownloads("sftp", port("sftp", "2222"), "/share");
+        Files.writeString(new File(Environment.getExternalStorageDirectory(), "Inbox/moved.txt").toPath(), "moved");
+        FileOperationTest.openRoot(activity);
+        FileOperationTest.open(activity, "Inbox");
+        FileOperationTest.pick(activity, "moved.txt", R.id.menu_move);
+        openConnection("sftp test");
+        assertEquals(app.getString(R.string.operation_done), paste());
+        assertTrue(childNames(folder).contains("moved.txt"));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Inbox/moved.txt").exists());
     }
 
     @Test
