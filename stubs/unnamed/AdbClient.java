@@ -7,47 +7,104 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Stand-in for the ADB client library the app links: the ADB wire protocol over TCP (CNXN, OPEN,
- * WRTE, OKAY, CLSE), without the library's RSA/TLS authentication. Enough to run a shell command
- * and to install a package through `cmd package install`.
+ * Stand-in for the ADB client library the app links: the ADB wire protocol (CNXN, OPEN, WRTE,
+ * OKAY, CLSE) over TCP or over a USB device's bulk channel, without the library's RSA/TLS
+ * authentication. Enough to run a shell command and to install a package through
+ * `cmd package install`, or the APKs of a bundle through an install session.
  */
 public final class AdbClient implements Closeable {
     static final int CNXN = 0x4e584e43, OPEN = 0x4e45504f, OKAY = 0x59414b4f, CLSE = 0x45534c43, WRTE = 0x45545257;
     static final int VERSION = 0x01000000;
     static final int MAX_DATA = 256 * 1024;
 
-    private final Socket socket;
+    private final Closeable transport;
     private final DataInputStream in;
     private final OutputStream out;
     private int maxData = MAX_DATA;
     private int nextLocalId = 1;
 
-    private AdbClient(Socket socket) throws IOException {
-        this.socket = socket;
-        this.in = new DataInputStream(socket.getInputStream());
-        this.out = socket.getOutputStream();
+    private AdbClient(Closeable transport, InputStream in, OutputStream out) {
+        this.transport = transport;
+        this.in = new DataInputStream(in);
+        this.out = out;
     }
 
-    /** Connects and does the CNXN handshake; fails when the other end is no ADB device. */
+    /** Connects over TCP and does the CNXN handshake; fails when the other end is no ADB device. */
     public static AdbClient connect(String host, int port, int timeoutMillis) throws IOException {
         Socket socket = new Socket();
         socket.connect(new InetSocketAddress(host, port), timeoutMillis);
         socket.setSoTimeout(timeoutMillis);
-        AdbClient client = new AdbClient(socket);
+        AdbClient client = handshake(new AdbClient(socket, socket.getInputStream(), socket.getOutputStream()));
+        socket.setSoTimeout(0);
+        return client;
+    }
+
+    /** Connects over a USB device's bulk channel and does the CNXN handshake. */
+    public static AdbClient connect(TimeoutChannel channel) throws IOException {
+        InputStream in = new InputStream() {
+            @Override
+            public int read() throws IOException {
+                byte[] one = new byte[1];
+                return read(one, 0, 1) < 0 ? -1 : one[0] & 0xff;
+            }
+
+            @Override
+            public int read(byte[] bytes, int offset, int length) throws IOException {
+                return (Integer) await((scope, continuation) -> channel.readWithTimeout(
+                        ByteBuffer.wrap(bytes, offset, length), 0, TimeUnit.MILLISECONDS, continuation));
+            }
+        };
+        OutputStream out = new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                write(new byte[] {(byte) b}, 0, 1);
+            }
+
+            @Override
+            public void write(byte[] bytes, int offset, int length) throws IOException {
+                if (await((scope, continuation) -> channel.writeWithTimeout(
+                        ByteBuffer.wrap(bytes, offset, length), 0, TimeUnit.MILLISECONDS, continuation)) == null) {
+                    throw new IOException("USB write failed");
+                }
+            }
+        };
+        return handshake(new AdbClient(channel, in, out));
+    }
+
+    /** Runs one of the channel's suspending transfers to its end. */
+    private static Object await(Function2<CoroutineScope, Continuation<? super Object>, Object> transfer) throws IOException {
+        try {
+            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, transfer);
+        } catch (InterruptedException e) {
+            throw new InterruptedIOException();
+        }
+    }
+
+    private static AdbClient handshake(AdbClient client) throws IOException {
         try {
             client.write(CNXN, VERSION, MAX_DATA, "host::\0".getBytes(StandardCharsets.UTF_8));
             Message reply = client.read();
             if (reply.command != CNXN) throw new IOException("not an ADB device");
             client.maxData = Math.min(MAX_DATA, reply.arg1);
-            socket.setSoTimeout(0);
             return client;
         } catch (IOException e) {
             client.close();
@@ -68,6 +125,31 @@ public final class AdbClient implements Closeable {
         try (InputStream data = new FileInputStream(apk)) {
             return exec(command.toString(), data, apk.length());
         }
+    }
+
+    /**
+     * Installs the APKs of one package together: an install session is created for their whole
+     * size, each APK is written into it under its file name, and the session is committed. Gives
+     * pm's output of the commit, or of the step that failed.
+     */
+    public String installMultiple(List<File> apks, String... options) throws IOException {
+        long total = 0;
+        for (File apk : apks) total += apk.length();
+        StringBuilder create = new StringBuilder("cmd package install-create");
+        for (String option : options) create.append(' ').append(option);
+        String created = exec(create.append(" -S ").append(total).toString(), null, 0);
+        Matcher session = Pattern.compile("\\[(\\d+)\\]").matcher(created);
+        if (!created.startsWith("Success") || !session.find()) return created;
+        String id = session.group(1);
+        for (File apk : apks) {
+            String written;
+            try (InputStream data = new FileInputStream(apk)) {
+                written = exec("cmd package install-write -S " + apk.length() + " " + id + " " + apk.getName() + " -",
+                        data, apk.length());
+            }
+            if (!written.startsWith("Success")) return written;
+        }
+        return exec("cmd package install-commit " + id, null, 0);
     }
 
     /** Opens an exec: stream, writes length bytes of data to it, and reads its output until it closes. */
@@ -137,7 +219,7 @@ public final class AdbClient implements Closeable {
 
     @Override
     public void close() throws IOException {
-        socket.close();
+        transport.close();
     }
 
     static final class Message {

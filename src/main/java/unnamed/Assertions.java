@@ -1,6 +1,8 @@
 package unnamed;
 
-/** Throws the failed-check errors its callers name. */
+import android.util.Log;
+
+/** Throws the failed-check errors its callers name; error and warn only log theirs. */
 public final class Assertions {
     private Assertions() {
     }
@@ -15,5 +17,13 @@ public final class Assertions {
 
     public static void fail(String message) {
         throw new IllegalStateException(message);
+    }
+
+    public static void error(String message) {
+        Log.e("Assertions", message);
+    }
+
+    public static void warn(String message) {
+        Log.w("Assertions", message);
     }
 }

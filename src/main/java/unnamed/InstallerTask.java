@@ -3,21 +3,31 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbManager;
 import android.net.Uri;
 import android.os.Bundle;
 
 import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.installer.ApkInstaller;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.ByteStreamsKt;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * An install over ADB: the package at a uri goes to the Wi-Fi ADB host (host or host:port, port
- * 5555 when none is given), or to the USB ADB device when one is given. The result is posted to
- * the installer screen as APP_INSTALLATION_ACTION.
+ * 5555 when none is given), or to the USB ADB device when one is given. A bundle goes as all of
+ * its APKs together. The result is posted to the installer screen as APP_INSTALLATION_ACTION.
  */
 public final class InstallerTask {
     public final Context context;
@@ -32,36 +42,51 @@ public final class InstallerTask {
 
     public void install(Uri uri) {
         boolean success = false;
-        String message;
-        File file = null;
+        String message = "";
+        // The connection sends files, so the package, or each APK of the bundle, is copied into
+        // the cache first. A copy that fails is only logged: what was copied is sent.
+        List<File> files = new ArrayList<>();
         try {
-            // The connection sends files, so the package is copied into the cache first.
-            file = File.createTempFile("base_install", ".apk", context.getCacheDir());
-            try (InputStream in = context.getContentResolver().openInputStream(uri);
-                 OutputStream out = new FileOutputStream(file)) {
-                if (in == null) throw new IOException("no package at " + uri);
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
-            }
+            new ApkInstaller(context).forEachApk(uri, (name, size, in) -> {
+                try {
+                    File file = File.createTempFile(files.size() + "_install", ".apk", context.getCacheDir());
+                    files.add(file);
+                    try (OutputStream out = new FileOutputStream(file)) {
+                        ByteStreamsKt.copyTo(in, out, 8192);
+                    }
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+                return Unit.INSTANCE;
+            });
+        } catch (Exception e) {
+            ErrorReporter.report(e.toString());
+        }
+        // Nothing to send fails with no message and opens no connection.
+        if (!files.isEmpty()) {
             AdbClient connection = connect();
             if (connection == null) {
                 message = context.getString(R.string.debugging_connection_failed);
             } else {
                 try {
                     // -r replaces an installed app, -g grants its runtime permissions.
-                    String output = connection.install(file, "-r", "-g");
+                    String output = files.size() == 1 ? connection.install(files.get(0), "-r", "-g")
+                            : connection.installMultiple(files, "-r", "-g");
                     success = output.contains("Success");
                     message = success ? "" : output.trim();
+                } catch (IOException e) {
+                    ErrorReporter.report(e.toString());
+                    message = e.getMessage() != null ? e.getMessage() : context.getString(R.string.install_failed);
                 } finally {
-                    connection.close();
+                    try {
+                        connection.close();
+                    } catch (IOException e) {
+                        // the install's outcome stands
+                    }
                 }
             }
-        } catch (IOException e) {
-            ErrorReporter.report(e.toString());
-            message = e.getMessage() != null ? e.getMessage() : context.getString(R.string.install_failed);
-        } finally {
-            if (file != null) file.delete();
         }
+        for (File file : files) file.delete();
         Bundle bundle = new Bundle();
         bundle.putBoolean("APK_INSTALL_SUCCESS", success);
         bundle.putString("APK_FAILURE_MESSAGE", message);
@@ -69,9 +94,10 @@ public final class InstallerTask {
         new AppReceivers(context).post(new Intent("android.intent.action.APP_INSTALLATION_ACTION").putExtras(bundle));
     }
 
-    /** The ADB connection to the host, or null when there is none (USB has no transport here). */
+    /** The ADB connection to the USB device when one is given, else to the host; null when there is none. */
     private AdbClient connect() {
-        if (usbDevice != null || host == null) return null;
+        if (usbDevice != null) return connectUsb();
+        if (host == null) return null;
         String name = host;
         int port = 5555;
         int colon = host.lastIndexOf(':');
@@ -82,6 +108,25 @@ public final class InstallerTask {
         try {
             return AdbClient.connect(name, port, 10_000);
         } catch (IOException e) {
+            ErrorReporter.report(e.toString());
+            return null;
+        }
+    }
+
+    /** The ADB connection over the USB device's ADB interface, through its bulk endpoints. */
+    private AdbClient connectUsb() {
+        try {
+            UsbManager usbManager = context.getSystemService(UsbManager.class);
+            UsbDeviceConnection usb = usbManager == null ? null : usbManager.openDevice(usbDevice);
+            if (usb == null) return null;
+            TimeoutChannel channel = (TimeoutChannel) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> new UsbAdbSetupCoroutine(usb, usbDevice, null, 0).invoke(continuation));
+            if (channel == null) {
+                usb.close();
+                return null;
+            }
+            return AdbClient.connect(channel);
+        } catch (Exception e) {
             ErrorReporter.report(e.toString());
             return null;
         }

@@ -13,6 +13,7 @@ import android.provider.OpenableColumns
 import dev.seltadex.apps.anexplorer.misc.Utils
 
 import java.io.IOException
+import java.io.InputStream
 
 import org.apache.commons.compress.archivers.zip.ZipArchiveInputStream
 
@@ -75,12 +76,23 @@ class ApkInstaller {
     }
 
 
-    /**
-     * A plain APK is written whole as base.apk; a bundle (a zip of APKs) has each of its APK
-     * entries written under its own name.
-     */
     @Throws(IOException::class)
     private fun addApkToInstallSession(file: Uri, session: PackageInstaller.Session) {
+        forEachApk(file) { name, size, input ->
+            session.openWrite(name, 0, size).use { packageInSession ->
+                input.copyTo(packageInSession, 8192)
+                session.fsync(packageInSession)
+            }
+        }
+    }
+
+    /**
+     * Hands each APK of the package at [file] to [read] with its name, size (-1 when unknown) and
+     * bytes: a plain APK whole as base.apk, a bundle (a zip of APKs) each of its APK entries under
+     * its own name.
+     */
+    @Throws(IOException::class)
+    fun forEachApk(file: Uri, read: (String, Long, InputStream) -> Unit) {
         val contentResolver: ContentResolver = context!!.contentResolver
         var name: String? = null
         var size = -1L
@@ -98,20 +110,14 @@ class ApkInstaller {
             || contentResolver.getType(file) == "application/vnd.android.package-archive"
         contentResolver.openInputStream(file).use { `in` ->
             if (isBaseApk) {
-                session.openWrite("base.apk", 0, size).use { packageInSession ->
-                    `in`!!.copyTo(packageInSession, 8192)
-                    session.fsync(packageInSession)
-                }
+                read("base.apk", size, `in`!!)
             } else {
                 ZipArchiveInputStream(`in`).use { entries ->
                     var entry = entries.nextEntry
                     while (entry != null) {
                         val entryName = entry.name.substringAfterLast('/')
                         if (!entry.isDirectory && entryName.endsWith(".apk", true)) {
-                            session.openWrite(entryName, 0, entry.size).use { out ->
-                                entries.copyTo(out, 8192)
-                                session.fsync(out)
-                            }
+                            read(entryName, entry.size, entries)
                         }
                         entry = entries.nextEntry
                     }

@@ -1,5 +1,6 @@
 package dev.seltadex.apps.anexplorer.installer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,7 @@ import android.content.IntentSender;
 import android.content.pm.PackageInstaller;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.hardware.usb.UsbManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -23,22 +25,27 @@ import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.StartProgram;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AdbDevice;
 import unnamed.InstallerFragment;
 import unnamed.InstallerMode;
+import unnamed.UsbAdbDevice;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstallerTest {
@@ -56,13 +63,18 @@ public class InstallerTest {
 
     /** Opens the named file of internal storage from the listing, and the installer the listing starts. */
     static InstallerFragment openFromListing(String name, InstallerMode mode) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Activity activity = StartProgram.startLauncher();
         clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Internal storage");
         clickRow(activity.findViewById(R.id.container_directory).findViewById(android.R.id.list), name);
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the listing opened nothing", intent);
+        return openInstaller(intent, mode);
+    }
+
+    /** Starts the activity that the system picks for the intent, the installer. */
+    static InstallerFragment openInstaller(Intent intent, InstallerMode mode) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         assertEquals(InstallerActivity.class.getName(), info.activityInfo.name);
         if (mode != null) intent.putExtra("extra_installer_mode", mode);
@@ -157,6 +169,50 @@ public class InstallerTest {
             assertTrue(java.util.Arrays.equals(
                     Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "hello.apk").toPath()),
                     device.installed.get(0)));
+        }
+    }
+
+    @Test
+    public void wifiAdbInstallOfABundleSendsAllItsApksInOneSession() throws Exception {
+        File dir = Environment.getExternalStorageDirectory();
+        File base = TestApks.build(new File(dir, "base.apk"), "org.example.hello", "Hello");
+        File split = TestApks.build(new File(dir, "split_config.en.apk"), "org.example.hello", "Hallo");
+        File bundle = new File(dir, "hello.apks");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(bundle))) {
+            for (File apk : new File[] {base, split}) {
+                zip.putNextEntry(new ZipEntry(apk.getName()));
+                zip.write(Files.readAllBytes(apk.toPath()));
+            }
+        }
+        try (AdbDevice device = new AdbDevice()) {
+            InstallerFragment fragment = openInstaller(new Intent(Intent.ACTION_VIEW)
+                    .setDataAndType(android.net.Uri.fromFile(bundle), "application/vnd.android.package-archive"),
+                    InstallerMode.WIFI_ADB);
+            waitFor(() -> "org.example.hello".contentEquals(fragment.detailsView.getText()));
+            fragment.hostInput.setText(InetAddress.getLoopbackAddress().getHostAddress() + ":" + device.getPort());
+            fragment.actionButton.performClick();
+            waitFor(() -> fragment.getString(R.string.install_success).contentEquals(fragment.messageView.getText()));
+            assertEquals(2, device.installed.size());
+            assertArrayEquals(Files.readAllBytes(base.toPath()), device.installed.get(0));
+            assertArrayEquals(Files.readAllBytes(split.toPath()), device.installed.get(1));
+        }
+    }
+
+    @Test
+    @Config(shadows = UsbAdbLinkShadow.class)
+    public void usbAdbInstallSendsThePackageToTheDevice() throws Exception {
+        try (UsbAdbDevice usb = new UsbAdbDevice()) {
+            UsbAdbLinkShadow.attached = usb;
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class))
+                    .addOrUpdateUsbDevice(usb.device, true);
+            InstallerFragment fragment = openApkFromListing(InstallerMode.USB_ADB);
+            assertEquals(fragment.getString(R.string.usb_device_connected, "Stand-in phone"),
+                    fragment.messageView.getText().toString());
+            fragment.actionButton.performClick();
+            waitFor(() -> fragment.getString(R.string.install_success).contentEquals(fragment.messageView.getText()));
+            assertEquals(1, usb.adbd.installed.size());
+            assertArrayEquals(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "hello.apk").toPath()),
+                    usb.adbd.installed.get(0));
         }
     }
 
