@@ -18,11 +18,9 @@ import android.hardware.usb.UsbManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import dev.seltadex.apps.anexplorer.R;
-import dev.seltadex.apps.anexplorer.StartProgram;
+import dev.seltadex.apps.anexplorer.files.FilesTestSupport;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,11 +61,7 @@ public class InstallerTest {
 
     /** Opens the named file of internal storage from the listing, and the installer the listing starts. */
     static InstallerFragment openFromListing(String name, InstallerMode mode) throws Exception {
-        Activity activity = StartProgram.startLauncher();
-        clickRow(activity.findViewById(R.id.container_roots).findViewById(android.R.id.list), "Internal storage");
-        clickRow(activity.findViewById(R.id.container_directory).findViewById(android.R.id.list), name);
-
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = FilesTestSupport.tapFile(new File(Environment.getExternalStorageDirectory(), name));
         assertNotNull("the listing opened nothing", intent);
         return openInstaller(intent, mode);
     }
@@ -81,22 +75,6 @@ public class InstallerTest {
         InstallerActivity installer = Robolectric.buildActivity(InstallerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (InstallerFragment) installer.getSupportFragmentManager().findFragmentByTag("InstallerFragment");
-    }
-
-    private static void clickRow(ListView list, String title) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (title.equals(((TextView) row.findViewById(android.R.id.title)).getText().toString())) {
-                int position = list.getFirstVisiblePosition() + i;
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + title);
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
