@@ -10,7 +10,7 @@ import android.view.WindowInsets;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import dev.seltadex.apps.anexplorer.R;
-import dev.seltadex.apps.anexplorer.ui.MaterialCardView;
+import com.google.android.material.card.MaterialCardView;
 
 public abstract class CompatApi {
     public static WindowInsets.Builder newInsetsBuilder(){

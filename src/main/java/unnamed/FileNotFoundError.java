@@ -20,7 +20,7 @@ public final class FileNotFoundError extends ProcessingException {
             return false;
         }
         FileNotFoundError that = (FileNotFoundError) other;
-        if (!ActivityOptionsFactory.equal(this.path, that.path)) {
+        if (!ActivityOptionsFactory.isEqual(this.path, that.path)) {
             return false;
         }
         return true;
@@ -33,6 +33,6 @@ public final class FileNotFoundError extends ProcessingException {
 
     @Override
     public final String toString() {
-        return DeviceUtils.format("FileNotFoundError(path=", this.path, ")");
+        return TemplateUtils.concatToBuilder("FileNotFoundError(path=", this.path, ")").toString();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+
 /**
  * Immutable record tying an index and offset to its owning Timeline.
  */

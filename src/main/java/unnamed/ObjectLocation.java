@@ -22,7 +22,7 @@ public final class ObjectLocation {
         if (this.group != otherLocation.group) {
             return false;
         }
-        if (!ActivityOptionsFactory.areEqual(this.dataOffset, otherLocation.dataOffset)) {
+        if (!ActivityOptionsFactory.isEqual(this.dataOffset, otherLocation.dataOffset)) {
             return false;
         }
         return true;

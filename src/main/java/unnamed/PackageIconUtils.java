@@ -29,7 +29,7 @@ public abstract class PackageIconUtils {
     public static BitmapDrawable toBitmapDrawable(Drawable d) {
         if (d instanceof BitmapDrawable) {
             return (BitmapDrawable) d;
-        } else if (AndroidVersion.isAtLeastO()
+        } else if (AndroidVersion.isApi26OrLater()
                 && d instanceof AdaptiveIconDrawable) {
             final Resources resources = Resources.getSystem();
             final Bitmap bitmap = Bitmap.createBitmap(

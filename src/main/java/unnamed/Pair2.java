@@ -20,7 +20,7 @@ public final class Pair2 implements Serializable {
             return false;
         }
         Pair2 pair = (Pair2) obj;
-        if (Objects2.areEqual(this.first, pair.first) && Objects2.areEqual(this.second, pair.second)) {
+        if (Objects2.equalsSafe(this.first, pair.first) && Objects2.equalsSafe(this.second, pair.second)) {
             return true;
         }
         return false;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Objects;
+import okhttp3.internal.concurrent.TaskQueue;
 
 public abstract class ScheduledTask {
     public final String name;

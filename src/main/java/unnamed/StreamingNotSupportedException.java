@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.commons.compress.archivers.ArchiveException;
+
 public final class StreamingNotSupportedException extends ArchiveException {
 
     public StreamingNotSupportedException() {

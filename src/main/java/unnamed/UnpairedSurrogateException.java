@@ -5,6 +5,6 @@ package unnamed;
  */
 public final class UnpairedSurrogateException extends IllegalArgumentException {
   public UnpairedSurrogateException(int index, int length) {
-    super(DeviceUtils.buildMessage(index, length, "Unpaired surrogate at index ", ""));
+    super(DeviceUtils.concatPair(index, length, "Unpaired surrogate at index ", ""));
   }
 }

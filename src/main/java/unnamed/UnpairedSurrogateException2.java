@@ -8,6 +8,6 @@ public final class UnpairedSurrogateException2 extends IllegalArgumentException 
      * @param index The index of the unpaired surrogate.
      */
     public UnpairedSurrogateException2(int index, int size) {
-        super(StringUtils2.formatPair(index, size, "Unpaired surrogate at index ", ""));
+        super(DeviceUtils.concatPair(index, size, "Unpaired surrogate at index ", ""));
     }
 }

@@ -29,11 +29,11 @@ public final class UploadProgress {
 
     public final int hashCode() {
         return Boolean.hashCode(this.complete) +
-                TemplateUtils.combine(Long.hashCode(this.bytesUploaded) * 31, 31, this.totalBytes);
+                TemplateUtils.mixLong(Long.hashCode(this.bytesUploaded) * 31, 31, this.totalBytes);
     }
 
     public final String toString() {
-        return TemplateUtils.buildPrefix(
+        return TemplateUtils.startBuilder(
                 this.bytesUploaded,
                 "UploadProgress(bytesUploaded=",
                 ", totalBytes="
