@@ -1,6 +1,8 @@
 package unnamed;
 
-public enum NegotiateSigningFlag implements ValueEnum {
+import com.hierynomus.protocol.commons.EnumWithValue;
+
+public enum NegotiateSigningFlag implements EnumWithValue<NegotiateSigningFlag> {
     SMB2_NEGOTIATE_SIGNING_ENABLED(1L),
     SMB2_NEGOTIATE_SIGNING_REQUIRED(2L);
     

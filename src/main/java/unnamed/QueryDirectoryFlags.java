@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.hierynomus.protocol.commons.EnumWithValue;
+
 /**
  * Each value is a single bit, so flags combine by OR. Bit 8 has no constant here.
  */
-public enum QueryDirectoryFlags implements ValueEnum {
+public enum QueryDirectoryFlags implements EnumWithValue<QueryDirectoryFlags> {
     SMB2_RESTART_SCANS(1L),
     SMB2_RETURN_SINGLE_ENTRY(2L),
     SMB2_INDEX_SPECIFIED(4L),

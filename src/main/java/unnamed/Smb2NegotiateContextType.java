@@ -1,6 +1,8 @@
 package unnamed;
 
-public enum Smb2NegotiateContextType implements ValueEnum {
+import com.hierynomus.protocol.commons.EnumWithValue;
+
+public enum Smb2NegotiateContextType implements EnumWithValue<Smb2NegotiateContextType> {
     SMB2_PREAUTH_INTEGRITY_CAPABILITIES(1L),
     SMB2_ENCRYPTION_CAPABILITIES(2L),
     SMB2_COMPRESSION_CAPABILITIES(4L),

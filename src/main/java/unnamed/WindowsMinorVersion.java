@@ -1,6 +1,8 @@
 package unnamed;
 
-public enum WindowsMinorVersion implements ValueEnum {
+import com.hierynomus.protocol.commons.EnumWithValue;
+
+public enum WindowsMinorVersion implements EnumWithValue<WindowsMinorVersion> {
     WINDOWS_MINOR_VERSION_0(0),
     WINDOWS_MINOR_VERSION_1(1),
     WINDOWS_MINOR_VERSION_2(2),

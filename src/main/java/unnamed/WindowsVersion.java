@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.hierynomus.protocol.commons.EnumWithValue;
+
 /**
  * Windows major version numbers.
  */
-public enum WindowsVersion implements ValueEnum {
+public enum WindowsVersion implements EnumWithValue<WindowsVersion> {
 
     /** Windows major version five */
     WINDOWS_MAJOR_VERSION_5(5),
