@@ -368,7 +368,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
         InsetsHelper.setupEdgeToEdge(rootView);
         ViewCompat.setOnApplyWindowInsetsListener(contentView,
                 new ControlsInsetsListener(this, paddingLeft, paddingRight, 2));
-        gestureDetector = new GestureDetector(this, new MediaGestureListener(1, this));
+        gestureDetector = new GestureDetector(this, new PlayerGestureListener(1, this));
         setupUi();
         // Focus is taken only from D-pad input, not from touch, so touch users do not see a focus
         // highlight.

@@ -336,7 +336,7 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
     override fun setupUi() {
         val contentView = findViewById<View>(android.R.id.content)
         val scaleGestureDetector = ScaleGestureDetector(this, ScaleListener(this))
-        val gestureDetector = GestureDetector(this, MediaGestureListener(2, this))
+        val gestureDetector = GestureDetector(this, PlayerGestureListener(2, this))
         contentView?.setOnTouchListener(
             TimeBarTouchListener(
                 this,

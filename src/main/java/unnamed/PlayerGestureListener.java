@@ -1,21 +1,32 @@
 package unnamed;
 
-import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.media.AudioManager;
+import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ProgressBar;
 
-import com.rajat.pdfviewer.PinchZoomRecyclerView;
+import androidx.media3.common.Player;
+
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 
 import dev.seltadex.apps.anexplorer.R;
-import dev.seltadex.apps.anexplorer.docs.PdfViewerActivity;
 import dev.seltadex.apps.anexplorer.media.ImageViewerActivity;
 
+import java.util.Locale;
+
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.Job;
+
+/**
+ * Kind 1 taps, double-taps and flings on a media screen, kind 2 swipes the volume and the
+ * brightness up and down on a player screen, kind 3 flings between images and long-presses on the
+ * image viewer's photo. Kind 0 (the PDF viewer's tap) and kind 4 (the PDF pages' double-tap zoom)
+ * are left out with the PDF viewer, whose renderer can't run here.
+ */
 public final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
     public final int kind;
     public final Object target;
@@ -25,38 +36,16 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
         this.target = target;
     }
 
+    private static boolean isRtl() {
+        return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+    }
+
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
     public boolean onDoubleTap(MotionEvent e) {
-        boolean z = true;
         switch (this.kind) {
             case 1:
                 ((BaseMediaActivity) this.target).handleTouch(e);
                 return true;
-            case 4:
-                PinchZoomRecyclerView pinchZoomRecyclerView = (PinchZoomRecyclerView) this.target;
-                if (pinchZoomRecyclerView.Q0) {
-                    float f = pinchZoomRecyclerView.P0 < 1.5f ? 1.5f : pinchZoomRecyclerView.R0;
-                    if (!(pinchZoomRecyclerView.P0 < f)) {
-                        f = 1.0f;
-                    }
-                    float x = e.getX();
-                    float y = e.getY();
-                    long j = pinchZoomRecyclerView.S0;
-                    float f2 = pinchZoomRecyclerView.W0;
-                    float f3 = pinchZoomRecyclerView.P0;
-                    float f4 = (x - f2) / f3;
-                    float f5 = (y - pinchZoomRecyclerView.X0) / f3;
-                    ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-                    ofFloat.setDuration(j);
-                    ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
-                    final float targetScale = f;
-                    ofFloat.addUpdateListener(animation -> PinchZoomRecyclerView.x0(f3, targetScale, pinchZoomRecyclerView, x, f4, y, f5, animation));
-                    ofFloat.addListener(new AnimatorCallbacks(9, pinchZoomRecyclerView));
-                    ofFloat.start();
-                } else {
-                    z = false;
-                }
-                return z;
             default:
                 return super.onDoubleTap(e);
         }
@@ -65,8 +54,6 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
     public boolean onDown(MotionEvent e) {
         switch (this.kind) {
-            case 0:
-                return true;
             case 1:
                 return true;
             default:
@@ -84,35 +71,34 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                     if (Math.abs(x) > Math.abs(y) * 1.5d && Math.abs(x) > 100.0f && Math.abs(f) > 100.0f) {
                         boolean z = x > 0.0f;
                         BaseMediaActivity baseMediaActivity = (BaseMediaActivity) this.target;
-                        if (baseMediaActivity.canNavigate()) {
-                            if (ResourceFormatter.isRtl()) {
+                        if (BaseMediaActivity.getPlaylist().size() > 1) {
+                            if (isRtl()) {
                                 z = !z;
                             }
                             if (z) {
-                                baseMediaActivity.showPrevious();
+                                baseMediaActivity.skipPrevious();
                             } else {
-                                baseMediaActivity.showNext();
+                                baseMediaActivity.skipNext();
                             }
                         }
                     }
                 }
                 return false;
             case 3:
-                ImageZoomAttacher attacher = (ImageZoomAttacher) this.target;
+                PhotoViewAttacher attacher = (PhotoViewAttacher) this.target;
                 boolean z2 = false;
                 if (attacher.singleFlingListener != null && !(attacher.getScale() > 1.0f) && e1.getPointerCount() <= 1 && e2.getPointerCount() <= 1) {
                     ImageViewerActivity imageViewerActivity = ((ImageViewerFlingListener) attacher.singleFlingListener).activity;
-                    int i = ImageViewerActivity.STABLE_FLAG;
                     if (!imageViewerActivity.isInteractionLocked() && Math.abs(f) > Math.abs(f2)) {
                         boolean z3 = f > 0.0f;
-                        if (imageViewerActivity.canNavigate()) {
-                            if (ResourceFormatter.isRtl()) {
+                        if (BaseMediaActivity.getPlaylist().size() > 1) {
+                            if (isRtl()) {
                                 z3 = !z3;
                             }
                             if (z3) {
-                                imageViewerActivity.showPrevious();
+                                imageViewerActivity.skipPrevious();
                             } else {
-                                imageViewerActivity.showNext();
+                                imageViewerActivity.skipNext();
                             }
                             z2 = true;
                         }
@@ -128,7 +114,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     public void onLongPress(MotionEvent e) {
         switch (this.kind) {
             case 3:
-                ImageZoomAttacher attacher = (ImageZoomAttacher) this.target;
+                PhotoViewAttacher attacher = (PhotoViewAttacher) this.target;
                 View.OnLongClickListener onLongClickListener = attacher.longClickListener;
                 if (onLongClickListener != null) {
                     onLongClickListener.onLongClick(attacher.imageView);
@@ -150,10 +136,10 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                     BaseMediaPlayerActivity baseMediaPlayerActivity = (BaseMediaPlayerActivity) this.target;
                     View playerView = baseMediaPlayerActivity.playerView;
                     if (playerView == null) {
-                        ActivityOptionsFactory.throwUninitializedProperty("playerView");
+                        ActivityOptionsFactory.throwUninitializedPropertyAccessException("playerView");
                         throw null;
                     }
-                    int edge = AppUtils.dpToPx(20);
+                    int edge = ActivityStates.dpToPx(20);
                     float edgeSize = edge;
                     // Ignore scrolls that start at the edges of the player view
                     if (!(e1.getY() < edgeSize) && !(e1.getY() > playerView.getHeight() - edge) && !(e1.getX() < edgeSize)
@@ -169,34 +155,34 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                             int half = width / 2;
                             float delta = f2 / (width * 0.66f);
                             // One half of the screen controls volume, the other brightness
-                            boolean isVolume = ResourceFormatter.isRtl() ? e1.getX() > half : e1.getX() <= half;
-                            if (!baseMediaPlayerActivity.gestureStarted) {
-                                baseMediaPlayerActivity.gestureStarted = true;
+                            boolean isVolume = isRtl() ? e1.getX() > half : e1.getX() <= half;
+                            if (!baseMediaPlayerActivity.getGestureStarted()) {
+                                baseMediaPlayerActivity.setGestureStarted(true);
                                 if (isVolume) {
-                                    VolumeController volumeController = (VolumeController) baseMediaPlayerActivity.volumeController.getValue();
-                                    VideoPlayer player = volumeController.player;
+                                    VolumeGestureController volumeController = baseMediaPlayerActivity.getVolumeGestureLazy().getValue();
+                                    Player player = volumeController.getPlayer();
                                     volumeController.currentVolume = player != null ? player.getDeviceVolume() : volumeController.currentVolume;
                                 } else {
-                                    BrightnessController brightnessController = (BrightnessController) baseMediaPlayerActivity.brightnessController.getValue();
+                                    BrightnessGestureController brightnessController = baseMediaPlayerActivity.getBrightnessGestureLazy().getValue();
                                     brightnessController.brightness = brightnessController.readBrightness();
                                 }
                             }
                             if (isVolume) {
-                                VolumeController volumeController = (VolumeController) baseMediaPlayerActivity.volumeController.getValue();
+                                VolumeGestureController volumeController = baseMediaPlayerActivity.getVolumeGestureLazy().getValue();
                                 float volume = volumeController.getVolume();
-                                volumeController.currentVolume = RangeUtils.coerceIn(volumeController.getMaxVolume() * delta + volume, 0.0f, volumeController.getMaxVolume());
+                                volumeController.currentVolume = RangesKt.coerceIn(volumeController.getMaxVolume() * delta + volume, 0.0f, volumeController.getMaxVolume());
                                 int level = (int) volumeController.currentVolume;
-                                VideoPlayer player = volumeController.player;
+                                Player player = volumeController.getPlayer();
                                 if (player != null) {
                                     player.setDeviceVolume(level, 0);
                                 }
                                 if ((player != null ? player.getDeviceVolume() : 0) != level) {
-                                    AudioManager audioManager = (AudioManager) volumeController.audioManager.getValue();
+                                    AudioManager audioManager = volumeController.audioManager.getValue();
                                     if (audioManager != null) {
                                         audioManager.setStreamVolume(3, level, 0);
                                     }
                                 }
-                                CoroutineJob volumeHideJob = baseMediaPlayerActivity.volumeHideJob;
+                                Job volumeHideJob = baseMediaPlayerActivity.getVolumeGestureJob();
                                 if (volumeHideJob != null) {
                                     volumeHideJob.cancel(null);
                                 }
@@ -204,22 +190,22 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                                 if (gestureLayout != null) {
                                     ProgressBar progressBar = (ProgressBar) baseMediaPlayerActivity.findViewById(R.id.volume_progress_bar);
                                     if (progressBar != null) {
-                                        baseMediaPlayerActivity.scheduleVolumeOverlayHide(0L);
-                                        VolumeController current = (VolumeController) baseMediaPlayerActivity.volumeController.getValue();
+                                        baseMediaPlayerActivity.updateVolumeGesture(0L);
+                                        VolumeGestureController current = baseMediaPlayerActivity.getVolumeGestureLazy().getValue();
                                         gestureLayout.setVisibility(0);
                                         progressBar.setMax(100);
                                         progressBar.setProgress((int) (current.getVolume() / current.getMaxVolume() * 100.0f));
                                     }
                                 }
                             } else {
-                                BrightnessController brightnessController = (BrightnessController) baseMediaPlayerActivity.brightnessController.getValue();
+                                BrightnessGestureController brightnessController = baseMediaPlayerActivity.getBrightnessGestureLazy().getValue();
                                 float brightness = brightnessController.getBrightness();
-                                brightnessController.brightness = RangeUtils.coerceIn(brightnessController.getMaxBrightness() * delta + brightness, 0.0f, brightnessController.getMaxBrightness());
+                                brightnessController.brightness = RangesKt.coerceIn(brightnessController.getMaxBrightness() * delta + brightness, 0.0f, brightnessController.getMaxBrightness());
                                 Activity activity = brightnessController.activity;
                                 WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
                                 attributes.screenBrightness = brightnessController.brightness;
                                 activity.getWindow().setAttributes(attributes);
-                                CoroutineJob brightnessHideJob = baseMediaPlayerActivity.brightnessHideJob;
+                                Job brightnessHideJob = baseMediaPlayerActivity.getBrightnessGestureJob();
                                 if (brightnessHideJob != null) {
                                     brightnessHideJob.cancel(null);
                                 }
@@ -227,8 +213,8 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                                 if (gestureLayout != null) {
                                     ProgressBar progressBar = (ProgressBar) baseMediaPlayerActivity.findViewById(R.id.brightness_progress_bar);
                                     if (progressBar != null) {
-                                        baseMediaPlayerActivity.scheduleBrightnessOverlayHide(0L);
-                                        BrightnessController current = (BrightnessController) baseMediaPlayerActivity.brightnessController.getValue();
+                                        baseMediaPlayerActivity.updateBrightnessGesture(0L);
+                                        BrightnessGestureController current = baseMediaPlayerActivity.getBrightnessGestureLazy().getValue();
                                         gestureLayout.setVisibility(0);
                                         progressBar.setMax(100);
                                         progressBar.setProgress((int) (current.getBrightness() / current.getMaxBrightness() * 100.0f));
@@ -248,16 +234,6 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
     public boolean onSingleTapConfirmed(MotionEvent e) {
         switch (this.kind) {
-            case 0:
-                PdfViewerActivity pdfViewerActivity = (PdfViewerActivity) this.target;
-                if (pdfViewerActivity.controlsHidden) {
-                    pdfViewerActivity.showControls();
-                } else {
-                    pdfViewerActivity.setControlsHidden(true);
-                    pdfViewerActivity.hideToolbar();
-                    pdfViewerActivity.hideSystemBars();
-                }
-                return true;
             case 1:
                 ((BaseMediaActivity) this.target).toggleControls();
                 return true;

@@ -1,18 +1,172 @@
 package dev.seltadex.apps.anexplorer.media
 
+import android.content.ContentResolver
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
 import android.widget.ImageView
 
-import unnamed.BaseActivity
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.session.MediaController
 
-/** The screen that MediaHelper's view intents open for images: the intent's image, fitted to the screen. */
-class ImageViewerActivity : BaseActivity() {
+import com.github.chrisbanes.photoview.PhotoView
+
+import dev.seltadex.apps.anexplorer.DocumentsApplication
+import dev.seltadex.apps.anexplorer.R
+
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import unnamed.ActivityStates
+import unnamed.BaseMediaActivity
+import unnamed.ImageViewerFlingListener
+import unnamed.MediaHelper
+import unnamed.MediaUtils
+import unnamed.PlayerGestureListener
+
+/**
+ * The screen that MediaHelper's view intents open for images, on the media base: the intent's
+ * image and the other images of its folder, one at a time in a [PhotoView]. A double tap zooms in
+ * and out, a single tap shows or hides the controls, a sideways fling on the unzoomed image moves
+ * to the next or previous one.
+ */
+class ImageViewerActivity : BaseMediaActivity() {
+
+    lateinit var photoView: PhotoView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val image = ImageView(this)
-        image.scaleType = ImageView.ScaleType.FIT_CENTER
-        image.setImageURI(intent.data)
-        setContentView(image)
+        setContentView(R.layout.activity_image_viewer)
+        isImage = true
     }
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        initViews()
+        reloadMedia()
+    }
+
+    override fun setupUi() {
+        photoView = findViewById<PhotoView>(R.id.media_view)!!
+        photoView.attacher.singleFlingListener = ImageViewerFlingListener(this)
+        photoView.attacher.setOnDoubleTapListener(PlayerGestureListener(1, this))
+    }
+
+    /** The intent's image becomes the current one of its folder's images. */
+    override fun reloadMedia() {
+        val uri = intent?.data ?: return
+        mediaUri = uri
+        loadIntentExtras()
+        val items = folderImages(uri)
+        DocumentsApplication.instance.playlist = CopyOnWriteArrayList(items)
+        currentIndex = maxOf(0, items.indexOfFirst { MediaHelper.isSameUri(MediaUtils.getUri(it), uri) })
+        playItemAt(currentIndex, false)
+        updateNavButtons()
+    }
+
+    /**
+     * The images of the local folder that holds [uri], by name, as queue items; the uri alone
+     * when it names no local file.
+     */
+    private fun folderImages(uri: Uri): List<MediaItem> {
+        val file = when (uri.scheme) {
+            ContentResolver.SCHEME_FILE -> uri.path?.let { File(it) }
+            ContentResolver.SCHEME_CONTENT -> MediaHelper.getDataFile(contentResolver, uri)
+            else -> null
+        }
+        val images = file?.parentFile?.listFiles()
+            ?.filter { it.isFile && MediaHelper.isImageFile(it.name) }
+            ?.sortedBy { it.name.lowercase() }
+        if (file == null || images.isNullOrEmpty() || images.none { it == file }) {
+            return listOf(imageItem(uri, MediaHelper.getDisplayName(uri)))
+        }
+        return images.map { if (it == file) imageItem(uri, it.name) else imageItem(Uri.fromFile(it), it.name) }
+    }
+
+    private fun imageItem(uri: Uri, name: String): MediaItem =
+        MediaItem.Builder()
+            .setUri(uri)
+            .setMediaId(uri.toString())
+            .setMediaMetadata(MediaMetadata.Builder().setTitle(name).build())
+            .build()
+
+    /** Shows the image at [index]: it loads off the main thread, fitted to the screen. */
+    override fun playItemAt(index: Int, autoPlay: Boolean) {
+        val item = getItemAt(index) ?: return
+        currentItem = item
+        val uri = MediaUtils.getUri(item)
+        mediaUri = uri
+        getToolbar()?.title = MediaUtils.getTitle(item)
+        photoView.scaleType = ImageView.ScaleType.FIT_CENTER
+        showBufferingIndicator(true)
+        loadJob?.cancel(null)
+        loadJob = mainScope.launch {
+            val bitmap = withContext(Dispatchers.IO) {
+                try {
+                    contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+                } catch (e: Exception) {
+                    null
+                }
+            }
+            if (bitmap == null) {
+                handleLoadError(item)
+            } else {
+                photoView.setImageBitmap(bitmap)
+                showBufferingIndicator(false)
+            }
+            startPostponedEnterTransition()
+        }
+    }
+
+    /** An image that can't be read shows the image placeholder, unscaled, and says so. */
+    fun handleLoadError(item: MediaItem) {
+        showBufferingIndicator(false)
+        photoView.scaleType = ImageView.ScaleType.CENTER
+        photoView.setImageResource(R.drawable.ic_doc_image)
+        ActivityStates.showToast(this, R.string.error_loading_media)
+    }
+
+    internal fun showBufferingIndicator(show: Boolean) = showLoading(show)
+
+    /** A fling doesn't move to another image while one loads. */
+    fun isInteractionLocked(): Boolean = isLoading
+
+    /** A double tap zooms in around the tap, and out again once zoomed. */
+    override fun handleTouch(event: MotionEvent) {
+        val attacher = photoView.attacher
+        val scale = if (attacher.getScale() < attacher.midScale) attacher.midScale else attacher.minScale
+        attacher.setScale(scale, event.x, event.y, true)
+    }
+
+    override fun updateControlsLayout() {
+        controlsContainer?.visibility = View.VISIBLE
+        updateNavButtons()
+    }
+
+    override fun isPlaying(): Boolean = false
+
+    override fun isAutoPipEnabled(): Boolean = false
+
+    override fun stopPlayback() {}
+
+    override fun resumePlayback() {}
+
+    override fun togglePlayback() {}
+
+    override fun attachController(controller: MediaController?) {}
+
+    override fun detachController(controller: MediaController?, force: Boolean) {}
+
+    override fun fastForward() {}
+
+    override fun rewind() {}
+
+    override fun scrollBy(delta: Float) {}
 }

@@ -76,20 +76,21 @@ final class MediaTestSupport {
     }
 
     /** Opens the screen that MediaHelper's view intent for this uri and type starts, as the program sends it. */
-    static MusicPlayerActivity view(Uri uri, String type) throws Exception {
+    static <T extends Activity> T view(Uri uri, String type) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MediaHelper.openUri(app, uri, type);
         return open(shadowOf(app).getNextStartedActivity());
     }
 
     /** Takes the screen an intent names through its lifecycle up to resumed. */
-    static MusicPlayerActivity open(Intent intent) throws Exception {
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
         if (intent == null || intent.getComponent() == null) throw new AssertionError("no screen started");
         Class<? extends Activity> screen =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, intent).setup();
         lastScreen = c;
-        return (MusicPlayerActivity) c.get();
+        return (T) c.get();
     }
 
     /** Runs the main looper until the condition holds, for at most thirty seconds. */
