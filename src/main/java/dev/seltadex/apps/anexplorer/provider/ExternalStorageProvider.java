@@ -99,6 +99,8 @@ public class ExternalStorageProvider extends DocumentsProvider {
         row.add(Document.COLUMN_FLAGS, flags);
         row.add(Document.COLUMN_SIZE, file.isDirectory() ? null : file.length());
         row.add(COLUMN_PATH, file.getAbsolutePath());
+        // the file's path under the name media code reads it by (MediaHelper.getDataFile)
+        row.add(android.provider.MediaStore.MediaColumns.DATA, file.getAbsolutePath());
     }
 
     @Override

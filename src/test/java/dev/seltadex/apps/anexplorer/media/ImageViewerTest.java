@@ -3,9 +3,7 @@ package dev.seltadex.apps.anexplorer.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,11 +16,10 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import unnamed.BaseMediaActivity;
 
-/** An image opens in the viewer among its folder's images; taps, double taps and flings act on it. */
+/** An image tapped in the listing opens in the viewer among its folder's images; taps, double taps and flings act on it. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerTest {
 
@@ -55,14 +52,13 @@ public class ImageViewerTest {
 
     @Test
     public void imageOpensAmongItsFolderAndGesturesActOnIt() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        File folder = new File(app.getFilesDir(), "viewer");
+        File folder = MediaTestSupport.storageFile("viewer");
         folder.mkdirs();
         writePng(folder, "a.png");
         File middle = writePng(folder, "b.png");
         writePng(folder, "c.png");
 
-        ImageViewerActivity screen = MediaTestSupport.view(Uri.fromFile(middle), "image/png");
+        ImageViewerActivity screen = MediaTestSupport.view(middle);
         MediaTestSupport.waitFor(() -> !screen.isLoading && screen.photoView.getDrawable() != null);
         assertEquals(64, ((BitmapDrawable) screen.photoView.getDrawable()).getBitmap().getWidth());
         assertEquals(3, BaseMediaActivity.getPlaylist().size());

@@ -33,9 +33,10 @@ public class ResumePositionTest {
         Context app = RuntimeEnvironment.getApplication();
         MediaPlaybackService service = MediaTestSupport.startService();
         Uri longUri = Uri.fromFile(MediaTestSupport.writeWav(new File(app.getFilesDir(), "long.wav"), 70));
-        Uri shortUri = Uri.fromFile(MediaTestSupport.writeWav(new File(app.getFilesDir(), "short.wav"), 30));
+        File shortFile = MediaTestSupport.writeWav(MediaTestSupport.storageFile("short.wav"), 30);
+        Uri shortUri = Uri.fromFile(shortFile);
 
-        MusicPlayerActivity screen = MediaTestSupport.view(shortUri, "audio/wav");
+        MusicPlayerActivity screen = MediaTestSupport.view(shortFile);
         MediaTestSupport.waitFor(() -> screen.controller != null);
         MediaController controller = screen.controller;
 
@@ -65,8 +66,9 @@ public class ResumePositionTest {
     public void withResumeOffLongMediaStartsFromTheBeginning() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         MediaPlaybackService service = MediaTestSupport.startService();
-        Uri longUri = Uri.fromFile(MediaTestSupport.writeWav(new File(app.getFilesDir(), "resume-off.wav"), 70));
-        MusicPlayerActivity screen = MediaTestSupport.view(longUri, "audio/wav");
+        File longFile = MediaTestSupport.writeWav(MediaTestSupport.storageFile("resume-off.wav"), 70);
+        Uri longUri = Uri.fromFile(longFile);
+        MusicPlayerActivity screen = MediaTestSupport.view(longFile);
         MediaTestSupport.waitFor(() -> screen.controller != null);
         MediaController controller = screen.controller;
 
