@@ -8,6 +8,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import dev.seltadex.apps.anexplorer.files.DeviceQueryShadow;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 
@@ -16,11 +18,13 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import unnamed.BaseMediaActivity;
 
 /** An image tapped in the listing opens in the viewer among its folder's images; taps, double taps and flings act on it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceQueryShadow.class)
 public class ImageViewerTest {
 
     private static File writePng(File folder, String name) throws Exception {
