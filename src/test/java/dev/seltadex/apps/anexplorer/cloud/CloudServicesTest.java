@@ -2,11 +2,11 @@ package dev.seltadex.apps.anexplorer.cloud;
 
 import static dev.seltadex.apps.anexplorer.cloud.CloudTestSupport.addAccount;
 import static dev.seltadex.apps.anexplorer.cloud.CloudTestSupport.idleUntil;
-import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.finalNotice;
+import static dev.seltadex.apps.anexplorer.files.FileOperationTest.finalNotice;
+import static dev.seltadex.apps.anexplorer.files.FileOperationTest.pick;
+import static dev.seltadex.apps.anexplorer.files.FileOperationTest.startedService;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.list;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.newFolder;
-import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.pick;
-import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.startedService;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.titles;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

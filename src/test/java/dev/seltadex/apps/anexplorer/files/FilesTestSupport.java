@@ -5,38 +5,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
-import android.view.ContextMenu;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.android.internal.view.menu.ContextMenuBuilder;
+import com.google.android.material.textfield.TextInputLayout;
 
-import dev.seltadex.apps.anexplorer.DocumentsActivity;
 import dev.seltadex.apps.anexplorer.R;
-import dev.seltadex.apps.anexplorer.fragment.DirectoryFragment;
-import dev.seltadex.apps.anexplorer.operations.OperationService;
+import dev.seltadex.apps.anexplorer.StartProgram;
 
+import java.io.File;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Reads and clicks the rows of the program's lists, and follows the operations picked from their menus, as the files tests do. */
+/** Reads and clicks the rows of the program's lists, as the files tests do. */
 public final class FilesTestSupport {
     private FilesTestSupport() {
     }
@@ -65,43 +58,16 @@ public final class FilesTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The operation service, started as the program started it. */
-    public static ServiceController<OperationService> startedService() {
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        return Robolectric.buildService(OperationService.class, started).create().startCommand(0, 1);
-    }
-
-    /** Picks the item from the row's context menu. */
-    public static void pick(Activity activity, String title, int itemId) {
-        ListView list = list(activity, R.id.container_directory);
-        int position = titles(list).indexOf(title);
-        AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(list.getChildAt(position), position, 0);
-        DirectoryFragment fragment = ((DocumentsActivity) activity).getCurrentDirectory();
-        ContextMenu menu = new ContextMenuBuilder(activity);
-        fragment.onCreateContextMenu(menu, list, info);
-        assertTrue(menu.findItem(itemId).isVisible());
-        assertTrue(fragment.onContextItemSelected(new RoboMenuItem(itemId) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return info;
-            }
-        }));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The text of the notification of the operation the service was started for, once it leaves RUNNING. */
-    public static String finalNotice(ServiceController<OperationService> service) throws InterruptedException {
-        int id = service.getIntent().getIntExtra(OperationService.EXTRA_OPERATION_ID, 0);
-        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Notification notification = shadowOf(manager).getNotification(id);
-            if (notification != null && (notification.flags & Notification.FLAG_ONGOING_EVENT) == 0) {
-                return notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
-            }
-            Thread.sleep(50);
+    /**
+     * Starts the program, whose first screen lists the device's storage, goes down the folders on the
+     * file's path there and taps the file, as a user would; returns the intent the tap started, or null.
+     */
+    public static Intent tapFile(File file) throws Exception {
+        Activity activity = StartProgram.startLauncher();
+        for (Path name : Environment.getExternalStorageDirectory().toPath().relativize(file.toPath())) {
+            click(list(activity, R.id.container_directory), name.toString());
         }
-        throw new AssertionError("The operation did not end");
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Types the name into the New folder dialog, presses OK, and waits for the list to change or a toast. */
@@ -112,7 +78,7 @@ public final class FilesTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.folder_hint),
-                String.valueOf(((com.google.android.material.textfield.TextInputLayout) dialog.findViewById(R.id.textLayout)).getHint()));
+                String.valueOf(((TextInputLayout) dialog.findViewById(R.id.textLayout)).getHint()));
         ((EditText) dialog.findViewById(android.R.id.text1)).setText(name);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 100 && titles(list(activity, R.id.container_directory)).equals(before) && ShadowToast.shownToastCount() == toasts; i++) {

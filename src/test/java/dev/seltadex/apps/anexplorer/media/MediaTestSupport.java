@@ -7,11 +7,15 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 
 import androidx.media3.session.MediaSessionService;
 
-import unnamed.MediaHelper;
+import dev.seltadex.apps.anexplorer.files.FilesTestSupport;
+
+import unnamed.RootInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 /** What the media tests share: WAV files they write, the service they bind and a wait. */
-final class MediaTestSupport {
+public final class MediaTestSupport {
 
     /** The screen that {@link #view} opened last, to take it through its lifecycle. */
     static ActivityController<? extends Activity> lastScreen;
@@ -75,25 +79,34 @@ final class MediaTestSupport {
         }
     }
 
-    /** Opens the screen that MediaHelper's view intent for this uri and type starts, as the program sends it. */
-    static MusicPlayerActivity view(Uri uri, String type) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        MediaHelper.openUri(app, uri, type);
-        return open(shadowOf(app).getNextStartedActivity());
+    /** Where the tests write their media: the device's storage, which the program's first screen lists. */
+    static File storageFile(String name) {
+        return new File(Environment.getExternalStorageDirectory(), name);
+    }
+
+    /** The document uri that a tap in the listing hands the player for a file of the storage. */
+    static Uri documentUri(String name) {
+        return DocumentsContract.buildDocumentUri(RootInfo.EXTERNAL_STORAGE_AUTHORITY, "primary:" + name);
+    }
+
+    /** Opens the screen that a tap on the file in the program's storage listing starts (MediaHelper's view intent). */
+    static <T extends Activity> T view(File file) throws Exception {
+        return open(FilesTestSupport.tapFile(file));
     }
 
     /** Takes the screen an intent names through its lifecycle up to resumed. */
-    static MusicPlayerActivity open(Intent intent) throws Exception {
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
         if (intent == null || intent.getComponent() == null) throw new AssertionError("no screen started");
         Class<? extends Activity> screen =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, intent).setup();
         lastScreen = c;
-        return (MusicPlayerActivity) c.get();
+        return (T) c.get();
     }
 
     /** Runs the main looper until the condition holds, for at most thirty seconds. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
