@@ -18,6 +18,7 @@ import dev.seltadex.apps.anexplorer.misc.Shared;
 import dev.seltadex.apps.anexplorer.ui.DrawerLayoutHelper;
 import dev.seltadex.apps.anexplorer.ui.ThemedSpeedDialView;
 
+import unnamed.AdsVisibility;
 import unnamed.AppServices;
 import unnamed.JsonReaderOwner;
 import unnamed.PreferenceManager2;
@@ -29,6 +30,8 @@ import unnamed.CloudConnectionsFragment;
 import unnamed.FileOperationActivity;
 import unnamed.NetworkConnectionsFragment;
 import unnamed.RootInfo;
+import unnamed.RootsRepository;
+import unnamed.SystemAppLauncher;
 
 /** The launcher activity: a toolbar over the directory container, with the roots drawer beside. */
 public class DocumentsActivity extends FileOperationActivity {
@@ -103,6 +106,20 @@ public class DocumentsActivity extends FileOperationActivity {
      * their own, which are not in this activity yet.
      */
     public void onRootPicked(RootInfo root) {
+        RootsRepository roots = ((DocumentsApplication) getApplication()).rootsRepository.getValue();
+        if (root == roots.proRoot || root == roots.settingsRoot || root == roots.documentsRoot) {
+            // The Pro root opens the purchase screen (its summary tells the trial days left); the
+            // system roots open the system's settings and its files app.
+            if (root == roots.proRoot) {
+                AdsVisibility.openPurchase(this);
+            } else if (root == roots.settingsRoot) {
+                SystemAppLauncher.openSettings(this);
+            } else {
+                SystemAppLauncher.launchFileManager(this);
+            }
+            closeRootsDrawer();
+            return;
+        }
         if (root.isTransfer()) {
             showTransfer(root);
             return;

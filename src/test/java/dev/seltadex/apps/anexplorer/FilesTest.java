@@ -13,14 +13,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.DocumentsContract;
+import android.provider.Settings;
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -66,8 +70,35 @@ public class FilesTest {
     @Test
     public void drawerShowsTheRootsTheLoaderFilled() throws Exception {
         Activity activity = StartProgram.startLauncher();
-        assertEquals(List.of("Storage", "Internal storage", "Library", "Recent", "Network", "Connections", "Cloud",
-                "Connections", "Transfer", "Web transfer"), titles(list(activity, R.id.container_roots)));
+        assertEquals(List.of("Storage", "Internal storage", "Library", "Recent", "Playlist", "Clean", "Network",
+                "Connections", "Cloud", "Connections", "Transfer", "Web transfer", "System", "System Storage",
+                "System files", "Connected devices", "System settings", "Pro", "Pro"), titles(list(activity, R.id.container_roots)));
+    }
+
+    @Test
+    public void theDrawersOwnRootsOpenWhatTheyStandFor() throws Exception {
+        Activity activity = StartProgram.startLauncher();
+        ListView roots = list(activity, R.id.container_roots);
+        // (The playlist root's screen: media/QueueTest.) The Pro root tells the trial days left (none: the test's package says it was installed long
+        // ago) and opens the purchase screen.
+        int pro = titles(roots).lastIndexOf("Pro");
+        assertEquals(activity.getString(R.string.trail_period_over),
+                ((TextView) roots.getChildAt(pro).findViewById(android.R.id.summary)).getText().toString());
+        roots.performItemClick(roots.getChildAt(pro), pro, roots.getItemIdAtPosition(pro));
+        assertEquals(PurchaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The system roots open the system's settings and its files app on the primary storage.
+        ResolveInfo settings = new ResolveInfo();
+        settings.activityInfo = new ActivityInfo();
+        settings.activityInfo.packageName = "com.android.settings";
+        settings.activityInfo.name = "com.android.settings.Settings";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_SETTINGS), settings);
+        click(roots, "System settings");
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        click(roots, "System files");
+        Intent files = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.android.documentsui", files.getComponent().getPackageName());
+        assertEquals(DocumentsContract.buildRootUri("com.android.externalstorage.documents", "primary"), files.getData());
     }
 
     @Test

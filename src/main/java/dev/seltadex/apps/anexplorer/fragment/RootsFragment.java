@@ -68,18 +68,21 @@ public class RootsFragment extends BaseFragment {
 
     private void showRoots() {
         DocumentsApplication application = (DocumentsApplication) requireContext().getApplicationContext();
-        Collection<RootInfo> roots = application.rootsRepository.getValue().getAll();
+        RootsRepository repository = application.rootsRepository.getValue();
+        Collection<RootInfo> roots = repository.getAll();
         ArrayList<RootItem> storage = new ArrayList<>();
         ArrayList<RootItem> library = new ArrayList<>();
         ArrayList<RootItem> network = new ArrayList<>();
         ArrayList<RootItem> cloud = new ArrayList<>();
         ArrayList<RootItem> transfer = new ArrayList<>();
+        ArrayList<RootItem> system = new ArrayList<>();
+        ArrayList<RootItem> pro = new ArrayList<>();
         for (RootInfo root : roots) {
             if (root.isHomeRoot()) {
                 storage.add(0, new RootItem(root));
             } else if (root.isStorageRoot()) {
                 storage.add(new RootItem(root));
-            } else if (root.isRecents()) {
+            } else if (root.isRecents() || root == repository.playlistRoot || root == repository.cleanRoot) {
                 library.add(new RootItem(root));
             } else if ("network_connections".equals(root.rootId)) {
                 network.add(new RootItem(root));
@@ -87,6 +90,11 @@ public class RootsFragment extends BaseFragment {
                 cloud.add(new RootItem(root));
             } else if (root.isTransfer()) {
                 transfer.add(new RootItem(root));
+            } else if (root == repository.settingsRoot || root == repository.storageRoot || root == repository.documentsRoot
+                    || root == repository.connectedRoot) {
+                system.add(new RootItem(root));
+            } else if (root == repository.proRoot) {
+                pro.add(new RootItem(root));
             }
         }
         ArrayList<RootGroup> groups = new ArrayList<>();
@@ -95,6 +103,8 @@ public class RootsFragment extends BaseFragment {
         addGroup(groups, network, R.string.category_network_connections);
         addGroup(groups, cloud, R.string.category_cloud_connections);
         addGroup(groups, transfer, R.string.category_transfer);
+        addGroup(groups, system, R.string.root_system);
+        addGroup(groups, pro, R.string.app_pro);
         mAdapter.groups.clear();
         mAdapter.groups.addAll(groups);
         mAdapter.notifyDataSetChanged();

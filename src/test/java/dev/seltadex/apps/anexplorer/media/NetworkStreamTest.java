@@ -17,8 +17,9 @@ import androidx.media3.common.Player;
 import com.sun.net.httpserver.HttpServer;
 
 import dev.seltadex.apps.anexplorer.DocumentsActivity;
-import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.StartProgram;
+import dev.seltadex.apps.anexplorer.files.FilesTestSupport;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -30,7 +31,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,9 +93,9 @@ public class NetworkStreamTest {
     }
 
     /** The program's first screen showing the playlist root, its network stream item picked. */
-    private static Activity openPlaylist() {
-        DocumentsActivity home = Robolectric.buildActivity(DocumentsActivity.class).setup().get();
-        home.onRootPicked(DocumentsApplication.instance.rootsRepository.getValue().playlistRoot);
+    private static Activity openPlaylist() throws Exception {
+        DocumentsActivity home = (DocumentsActivity) StartProgram.startLauncher();
+        FilesTestSupport.click(FilesTestSupport.list(home, R.id.container_roots), "Playlist");
         shadowOf(home).clickMenuItem(R.id.menu_network_stream);
         shadowOf(Looper.getMainLooper()).idle();
         return home;

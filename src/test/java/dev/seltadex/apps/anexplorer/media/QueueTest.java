@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import dev.seltadex.apps.anexplorer.DocumentsActivity;
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.StartProgram;
+import dev.seltadex.apps.anexplorer.files.FilesTestSupport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +26,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -54,8 +55,8 @@ public class QueueTest {
         MediaTestSupport.waitFor(() -> service.player.getMediaItemCount() == 3);
 
         // The playlist root shows the queue once its screen's controller is connected.
-        DocumentsActivity home = Robolectric.buildActivity(DocumentsActivity.class).setup().get();
-        home.onRootPicked(DocumentsApplication.instance.rootsRepository.getValue().playlistRoot);
+        DocumentsActivity home = (DocumentsActivity) StartProgram.startLauncher();
+        FilesTestSupport.click(FilesTestSupport.list(home, R.id.container_roots), "Playlist");
         PlaylistFragment playlist =
                 (PlaylistFragment) home.getSupportFragmentManager().findFragmentByTag("PlaylistFragment");
         MediaTestSupport.waitFor(() -> playlist.mediaController != null && playlist.adapter.getItemCount() == 3);
