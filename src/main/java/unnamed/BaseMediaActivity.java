@@ -368,7 +368,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
         InsetsHelper.setupEdgeToEdge(rootView);
         ViewCompat.setOnApplyWindowInsetsListener(contentView,
                 new ControlsInsetsListener(this, paddingLeft, paddingRight, 2));
-        gestureDetector = new GestureDetector(this, new MediaGestureListener(1, this));
+        gestureDetector = new GestureDetector(this, new PlayerGestureListener(1, this));
         setupUi();
         // Focus is taken only from D-pad input, not from touch, so touch users do not see a focus
         // highlight.
@@ -607,15 +607,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
             return true;
         }
         if (itemId == R.id.menu_transfer) {
-            // The program's Wi-Fi share screen takes the media as a SEND_MULTIPLE of its stream.
-            Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
-            intent.setType("*/*");
-            intent.addFlags(1);
-            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", new ArrayList<>((Collection) Collections.singletonList(getMediaUri())));
-            try {
-                startActivity(Intent.createChooser(intent, getString(R.string.menu_transfer)));
-            } catch (Exception e) {
-            }
+            WifiShareNotifier.shareFiles(this, new ArrayList<>((Collection) Collections.singletonList(getMediaUri())));
             AppInstance.logEvent("media_wifi_share");
             return true;
         }
