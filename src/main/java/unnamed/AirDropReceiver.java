@@ -27,7 +27,7 @@ public final class AirDropReceiver {
         this.server = server;
     }
 
-    // ===================== Overrides =====================
+    // ===================== Handlers =====================
 
     public final void onClientAddress(InetAddress address) {
         String ip = address.getHostAddress();
