@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.decoder.DecoderInputBuffer;
+
 /**
  * Buffer that also holds a long value.
  */
