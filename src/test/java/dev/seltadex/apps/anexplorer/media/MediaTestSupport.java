@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 /** What the media tests share: WAV files they write, the service they bind and a wait. */
-final class MediaTestSupport {
+public final class MediaTestSupport {
 
     /** The screen that {@link #view} opened last, to take it through its lifecycle. */
     static ActivityController<? extends Activity> lastScreen;
@@ -90,22 +90,23 @@ final class MediaTestSupport {
     }
 
     /** Opens the screen that a tap on the file in the program's storage listing starts (MediaHelper's view intent). */
-    static MusicPlayerActivity view(File file) throws Exception {
+    static <T extends Activity> T view(File file) throws Exception {
         return open(FilesTestSupport.tapFile(file));
     }
 
     /** Takes the screen an intent names through its lifecycle up to resumed. */
-    static MusicPlayerActivity open(Intent intent) throws Exception {
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
         if (intent == null || intent.getComponent() == null) throw new AssertionError("no screen started");
         Class<? extends Activity> screen =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, intent).setup();
         lastScreen = c;
-        return (MusicPlayerActivity) c.get();
+        return (T) c.get();
     }
 
     /** Runs the main looper until the condition holds, for at most thirty seconds. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
