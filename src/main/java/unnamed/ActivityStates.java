@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -78,12 +80,9 @@ public final class ActivityStates {
                 + "\nDevice: " + Build.MANUFACTURER + " " + Build.MODEL;
     }
 
-    /** Opens an email to support with the subject and text given, through a chooser titled title. */
+    /** Opens the support dialog titled title, whose look its subject picks, carrying the details given in text. */
     public static void contactSupport(Activity activity, String title, String subject, String text, int iconId) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(getContactInfo()));
-        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        intent.putExtra(Intent.EXTRA_TEXT, text);
-        activity.startActivity(Intent.createChooser(intent, title));
+        FeedbackDialogFragment.show(((FragmentActivity) activity).getSupportFragmentManager(), text, title, subject);
     }
 
     /** A dialog naming how to reach support, with a button that writes to it. */

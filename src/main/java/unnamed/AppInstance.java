@@ -18,6 +18,9 @@ public class AppInstance {
     private static AppReceivers receivers;
     public final int kind;
 
+    /** Whether the support dialog has sent a message in this run; its purchase form sends one only once. */
+    public boolean flagged;
+
     public AppInstance() {
         this(0);
     }

@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
+import dev.seltadex.apps.anexplorer.DocumentsApplication;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -32,6 +34,11 @@ public final class AppUtils {
         } catch (ActivityNotFoundException e) {
             return false;
         }
+    }
+
+    /** A TV, watch or car has no account chooser to pick an email address with. */
+    public static boolean isAccountPickerDisabled() {
+        return DocumentsApplication.isSpecialDevice();
     }
 
     /** Opens the app's page in the store, where the user rates it. */

@@ -107,7 +107,16 @@ public class DialogBuilder {
             builder.setNeutralButton(extraTextId, extraListener);
         }
         builder.setCancelable(cancelable);
-        return builder.create();
+        AlertDialog dialog = builder.create();
+        if (!cancelOnTouchOutside) {
+            dialog.setCanceledOnTouchOutside(false);
+        }
+        if (!positiveDismisses) {
+            // The positive listener is called with the dialog open and dismisses it itself.
+            dialog.setOnShowListener(shown -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
+                    button -> params.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE)));
+        }
+        return dialog;
     }
 
     public AlertDialog show() {
@@ -172,6 +181,12 @@ public class DialogBuilder {
 
     /** Whether Back or a tap outside closes the dialog; it does unless set otherwise. */
     public boolean cancelable = true;
+
+    /** Whether a tap outside closes a cancelable dialog. */
+    public boolean cancelOnTouchOutside = true;
+
+    /** Whether the positive button closes the dialog once its listener has run; a form that may refuse its input says no. */
+    public boolean positiveDismisses = true;
 
     public DialogBuilder setCancelable(boolean cancelable) {
         this.cancelable = cancelable;

@@ -1,32 +1,30 @@
 package unnamed;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.KeyEvent;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
-import dev.seltadex.apps.anexplorer.docs.PdfViewerActivity;
-import dev.seltadex.apps.anexplorer.docs.pdf.PdfRendererView;
-import dev.seltadex.apps.anexplorer.ui.TextInputLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.regex.Pattern;
 
+/**
+ * Case 1 is the support dialog's send button (FeedbackDialogFragment). The merged class's other cases, the cloud
+ * sign-in code, the PDF password and the module install, stay out of the build with their dialogs.
+ */
 public final class DialogClickListener2 implements DialogInterface.OnClickListener {
     public final Object second;
     public final Object first;
@@ -43,45 +41,22 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.type) {
-            case 0: {
-                InputField inputField = (InputField) this.first;
-                TextInputLayout textInputLayout = (TextInputLayout) this.second;
-                BaseActivity baseActivity = (BaseActivity) this.callback;
-                String text = String.valueOf(inputField.getText());
-                if (text.length() == 0) {
-                    String string = StringResources.getString(baseActivity, R.string.empty_error);
-                    textInputLayout.setError(string);
-                } else {
-                    textInputLayout.setError(null);
-                    Uri.Builder builder = Uri.parse("https://auth.service.example/authentication").buildUpon().appendQueryParameter("code", text);
-                    Uri uri = builder.build();
-                    Intent intent = new Intent("android.intent.action.VIEW", uri);
-                    Bundle bundle = new Bundle();
-                    bundle.putParcelable("AUTH_INTENT", intent);
-                    AppInstance appInstance = DocumentsApplication.appInstance;
-                    AppInstance.getAnalytics().logEvent(bundle, "android.intent.action.CLOUD_STORAGE_AUTHENTICATED");
-                    if (dialogInterface != null) {
-                        dialogInterface.dismiss();
-                    }
-                }
-                return;
-            }
             case 1: {
-                FeedbackForm feedbackForm = (FeedbackForm) this.first;
-                ActivityHost activityHost = (ActivityHost) this.second;
-                BaseTextInputLayout messageLayout = (BaseTextInputLayout) this.callback;
-                InputField emailInput = feedbackForm.emailInput;
+                FeedbackDialogFragment feedbackForm = (FeedbackDialogFragment) this.first;
+                FragmentActivity activityHost = (FragmentActivity) this.second;
+                TextInputLayout messageLayout = (TextInputLayout) this.callback;
+                TextInputEditText emailInput = feedbackForm.emailInput;
                 String email = String.valueOf(emailInput != null ? emailInput.getText() : null);
-                EditText messageInput = feedbackForm.messageInput;
+                EditText messageInput = feedbackForm.detailsEdit;
                 String message = String.valueOf(messageInput != null ? messageInput.getText() : null);
                 if (TextUtils.isEmpty(email)) {
-                    BaseTextInputLayout emailLayout = feedbackForm.emailLayout;
+                    TextInputLayout emailLayout = feedbackForm.emailLayout;
                     if (emailLayout != null) {
                         emailLayout.setError(StringResources.getString(activityHost, R.string.error_email_empty));
                     }
                 } else {
                     boolean matches = Patterns.EMAIL_ADDRESS.matcher(email).matches();
-                    BaseTextInputLayout emailLayout = feedbackForm.emailLayout;
+                    TextInputLayout emailLayout = feedbackForm.emailLayout;
                     if (!matches) {
                         if (emailLayout != null) {
                             emailLayout.setError(StringResources.getString(activityHost, R.string.error_email_invalid));
@@ -90,18 +65,18 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                         if (emailLayout != null) {
                             emailLayout.setError(null);
                         }
-                        boolean skipChecks = feedbackForm.skipChecks;
-                        if (!skipChecks && !feedbackForm.isSignedIn) {
+                        // The purchase form (isPro) has no message to check.
+                        boolean skipChecks = feedbackForm.isPro;
+                        if (!skipChecks && !feedbackForm.isPro) {
                             int minLengthByLocale;
                             minLengthCheck: {
-                                if (!skipChecks && !FeatureFlags.instance.isEnabledForUser()) {
+                                if (!skipChecks && !FeatureFlags.instance.isEnabled()) {
                                     boolean listedLanguage;
                                     try {
-                                        AppInstance appInstance = DocumentsApplication.appInstance;
-                                        Locale locale = ThemeColors2.locale;
+                                        Locale locale = Locale.getDefault();
                                         if (locale != null) {
                                             String language = locale.getLanguage();
-                                            listedLanguage = ArrayHelpers.asList(new String[]{"", "", "", "", "", ""})
+                                            listedLanguage = Arrays.asList(new String[]{"", "", "", "", "", ""})
                                                     .contains(language);
                                         } else {
                                             listedLanguage = false;
@@ -143,14 +118,14 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                                 return;
                             }
 
-                            if (StringUtils2.trim(message).toString().length() == 0) {
+                            if (message.trim().length() == 0) {
                                 messageLayout.setError(StringResources.getString(activityHost, R.string.error_message_spam));
                                 return;
                             }
 
                             Pattern pattern2 = Pattern.compile("");
                             String replaced = pattern2.matcher(message).replaceAll(" ");
-                            String normalized = StringUtils2.trim(replaced).toString();
+                            String normalized = replaced.trim();
                             if (normalized.length() < 5) {
                                 messageLayout.setError(StringResources.getString(activityHost, R.string.error_message_spam));
                                 return;
@@ -164,7 +139,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 
                             Pattern pattern4 = Pattern.compile("");
                             if (pattern4.matcher(normalized).matches()
-                                    || message.length() - StringExtensions.replace(message, "\n", "").length() > 5) {
+                                    || message.length() - message.replace("\n", "").length() > 5) {
                                 messageLayout.setError(StringResources.getString(activityHost, R.string.error_message_spam));
                                 return;
                             }
@@ -205,7 +180,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                                 return;
                             }
 
-                            Iterable parts = (Iterable) new TextRegex("").split(0, normalized);
+                            Iterable parts = Arrays.asList(Pattern.compile("").split(normalized));
                             ArrayList nonEmptyParts = new ArrayList<>();
                             for (Object element : parts) {
                                 if (((String) element).length() > 0) {
@@ -245,94 +220,30 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                             messageLayout.setError(null);
                         }
                         String lowerEmail = email.toLowerCase(Locale.ROOT);
-                        feedbackForm.setEmail(lowerEmail);
-                        AppInstance sharedApp = SharedState.app;
-                        DocumentHost documentHost = feedbackForm.documentHost;
+                        feedbackForm.fillEmailAddress(lowerEmail);
+                        AppInstance sharedApp = DocumentsApplication.Companion;
+                        FragmentActivity documentHost = feedbackForm.getActivity();
                         if (documentHost != null) {
-                            if (!sharedApp.getState().flagged || !feedbackForm.isSignedIn) {
-                                String header = feedbackForm.header;
-                                String uuid = DocumentsApplication.deviceUuid;
-                                String footer = feedbackForm.footer;
-                                String body = StringBuilders.concat(new StringBuilder().append(header).append("\nEmail: ").append(lowerEmail)
-                                        .append("\nUUID: ").append(uuid), "\n", footer, "\n", message);
-                                boolean notSignedIn = !feedbackForm.isSignedIn;
+                            if (!sharedApp.flagged || !feedbackForm.isPro) {
+                                String header = feedbackForm.subject;
+                                String uuid = DocumentsApplication.getDeviceUuid();
+                                String footer = feedbackForm.details;
+                                String body = new StringBuilder().append(header).append("\nEmail: ").append(lowerEmail)
+                                        .append("\nUUID: ").append(uuid).append("\n").append(footer).append("\n").append(message).toString();
+                                boolean notSignedIn = !feedbackForm.isPro;
                                 try {
                                     int[] ints = {R.string.message_sent_success};
                                     boolean[] booleans = {false};
                                     Mailer.getInstance().send(body, new MailCallback(notSignedIn, ints, booleans, documentHost));
                                 } catch (Exception e) {
-                                    ErrorLogger.logException(e, false);
+                                    ErrorLogger.logError(e, false);
                                 }
-                                sharedApp.getState().flagged = true;
+                                sharedApp.flagged = true;
                             }
-                            int priority = TaskConfig.priority;
-                            new BackgroundTask().execute(new TaskRunnable2(28, feedbackForm, documentHost));
                         }
                         dialogInterface.dismiss();
                     }
                 }
-                return;
-            }
-            case 2: {
-                InputField inputField = (InputField) this.first;
-                TextInputLayout textInputLayout = (TextInputLayout) this.second;
-                PdfViewerActivity pdfViewerActivity = (PdfViewerActivity) this.callback;
-                int flags = PdfViewerActivity.flags;
-                Editable editable = inputField.getText();
-                String value;
-                if (editable != null) {
-                    value = editable.toString();
-                } else {
-                    value = null;
-                }
-                String text = "";
-                if (value != null) {
-                    text = value;
-                }
-                if (StringUtils2.isBlank(text)) {
-                    if (textInputLayout != null) {
-                        textInputLayout.setError(StringResources.getString(pdfViewerActivity, R.string.empty_error));
-                    }
-                } else {
-                    textInputLayout.setError(null);
-                    pdfViewerActivity.setLoading(true);
-                    PdfRendererView pdfRendererView = pdfViewerActivity.pdfView;
-                    if (pdfRendererView == null) {
-                        KotlinChecks.throwUninitializedProperty("pdfView");
-                        throw null;
-                    }
-                    Uri uri = pdfViewerActivity.uri;
-                    pdfRendererView.load(uri, text);
-                    if (dialogInterface != null) {
-                        dialogInterface.dismiss();
-                    }
-                }
-                return;
-            }
-            default: {
-                MultiRoleHolder holder = (MultiRoleHolder) this.first;
-                ModuleInstallSession session = (ModuleInstallSession) this.second;
-                Button button = (Button) this.callback;
-                AppInstaller installer = new AppInstaller(14, session, button);
-                Context context = (Context) holder.tertiary;
-                Set tracked = ActivityStates.tracked;
-                AppInstance appInstance = DocumentsApplication.appInstance;
-                Activity currentActivity = AppInstance.getCurrentActivity();
-                if (ActivityStates.isValid(currentActivity)) {
-                    ActivityStates.showMessage(currentActivity, R.string.module_install_progress);
-                } else if (!FeatureFlags.instance.isEnabledForUser()) {
-                    Toast.makeText(context, R.string.module_install_progress, Toast.LENGTH_SHORT).show();
-                }
-
-                ArrayBuilder builder = new ArrayBuilder(23);
-                String module = (String) holder.secondary;
-                ((ArrayList) builder.items).add(module);
-                Request request = new Request(builder);
-                Task task = ((TaskClient) holder.primary).submit(request);
-                ResultListener resultListener = new ResultListener(holder, installer);
-                TaskExecutor executor = ThreadPools.MAIN;
-                task.addOnSuccessListener(executor, resultListener);
-                task.addOnFailureListener(executor, new ResultListener(holder, installer));
                 return;
             }
         }

@@ -13,18 +13,24 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 import dev.seltadex.apps.anexplorer.R;
 
 import java.io.Serializable;
-import java.util.Set;
 
 /**
  * A dialog that collects feedback text and an email address. Words in the subject switch it into
  * the error, restore or manage variants.
  */
-public final class FeedbackDialogFragment extends DialogFragmentBase2 {
+public final class FeedbackDialogFragment extends DialogFragment {
 
     public EditText detailsEdit;
     public String details = "";
@@ -35,8 +41,8 @@ public final class FeedbackDialogFragment extends DialogFragmentBase2 {
     public boolean isManage;
     public boolean isError;
     public PurchaseRecord purchase;
-    public final ResultLauncher accountPicker;
-    public TextFieldLayout emailLayout;
+    public final ActivityResultLauncher accountPicker;
+    public TextInputLayout emailLayout;
     public TextInputEditText emailInput;
 
     public static final String[] EMAIL_PACKAGES = {
@@ -69,7 +75,7 @@ public final class FeedbackDialogFragment extends DialogFragmentBase2 {
      * purchase extras, so those keep their defaults.
      */
     public static final void show(
-            FragmentManagerHost manager,
+            FragmentManager manager,
             String details,
             String title,
             String subject)
@@ -82,7 +88,7 @@ public final class FeedbackDialogFragment extends DialogFragmentBase2 {
         bundle.putString("extra_subject", subject);
         FeedbackDialogFragment dialogFragment = new FeedbackDialogFragment();
         dialogFragment.setArguments(bundle);
-        dialogFragment.showDialog(manager, "ja5");
+        dialogFragment.show(manager, "ja5");
     }
 
 
@@ -91,21 +97,21 @@ public final class FeedbackDialogFragment extends DialogFragmentBase2 {
      * is created.
      */
     public FeedbackDialogFragment() {
-        ResultContract contract = new ResultContract(2);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         AccountResultCallback callback = new AccountResultCallback(this, 0);
-        ResultLauncher accountPicker = registerForActivityResult(contract, callback);
+        ActivityResultLauncher accountPicker = registerForActivityResult(contract, callback);
         accountPicker.getClass();
         this.accountPicker = accountPicker;
 
-        ResultContract contract2 = new ResultContract(2);
+        ActivityResultContracts.StartActivityForResult contract2 = new ActivityResultContracts.StartActivityForResult();
         AccountResultCallback callback2 = new AccountResultCallback(this, 1);
-        ResultLauncher accountPickerRestore = registerForActivityResult(contract2, callback2);
+        ActivityResultLauncher accountPickerRestore = registerForActivityResult(contract2, callback2);
         accountPickerRestore.getClass();
     }
 
     @Override
     public final Dialog onCreateDialog(Bundle b) {
-        ActivityHost c = requireActivity();
+        FragmentActivity c = requireActivity();
         c.getClass();
         LayoutInflater inflater = getLayoutInflater();
         inflater.getClass();
@@ -123,8 +129,6 @@ public final class FeedbackDialogFragment extends DialogFragmentBase2 {
             }
         }
 
-        Set langTags = AppUtils.langTags;
-
         String address = PreferenceUtils.getStringPreference("ACCOUNT_EMAIL");
         fillEmailAddress(address);
 
@@ -140,7 +144,7 @@ public final class FeedbackDialogFragment extends DialogFragmentBase2 {
             Intent accountsIntent = AccountManager.newChooseAccountIntent(null, null,
                     EMAIL_PACKAGES, description, null, null, null);
             accountsIntent.getClass();
-            isGmailInstalled = !AppUtils.canResolveIntent(context, accountsIntent);
+            isGmailInstalled = !ActivityStates.canResolveIntent(context, accountsIntent);
             isGmailInstalled = isGmailInstalled || AppUtils.isAccountPickerDisabled();
         } else {
             isGmailInstalled = true;
@@ -148,8 +152,8 @@ public final class FeedbackDialogFragment extends DialogFragmentBase2 {
 
         setSendEnabled(isGmailInstalled);
 
-        TextFieldLayout textLayout = rootView.findViewById(R.id.textLayout);
-        textLayout.setCornerRadii(36.0F, 36.0F, 36.0F, 36.0F);
+        TextInputLayout textLayout = rootView.findViewById(R.id.textLayout);
+        textLayout.setBoxCornerRadii(36.0F, 36.0F, 36.0F, 36.0F);
         int okText = R.string.send_confirm;
         // The pro variant hides the details field and relabels the positive button as a purchase.
         if(isPro) {
@@ -158,7 +162,7 @@ public final class FeedbackDialogFragment extends DialogFragmentBase2 {
         }
         // In alt input mode, the details field is made non-focusable and responds to clicks
         // instead.
-        if(FeatureFlags.instance.isAltInputMode()) {
+        if(FeatureFlags.instance.usesFocusNavigation()) {
             if(detailsEdit != null) {
                 detailsEdit.setFocusable(false);
             }
@@ -169,19 +173,21 @@ public final class FeedbackDialogFragment extends DialogFragmentBase2 {
 
         DialogBuilder dialog = new DialogBuilder(c);
         dialog.setTitleText(title);
-        dialog.contentView = rootView;
+        dialog.customView = rootView;
         dialog.setView(rootView);
         // Icon precedence: restore first, then manage or pro, then error, and feedback otherwise.
         int img = isRestore ? R.drawable.ic_other_store : (!isManage && !isPro) ? (isError ? R.drawable.ic_bug : R.drawable.ic_feedback) : R.drawable.ic_premium;
         dialog.params.iconId = img;
         // Neither an outside touch nor back closes the dialog, so only its buttons do.
         dialog.cancelOnTouchOutside = false;
+        // The form's send button closes the dialog only once its checks pass.
+        dialog.positiveDismisses = false;
         dialog.setPositiveButtonResource(okText, new DialogClickListener2(this, c, textLayout, 1));
         dialog.setNegativeButtonResource(R.string.cancel, null);
         dialog.setCancelable(false);
 
         if(isManage) {
-            dialog.setCopyButtonResource(R.string.help, new HelpButtonListener(12, this));
+            dialog.setExtraButton(R.string.help, new HelpButtonListener(12, this));
         }
         return dialog.create();
     }
@@ -209,7 +215,7 @@ public final class FeedbackDialogFragment extends DialogFragmentBase2 {
             emailLayout.setEndIconMode(iconMode);
         }
         if (!enabled) {
-            ActivityHost c = getActivity();
+            FragmentActivity c = getActivity();
             if(emailLayout != null) {
                 emailLayout.setEndIconDrawable(R.drawable.material_ic_menu_arrow_down_black_24dp);
             }
@@ -219,7 +225,7 @@ public final class FeedbackDialogFragment extends DialogFragmentBase2 {
         }
         // The keyboard mode is applied only once a dialog is being shown; otherwise this step is
         // skipped.
-        Dialog dialog = shownDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -254,9 +260,9 @@ public final class FeedbackDialogFragment extends DialogFragmentBase2 {
             // An empty subject leaves all three flags false, and a single subject can set several
             // of them at once.
             if (!TextUtils.isEmpty(subject)) {
-                isError = StringUtils2.contains(subject, "Error", false);
-                isRestore = StringUtils2.contains(subject, "Restore", false);
-                isManage = StringUtils2.contains(subject, "Manage", false);
+                isError = subject.contains("Error");
+                isRestore = subject.contains("Restore");
+                isManage = subject.contains("Manage");
             }
         }
     }

@@ -3,7 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 /** An order the alternative billing server reports, under the names it sends them with. */
-public final class PurchaseRecord {
+public final class PurchaseRecord implements java.io.Serializable {
     @SerializedName("order_id")
     private String orderId;
     @SerializedName("sku")

@@ -9,6 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.AdsVisibility
 import unnamed.AppInstance
 import unnamed.AppServices
+import unnamed.PreferenceManager2
 import unnamed.RootsLoader
 import unnamed.RootsRepository
 
@@ -55,6 +56,14 @@ class DocumentsApplication : AdsVisibility() {
         /** Whether the web server serves https; it serves plain http. */
         @JvmField
         var secure: Boolean = false
+
+        /** The id this installation gives itself once and keeps in the settings; support messages carry it. */
+        @JvmStatic
+        val deviceUuid: String by lazy {
+            val prefs = PreferenceManager2.getDefaultPreferences(instance)
+            prefs.getString("DEVICE_UUID", null)
+                ?: java.util.UUID.randomUUID().toString().also { prefs.edit().putString("DEVICE_UUID", it).apply() }
+        }
 
         /** The icon of the device's own storage among the folder icons. */
         @JvmField

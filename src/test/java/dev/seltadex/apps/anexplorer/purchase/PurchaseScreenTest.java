@@ -5,6 +5,7 @@ import static dev.seltadex.apps.anexplorer.purchase.PurchaseTestSupport.installS
 import static dev.seltadex.apps.anexplorer.purchase.PurchaseTestSupport.installedAt;
 import static dev.seltadex.apps.anexplorer.purchase.PurchaseTestSupport.openPurchase;
 import static dev.seltadex.apps.anexplorer.purchase.PurchaseTestSupport.show;
+import static dev.seltadex.apps.anexplorer.purchase.PurchaseTestSupport.supportDialog;
 import static dev.seltadex.apps.anexplorer.purchase.PurchaseTestSupport.texts;
 import static dev.seltadex.apps.anexplorer.purchase.PurchaseTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -20,10 +21,13 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import billing.StoreBilling;
 
@@ -118,7 +122,9 @@ public class PurchaseScreenTest {
         assertFalse(AdsVisibility.isProUnlocked());
 
         activity.findViewById(R.id.contact_button).performClick();
-        assertSupportMail(activity, "AnExplorer Manage Purchase");
+        assertSupportDialog(activity, R.string.manage_purchase, R.drawable.ic_premium, R.string.email_purchase_hint);
+        assertTrue(activity.getToolbar().getMenu().performIdentifierAction(R.id.action_restore_alt_store, 0));
+        assertSupportDialog(activity, R.string.send_restore_request, R.drawable.ic_other_store, R.string.email_purchase_hint);
 
         // A yearly subscription bought elsewhere is restored; the menu then offers to manage it.
         StoreBilling.markPaidForTest(AppInstance.getYearlySku());
@@ -131,7 +137,7 @@ public class PurchaseScreenTest {
         assertTrue(menu.findItem(R.id.action_cancel).isVisible());
         assertFalse(menu.findItem(R.id.action_restore).isVisible());
         assertTrue(menu.performIdentifierAction(R.id.action_cancel, 0));
-        assertSupportMail(activity, "AnExplorer Manage Purchase");
+        assertSupportDialog(activity, R.string.manage_purchase, R.drawable.ic_premium, R.string.email_purchase_hint);
     }
 
     @Test
@@ -144,8 +150,7 @@ public class PurchaseScreenTest {
         TextView message = dialog.findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.payments_help_description), message.getText().toString());
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertSupportMail(activity, "AnExplorer Help");
+        assertSupportDialog(activity, R.string.more_help, R.drawable.ic_feedback, R.string.email_hint);
     }
 
     @Test
@@ -173,13 +178,21 @@ public class PurchaseScreenTest {
         assertFalse(activity.getToolbar().getMenu().findItem(R.id.action_cancel).isVisible());
     }
 
-    /** The screen opened a chooser for a mail to support with this subject. */
-    private static void assertSupportMail(PurchaseActivity activity, String subject) {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:" + activity.getString(R.string.support_email), mail.getDataString());
-        assertEquals(subject, mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    /**
+     * The screen opened the support dialog with this title, the look's icon and email hint, and a Help button in the
+     * manage look only; the dialog is cancelled again.
+     */
+    private static void assertSupportDialog(PurchaseActivity activity, int title, int icon, int emailHint) {
+        AlertDialog dialog = supportDialog(activity);
+        TextView titleView = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+        assertEquals(activity.getString(title), titleView.getText().toString());
+        ImageView iconView = dialog.findViewById(android.R.id.icon);
+        assertEquals(icon, shadowOf(iconView.getDrawable()).getCreatedFromResId());
+        TextInputLayout emailLayout = dialog.findViewById(R.id.emailLayout);
+        assertEquals(activity.getString(emailHint), emailLayout.getHint().toString());
+        assertEquals(icon == R.drawable.ic_premium, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility() == View.VISIBLE);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
     }
 }

@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import dev.seltadex.apps.anexplorer.PurchaseActivity;
 import dev.seltadex.apps.anexplorer.StartProgram;
 
@@ -71,6 +74,15 @@ final class PurchaseTestSupport {
             Thread.sleep(20);
             idle();
         }
+    }
+
+    /** The support dialog that the screen shows once support was asked for. */
+    static AlertDialog supportDialog(PurchaseActivity activity) {
+        idle();
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ja5");
+        AlertDialog dialog = (AlertDialog) fragment.getDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
     }
 
     /** The texts a view shows, its own and its children's. */
