@@ -90,18 +90,19 @@ final class MediaTestSupport {
     }
 
     /** Opens the screen that a tap on the file in the program's storage listing starts (MediaHelper's view intent). */
-    static MusicPlayerActivity view(File file) throws Exception {
+    static <T extends Activity> T view(File file) throws Exception {
         return open(FilesTestSupport.tapFile(file));
     }
 
     /** Takes the screen an intent names through its lifecycle up to resumed. */
-    static MusicPlayerActivity open(Intent intent) throws Exception {
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
         if (intent == null || intent.getComponent() == null) throw new AssertionError("no screen started");
         Class<? extends Activity> screen =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, intent).setup();
         lastScreen = c;
-        return (MusicPlayerActivity) c.get();
+        return (T) c.get();
     }
 
     /** Runs the main looper until the condition holds, for at most thirty seconds. */
