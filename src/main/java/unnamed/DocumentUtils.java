@@ -7,9 +7,11 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
@@ -125,6 +127,20 @@ public abstract class DocumentUtils {
             Log.e("DocsHelper", "Error saving playback history", throwable);
         }
 
+    }
+
+    /** Reads the history that the settings keep, where none is in memory yet (HistoryLoadJob's read). */
+    public static void loadHistory() {
+        try {
+            if (history.entries.isEmpty()) {
+                String json = PreferenceUtils.getStringPreferenceWithDefault("pref_pdf_history", "");
+                if (json != null && json.length() != 0) {
+                    history.addAll(new Gson().fromJson(json, new TypeToken<List<Pair<String, Integer>>>() {}.getType()));
+                }
+            }
+        } catch (Exception e) {
+            Log.e("DocsHelper", "Error loading doc history", e);
+        }
     }
 
     public static void addToHistory(Uri uri, int position) {

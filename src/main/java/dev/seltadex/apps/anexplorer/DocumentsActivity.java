@@ -101,9 +101,9 @@ public class DocumentsActivity extends FileOperationActivity {
     }
 
     /**
-     * Shows the root's top folder and closes the drawer. The transfer and network connections roots
-     * open their own screens; other roots no documents provider holds (recents) have screens of
-     * their own, which are not in this activity yet.
+     * Shows the root's top folder and closes the drawer. The transfer, playlist and connections roots
+     * open their own screens, the Pro and system roots other apps' screens; the storage and connected
+     * roots open nothing yet.
      */
     public void onRootPicked(RootInfo root) {
         RootsRepository roots = ((DocumentsApplication) getApplication()).rootsRepository.getValue();
@@ -136,13 +136,15 @@ public class DocumentsActivity extends FileOperationActivity {
             showCloudConnections(root);
             return;
         }
-        if (root.authority == null || root.documentId == null) {
+        // The Recent root lists the documents opened last: the children of its root at the recents provider.
+        String documentId = root.isRecents() ? root.rootId : root.documentId;
+        if (root.authority == null || documentId == null) {
             return;
         }
         mCurrentRoot = root;
         getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container_directory, DirectoryFragment.newInstance(root.authority, root.documentId))
+                .replace(R.id.container_directory, DirectoryFragment.newInstance(root.authority, documentId))
                 .commitNow();
         setTitle(root.title);
         closeRootsDrawer();

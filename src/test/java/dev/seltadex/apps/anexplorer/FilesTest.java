@@ -58,6 +58,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.DocumentUtils;
 import unnamed.RootInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +162,29 @@ public class FilesTest {
         assertNull(text.getComponent());
         assertEquals("text/plain", text.getType());
         assertEquals(DocumentsContract.buildDocumentUri(RootInfo.EXTERNAL_STORAGE_AUTHORITY, "primary:notes.txt"), text.getData());
+    }
+
+    @Test
+    public void recentListsTheDocumentsOpenedLastWhichOpenFromThere() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        assertTrue(new File(storage, "recent-notes.txt").createNewFile());
+        assertTrue(new File(storage, "recent-photo.png").createNewFile());
+        Activity activity = StartProgram.startLauncher();
+        click(list(activity, R.id.container_directory), "recent-notes.txt");
+        click(list(activity, R.id.container_directory), "recent-photo.png");
+        shadowOf(activity).clearNextStartedActivities();
+
+        click(list(activity, R.id.container_roots), "Recent");
+        assertEquals(List.of("recent-photo.png", "recent-notes.txt"), directoryTitles(activity));
+        click(list(activity, R.id.container_directory), "recent-notes.txt");
+        assertEquals(DocumentsContract.buildDocumentUri(RootInfo.EXTERNAL_STORAGE_AUTHORITY, "primary:recent-notes.txt"),
+                shadowOf(activity).getNextStartedActivity().getData());
+
+        // The settings keep the list: read back where none is in memory, without the files gone since.
+        DocumentUtils.history.entries.clear();
+        assertTrue(new File(storage, "recent-photo.png").delete());
+        click(list(activity, R.id.container_roots), "Recent");
+        assertEquals(List.of("recent-notes.txt"), directoryTitles(activity));
     }
 
     /** Types the name into the New file dialog, presses its button, and waits for the list to change or a toast. */

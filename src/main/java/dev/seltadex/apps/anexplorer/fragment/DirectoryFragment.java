@@ -35,6 +35,7 @@ import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.archive.libarchive.ArchiveReader;
 import dev.seltadex.apps.anexplorer.operations.OperationService;
 import dev.seltadex.apps.anexplorer.provider.ExternalStorageProvider;
+import dev.seltadex.apps.anexplorer.provider.RecentsProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,6 +49,7 @@ import unnamed.BaseFragment;
 import unnamed.CreateFileDialogFragment;
 import unnamed.CreateFolderDialogFragment;
 import unnamed.DialogBuilder;
+import unnamed.DocumentUtils;
 import unnamed.MediaHelper;
 import unnamed.RootsRepository;
 import unnamed.TaskExecutors;
@@ -181,7 +183,7 @@ public class DirectoryFragment extends BaseFragment {
             return super.onContextItemSelected(menuItem);
         }
         Row item = mAdapter.getItem(((AdapterView.AdapterContextMenuInfo) menuItem.getMenuInfo()).position);
-        Uri uri = DocumentsContract.buildDocumentUri(getAuthority(), item.documentId);
+        Uri uri = documentUri(item);
         if (id == R.id.menu_extract) {
             extract(item);
         } else if (id == R.id.menu_delete) {
@@ -204,7 +206,10 @@ public class DirectoryFragment extends BaseFragment {
      * file in the app that the system finds for its type.
      */
     private void openDocument(Row item) {
-        Uri uri = DocumentsContract.buildDocumentUri(getAuthority(), item.documentId);
+        Uri uri = documentUri(item);
+        // Recorded for the Recent root.
+        DocumentUtils.addToHistory(uri, 0);
+        DocumentUtils.saveHistory();
         if (MediaHelper.isAudioMime(item.mimeType, item.displayName) || MediaHelper.isVideoMime(item.mimeType, item.displayName)
                 || MediaHelper.isImageMime(item.mimeType, item.displayName)) {
             MediaHelper.openUri(requireActivity(), uri, item.mimeType);
@@ -216,6 +221,12 @@ public class DirectoryFragment extends BaseFragment {
         } catch (ActivityNotFoundException e) {
             ActivityStates.showToast(requireActivity(), R.string.toast_no_application);
         }
+    }
+
+    /** The row's document; the Recent root's rows are documents of other providers, whose uri is their id. */
+    private Uri documentUri(Row item) {
+        return RecentsProvider.AUTHORITY.equals(getAuthority()) ? Uri.parse(item.documentId)
+                : DocumentsContract.buildDocumentUri(getAuthority(), item.documentId);
     }
 
     /** Copies or moves the held file into this folder. */
