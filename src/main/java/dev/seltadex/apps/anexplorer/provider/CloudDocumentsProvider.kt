@@ -3,6 +3,7 @@ package dev.seltadex.apps.anexplorer.provider
 import android.content.Context
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.os.Bundle
 import android.os.CancellationSignal
 import android.os.Handler
 import android.os.HandlerThread
@@ -10,7 +11,6 @@ import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import android.provider.DocumentsContract.Document
 import android.provider.DocumentsContract.Root
-import android.provider.DocumentsProvider
 import android.util.Log
 import android.webkit.MimeTypeMap
 import dev.seltadex.apps.anexplorer.R
@@ -21,6 +21,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
+import unnamed.AnalyticsHolder
+import unnamed.BaseDocumentsProvider
 import unnamed.BoxClient
 import unnamed.CloudFile
 import unnamed.CloudProvider
@@ -38,7 +40,7 @@ import unnamed.YandexDiskClient
  * The saved cloud accounts as document roots ("<type>_<id>"), their files as documents ("<root id>:<path>"), read and
  * written through each account's CloudProvider.
  */
-class CloudDocumentsProvider : DocumentsProvider() {
+class CloudDocumentsProvider : BaseDocumentsProvider() {
     private val providers = ConcurrentHashMap<String, CloudProvider>()
 
     /** Where the written copies go up to their accounts, off the caller's thread. */
@@ -80,7 +82,8 @@ class CloudDocumentsProvider : DocumentsProvider() {
         return cursor
     }
 
-    override fun queryChildDocuments(parentDocumentId: String, projection: Array<out String>?, sortOrder: String?): Cursor {
+    override fun queryChildDocuments(parentDocumentId: String, projection: Array<out String>?, sortOrder: String?,
+                                     queryArgs: Bundle?): Cursor {
         val cursor = MatrixCursor(projection ?: DocumentColumns.DEFAULT_PROJECTION)
         val (rootId, path) = split(parentDocumentId)
         val files = runBlocking { getProvider(rootId).listChildren(path) }
@@ -120,14 +123,32 @@ class CloudDocumentsProvider : DocumentsProvider() {
         return ParcelFileDescriptor.open(copy, ParcelFileDescriptor.MODE_READ_ONLY)
     }
 
-    /** Sends the file up to path, in place of the one there. */
-    private fun upload(rootId: String, path: String, file: File) {
+    /** Sends the file up to path; with replace, in place of the one there. */
+    private fun upload(rootId: String, path: String, file: File, replace: Boolean = true) {
         val provider = getProvider(rootId)
         runBlocking {
-            if (provider.getNode(path).isSuccess) provider.removeItem(path).getOrThrow()
+            if (replace && provider.getNode(path).isSuccess) provider.removeItem(path).getOrThrow()
             provider.streamFiles(path, LocalDocumentFile(context!!, file)).collect()
         }
         notifyChanged(rootId, parentOf(path))
+    }
+
+    /** A document of another provider (a copy or move pasted here) goes up to the folder, under its own name. */
+    override fun uploadDocument(sourcePath: String, targetFolderId: String, replace: Boolean): Boolean {
+        val (rootId, folder) = split(targetFolderId)
+        val source = AnalyticsHolder.getDocumentResolver(context!!).findFile(null, sourcePath)
+        val name = source.displayName
+        val copy = File(File.createTempFile("cloud", null, context!!.cacheDir).apply { delete(); mkdirs() }, name)
+        try {
+            source.openInputStream().use { input -> copy.outputStream().use { input.copyTo(it) } }
+            upload(rootId, folder.trimEnd('/') + "/" + name, copy, replace)
+            return true
+        } catch (e: Exception) {
+            Log.w("CloudDocsProvider", "Upload of $sourcePath failed", e)
+            return false
+        } finally {
+            copy.parentFile!!.deleteRecursively()
+        }
     }
 
     /** A folder is made in its account; a file is made empty there. */

@@ -3,6 +3,7 @@ package dev.seltadex.apps.anexplorer.cloud;
 import static dev.seltadex.apps.anexplorer.cloud.CloudTestSupport.addAccount;
 import static dev.seltadex.apps.anexplorer.cloud.CloudTestSupport.idleUntil;
 import static dev.seltadex.apps.anexplorer.files.FileOperationTest.finalNotice;
+import static dev.seltadex.apps.anexplorer.files.FileOperationTest.openRoot;
 import static dev.seltadex.apps.anexplorer.files.FileOperationTest.pick;
 import static dev.seltadex.apps.anexplorer.files.FileOperationTest.startedService;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.list;
@@ -16,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.widget.EditText;
@@ -27,8 +29,11 @@ import dev.seltadex.apps.anexplorer.DocumentsActivity;
 import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.provider.CloudDocumentsProvider;
 import dev.seltadex.apps.anexplorer.provider.ExplorerProvider;
+import unnamed.RootInfo;
 
+import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -45,7 +50,8 @@ import cloudserver.LoopbackCloudServer;
 
 /**
  * Each OAuth service that the code names, added from the drawer's cloud root against the loopback cloud server, which
- * answers each service's calls: its files listed and read, a folder made, a file renamed and deleted.
+ * answers each service's calls: its files listed and read, a folder made, a file renamed and deleted, and files copied and
+ * pasted between the device's storage and the account.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class CloudServicesTest {
@@ -141,5 +147,29 @@ public class CloudServicesTest {
         pick(activity, "picture.jpg", R.id.menu_delete);
         assertEquals(activity.getString(R.string.operation_done), finalNotice(startedService()));
         assertEquals(List.of("Docs"), server.list(ACCOUNT, "/"));
+    }
+
+    @Test
+    public void filesCopiedAndPastedBetweenTheDeviceAndTheAccountAreUploadedAndDownloaded() throws Exception {
+        Files.write(new File(Environment.getExternalStorageDirectory(), "local.txt").toPath(), "from the phone".getBytes(StandardCharsets.UTF_8));
+        DocumentsActivity activity = addServiceAccount();
+        RootInfo account = activity.getCurrentRoot();
+
+        openRoot(activity);
+        pick(activity, "local.txt", R.id.menu_copy);
+        activity.onRootPicked(account);
+        ListView files = list(activity, R.id.container_directory);
+        idleUntil(() -> titles(files).contains("photo.jpg"));
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_paste));
+        assertEquals(activity.getString(R.string.operation_done), finalNotice(startedService()));
+        assertEquals("from the phone", new String(server.read(ACCOUNT, "/local.txt"), StandardCharsets.UTF_8));
+
+        // And back: a file of the account pasted into the device's storage is downloaded there.
+        idleUntil(() -> titles(files).contains("local.txt"));
+        pick(activity, "photo.jpg", R.id.menu_copy);
+        openRoot(activity);
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_paste));
+        assertEquals(activity.getString(R.string.operation_done), finalNotice(startedService()));
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "photo.jpg").toPath()));
     }
 }
