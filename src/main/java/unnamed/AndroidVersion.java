@@ -46,4 +46,9 @@ public final class AndroidVersion {
     public static boolean isSupported() {
         return Build.VERSION.SDK_INT >= 31;
     }
+
+    /** Whether the media store's audio rows carry a display name (Android 10 on); before, their title names them. */
+    public static boolean hasDisplayNameColumn() {
+        return Build.VERSION.SDK_INT >= 29;
+    }
 }

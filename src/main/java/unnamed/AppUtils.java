@@ -38,4 +38,10 @@ public final class AppUtils {
     public static void openRating(Context context) {
         startIntent(context, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
     }
+
+    /** A date, with its time of day when asked, in the device's format. */
+    public static String formatDate(Context context, long time, boolean showTime) {
+        int flags = android.text.format.DateUtils.FORMAT_SHOW_DATE | (showTime ? android.text.format.DateUtils.FORMAT_SHOW_TIME : 0);
+        return android.text.format.DateUtils.formatDateTime(context, time, flags);
+    }
 }

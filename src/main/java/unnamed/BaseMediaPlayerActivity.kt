@@ -1082,14 +1082,10 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
      * controller; the connection timeout ends once the item is handed on.
      */
     suspend fun updateMediaItems(uri: Uri, timeoutJob: Job?) {
-        val mimeType = MediaHelper.getMimeType(this, uri)
-        val title = MediaHelper.getDisplayName(uri)
-        val item = MediaItem.Builder()
+        // The library names the item as its provider does: a document by its display name.
+        val item = (uiStateLazy.value as MediaBrowserHelper).getMediaInfo(uri).buildUpon()
             .setUri(uri)
-            .setMediaId(uri.toString())
-            .setMimeType(mimeType)
             .setRequestMetadata(MediaItem.RequestMetadata.Builder().setMediaUri(uri).build())
-            .setMediaMetadata(MediaMetadata.Builder().setTitle(title).build())
             .build()
         withContext(Dispatchers.Main) {
             mediaUri = uri

@@ -5,12 +5,19 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.Formatter;
 import android.util.Log;
+
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
 
 import java.io.File;
+
+import kotlin.text.StringsKt;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -22,63 +29,16 @@ import java.util.List;
  */
 public final class ItemFactory {
 
-    /**
-     * A new list is built on every call, and each item is stamped with the current time as its
-     * modified time.
-     */
-    public static ArrayList getSampleAudioList() {
-        List audioList = sampleAudios;
-        ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(audioList, 10));
-        for (AudioSample sample : (Iterable<AudioSample>) audioList) {
-            String url = sample.url;
-            // The sample URL doubles as the data path and the item key
-            String dataPath = sample.url;
-            String album = sample.album;
-            String artist = sample.artist;
-            Uri uri = Uri.parse(url);
-            String subtitle = StringUtils2.joinWith(artist, " \u2022 ", album);
-            long currentTimeMillis = System.currentTimeMillis();
-            MediaMetadata metadata = ItemFactory.buildDocument(sample.title, subtitle, artist, album, uri, dataPath,
-                    sample.duration, currentTimeMillis, sample.size, 1, false, true,
-                    MediaStoreHelper.gridItemStyleBundle);
-            // Sample keys are built from the URL, while cursor rows are keyed by their numeric id.
-            String key = DummyCryptoProvider.joinKey("", "audio_", dataPath);
-            ItemInfoBuilder infoBuilder = new ItemInfoBuilder();
-            RequestHeadersBuilder headersBuilder = new RequestHeadersBuilder();
-            ItemOptions options = new ItemOptions();
-            Checks.checkState(headersBuilder.body == null || headersBuilder.headers != null);
-            MediaDescriptor descriptor = uri != null
-                    ? new MediaDescriptor(uri, sample.collection,
-                            headersBuilder.headers != null ? new RequestHeaders(headersBuilder) : null, null,
-                            Collections.EMPTY_LIST, null, CommandResult.EMPTY, -9223372036854775807L)
-                    : null;
-            arrayList.add(new MediaItem(key, new ItemInfo(infoBuilder), descriptor, new ItemStatus(options), metadata,
-                    ItemPolicy.DEFAULT));
+    /** The item of a media store row of the kind that the prefix names: "audio_", "video_" or "image_". */
+    public static MediaItem fromCursor(Cursor cursor, String prefix) {
+        switch (prefix) {
+            case "audio_":
+                return audioItemFromCursor(cursor);
+            case "video_":
+                return videoItemFromCursor(cursor);
+            default:
+                return imageItemFromCursor(cursor);
         }
-        return arrayList;
-    }
-
-    /**
-     * Any index outside 0..size-1, negative included, yields null instead of throwing.
-     */
-    public static final Uri getAudioUri(int index) {
-        if (index >= 0) {
-            List audios = sampleAudios;
-            if (index < audios.size()) {
-                return Uri.parse(((AudioSample) audios.get(index)).url);
-            }
-        }
-        return null;
-    }
-
-    public static final Uri getVideoUri(int index) {
-        if (index >= 0) {
-            List videos = sampleVideos;
-            if (index < videos.size()) {
-                return Uri.parse(((VideoSample) videos.get(index)).url);
-            }
-        }
-        return null;
     }
 
     /**
@@ -110,27 +70,17 @@ public final class ItemFactory {
             artist = "";
         }
         Uri mediaUri = MediaUtils.audioContentUri(audioId);
-        String thumbType = StringHelper.removeSuffix("audio_", "_");
+        String thumbType = StringsKt.removeSuffix("audio_", "_");
         Uri imagesUri2 = MediaHelper.getMediaUri(audioId, thumbType);
         // With artist "A" and album "B" this gives "A • B". If only one is non-empty it is used
         // alone, and if both are empty the result is "".
         String subtitle = artist.length() > 0 && album.length() > 0
-                ? StringUtils2.joinWith(artist, " \u2022 ", album)
+                ? artist + " \u2022 " + album
                 : artist.length() == 0 ? album.length() == 0 ? "" : album : artist;
         MediaMetadata metadata = ItemFactory.buildDocument(title, subtitle, artist, album, imagesUri2, path, duration,
                 modifiedTime, size, 1, false, true, MediaStoreHelper.gridItemStyleBundle);
-        String key = DummyCryptoProvider.joinKey("", "audio_", String.valueOf(audioId));
-        ItemInfoBuilder infoBuilder = new ItemInfoBuilder();
-        RequestHeadersBuilder headersBuilder = new RequestHeadersBuilder();
-        ItemOptions options = new ItemOptions();
-        Checks.checkState(headersBuilder.body == null || headersBuilder.headers != null);
-        MediaDescriptor descriptor = mediaUri != null
-                ? new MediaDescriptor(mediaUri, mimeType,
-                        headersBuilder.headers != null ? new RequestHeaders(headersBuilder) : null, null,
-                        Collections.EMPTY_LIST, null, CommandResult.EMPTY, -9223372036854775807L)
-                : null;
-        return new MediaItem(key, new ItemInfo(infoBuilder), descriptor, new ItemStatus(options), metadata,
-                ItemPolicy.DEFAULT);
+        String key = "audio_" + audioId;
+        return buildItem(key, mediaUri, mimeType, metadata, C.TIME_UNSET);
     }
 
     /**
@@ -160,8 +110,8 @@ public final class ItemFactory {
         thumbUri = MediaHelper.getMediaUri(id, "image");
         String subtitle = null;
         if (size > 0) {
-            String sizeLabel = ResultUtils.formatSize(DocumentsApplication.instance.getContext(), size);
-            subtitle = StringFormat.join(sizeLabel, " ");
+            String sizeLabel = Formatter.formatFileSize(DocumentsApplication.instance, size);
+            subtitle = sizeLabel;
         }
         // Flags 76 is 0x4C. Bit 0x40 is set, so the duration is forced to 0, and bit 0x1000 is
         // clear, so the grid-style extras are kept.
@@ -178,31 +128,9 @@ public final class ItemFactory {
                 true,
                 MediaStoreHelper.gridItemStyleBundle,
                 76);
-        String key = DummyCryptoProvider.joinKey("", "image_", String.valueOf(id));
-        ItemInfoBuilder infoBuilder = new ItemInfoBuilder();
-        RequestHeadersBuilder headersBuilder = new RequestHeadersBuilder();
-        ItemOptions options = new ItemOptions();
-        Checks.checkState(headersBuilder.body == null || headersBuilder.headers != null);
-
-        // Images get a fixed 5000 ms duration in the descriptor. Audio and video use
-        // Long.MIN_VALUE + 1 instead.
-        return new MediaItem(key,
-                new ItemInfo(infoBuilder),
-                mediaUri != null
-                        ? new MediaDescriptor(mediaUri,
-                            mimeType,
-                            headersBuilder.headers != null
-                                ? new RequestHeaders(headersBuilder)
-                                : null,
-                            null,
-                            Collections.EMPTY_LIST,
-                            null,
-                            CommandResult.EMPTY,
-                            5000L)
-                        : null,
-                new ItemStatus(options),
-                metadata,
-                ItemPolicy.DEFAULT);
+        String key = "image_" + id;
+        // Images get a fixed 5000 ms duration. Audio and video have none.
+        return buildItem(key, mediaUri, mimeType, metadata, 5000L);
     }
 
     /**
@@ -228,23 +156,16 @@ public final class ItemFactory {
             album = "";
         }
         Uri videoUri = MediaUtils.videoContentUri(id);
-        String thumbType = StringHelper.removeSuffix("video_", "_");
+        String thumbType = StringsKt.removeSuffix("video_", "_");
         Uri imagesUri2 = MediaHelper.getMediaUri(id, thumbType);
         String subtitle = album.length() > 0
-                ? StringUtils2.joinWith(MediaHelper.formatDuration(duration), " \u2022 ", album)
+                ? MediaHelper.formatDuration(duration) + " \u2022 " + album
                 : MediaHelper.formatDuration(duration);
         // Flags 12 is 0x0C. It leaves both 0x40 and 0x1000 clear, so the duration and the extras
         // pass through unchanged.
         MediaMetadata metadata = ItemFactory.buildDocumentWithDefaults(displayTitle, subtitle, imagesUri2, path, duration, lDateAdded, size, 6, false, true, MediaStoreHelper.gridItemStyleBundle, 12);
-        String joinKey = DummyCryptoProvider.joinKey("", "video_", String.valueOf(id));
-        ItemInfoBuilder infoBuilder = new ItemInfoBuilder();
-        RequestHeadersBuilder headersBuilder = new RequestHeadersBuilder();
-        ItemOptions options = new ItemOptions();
-        Checks.checkState(headersBuilder.body == null || headersBuilder.headers != null);
-        MediaDescriptor media = videoUri != null
-                ? new MediaDescriptor(videoUri, mimeType, headersBuilder.headers != null ? new RequestHeaders(headersBuilder) : null, null, Collections.EMPTY_LIST, null, CommandResult.EMPTY, -9223372036854775807L)
-                : null;
-        return new MediaItem(joinKey, new ItemInfo(infoBuilder), media, new ItemStatus(options), metadata, ItemPolicy.DEFAULT);
+        String joinKey = "video_" + id;
+        return buildItem(joinKey, videoUri, mimeType, metadata, C.TIME_UNSET);
     }
 
     /**
@@ -263,11 +184,7 @@ public final class ItemFactory {
         title.getClass();
 
         MediaMetadata metadata = ItemFactory.buildDocumentWithDefaults(title, subtitle1, uri1, subtitle1, 0L, modifiedTime1, 0L, mediaType, true, false, extras1, 76);
-        ItemInfoBuilder infoBuilder = new ItemInfoBuilder();
-        RequestHeadersBuilder headersBuilder = new RequestHeadersBuilder();
-        ItemOptions options = new ItemOptions();
-        Checks.checkState(headersBuilder.body == null || headersBuilder.headers != null);
-        return new MediaItem(id, new ItemInfo(infoBuilder), null, new ItemStatus(options), metadata, ItemPolicy.DEFAULT);
+        return new MediaItem.Builder().setMediaId(id).setMediaMetadata(metadata).build();
     }
 
     /**
@@ -282,7 +199,7 @@ public final class ItemFactory {
         title.getClass();
         ContentResolver contentResolver = context.getContentResolver();
         String mimeType = MediaHelper.getMimeType(context, uri);
-        int mediaType = MediaHelper.getMediaType(mimeType);
+        int mediaType = MediaHelper.getMediaTypeFromMime(mimeType);
         String artist;
         String keyPrefix;
         long modifiedTime;
@@ -296,49 +213,38 @@ public final class ItemFactory {
             // Non-audio media URIs only look up artwork. Type 6 is queried as video, and every
             // other type is queried as an image.
             if (mediaType != 1) {
-                UriResult result;
-                if (mediaType != 6) {
-                    result = (UriResult) SessionConfigSerializer.queryValue(contentResolver, uri, new String[]{"_id"}, new CursorMapper("image", 10));
-                } else {
-                    result = (UriResult) SessionConfigSerializer.queryValue(contentResolver, uri, new String[]{"_id"}, new CursorMapper("video", 10));
-                }
-                artworkUri = result == null ? null : result.getUri();
+                String thumbType = mediaType != 6 ? "image" : "video";
+                artworkUri = (Uri) SessionConfigSerializer.queryValue(contentResolver, uri, new String[]{"_id"},
+                        cursor -> MediaHelper.getMediaUri(cursor.getLong(0), thumbType));
                 artist = null;
                 album = null;
             } else {
                 String[] projection = {"artist", "album", "_id"};
-                AudioQueryResult audioResult = null;
+                artist = null;
+                album = null;
+                artworkUri = null;
                 try {
-                    // Only the first row is read; an empty cursor leaves audioResult null.
+                    // Only the first row is read; an empty cursor leaves no artist, album or artwork.
                     Cursor cursor = contentResolver.query(uri, projection, null, null, null, null);
                     if (cursor != null) {
                         try {
                             if (cursor.moveToFirst()) {
                                 String artistName = cursor.getString(0);
                                 String albumName = cursor.getString(1);
-                                Uri audioArtworkUri = MediaHelper.getMediaUri(cursor.getLong(2), "audio");
-                                audioResult = new AudioQueryResult(audioArtworkUri, artistName, albumName);
+                                artist = artistName;
+                                album = albumName;
+                                artworkUri = MediaHelper.getMediaUri(cursor.getLong(2), "audio");
                             }
                         } catch (Throwable t) {
                             // Closes the cursor while keeping t as the primary failure
-                            MediaUtils.closeFinally(cursor, t);
+                            DocumentUtils.closeFinally(cursor, t);
                             throw t;
                         }
                         cursor.close();
                     }
                 } catch (Exception e) {
                     Log.e("QueryHelper", "Query error for " + uri, e);
-                    Checks.logException(e, false);
-                    audioResult = null;
-                }
-                if (audioResult != null) {
-                    artist = audioResult.artist;
-                    album = audioResult.album;
-                    artworkUri = audioResult.uri;
-                } else {
-                    artist = null;
-                    album = null;
-                    artworkUri = null;
+                    ErrorLogger.logError(e, false);
                 }
             }
             keyPrefix = "media_";
@@ -348,14 +254,14 @@ public final class ItemFactory {
             displayTitle = title;
             isPlayable = true;
             size = 0L;
-        } else if (ActivityOptionsFactory.equal(uri.getScheme(), "content")) {
-            StorageFile storageFile = new ContentStorageFile(context, uri);
+        } else if (Objects2.equalsSafe(uri.getScheme(), "content")) {
+            ContentUriFile storageFile = new TreeDocumentFile(context, uri);
             displayTitle = storageFile.getName();
             storageFile.loadMetadata();
             size = storageFile.size;
             storageFile.loadMetadata();
             modifiedTime = storageFile.lastModified;
-            artworkUri = ThumbnailUris.build(storageFile.path);
+            artworkUri = null;
             path = uri.getPath();
             if (!storageFile.isDirectory()) {
                 isPlayable = true;
@@ -367,17 +273,17 @@ public final class ItemFactory {
             artist = null;
             album = null;
             keyPrefix = "storage_";
-        } else if (!ActivityOptionsFactory.equal(uri.getScheme(), "file")) {
+        } else if (!Objects2.equalsSafe(uri.getScheme(), "file")) {
             // Network URIs keep themselves as artwork; others get a type icon
             if (!MediaHelper.isNetworkUri(uri)) {
                 if (mediaType == 0) {
-                    artworkUri = ResourceUris.getDrawableUri(R.drawable.ic_doc_image);
+                    artworkUri = ResourceUris.getDrawableUri(context, R.drawable.ic_doc_image);
                 } else if (mediaType == 1) {
-                    artworkUri = ResourceUris.getDrawableUri(R.drawable.ic_doc_audio);
+                    artworkUri = ResourceUris.getDrawableUri(context, R.drawable.ic_doc_audio);
                 } else if (mediaType == 6) {
-                    artworkUri = ResourceUris.getDrawableUri(R.drawable.ic_doc_video);
+                    artworkUri = ResourceUris.getDrawableUri(context, R.drawable.ic_doc_video);
                 } else {
-                    artworkUri = ResourceUris.getDrawableUri(R.drawable.ic_doc_generic);
+                    artworkUri = ResourceUris.getDrawableUri(context, R.drawable.ic_doc_generic);
                 }
             }
             displayTitle = title;
@@ -402,18 +308,13 @@ public final class ItemFactory {
                 artworkUri = null;
             } else {
                 File file = new File(path);
-                StorageFile storageFile = ResultUtils.findContentFile(context, file, StorageUtils.isExternalPath(context, path), false);
+                ContentUriFile storageFile = file.exists() ? new LocalDocumentFile(context, file) : null;
                 if (storageFile != null) {
                     displayTitle = storageFile.getName();
-                    size = storageFile.getLength();
+                    size = storageFile.length();
                     storageFile.loadMetadata();
                     modifiedTime = storageFile.lastModified;
-                    StorageFile thumbnailFile = ResultUtils.findContentFile(context, file, true, false);
-                    if (thumbnailFile != null) {
-                        artworkUri = ThumbnailUris.build(thumbnailFile.path);
-                    } else {
-                        artworkUri = null;
-                    }
+                    artworkUri = null;
                     if (storageFile.isDirectory()) {
                         isBrowsable = true;
                         isPlayable = false;
@@ -458,32 +359,32 @@ public final class ItemFactory {
         // "size • date"; either one alone gives just that one; neither gives a null subtitle.
         if (subtitle == null || subtitle.length() == 0) {
             if (size > 0L && modifiedTime > 0L) {
-                subtitle = StringUtils2.concat(ResultUtils.formatSize(context, size), " \u2022 ", AppUtils.formatDate(context, modifiedTime, false));
+                subtitle = Formatter.formatFileSize(context, size) + " \u2022 " + AppUtils.formatDate(context, modifiedTime, false);
             } else if (modifiedTime > 0L) {
                 subtitle = AppUtils.formatDate(context, modifiedTime, false);
             } else if (size > 0L) {
-                subtitle = ResultUtils.formatSize(context, size);
+                subtitle = Formatter.formatFileSize(context, size);
             } else {
                 subtitle = null;
             }
         }
 
-        MediaMetadataBuilder metadataBuilder = new MediaMetadataBuilder();
-        metadataBuilder.title = displayTitle;
-        metadataBuilder.mediaType = mediaType;
-        metadataBuilder.isPlayable = isPlayable;
-        metadataBuilder.isBrowsable = isBrowsable;
+        MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
+        metadataBuilder.setTitle(displayTitle);
+        metadataBuilder.setMediaType(mediaType);
+        metadataBuilder.setIsPlayable(isPlayable);
+        metadataBuilder.setIsBrowsable(isBrowsable);
         if (subtitle != null) {
-            metadataBuilder.subtitle = subtitle;
+            metadataBuilder.setSubtitle(subtitle);
         }
         if (artist != null) {
-            metadataBuilder.artist = artist;
+            metadataBuilder.setArtist(artist);
         }
         if (album != null) {
-            metadataBuilder.album = album;
+            metadataBuilder.setAlbumTitle(album);
         }
         if (artworkUri != null) {
-            metadataBuilder.artworkUri = artworkUri;
+            metadataBuilder.setArtworkUri(artworkUri);
         }
         // Caller extras are merged last, so they override _data, _size, date_modified and
         // duration.
@@ -495,27 +396,25 @@ public final class ItemFactory {
         if (extras != null) {
             bundle.putAll(extras);
         }
-        metadataBuilder.extras = bundle;
+        metadataBuilder.setExtras(bundle);
 
         // Type 1 maps to "audio_" and type 6 to "video_". Every other type, including unknown
         // ones, maps to "image_".
         String typePrefix = mediaType != 1 ? mediaType != 6 ? "image_" : "video_" : "audio_";
         String uriString = uri.toString();
-        String key = DummyCryptoProvider.joinKey(keyPrefix, typePrefix, uriString);
-        ItemInfoBuilder infoBuilder = new ItemInfoBuilder();
-        RequestHeadersBuilder headersBuilder = new RequestHeadersBuilder();
-        ItemOptions options = new ItemOptions();
-        MediaMetadata metadata = new MediaMetadata(metadataBuilder);
-        // Network URIs carry no MIME type in the descriptor.
-        String descriptorMimeType = !MediaHelper.isNetworkUri(uri) ? mimeType : null;
-        // An "image/" MIME type gets a 5000 ms duration, and anything else gets Long.MIN_VALUE +
-        // 1.
-        long imageDurationMs = StringUtils.startsWith(mimeType, "image/", false) ? 5000L : -9223372036854775807L;
-        Checks.checkState(headersBuilder.body == null || headersBuilder.headers != null);
-        MediaDescriptor descriptor = new MediaDescriptor(uri, descriptorMimeType,
-                headersBuilder.headers != null ? new RequestHeaders(headersBuilder) : null, null,
-                Collections.EMPTY_LIST, null, CommandResult.EMPTY, imageDurationMs);
-        return new MediaItem(key, new ItemInfo(infoBuilder), descriptor, new ItemStatus(options), metadata, ItemPolicy.DEFAULT);
+        String key = keyPrefix + typePrefix + ":" + uriString;
+        MediaMetadata metadata = metadataBuilder.build();
+        // Network URIs carry no MIME type in the item.
+        String itemMimeType = !MediaHelper.isNetworkUri(uri) ? mimeType : null;
+        // An "image/" MIME type gets a 5000 ms duration, and anything else none.
+        long imageDurationMs = StringUtils.startsWith(mimeType, "image/", false) ? 5000L : C.TIME_UNSET;
+        return buildItem(key, uri, itemMimeType, metadata, imageDurationMs);
+    }
+
+    /** A playable item: its id, the uri it plays with its MIME type, its metadata, and how long an image shows. */
+    private static MediaItem buildItem(String id, Uri uri, String mimeType, MediaMetadata metadata, long imageDurationMs) {
+        return new MediaItem.Builder().setMediaId(id).setUri(uri).setMimeType(mimeType)
+                .setMediaMetadata(metadata).setImageDurationMs(imageDurationMs).build();
     }
 
     /**
@@ -525,21 +424,21 @@ public final class ItemFactory {
      */
     public static MediaMetadata buildDocument(String title, String subtitle, String artist, String album, Uri uri, String thumbUri, long duration, long modifiedTime, long size, int mediaType, boolean isBrowsable, boolean isPlayable, Bundle extras) {
         title.getClass();
-        MediaMetadataBuilder builder = new MediaMetadataBuilder();
-        builder.title = title;
+        MediaMetadata.Builder builder = new MediaMetadata.Builder();
+        builder.setTitle(title);
 
         if (subtitle != null) {
-            builder.subtitle = subtitle;
+            builder.setSubtitle(subtitle);
         }
 
         if (artist != null) {
-            builder.artist = artist;
+            builder.setArtist(artist);
         }
         if (album != null) {
-            builder.album = album;
+            builder.setAlbumTitle(album);
         }
         if (uri != null) {
-            builder.artworkUri = uri;
+            builder.setArtworkUri(uri);
         }
 
         Bundle bundle = new Bundle();
@@ -552,11 +451,11 @@ public final class ItemFactory {
             bundle.putAll(extras);
         }
 
-        builder.extras = bundle;
-        builder.mediaType = mediaType;
-        builder.isBrowsable = isBrowsable;
-        builder.isPlayable = isPlayable;
-        return new MediaMetadata(builder);
+        builder.setExtras(bundle);
+        builder.setMediaType(mediaType);
+        builder.setIsBrowsable(isBrowsable);
+        builder.setIsPlayable(isPlayable);
+        return builder.build();
     }
 
     /**
@@ -577,60 +476,4 @@ public final class ItemFactory {
         return buildDocument(title, subtitle, null, null, uri, thumbnailUri,
                 actualDuration, modifiedTime, size, mediaType, isBrowsable, isPlayable, actualExtras);
     }
-
-    // ==================== STATIC FIELDS ====================
-    public static final List sampleVideos;
-    static {
-        VideoSample[] videoSamplesArray = new VideoSample[2];
-
-        // Sizes are in bytes: 2097152 is 2 MiB and 20971520 is 20 MiB, matching the file names.
-        videoSamplesArray[0] = new VideoSample(
-                2097152L,
-                "Big Buck Bunny (720p)",
-                "https://test-videos.co.uk/vids/bigbuckbunny/mp4/h264/720/Big_Buck_Bunny_720_10s_2MB.mp4",
-                "1280\u00d7720"
-        );
-
-        videoSamplesArray[1] = new VideoSample(
-                20971520L,
-                "Jellyfish",
-                "https://test-videos.co.uk/vids/jellyfish/mp4/h264/1080/Jellyfish_1080_10s_20MB.mp4",
-                "1920\u00d71080"
-        );
-
-
-        sampleVideos = ResultUtils.listOf(videoSamplesArray);
-    }
-
-    public static final List sampleAudios;
-    static {
-        AudioSample[] audioSamplesArray = new AudioSample[3];
-
-        audioSamplesArray[0] = new AudioSample(
-                375000L,
-                9000000L,
-                "SoundHelix Song 1",
-                "https://www.soundhelix.com/examples/mp3/SoundHelix-Song-1.mp3",
-                "Synth Collection"
-        );
-
-        audioSamplesArray[1] = new AudioSample(
-                345000L,
-                8300000L,
-                "SoundHelix Song 2",
-                "https://www.soundhelix.com/examples/mp3/SoundHelix-Song-2.mp3",
-                "Drum Beats"
-        );
-
-        audioSamplesArray[2] = new AudioSample(
-                360000L,
-                8600000L,
-                "SoundHelix Song 3",
-                "https://www.soundhelix.com/examples/mp3/SoundHelix-Song-3.mp3",
-                "Orchestra"
-        );
-
-        sampleAudios = ResultUtils.listOf(audioSamplesArray);
-    }
-
 }

@@ -4,8 +4,8 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * The media screen's values made on first use: 0 its lifecycle (the UI state), 1 the interstitial
- * gate shown between items, 2 the dispatcher its UI work runs on.
+ * The media screen's values made on first use: 0 the media library it reads items from, 1 the
+ * interstitial gate shown between items, 2 the dispatcher its UI work runs on.
  */
 public final class LazyInitializer implements Function0<Object> {
     public final BaseMediaActivity activity;
@@ -20,7 +20,7 @@ public final class LazyInitializer implements Function0<Object> {
     public Object invoke() {
         switch (kind) {
             case 0:
-                return activity.getLifecycle();
+                return new MediaBrowserHelper(activity);
             case 1:
                 return new shouldShowAdHolder(activity);
             default:

@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.util.Log
+import androidx.media3.common.MediaItem
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
@@ -18,10 +19,7 @@ class MediaBrowserHelper(val context: Context) {
     val contentResolver: ContentResolver = context.contentResolver
 
     // Media info helper
-    val mediaInfoProvider = LazyValue { MediaStoreHelper(context) }
-
-    // List of handlers for different media types
-    val handlerProvider = LazyValue { PlaybackHistory() }
+    val mediaInfoProvider = lazy { MediaStoreHelper(context) }
 
 
     /**
@@ -38,20 +36,7 @@ class MediaBrowserHelper(val context: Context) {
             val name = MediaHelper.getDisplayName(uri)
             // Fallback used for any resolver failure, so callers always get an item, built from
             // the URI and display name only.
-            MediaItems.createFromUri(context, uri, name, null)
-        }
-    }
-
-    /**
-     * Find the appropriate handler for a media item
-     */
-    fun findMediaHandler(uri: Uri): HistoryItem? {
-        // Empty and cloud URIs never get a handler, even if one would match.
-        if (uri == Uri.EMPTY) return null
-        if (MediaHelper.isCloudUri(uri)) return null
-        // The first matching handler wins, so the order of the items list decides priority.
-        return handlerProvider.value.items.firstOrNull { handler ->
-            handler.appliesTo(uri)
+            ItemFactory.itemFromUri(context, uri, name, null)
         }
     }
 
@@ -76,7 +61,7 @@ class MediaBrowserHelper(val context: Context) {
             val extension = path.substringAfterLast('.', "").lowercase()
             // With no dot in the segment, the extension is "", which is passed to the lookup as
             // is.
-            val mimeType = MimeTypeTable.mimeTypeFor(extension)
+            val mimeType = ResultUtils.mimeTypeForExtension(extension)
 
             if (mimeType != null) {
                 return when {
@@ -97,9 +82,9 @@ class MediaBrowserHelper(val context: Context) {
          * Gets appropriate MIME types array from the filter type
          */
         fun getMimeTypesForFilter(filterType: String): Array<String> = when (filterType) {
-            "image/*" -> MimeTypeTable.imageMimes
-            "video/*" -> MimeTypeTable.videoMimes
-            "audio/*" -> MimeTypeTable.audioMimes
+            "image/*" -> MediaMimeTypes.image
+            "video/*" -> MediaMimeTypes.video
+            "audio/*" -> MediaMimeTypes.audio
             else -> emptyArray()
         }
 

@@ -48,6 +48,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.Result;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -65,6 +66,10 @@ public final class MediaHelper {
     public static final Set videoExtensions;
     public static final Set audioExtensions;
     public static final Set imageExtensions;
+    /** The folder icon that the media library shows for a root, by the root's icon. */
+    public static final Map<Integer, String> iconNames = MapsKt.mapOf(
+            new Pair<>(R.drawable.ic_root_home, "home_folder"),
+            new Pair<>(R.drawable.ic_root_storage, "storage_default_folder"));
 
     static {
         // This set is built but never kept

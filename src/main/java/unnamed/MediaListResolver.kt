@@ -3,7 +3,9 @@ package unnamed
 import android.content.Context
 import android.net.Uri
 import android.util.Log
+import androidx.media3.common.MediaItem
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun resolveMediaList(
@@ -20,7 +22,7 @@ suspend fun resolveMediaList(
             helper.queryMediaItems(file?.getParentFile()?.getAbsolutePath(), mimeFilter, normalized, -1)
         }
         // The data file lookup for content URIs runs on the IO dispatcher.
-        normalized.scheme == "content" -> withContext(IoDispatcher.instance) {
+        normalized.scheme == "content" -> withContext(Dispatchers.IO) {
             val file = MediaHelper.getDataFile(context.contentResolver, normalized)
             helper.queryMediaItems(file?.getParentFile()?.getAbsolutePath(), mimeFilter, normalized, -1)
         }

@@ -7,13 +7,13 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
 import android.os.CancellationSignal
+import android.provider.DocumentsContract
+import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
 
 import androidx.media3.common.MediaItem
 import androidx.media3.session.MediaSession
-
-import com.google.firebase.analytics.FirebaseAnalytics
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication
 import dev.seltadex.apps.anexplorer.R
@@ -26,7 +26,7 @@ import java.io.File
 import java.util.ArrayList
 import java.util.Locale
 
-class MediaStoreHelper(private val context: Context) {
+class MediaStoreHelper(val context: Context) {
 
     private val contentResolver: ContentResolver = context.contentResolver
 
@@ -37,22 +37,13 @@ class MediaStoreHelper(private val context: Context) {
      * existing instance.
      */
     private val mediaEnabled by lazy {
-        val displayMedia = SettingsActivity.displayMedia
-        val list = volumes.rootsByAuthority.get("dev.seltadex.apps.anexplorer.media.documents")
+        val displayMedia = SettingsActivity.displayMedia()
+        val list = volumes.authorityRoots.get("dev.seltadex.apps.anexplorer.media.documents")
         val hasMediaVolume = list.any { it.isAudio() }
         val mediaEnabled = displayMedia && hasMediaVolume
         mediaEnabled
     }
-    private val showForYou by lazy {
-        val showForYou = SettingsActivity.getBoolean(ApAction.KEY_MEDIA_FOR_YOU, true)
-        showForYou
-    }
-    private val showRecent by lazy {
-        val showRecent = SettingsActivity.getBoolean(ApAction.KEY_MEDIA_RECENT, true)
-        showRecent
-    }
-    private val itemCache by lazy { MemoryCache<String, MediaItem>() }
-    private val childrenCache by lazy { MemoryCache<String, MediaItem>() }
+    private val itemCache by lazy { java.util.concurrent.ConcurrentHashMap<String, MediaItem>() }
 
     fun cacheItem(id: String, newItem: MediaItem?) {
         if (newItem == null) {
@@ -66,9 +57,9 @@ class MediaStoreHelper(private val context: Context) {
      * Storage roots use the broadcaster's summary, other roots their own summary; a null root or
      * missing summary gives "".
      */
-    fun getVolumeId(root: DocumentInfo2?): String {
-        if (root != null && root.isStorage()) {
-            val path = RootsBroadcaster.getSummary(context, root)
+    fun getVolumeId(root: RootInfo?): String {
+        if (root != null && root.isStorageRoot()) {
+            val path = root.path ?: ""
             return path
         }
         if (root != null) {
@@ -99,12 +90,12 @@ class MediaStoreHelper(private val context: Context) {
                 else -> emptyArray<String>()
             }
             val documentUri = ContentUris.withAppendedId(mediaUri, id)
-            val mediaItem = ContentUriBuilder.querySingle(contentResolver, documentUri, projection) { cursor: Cursor ->
-                MediaItems.fromCursor(cursor, prefix)
+            val mediaItem = SessionConfigSerializer.queryValue(contentResolver, documentUri, arrayOf(*projection)) { cursor: Cursor ->
+                ItemFactory.fromCursor(cursor, prefix)
             } as MediaItem?
             mediaItem
         } catch (e: Exception) {
-            ErrorLogger.log(e, false)
+            ErrorLogger.logError(e, false)
             null
         }
     }
@@ -114,7 +105,7 @@ class MediaStoreHelper(private val context: Context) {
         if (!isEnabled) {
             return emptyList()
         }
-        val header = MediaItems.metadata("", null, null, null, 0L, 0L, 0L, 0, false, false, null)
+        val header = ItemFactory.buildDocumentWithDefaults("", null, null, null, 0L, 0L, 0L, 0, false, false, null, 0)
         val sectionHeader = MediaItem.Builder()
             .setMediaId("section_header_")
             .setMediaMetadata(header)
@@ -136,7 +127,7 @@ class MediaStoreHelper(private val context: Context) {
 
         val resolvedItem: MediaItem
 
-        if (MediaHelper.isMediaStoreUri(cleanedUri)) {
+        if (MediaHelper.isMediaUri(cleanedUri)) {
             val contentType = MediaHelper.getMimeType(context, cleanedUri)
             // A media store URI is classified as audio, then video, then image, by path segment or
             // by MIME type. A row that cannot be loaded by id falls back to an item built from the
@@ -152,11 +143,11 @@ class MediaStoreHelper(private val context: Context) {
                 resolvedItem = createItemFromUri(cleanedUri)
             }
         } else if (cleanedUri.scheme == "content") {
-            val isExternal = DocumentUriBuilder.isDocumentUri(cleanedUri)
+            val isExternal = DocumentsContract.isDocumentUri(context, cleanedUri)
             if (isExternal) {
                 resolvedItem = try {
                     val id2 = MediaHelper.getDisplayName(cleanedUri)
-                    MediaItems.fromUri(context, cleanedUri, id2, ItemOptions.defaults())
+                    ItemFactory.itemFromUri(context, cleanedUri, id2, null)
                 } catch (e: Exception) {
                     createItemFromUri(cleanedUri)
                 }
@@ -171,7 +162,7 @@ class MediaStoreHelper(private val context: Context) {
                 } else {
                     resolvedItem = try {
                         val id4 = MediaHelper.getDisplayName(cleanedUri)
-                        MediaItems.fromUri(context, cleanedUri, id4, ItemOptions.defaults())
+                        ItemFactory.itemFromUri(context, cleanedUri, id4, null)
                     } catch (e: Exception) {
                         createItemFromUri(cleanedUri)
                     }
@@ -194,10 +185,22 @@ class MediaStoreHelper(private val context: Context) {
         return resolvedItem
     }
 
+    /** The media store's rows in the folder at [path] of the kinds that [mimeFilter] names, at most [limit] (all for a negative one). */
+    fun querySqlItems(path: String, mimeFilter: String?, limit: Int): List<MediaItem> =
+        MediaLoaders.folderItems(this, path, mimeFilter ?: "image/*", limit)
+
+    /** The files in the folder at [path] of the kinds that [mimeFilter] names, by name, at most [limit] (all for a negative one). */
+    fun queryFolderItems(path: String, mimeFilter: String?, limit: Int): List<MediaItem> {
+        val kind = (mimeFilter ?: "image/*").substringBefore('/')
+        val files = File(path).listFiles()?.filter { it.isFile && MediaHelper.getMimeType(context, Uri.fromFile(it)).startsWith("$kind/") }
+            ?.sortedBy { it.name.lowercase() } ?: return emptyList()
+        return (if (limit >= 0) files.take(limit) else files).map { createItemFromFile(it) }
+    }
+
     fun createItemFromFile(file: File): MediaItem {
         return try {
             val uri: Uri = Uri.fromFile(file)
-            val mediaItem = MediaItems.fromUri(context, uri, file.name, ItemOptions.defaults())
+            val mediaItem = ItemFactory.itemFromUri(context, uri, file.name, null)
             mediaItem
         } catch (ex: Exception) {
             createItemFromUri(Uri.fromFile(file))
@@ -206,93 +209,99 @@ class MediaStoreHelper(private val context: Context) {
 
     fun createItemFromUri(uri: Uri): MediaItem {
         val id = MediaHelper.getDisplayName(uri)
-        val mediaItem = MediaItems.fromUri(context, uri, id, ItemOptions.defaults())
+        val mediaItem = ItemFactory.itemFromUri(context, uri, id, null)
         return mediaItem
     }
 
     fun createRecentRoot(): MediaItem {
-        return MediaItems.browsableItem(
+        return ItemFactory.createItem(
             "recent_root",
-            ResourceFormatter.getString(context, R.string.root_recent),
+            context.getString(R.string.root_recent),
             null,
             20,
             0L,
-            MediaHelper.iconUri(0L, "recent_folder"),
-            singleItemStyleBundle
+            MediaHelper.getMediaUri(0L, "recent_folder"),
+            singleItemStyleBundle,
+            0
         )
     }
 
     fun createHomeRoot(): MediaItem {
-        return MediaItems.browsableItem(
+        return ItemFactory.createItem(
             "home_root",
-            ResourceFormatter.getString(context, R.string.name),
+            context.getString(R.string.app_name),
             null,
             20,
             0L,
-            MediaHelper.iconUri(0L, "home_folder"),
-            singleItemStyleBundle
+            MediaHelper.getMediaUri(0L, "home_folder"),
+            singleItemStyleBundle,
+            0
         )
     }
 
     fun createAudioRoot(): MediaItem {
-        val volumeId = getVolumeId(volumes.rootsByAuthority.get("dev.seltadex.apps.anexplorer.media.documents").firstOrNull { it.isAudio() })
-        val title20 = ResourceFormatter.getString(context, R.string.root_audio)
-        val mediaItem = MediaItems.browsableItem(
+        val volumeId = getVolumeId(volumes.authorityRoots.get("dev.seltadex.apps.anexplorer.media.documents").firstOrNull { it.isAudio() })
+        val title20 = context.getString(R.string.root_audio)
+        val mediaItem = ItemFactory.createItem(
             "audio_root",
             title20,
             volumeId,
             20,
             0L,
-            MediaHelper.iconUri(0L, "audio_folder"),
-            singleItemStyleBundle
+            MediaHelper.getMediaUri(0L, "audio_folder"),
+            singleItemStyleBundle,
+            0
         )
         return mediaItem
     }
 
     fun createImagesRoot(): MediaItem {
-        val volumeId = getVolumeId(volumes.rootsByAuthority.get("dev.seltadex.apps.anexplorer.media.documents").firstOrNull { it.isImages() })
-        val title20 = ResourceFormatter.getString(context, R.string.root_images)
-        val mediaItem = MediaItems.browsableItem(
+        val volumeId = getVolumeId(volumes.authorityRoots.get("dev.seltadex.apps.anexplorer.media.documents").firstOrNull { it.isImages() })
+        val title20 = context.getString(R.string.root_images)
+        val mediaItem = ItemFactory.createItem(
             "image_root",
             title20,
             volumeId,
             20,
             0L,
-            MediaHelper.iconUri(0L, "image_folder"),
-            singleItemStyleBundle
+            MediaHelper.getMediaUri(0L, "image_folder"),
+            singleItemStyleBundle,
+            0
         )
         return mediaItem
     }
 
     fun createVideosRoot(): MediaItem {
-        val volumeId = getVolumeId(volumes.rootsByAuthority.get("dev.seltadex.apps.anexplorer.media.documents").firstOrNull { it.isVideos() })
-        val title20 = ResourceFormatter.getString(context, R.string.root_videos)
-        val mediaItem = MediaItems.browsableItem(
+        val volumeId = getVolumeId(volumes.authorityRoots.get("dev.seltadex.apps.anexplorer.media.documents").firstOrNull { it.isVideos() })
+        val title20 = context.getString(R.string.root_videos)
+        val mediaItem = ItemFactory.createItem(
             "video_root",
             title20,
             volumeId,
             20,
             0L,
-            MediaHelper.iconUri(0L, "video_folder"),
-            singleItemStyleBundle
+            MediaHelper.getMediaUri(0L, "video_folder"),
+            singleItemStyleBundle,
+            0
         )
         return mediaItem
     }
 
     fun createPlaylistRoot(i: Int, extras: Bundle): MediaItem {
-        val mediaItem = MediaItems.browsableItem(
+        val mediaItem = ItemFactory.createItem(
             "playlist_root",
-            ResourceFormatter.getString(context, R.string.root_playlist),
-            ResourceFormatter.getQuantityString(context, R.plurals.queue_count, R.string.empty, i),
+            context.getString(R.string.root_playlist),
+            context.resources.getQuantityString(R.plurals.queue_count, i, i),
             20,
             0L,
-            MediaHelper.iconUri(0L, "playlist_folder"),
-            extras
+            MediaHelper.getMediaUri(0L, "playlist_folder"),
+            extras,
+            0
         )
         return mediaItem
     }
 
-    fun createVolumeRoot(volume: DocumentInfo2, extras: Bundle): MediaItem {
+    fun createVolumeRoot(volume: RootInfo, extras: Bundle): MediaItem {
         val docId = volume.rootId
         val title20 = volume.title
         val volumeId = getVolumeId(volume)
@@ -300,23 +309,24 @@ class MediaStoreHelper(private val context: Context) {
         val icon = volume.icon
         // A nonzero icon on the volume wins over the derived icon. A name missing from the table
         // falls back to the default storage folder icon.
-        val iconName = iconNames[if (icon != 0) icon else volume.getDerivedIcon()]
-        val mediaMetadata = MediaHelper.iconUri(0L, iconName ?: "storage_default_folder")
-        val mediaItem = MediaItems.browsableItem(
+        val iconName = iconNames[if (icon != 0) icon else volume.derivedIcon]
+        val mediaMetadata = MediaHelper.getMediaUri(0L, iconName ?: "storage_default_folder")
+        val mediaItem = ItemFactory.createItem(
             "root_$docId",
             title20,
             volumeId,
             20,
             0L,
             mediaMetadata,
-            extras
+            extras,
+            0
         )
         return mediaItem
     }
 
     suspend fun loadMediaRoots(loadContext: MediaSession): MutableList<MediaItem> {
         val roots = ArrayList<MediaItem>()
-        val candidates = ArrayList<DocumentInfo2>()
+        val candidates = ArrayList<RootInfo>()
         // The primary root goes first and is removed from the other storage roots so it is not
         // listed twice. The default root is added only when home is not hidden, and the !! expects
         // it to exist in that case.
@@ -325,9 +335,6 @@ class MediaStoreHelper(private val context: Context) {
         if (primaryRoot != null) {
             candidates.add(primaryRoot)
             nonPrimary.remove(primaryRoot)
-        }
-        if (!ScreenConfig.isHomeHidden()) {
-            candidates.add(volumes.defaultRoot!!)
         }
         candidates.addAll(nonPrimary)
         candidates.addAll(volumes.getExternalRoots())
@@ -355,23 +362,13 @@ class MediaStoreHelper(private val context: Context) {
             val playlistRoot = createPlaylistRoot(size, extras)
             roots.add(playlistRoot)
         }
-        val displayFolders = SettingsActivity.displayFolders
-        if (displayFolders) {
-            val folders = ArrayList<DocumentInfo2>()
-            folders.addAll(volumes.getFolderRoots())
-            folders.addAll(volumes.getShortcutRoots())
-            for (folder in folders) {
-                val folderRoot = createVolumeRoot(folder, singleItemStyleBundle)
-                roots.add(folderRoot)
-            }
-        }
         return roots
     }
 
     suspend fun loadRootsList(loadContext: MediaSession): List<MediaItem> {
         val roots = ArrayList<MediaItem>()
         roots.addAll(loadMediaRoots(loadContext))
-        val displayMedia = SettingsActivity.displayMedia
+        val displayMedia = SettingsActivity.displayMedia()
         if (displayMedia) {
             val recentRoot = createRecentRoot()
             roots.add(recentRoot)
@@ -382,23 +379,7 @@ class MediaStoreHelper(private val context: Context) {
             val imagesRoot = createImagesRoot()
             roots.add(imagesRoot)
         }
-        val displayFolders = SettingsActivity.displayFolders
-        if (displayFolders) {
-            val bookmarks = ArrayList<DocumentInfo2>(volumes.getBookmarkRoots())
-            val iterator = bookmarks.iterator()
-            while (iterator.hasNext()) {
-                val volume = iterator.next()
-                val bundle = singleItemStyleBundle
-                val mediaItem = createVolumeRoot(volume, bundle)
-                roots.add(mediaItem)
-            }
-        }
-        if (DocumentsApplication.instance != null) {
-            val analytics: FirebaseAnalytics? = DocumentsApplication.analytics
-            if (analytics != null) {
-                analytics.a(Bundle(), "browse_media_home")
-            }
-        }
+        AppInstance.logEvent(Bundle(), "browse_media_home")
         return roots
     }
 
@@ -445,13 +426,8 @@ class MediaStoreHelper(private val context: Context) {
             // Produces the analytics suffix from the prefix. Example: "storage_video_:..." gives
             // "video", giving the event "browse_media_video".
             val replace = (prefix ?: "").removeSuffix("_")
-            if (DocumentsApplication.instance != null) {
-                val analytics: FirebaseAnalytics? = DocumentsApplication.analytics
-                if (analytics != null) {
-                    val name = "browse_media_$replace"
-                    analytics.a(Bundle(), name)
-                }
-            }
+            val name = "browse_media_$replace"
+            AppInstance.logEvent(Bundle(), name)
             return withContext(Dispatchers.IO) {
                 MediaLoaders.storageItems(this@MediaStoreHelper, "", id, pageSize, allowLocalOnly)
             }
@@ -576,19 +552,19 @@ class MediaStoreHelper(private val context: Context) {
                 val selectionArgs = arrayOf("%$term%", "%$term%", "%$term%")
                 val sortOrder = "$displayNameColumn ASC"
                 queryMedia(audioUri, audioProjection, selection2, selectionArgs, sortOrder, -1, cancellationSignal) { ctx, cursor ->
-                    MediaItems.fromCursor(ctx, cursor, "audio_")
+                    ItemFactory.fromCursor(cursor, "audio_")
                 }
             }
             "image_root" -> {
                 val selectionArgs = arrayOf("%$term%")
                 queryMedia(imagesUri, imageProjection, "_display_name LIKE ?", selectionArgs, "_display_name ASC", -1, cancellationSignal) { ctx, cursor ->
-                    MediaItems.fromCursor(ctx, cursor, "image_")
+                    ItemFactory.fromCursor(cursor, "image_")
                 }
             }
             "video_root" -> {
                 val selectionArgs = arrayOf("%$term%")
                 queryMedia(videosUri, videoProjection, "_display_name LIKE ?", selectionArgs, "_display_name ASC", -1, cancellationSignal) { ctx, cursor ->
-                    MediaItems.fromCursor(ctx, cursor, "video_")
+                    ItemFactory.fromCursor(cursor, "video_")
                 }
             }
             else -> {
@@ -647,7 +623,7 @@ class MediaStoreHelper(private val context: Context) {
         val signal = CancellationSignal()
         val audioRecent = withContext(Dispatchers.IO) {
             MediaLoaders.query(limit, contentResolver, audioUri, audioProjection, signal, "date_added DESC", null, null) { cursor ->
-                MediaItems.fromCursor(cursor, "audio_")
+                ItemFactory.fromCursor(cursor, "audio_")
             }
         }
         val videoRecent: List<MediaItem>
@@ -658,38 +634,25 @@ class MediaStoreHelper(private val context: Context) {
         } else {
             videoRecent = withContext(Dispatchers.IO) {
                 MediaLoaders.query(limit, contentResolver, videosUri, videoProjection, signal, "date_added DESC", null, null) { cursor ->
-                    MediaItems.fromCursor(cursor, "video_")
+                    ItemFactory.fromCursor(cursor, "video_")
                 }
             }
             imageRecent = withContext(Dispatchers.IO) {
                 MediaLoaders.query(limit, contentResolver, imagesUri, imageProjection, signal, "date_added DESC", null, null) { cursor ->
-                    MediaItems.fromCursor(cursor, "image_")
+                    ItemFactory.fromCursor(cursor, "image_")
                 }
             }
         }
         val label = if (forYou) "foryou" else "recent"
-        if (DocumentsApplication.instance != null) {
-            val analytics: FirebaseAnalytics? = DocumentsApplication.analytics
-            if (analytics != null) {
-                val name = "browse_media_$label"
-                analytics.a(Bundle(), name)
-            }
-        }
+        val name = "browse_media_$label"
+        AppInstance.logEvent(Bundle(), name)
         val query = audioRecent + videoRecent + imageRecent
-        // With no media at all, placeholders are returned when the for-you setting is on;
-        // otherwise the section header list, which is itself empty when media is disabled.
+        // With no media at all, the section header list, which is itself empty when media is
+        // disabled.
         if (query.isEmpty()) {
-            val items = ArrayList<MediaItem>()
-            // Only the for-you setting decides whether placeholders are added.
-            showRecent
-            if (showForYou) {
-                items.addAll(MediaItems.placeholderItems())
-            }
-            return if (items.isEmpty()) {
-                getSectionHeaders()
-            } else items
+            return getSectionHeaders()
         }
-        return query.sortedWith(MediaItems.newestFirst).take(limit)
+        return query.sortedByDescending { it.dateModified }.take(limit)
     }
 
     /**
@@ -719,9 +682,9 @@ class MediaStoreHelper(private val context: Context) {
     }
 
     companion object {
-        private val imagesUri: Uri = MediaUris.getImagesUri()
-        private val videosUri: Uri = MediaUris.getVideosUri()
-        private val audioUri: Uri = MediaUris.getAudioUri()
+        private val imagesUri: Uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        private val videosUri: Uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+        private val audioUri: Uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
 
         private val imageProjection: Array<out String> = arrayOf("_id", "_display_name", "mime_type", "_data", "date_modified", "_size")
         private val videoProjection: Array<out String> = arrayOf("_id", "_display_name", "mime_type", "_data", "date_modified", "_size", "duration", "resolution")
@@ -741,6 +704,19 @@ class MediaStoreHelper(private val context: Context) {
 
         private val mimeTypes = arrayOf("audio/*", "video/*", "image/*")
 
+        /** The media store table of the kind that a prefix names ("audio_", "video_", "image_"), and the columns its items are read from. */
+        fun uriFor(prefix: String): Uri = when (prefix) {
+            "audio_" -> audioUri
+            "video_" -> videosUri
+            else -> imagesUri
+        }
+
+        fun projectionFor(prefix: String): Array<out String> = when (prefix) {
+            "audio_" -> audioProjection
+            "video_" -> videoProjection
+            else -> imageProjection
+        }
+
         /**
          * The single-item hint value 1 and grid value 2 are read by media browser clients to
          * choose between list and grid layouts for a root's children.
@@ -749,7 +725,8 @@ class MediaStoreHelper(private val context: Context) {
             putInt("android.media.browse.CONTENT_STYLE_SINGLE_ITEM_HINT", 1)
         }
 
-        private val gridItemStyleBundle = Bundle().apply {
+        @JvmField
+        val gridItemStyleBundle = Bundle().apply {
             putInt("android.media.browse.CONTENT_STYLE_SINGLE_ITEM_HINT", 2)
         }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.content.ContentUris;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -56,5 +58,18 @@ public final class MediaUtils {
         feedback.setVisibility(View.VISIBLE);
         feedback.animate().alpha(0f).setStartDelay(300L).setDuration(300L)
                 .withEndAction(() -> feedback.setVisibility(View.GONE)).start();
+    }
+
+    /** The media store's uri of an audio, image or video row. */
+    public static Uri audioContentUri(long id) {
+        return ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
+    }
+
+    public static Uri imageContentUri(long id) {
+        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+    }
+
+    public static Uri videoContentUri(long id) {
+        return ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
     }
 }

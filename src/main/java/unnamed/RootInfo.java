@@ -11,6 +11,7 @@ import dev.seltadex.apps.anexplorer.R;
 /** A root of the drawer: a storage volume of a documents provider, or one of the app's own places. */
 public class RootInfo implements Parcelable {
     public static final String EXTERNAL_STORAGE_AUTHORITY = "dev.seltadex.apps.anexplorer.externalstorage.documents";
+    public static final String MEDIA_AUTHORITY = "dev.seltadex.apps.anexplorer.media.documents";
 
     public String authority;
     public String rootId;
@@ -53,6 +54,19 @@ public class RootInfo implements Parcelable {
 
     public boolean isHomeRoot() {
         return EXTERNAL_STORAGE_AUTHORITY.equals(authority) && "home".equals(rootId);
+    }
+
+    /** The media documents provider's roots of the device's audio, images and videos. */
+    public boolean isAudio() {
+        return MEDIA_AUTHORITY.equals(authority) && "audio_root".equals(rootId);
+    }
+
+    public boolean isImages() {
+        return MEDIA_AUTHORITY.equals(authority) && "image_root".equals(rootId);
+    }
+
+    public boolean isVideos() {
+        return MEDIA_AUTHORITY.equals(authority) && "video_root".equals(rootId);
     }
 
     public boolean isStorageRoot() {

@@ -1,25 +1,44 @@
 package unnamed;
 
+import com.google.common.collect.ListMultimap;
+import com.google.common.collect.MultimapBuilder;
+
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /** The roots the documents providers report, kept per authority in the order they were loaded. */
 public final class RootsCache {
-    public final Map<String, List<RootInfo>> authorityRoots = new LinkedHashMap<>();
+    /** An authority without roots gives an empty list. */
+    public final ListMultimap<String, RootInfo> authorityRoots = MultimapBuilder.linkedHashKeys().arrayListValues().build();
 
     public synchronized void update(String authority, List<RootInfo> roots) {
-        authorityRoots.put(authority, new ArrayList<>(roots));
+        authorityRoots.replaceValues(authority, roots);
     }
 
     public synchronized Collection<RootInfo> getAll() {
-        ArrayList<RootInfo> all = new ArrayList<>();
-        for (List<RootInfo> roots : authorityRoots.values()) {
-            all.addAll(roots);
+        return new ArrayList<>(authorityRoots.values());
+    }
+
+    /** The storage roots of the external storage provider; the home root among them when asked. */
+    public synchronized ArrayList<RootInfo> getStorageRoots(boolean withHome) {
+        ArrayList<RootInfo> roots = new ArrayList<>();
+        for (RootInfo root : authorityRoots.get(RootInfo.EXTERNAL_STORAGE_AUTHORITY)) {
+            if (root.isStorageRoot() || withHome && root.isHomeRoot()) {
+                roots.add(root);
+            }
         }
-        return all;
+        return roots;
+    }
+
+    /** The roots of USB storage. */
+    public synchronized List<RootInfo> getExternalRoots() {
+        return new ArrayList<>(authorityRoots.get("dev.seltadex.apps.anexplorer.usbstorage.documents"));
+    }
+
+    /** The roots of the extra documents provider. */
+    public synchronized List<RootInfo> getExtraRoots() {
+        return new ArrayList<>(authorityRoots.get(RootsRepository.EXTRA_DOCUMENTS_AUTHORITY));
     }
 
     /** The device's own storage: the external storage provider's primary root, or null before it is read. */

@@ -9,6 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.AdsVisibility
 import unnamed.AppInstance
 import unnamed.AppServices
+import unnamed.RootsCache
 import unnamed.RootsLoader
 import unnamed.RootsRepository
 
@@ -33,6 +34,10 @@ class DocumentsApplication : AdsVisibility() {
 
         @JvmStatic
         fun getAppContext(): DocumentsApplication = instance
+
+        /** The roots the documents providers report. */
+        @JvmStatic
+        fun getRootsCache(): RootsCache = instance.rootsRepository.value.getRootsCache()
 
         @JvmField
         var services: AppServices? = null

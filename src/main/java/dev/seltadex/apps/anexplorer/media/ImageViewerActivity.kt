@@ -1,6 +1,5 @@
 package dev.seltadex.apps.anexplorer.media
 
-import android.content.ContentResolver
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
@@ -9,7 +8,6 @@ import android.view.View
 import android.widget.ImageView
 
 import androidx.media3.common.MediaItem
-import androidx.media3.common.MediaMetadata
 import androidx.media3.session.MediaController
 
 import com.github.chrisbanes.photoview.PhotoView
@@ -17,7 +15,6 @@ import com.github.chrisbanes.photoview.PhotoView
 import dev.seltadex.apps.anexplorer.DocumentsApplication
 import dev.seltadex.apps.anexplorer.R
 
-import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
 import kotlinx.coroutines.Dispatchers
@@ -27,9 +24,11 @@ import kotlinx.coroutines.withContext
 import unnamed.ActivityStates
 import unnamed.BaseMediaActivity
 import unnamed.ImageViewerFlingListener
+import unnamed.MediaBrowserHelper
 import unnamed.MediaHelper
 import unnamed.MediaUtils
 import unnamed.PlayerGestureListener
+import unnamed.resolveMediaList
 
 /**
  * The screen that MediaHelper's view intents open for images, on the media base: the intent's
@@ -59,43 +58,24 @@ class ImageViewerActivity : BaseMediaActivity() {
         photoView.attacher.setOnDoubleTapListener(PlayerGestureListener(1, this))
     }
 
-    /** The intent's image becomes the current one of its folder's images. */
+    /** The intent's image becomes the current one of its folder's images, as the media library lists them. */
     override fun reloadMedia() {
         val uri = intent?.data ?: return
         mediaUri = uri
         loadIntentExtras()
-        val items = folderImages(uri)
-        DocumentsApplication.instance.playlist = CopyOnWriteArrayList(items)
-        currentIndex = maxOf(0, items.indexOfFirst { MediaHelper.isSameUri(MediaUtils.getUri(it), uri) })
-        playItemAt(currentIndex, false)
-        updateNavButtons()
-    }
-
-    /**
-     * The images of the local folder that holds [uri], by name, as queue items; the uri alone
-     * when it names no local file.
-     */
-    private fun folderImages(uri: Uri): List<MediaItem> {
-        val file = when (uri.scheme) {
-            ContentResolver.SCHEME_FILE -> uri.path?.let { File(it) }
-            ContentResolver.SCHEME_CONTENT -> MediaHelper.getDataFile(contentResolver, uri)
-            else -> null
+        showBufferingIndicator(true)
+        mainScope.launch {
+            val items = resolveMediaList(uiStateLazy.value as MediaBrowserHelper, uri, this@ImageViewerActivity, sortOrder)
+            val file = withContext(Dispatchers.IO) { MediaHelper.getDataFile(contentResolver, uri) }
+            DocumentsApplication.instance.playlist = CopyOnWriteArrayList(items)
+            currentIndex = maxOf(0, items.indexOfFirst {
+                val itemUri = MediaUtils.getUri(it)
+                MediaHelper.isSameUri(itemUri, uri) || file != null && itemUri == Uri.fromFile(file)
+            })
+            playItemAt(currentIndex, false)
+            updateNavButtons()
         }
-        val images = file?.parentFile?.listFiles()
-            ?.filter { it.isFile && MediaHelper.isImageFile(it.name) }
-            ?.sortedBy { it.name.lowercase() }
-        if (file == null || images.isNullOrEmpty() || images.none { it == file }) {
-            return listOf(imageItem(uri, MediaHelper.getDisplayName(uri)))
-        }
-        return images.map { if (it == file) imageItem(uri, it.name) else imageItem(Uri.fromFile(it), it.name) }
     }
-
-    private fun imageItem(uri: Uri, name: String): MediaItem =
-        MediaItem.Builder()
-            .setUri(uri)
-            .setMediaId(uri.toString())
-            .setMediaMetadata(MediaMetadata.Builder().setTitle(name).build())
-            .build()
 
     /** Shows the image at [index]: it loads off the main thread, fitted to the screen. */
     override fun playItemAt(index: Int, autoPlay: Boolean) {

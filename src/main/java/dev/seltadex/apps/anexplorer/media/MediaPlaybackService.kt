@@ -11,35 +11,46 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.session.DefaultMediaNotificationProvider
+import androidx.media3.session.LibraryResult
+import androidx.media3.session.MediaLibraryService
 import androidx.media3.session.MediaSession
-import androidx.media3.session.MediaSessionService
 
+import com.google.common.collect.ImmutableList
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.SettableFuture
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication
+import dev.seltadex.apps.anexplorer.R
 import dev.seltadex.apps.anexplorer.setting.SettingsActivity
 
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 import unnamed.CoroutineLauncher
+import unnamed.ItemFactory
+import unnamed.MediaBrowserHelper
 import unnamed.MediaHelper
 import unnamed.PlaybackPositionSaver
 import unnamed.PlaylistPlayer
 
 /**
  * Plays the queue in the background: an ExoPlayer wrapped by [PlaylistPlayer], published as a
- * media session whose notification carries the playback controls. The player screens reach it
- * through a MediaController.
+ * media library session whose notification carries the playback controls. The player screens
+ * reach it through a MediaController; a media browser lists its library, the device's storage
+ * and media ([MediaBrowserHelper]).
  */
-class MediaPlaybackService : MediaSessionService() {
+class MediaPlaybackService : MediaLibraryService() {
 
     lateinit var player: PlaylistPlayer
-    var session: MediaSession? = null
+    var session: MediaLibrarySession? = null
     val scope = MainScope()
+
+    /** The library that browsers list. */
+    val browserHelper = lazy { MediaBrowserHelper(this) }
 
     private val positionListener = object : Player.Listener {
         override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
@@ -71,8 +82,7 @@ class MediaPlaybackService : MediaSessionService() {
         player = PlaylistPlayer(exoPlayer)
         exoPlayer.addListener(positionListener)
         val open = packageManager.getLaunchIntentForPackage(packageName) ?: Intent()
-        session = MediaSession.Builder(this, player)
-            .setCallback(SessionCallback())
+        session = MediaLibrarySession.Builder(this, player, SessionCallback())
             .setSessionActivity(
                 PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_IMMUTABLE)
             )
@@ -81,7 +91,7 @@ class MediaPlaybackService : MediaSessionService() {
         sendBroadcast(Intent("android.intent.action.MEDIA_SERVICE_READY").setPackage(packageName))
     }
 
-    override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaSession? = session
+    override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaLibrarySession? = session
 
     override fun onTaskRemoved(rootIntent: Intent?) {
         // Music that is playing goes on without the screen; anything else stops with it.
@@ -122,9 +132,10 @@ class MediaPlaybackService : MediaSessionService() {
 
     /**
      * Items that a controller adds arrive without their local configuration when it runs in
-     * another process: they are built again from the uri in their request metadata.
+     * another process: they are built again from the uri in their request metadata. A browser
+     * gets the library's root and the children of each of its items.
      */
-    inner class SessionCallback : MediaSession.Callback {
+    inner class SessionCallback : MediaLibrarySession.Callback {
         override fun onAddMediaItems(
             mediaSession: MediaSession,
             controller: MediaSession.ControllerInfo,
@@ -135,6 +146,35 @@ class MediaPlaybackService : MediaSessionService() {
                 else item.buildUpon().setUri(item.requestMetadata.mediaUri ?: Uri.parse(item.mediaId)).build()
             }
             return Futures.immediateFuture(items.toMutableList())
+        }
+
+        override fun onGetLibraryRoot(
+            session: MediaLibrarySession,
+            browser: MediaSession.ControllerInfo,
+            params: LibraryParams?
+        ): ListenableFuture<LibraryResult<MediaItem>> {
+            val root = ItemFactory.createItem("root", getString(R.string.app_name), null, 20, 0L, null, null, 0)
+            return Futures.immediateFuture(LibraryResult.ofItem(root, params))
+        }
+
+        override fun onGetChildren(
+            session: MediaLibrarySession,
+            browser: MediaSession.ControllerInfo,
+            parentId: String,
+            page: Int,
+            pageSize: Int,
+            params: LibraryParams?
+        ): ListenableFuture<LibraryResult<ImmutableList<MediaItem>>> {
+            val result = SettableFuture.create<LibraryResult<ImmutableList<MediaItem>>>()
+            scope.launch {
+                try {
+                    val children = browserHelper.value.mediaInfoProvider.value.loadChildren(session, parentId)
+                    result.set(LibraryResult.ofItemList(children, params))
+                } catch (e: Exception) {
+                    result.setException(e)
+                }
+            }
+            return result
         }
     }
 

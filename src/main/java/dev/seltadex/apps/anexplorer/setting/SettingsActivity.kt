@@ -18,6 +18,11 @@ class SettingsActivity : AppCompatActivity() {
         fun isGridPreferred(): Boolean =
             PreferenceManager.getDefaultSharedPreferences(DocumentsApplication.instance).getBoolean("grid_view", false)
 
+        /** Whether the media library offers the device's audio, videos and images beside its storage. */
+        @JvmStatic
+        fun displayMedia(): Boolean =
+            PreferenceManager.getDefaultSharedPreferences(DocumentsApplication.instance).getBoolean("display_media", true)
+
         /** Whether a search with a name also looks into sub folders. */
         fun filterSubFolder(context: Context): Boolean =
             PreferenceManager.getDefaultSharedPreferences(context).getBoolean("filter_sub_folder", true)
