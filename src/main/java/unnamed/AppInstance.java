@@ -18,6 +18,9 @@ public class AppInstance {
     private static AppReceivers receivers;
     public final int kind;
 
+    /** Whether the support dialog has sent a message in this run; its purchase form sends one only once. */
+    public boolean flagged;
+
     public AppInstance() {
         this(0);
     }
@@ -83,6 +86,14 @@ public class AppInstance {
 
     public static android.app.ActivityManager getActivityManager(Context context) {
         return (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+    }
+
+    /** Copies length bytes of in into out, then closes out; -1 when in ends before them. */
+    public static long copyStream(java.io.InputStream in, java.io.OutputStream out, long length) throws java.io.IOException {
+        try (java.io.OutputStream target = out) {
+            long copied = org.apache.commons.io.IOUtils.copyLarge(in, target, 0, length);
+            return copied == length ? copied : -1L;
+        }
     }
 
     /** An event with its parameters, to the log like the others. */
