@@ -73,6 +73,7 @@ public final class FilesTestSupport {
     /** Types the name into the New folder dialog, presses OK, and waits for the list to change or a toast. */
     public static void newFolder(Activity activity, String name) throws InterruptedException {
         List<String> before = titles(list(activity, R.id.container_directory));
+        int toasts = ShadowToast.shownToastCount();
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_create_dir));
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -80,7 +81,7 @@ public final class FilesTestSupport {
                 String.valueOf(((TextInputLayout) dialog.findViewById(R.id.textLayout)).getHint()));
         ((EditText) dialog.findViewById(android.R.id.text1)).setText(name);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && titles(list(activity, R.id.container_directory)).equals(before) && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 100 && titles(list(activity, R.id.container_directory)).equals(before) && ShadowToast.shownToastCount() == toasts; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
