@@ -10,6 +10,7 @@ import unnamed.AdsVisibility
 import unnamed.AppInstance
 import unnamed.AppServices
 import unnamed.PreferenceManager2
+import unnamed.RootsCache
 import unnamed.RootsLoader
 import unnamed.RootsRepository
 
@@ -34,6 +35,10 @@ class DocumentsApplication : AdsVisibility() {
 
         @JvmStatic
         fun getAppContext(): DocumentsApplication = instance
+
+        /** The roots the documents providers report. */
+        @JvmStatic
+        fun getRootsCache(): RootsCache = instance.rootsRepository.value.getRootsCache()
 
         @JvmField
         var services: AppServices? = null
