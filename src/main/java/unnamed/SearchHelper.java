@@ -3,7 +3,6 @@ package unnamed;
 import android.os.Bundle;
 import android.util.Log;
 
-import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.provider.FileFilters;
 
 import java.io.File;
@@ -17,7 +16,6 @@ public final class SearchHelper {
     public static final boolean DEBUG;
 
     static {
-        AppCompanion companion = DocumentsApplication.companion;
         DEBUG = AppFlags.DEBUG;
     }
 
@@ -41,43 +39,12 @@ public final class SearchHelper {
         return new SearchQuery(string, mimeTypes, arrayList);
     }
 
-    public static final ArrayList searchWithArgs(SearchRoot root, Bundle bundle) {
-        return filterAndCollect(root, bundle, false, new IndexedFunction(29), new IndexedProvider(0), new IndexedPredicate(17), new BundleFilter(2, bundle));
-    }
-
-    public static final ArrayList filterChildren(CloudStorage storage, CloudFile root, Bundle queryArgs, boolean recursive) {
-        storage.getClass();
-        if (root == null) {
-            return new ArrayList();
-        }
-        ArrayList children = new ArrayList((Collection) storage.listChildren(root.id));
-        if (children.isEmpty()) {
-            return new ArrayList();
-        }
-        if (recursive && UriUtils.isRecursive(queryArgs)) {
-            return searchChildrenWithArgs(storage, root, queryArgs);
-        }
-        ArrayList arrayList = new ArrayList();
-        for (Object child : children) {
-            CloudFile cloudFile = (CloudFile) child;
-            cloudFile.getClass();
-            if (FilterMatcher.matches(cloudFile, queryArgs)) {
-                arrayList.add(cloudFile);
-            }
-        }
-        return arrayList;
-    }
-
-    public static final ArrayList searchProviderChildren(ContentUriFile root, Bundle queryArgs, boolean recursive) {
-        return filterAndCollect(root, queryArgs, recursive, new IndexedFunction(22), new IndexedFunction(23), new IndexedPredicate(15), new BundleFilter(0, queryArgs));
-    }
-
     public static final ArrayList searchDirectoryChildren(NetworkClient client, FileInfo2 dir, Bundle queryArgs, boolean recursive) {
         client.getClass();
         if (dir == null || !dir.isDirectory) {
             return new ArrayList();
         }
-        ArrayList children = new ArrayList((Collection) client.listChildren(dir.id));
+        ArrayList children = new ArrayList((Collection) client.listFiles(dir.id));
         if (children.isEmpty()) {
             return new ArrayList();
         }
@@ -93,22 +60,6 @@ public final class SearchHelper {
             }
         }
         return arrayList;
-    }
-
-    public static final ArrayList searchDocumentChildren(DocumentEntry root, Bundle queryArgs, boolean recursive) {
-        if (!root.isAvailable() || !root.isFolder()) {
-            return new ArrayList();
-        }
-        List listList = CollectionsUtils.toList(root.listChildren());
-        ArrayList arrayList = new ArrayList((Collection) listList);
-        if (recursive && UriUtils.isRecursive(queryArgs)) {
-            return searchDocumentsWithArgs(root, queryArgs);
-        }
-        return arrayList;
-    }
-
-    public static final ArrayList searchFileChildren(File root, Bundle queryArgs, boolean recursive) {
-        return filterAndCollect(root, queryArgs, recursive, new IndexedFunction(24), new IndexedFunction(25), new IndexedPredicate(16), new BundleFilter(1, queryArgs));
     }
 
     public static ArrayList filterAndCollect(Object root, Bundle queryArgs, boolean recursive, ListContinuation nodeInit, ListContinuation childrenGen, SuspendFunction2 recursiveSearch, ListContinuation childMatcher) {
@@ -135,40 +86,6 @@ public final class SearchHelper {
         return arrayList2;
     }
 
-    public static final ArrayList searchFromRoot(SearchRoot searchRoot, Bundle bundle) {
-        SearchQuery queryArgs = parseQueryArgs(bundle, new IndexedProvider(3), new IndexedProvider(4));
-
-        return new ArrayList(searchRecursive((String) queryArgs.displayName, (String[]) queryArgs.mimeTypes, (List) queryArgs.predicates, searchRoot, new IndexedStep(15), new IndexedStep(16), new IndexedStep(17), new IndexedTest(2), new IndexedTest(3), 1));
-    }
-
-    public static final ArrayList searchChildrenWithArgs(CloudStorage cloudStorage, CloudFile cloudFile, Bundle bundle) {
-        cloudStorage.getClass();
-        ArrayList arrayList = new ArrayList();
-
-        String string = bundle.getString("android:query-arg-display-name", "");
-
-        String[] mimeTypes = UriUtils.hasMimeTypes(bundle) ? bundle.getStringArray("android:query-arg-mime-types") : null;
-        if (bundle.containsKey("android:query-arg-file-size-over")) {
-            long size = bundle.getLong("android:query-arg-file-size-over", -1);
-            if (size != -1) {
-                arrayList.add(new ThresholdPredicate(size, 6));
-            }
-        }
-        if (bundle.containsKey("android:query-arg-last-modified-after")) {
-            long date = bundle.getLong("android:query-arg-last-modified-after", -1);
-            if (date != -1) {
-                arrayList.add(new ThresholdPredicate(date, 7));
-            }
-        }
-        return new ArrayList(searchRecursive(string, mimeTypes, arrayList, cloudFile, new IndexedStep(24), new IndexedStep(25), new DispatchingCallback(13, string, cloudStorage), new IndexedTest(8), new IndexedTest(9), 1));
-    }
-
-    public static final ArrayList searchProviderWithArgs(ContentUriFile contentUriFile, Bundle bundle) {
-        SearchQuery queryArgs = parseQueryArgs(bundle, new IndexedProvider(1), new IndexedProvider(2));
-
-        return new ArrayList(searchRecursive((String) queryArgs.displayName, (String[]) queryArgs.mimeTypes, (List) queryArgs.predicates, contentUriFile, new IndexedStep(21), new IndexedStep(22), new IndexedStep(23), new IndexedTest(6), new IndexedTest(7), 1));
-    }
-
     public static final ArrayList searchDirectoryWithArgs(NetworkClient networkClient, FileInfo2 fileInfo2, Bundle bundle) {
         networkClient.getClass();
         ArrayList arrayList = new ArrayList();
@@ -179,22 +96,16 @@ public final class SearchHelper {
         if (bundle.containsKey("android:query-arg-file-size-over")) {
             long size = bundle.getLong("android:query-arg-file-size-over", -1);
             if (size != -1) {
-                arrayList.add(new ThresholdPredicate(size, 2));
+                arrayList.add(new ThresholdPredicate(size, 3));
             }
         }
         if (bundle.containsKey("android:query-arg-last-modified-after")) {
             long date = bundle.getLong("android:query-arg-last-modified-after", -1);
             if (date != -1) {
-                arrayList.add(new ThresholdPredicate(date, 3));
+                arrayList.add(new ThresholdPredicate(date, 2));
             }
         }
-        return new ArrayList(searchRecursive(string, mimeTypes, arrayList, fileInfo2, new IndexedStep(26), new IndexedStep(27), new SwitchingDelegate(28, networkClient), new IndexedTest(10), new IndexedTest(11), 1));
-    }
-
-    public static final ArrayList searchDocumentsWithArgs(DocumentEntry documentEntry, Bundle bundle) {
-        SearchQuery queryArgs = parseQueryArgs(bundle, new IndexedFunction(21), new IndexedFunction(26));
-
-        return new ArrayList(searchRecursive((String) queryArgs.displayName, (String[]) queryArgs.mimeTypes, (List) queryArgs.predicates, documentEntry, new IndexedStep(18), new IndexedStep(19), new IndexedStep(20), new IndexedTest(4), new IndexedTest(5), 1));
+        return new ArrayList(searchRecursive(string, mimeTypes, arrayList, fileInfo2, new IndexedStep(26), new IndexedStep(27), new NetworkFolderChildren(networkClient), new IndexedTest(10), new IndexedTest(11), 1));
     }
 
     public static final ArrayList searchFileWithArgs(File file, Bundle bundle) {
@@ -244,7 +155,7 @@ public final class SearchHelper {
                             locale3.getClass();
                             String lowerCase3 = query.toLowerCase(locale3);
                             lowerCase3.getClass();
-                            if (StringMatcher.startsWith(lowerCase2, lowerCase3, false)) {
+                            if (StringUtils.startsWith(lowerCase2, lowerCase3, false)) {
                                 nameMatches = true;
                             } else {
                                 Locale locale4 = Locale.getDefault();
@@ -255,7 +166,7 @@ public final class SearchHelper {
                                 locale5.getClass();
                                 String lowerCase5 = query.toLowerCase(locale5);
                                 lowerCase5.getClass();
-                                nameMatches = StringUtils.contains(lowerCase4, lowerCase5, false);
+                                nameMatches = NameUtils.contains(lowerCase4, lowerCase5, false);
                             }
                         } else {
                             nameMatches = false;
@@ -265,7 +176,7 @@ public final class SearchHelper {
                             if (recursiveDir) {
                                 mimeMatches = false;
                             } else {
-                                mimeMatches = ErrorLogger.matchesMimeType((String) mimeMapper.apply(child), mimeTypes);
+                                mimeMatches = ErrorLogger.matchesAnyMimeType((String) mimeMapper.apply(child), mimeTypes);
                             }
                         } else {
                             mimeMatches = true;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,7 +16,6 @@ public final class SearchState {
     public EditText editText;
     public String savedQuery;
     public boolean expandOnRestore;
-    public DocumentInfo2 analytics;
     public boolean pendingFlag;
     public boolean pendingCommit;
     public boolean restored;
@@ -36,13 +34,7 @@ public final class SearchState {
         if (saved != null && saved.length() != 0) {
             androidx.appcompat.widget.SearchView restoredView = this.searchView;
             if (restoredView != null) {
-                String restoredQuery = this.savedQuery;
-                androidx.appcompat.widget.SearchView.SearchAutoComplete textView = restoredView.mSearchSrcTextView;
-                textView.setText(restoredQuery);
-                if (restoredQuery != null) {
-                    textView.setSelection(textView.length());
-                    restoredView.mUserQuery = restoredQuery;
-                }
+                restoredView.setQuery(this.savedQuery, false);
             }
             this.query = this.savedQuery;
             this.pendingCommit = true;
@@ -73,38 +65,11 @@ public final class SearchState {
         pendingCommit = true;
         updateSearchState();
         DocumentsActivity documentsActivity = this.activity;
-        ParcelableSettings parcelableSettings = documentsActivity.settings;
-        if (parcelableSettings != null) {
-            parcelableSettings.title = s;
-        }
         documentsActivity.refreshDirectory(1);
-        Bundle bundle = new Bundle();
-        bundle.putString("query", s);
-        EventLogger.logEvent("search", analytics, bundle);
     }
 
     public final void updateSearchState() {
-        String s = null;
         DocumentsActivity documentsActivity = this.activity;
-
-        if (!this.queryActive) {
-            ParcelableSettings componentSettings = documentsActivity.settings;
-            if (componentSettings != null) {
-                componentSettings.title = null;
-            }
-        } else {
-            if (this.pendingCommit) {
-                ParcelableSettings parcelableSettings = documentsActivity.settings;
-                if (parcelableSettings != null) {
-                    SearchState state = documentsActivity.searchState;
-                    if (state != null) {
-                        s = state.query;
-                    }
-                    parcelableSettings.title = s;
-                }
-            }
-        }
-
         SearchState currentState = documentsActivity.searchState;
         if (currentState != null) {
             currentState.rootInfo = documentsActivity.getCurrentRoot();

@@ -5,6 +5,11 @@ public final class StringUtils2 {
     private StringUtils2() {
     }
 
+    /** The text without the white space at its ends. */
+    public static CharSequence trim(CharSequence text) {
+        return kotlin.text.StringsKt.trim(text);
+    }
+
     public static String concat(String... parts) {
         return String.join("", parts);
     }

@@ -6,7 +6,7 @@ import java.io.File;
  * True when the value picked by kind is strictly above the threshold, so a null item never passes
  * a non-negative threshold.
  */
-public final class ThresholdPredicate implements ItemPredicate {
+public final class ThresholdPredicate implements FilterPredicate {
   public final int kind;
   public final long threshold;
 
@@ -23,11 +23,6 @@ public final class ThresholdPredicate implements ItemPredicate {
   // Value compared against the threshold; 0 for a null item.
   private long measuredValue(Object o) {
     switch (kind) {
-      case 0:
-        {
-          final StorageFile s = (StorageFile) o;
-          return s != null ? s.lastModified() : 0;
-        }
       case 1:
         {
           final File f = (File) o;
@@ -43,30 +38,10 @@ public final class ThresholdPredicate implements ItemPredicate {
           final FileInfo2 obj = (FileInfo2) o;
           return obj != null ? obj.size : 0;
         }
-      case 4:
-        {
-          final StorageFile s = (StorageFile) o;
-          return s != null ? s.length() : 0;
-        }
       case 5:
         {
           final ContentUriFile entry = (ContentUriFile) o;
           return entry != null ? entry.lastModified() : 0;
-        }
-      case 6:
-        {
-          final CloudFile obj = (CloudFile) o;
-          return obj != null ? obj.modifiedTime : 0;
-        }
-      case 7:
-        {
-          final CloudFile obj = (CloudFile) o;
-          return obj != null ? obj.size : 0;
-        }
-      case 8:
-        {
-          final DocumentEntry ri = (DocumentEntry) o;
-          return ri != null ? ri.lastModified(): 0;
         }
       case 9:
         {
@@ -81,10 +56,7 @@ public final class ThresholdPredicate implements ItemPredicate {
           return entry != null ? entry.size : 0;
         }
       default:
-        {
-          final DocumentEntry ri = (DocumentEntry) o;
-          return ri != null ? ri.length() : 0;
-        }
+        return 0;
     }
   }
 }

@@ -31,14 +31,20 @@ import unnamed.FileOperationActivity;
 import unnamed.NetworkConnectionsFragment;
 import unnamed.RootInfo;
 import unnamed.RootsRepository;
+import unnamed.SearchState;
 import unnamed.SystemAppLauncher;
 
 /** The launcher activity: a toolbar over the directory container, with the roots drawer beside. */
 public class DocumentsActivity extends FileOperationActivity {
 
+    /** The toolbar's search: a submitted query lists the matches of the root shown in place of its folder. */
+    public SearchState searchState;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        searchState = new SearchState();
+        searchState.activity = this;
         setContentView(R.layout.activity_documents);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -156,6 +162,21 @@ public class DocumentsActivity extends FileOperationActivity {
                 .replace(R.id.container_directory, DirectoryFragment.newInstance(authority, documentId))
                 .addToBackStack(documentId)
                 .commit();
+    }
+
+    /** Lists the folder shown again: the search's matches while a query is submitted, else its files. */
+    public void refreshDirectory(int type) {
+        DirectoryFragment directory = getCurrentDirectory();
+        if (directory != null) {
+            directory.load();
+        }
+    }
+
+    /** The toolbar names the root shown. */
+    public void updateActionBar() {
+        if (mCurrentRoot != null) {
+            setTitle(mCurrentRoot.title);
+        }
     }
 
     /** The folder shown, or null before a root is picked. */

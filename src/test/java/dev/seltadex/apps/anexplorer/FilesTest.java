@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.provider.Settings;
 import android.view.ContextMenu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -47,6 +49,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -185,6 +188,29 @@ public class FilesTest {
         assertTrue(new File(storage, "recent-photo.png").delete());
         click(list(activity, R.id.container_roots), "Recent");
         assertEquals(List.of("recent-notes.txt"), directoryTitles(activity));
+    }
+
+    @Test
+    public void searchListsTheMatchesBelowTheFolderShownUntilItCloses() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        assertTrue(new File(storage, "Docs/Old").mkdirs());
+        for (String name : new String[] {"Docs/report-2026.txt", "Docs/Old/report-old.txt", "Docs/notes.txt", "report-top.txt"}) {
+            assertTrue(new File(storage, name).createNewFile());
+        }
+        Activity activity = StartProgram.startLauncher();
+        click(list(activity, R.id.container_directory), "Docs");
+
+        MenuItem search = shadowOf(activity).getOptionsMenu().findItem(R.id.menu_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("report", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> found = new ArrayList<>(directoryTitles(activity));
+        Collections.sort(found);
+        assertEquals(List.of("report-2026.txt", "report-old.txt"), found);
+
+        search.collapseActionView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Old", "notes.txt", "report-2026.txt"), directoryTitles(activity));
     }
 
     /** Types the name into the New file dialog, presses its button, and waits for the list to change or a toast. */

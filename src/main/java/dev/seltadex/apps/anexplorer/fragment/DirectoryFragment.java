@@ -36,6 +36,7 @@ import dev.seltadex.apps.anexplorer.archive.libarchive.ArchiveReader;
 import dev.seltadex.apps.anexplorer.operations.OperationService;
 import dev.seltadex.apps.anexplorer.provider.ExternalStorageProvider;
 import dev.seltadex.apps.anexplorer.provider.RecentsProvider;
+import dev.seltadex.apps.anexplorer.ui.SearchView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +52,9 @@ import unnamed.CreateFolderDialogFragment;
 import unnamed.DialogBuilder;
 import unnamed.DocumentUtils;
 import unnamed.MediaHelper;
+import unnamed.RootInfo;
 import unnamed.RootsRepository;
+import unnamed.SearchState;
 import unnamed.TaskExecutors;
 
 /** A folder of a documents provider: its files and folders; picking a folder opens it. */
@@ -138,6 +141,9 @@ public class DirectoryFragment extends BaseFragment {
                 if (clip != null) {
                     menu.add(Menu.NONE, R.id.menu_paste, Menu.NONE, R.string.menu_paste);
                 }
+                if (!RecentsProvider.AUTHORITY.equals(getAuthority())) {
+                    addSearch(menu);
+                }
             }
 
             @Override
@@ -161,6 +167,38 @@ public class DirectoryFragment extends BaseFragment {
                 return true;
             }
         }, getViewLifecycleOwner());
+    }
+
+    /** The search field: a submitted query lists the root's matches below this folder; closing it lists the folder again. */
+    private void addSearch(Menu menu) {
+        SearchState search = ((DocumentsActivity) requireActivity()).searchState;
+        search.searchView = new SearchView(requireContext());
+        search.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                search.submitQuery(query);
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                return false;
+            }
+        });
+        menu.add(Menu.NONE, R.id.menu_search, Menu.NONE, R.string.menu_search).setActionView(search.searchView)
+                .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
+                .setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+                    @Override
+                    public boolean onMenuItemActionExpand(MenuItem item) {
+                        return true;
+                    }
+
+                    @Override
+                    public boolean onMenuItemActionCollapse(MenuItem item) {
+                        search.closeSearch();
+                        return true;
+                    }
+                });
     }
 
     @Override
@@ -297,7 +335,7 @@ public class DirectoryFragment extends BaseFragment {
     public void load() {
         ArrayList<Row> rows = new ArrayList<>();
         String error = null;
-        try (Cursor cursor = RootsRepository.query(requireContext(), childrenUri)) {
+        try (Cursor cursor = query()) {
             if (cursor != null) {
                 error = cursor.getExtras().getString(DocumentsContract.EXTRA_ERROR);
             }
@@ -312,6 +350,24 @@ public class DirectoryFragment extends BaseFragment {
         ((TextView) mList.getEmptyView()).setText(error != null ? error : getString(R.string.directory_empty));
         mAdapter.clear();
         mAdapter.addAll(rows);
+    }
+
+    /**
+     * The folder's files; while a search query is submitted, the matches below this folder that the
+     * root's provider finds (its search documents, scoped by the folder's id).
+     */
+    private Cursor query() {
+        DocumentsActivity activity = (DocumentsActivity) requireActivity();
+        SearchState search = activity.searchState;
+        RootInfo root = activity.getCurrentRoot();
+        if (search.query == null || !search.pendingCommit || root == null || !getAuthority().equals(root.authority)) {
+            return RootsRepository.query(requireContext(), childrenUri);
+        }
+        Bundle args = new Bundle();
+        args.putString(DocumentsContract.QUERY_ARG_DISPLAY_NAME, search.query);
+        args.putString("android:query-arg-document-id", getDocumentId());
+        return requireContext().getContentResolver().query(
+                DocumentsContract.buildSearchDocumentsUri(getAuthority(), root.rootId, search.query), null, args, null);
     }
 
     /** A file or folder of the list. */

@@ -2,6 +2,7 @@ package dev.seltadex.apps.anexplorer.provider;
 
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
@@ -17,6 +18,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Arrays;
+
+import unnamed.SearchHelper;
 
 /**
  * The local storage: the device's primary shared storage as one root. Document ids are the root id,
@@ -140,6 +143,17 @@ public class ExternalStorageProvider extends DocumentsProvider {
         }
         result.setNotificationUri(getContext().getContentResolver(),
                 DocumentsContract.buildChildDocumentsUri(AUTHORITY, parentDocumentId));
+        return result;
+    }
+
+    /** The files below the folder the arguments name (else the root) that match them: SearchHelper's local search. */
+    @Override
+    public Cursor querySearchDocuments(String rootId, String[] projection, Bundle queryArgs) throws FileNotFoundException {
+        MatrixCursor result = new MatrixCursor(projection != null ? projection : DEFAULT_DOCUMENT_PROJECTION);
+        String folder = queryArgs.getString("android:query-arg-document-id", getDocIdForFile(getRootDirectory()));
+        for (Object file : SearchHelper.searchFileWithArgs(getFileForDocId(folder), queryArgs)) {
+            includeFile(result, (File) file);
+        }
         return result;
     }
 

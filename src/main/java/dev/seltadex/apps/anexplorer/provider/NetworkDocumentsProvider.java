@@ -41,7 +41,7 @@ import unnamed.ClassUtils;
 import unnamed.AnalyticsHolder;
 import unnamed.QueryCursor;
 import unnamed.StringMatchUtils;
-import unnamed.NetworkSearch;
+import unnamed.SearchHelper;
 import unnamed.ErrorReporter;
 import unnamed.NetworkRepository;
 import unnamed.RowBuilder;
@@ -328,7 +328,7 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
                 SettingsActivity.Companion settingsCompanion = SettingsActivity.Companion;
                 Context context = getContext();
                 if (null != context){
-                    for (FileInfo2 entry : (Iterable<FileInfo2>) NetworkSearch.searchDirectoryChildren(client, parentInfo, queryArgs,
+                    for (FileInfo2 entry : (Iterable<FileInfo2>) SearchHelper.searchDirectoryChildren(client, parentInfo, queryArgs,
                             settingsCompanion.filterSubFolder(context))) {
                         String entryDocId = makeDocumentId(parsedId.getRootId(), entry.getPath());
                         addDocumentRow(cursor, entryDocId, entry);
@@ -373,7 +373,7 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
             FileInfo2 searchRootInfo = (FileInfo2) BuildersKt.runBlocking(
                     Dispatchers.getIO(), action
             );
-            for (FileInfo2 result : (Iterable<FileInfo2>) NetworkSearch.searchDirectoryWithArgs(
+            for (FileInfo2 result : (Iterable<FileInfo2>) SearchHelper.searchDirectoryWithArgs(
                     client, searchRootInfo, queryArgs)) {
                 String resultDocId = makeDocumentId(docId, result.getPath());
                 addDocumentRow(cursor, resultDocId, result);
