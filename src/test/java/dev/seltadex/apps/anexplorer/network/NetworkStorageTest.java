@@ -225,10 +225,13 @@ public class NetworkStorageTest {
     @Test
     public void searchFindsFilesInSubFolders() throws Exception {
         String rootId = saveConnection("sftp", port("sftp", "2222"), "/share");
-        String folder = makeFolderWithFile(rootId, "/share", "report-2026.txt");
+        // Searched from a folder of the test's own: the shared server's /share holds other tests' reports,
+        // more than the search's first 50 matches.
+        String top = makeFolderWithFile(rootId, "/share", "notes.txt");
+        String folder = makeFolderWithFile(rootId, top.substring(top.indexOf(':') + 1), "report-2026.txt");
         Bundle args = new Bundle();
         args.putString("android:query-arg-display-name", "report");
-        args.putString("android:query-arg-document-id", folder.substring(0, folder.lastIndexOf('/')));
+        args.putString("android:query-arg-document-id", top);
         List<String> found = new ArrayList<>();
         try (Cursor cursor = resolver.query(DocumentsContract.buildSearchDocumentsUri(AUTHORITY, rootId, "report"), null, args, null)) {
             while (cursor.moveToNext()) {
