@@ -26,6 +26,7 @@ import unnamed.PreferenceUtils;
 import unnamed.ProviderHolder2;
 import unnamed.UpdateCheckTask;
 import unnamed.UpdateRequest;
+import unnamed.CleanMemoryFragment;
 import unnamed.CloudConnectionsFragment;
 import unnamed.FileOperationActivity;
 import unnamed.NetworkConnectionsFragment;
@@ -107,9 +108,9 @@ public class DocumentsActivity extends FileOperationActivity {
     }
 
     /**
-     * Shows the root's top folder and closes the drawer. The transfer, playlist and connections roots
-     * open their own screens, the Pro and system roots other apps' screens; the storage and connected
-     * roots open nothing yet.
+     * Shows the root's top folder and closes the drawer. The transfer, playlist, clean and connections
+     * roots open their own screens, the Pro and system roots other apps' screens; the storage and
+     * connected roots open nothing yet.
      */
     public void onRootPicked(RootInfo root) {
         RootsRepository roots = ((DocumentsApplication) getApplication()).rootsRepository.getValue();
@@ -131,15 +132,19 @@ public class DocumentsActivity extends FileOperationActivity {
             return;
         }
         if ("playlist".equals(root.rootId)) {
-            showPlaylist(root);
+            showScreen(root, new unnamed.PlaylistFragment(), "PlaylistFragment");
+            return;
+        }
+        if ("clean".equals(root.rootId)) {
+            showScreen(root, new CleanMemoryFragment(), "CleanMemoryFragment");
             return;
         }
         if ("network_connections".equals(root.rootId)) {
-            showConnections(root);
+            showScreen(root, new NetworkConnectionsFragment(), "NetworkConnectionsFragment");
             return;
         }
         if ("cloud_connections".equals(root.rootId)) {
-            showCloudConnections(root);
+            showScreen(root, new CloudConnectionsFragment(), "CloudConnectionsFragment");
             return;
         }
         // The Recent root lists the documents opened last: the children of its root at the recents provider.
@@ -220,54 +225,28 @@ public class DocumentsActivity extends FileOperationActivity {
 
     /** Shows the web transfer screen for the transfer root and closes the drawer. */
     private void showTransfer(RootInfo root) {
-        mCurrentRoot = root;
         Bundle args = new Bundle();
         args.putParcelable(Shared.EXTRA_ROOT, root);
         WebTransferFragment fragment = new WebTransferFragment();
         fragment.setArguments(args);
-        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        getSupportFragmentManager().beginTransaction().replace(R.id.container_directory, fragment).commitNow();
-        setTitle(root.title);
-        closeRootsDrawer();
+        showScreen(root, fragment, null);
     }
 
-    /** The saved network connections, in place of a folder. */
-    private void showConnections(RootInfo root) {
+    /** A root's own screen (the saved connections, the playback queue, the storage cards), in place of a folder. */
+    private void showScreen(RootInfo root, Fragment fragment, String tag) {
         mCurrentRoot = root;
         getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container_directory, new NetworkConnectionsFragment(), "NetworkConnectionsFragment")
+                .replace(R.id.container_directory, fragment, tag)
                 .commitNow();
         setTitle(root.title);
         closeRootsDrawer();
-    }
-
-    /** The playback queue, in place of a folder. */
-    private void showPlaylist(RootInfo root) {
-        mCurrentRoot = root;
-        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container_directory, new unnamed.PlaylistFragment(), "PlaylistFragment")
-                .commitNow();
-        setTitle(root.title);
-        this.<DrawerLayout>findViewById(R.id.drawer_layout).closeDrawers();
     }
 
     /** While a job runs, the toolbar says so under its title. */
     @Override
     public void setLoading(boolean loading) {
         this.<Toolbar>findViewById(R.id.toolbar).setSubtitle(loading ? getString(R.string.loading) : null);
-    }
-
-    /** The saved cloud accounts, in place of a folder. */
-    private void showCloudConnections(RootInfo root) {
-        mCurrentRoot = root;
-        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container_directory, new CloudConnectionsFragment(), "CloudConnectionsFragment")
-                .commitNow();
-        setTitle(root.title);
-        this.<DrawerLayout>findViewById(R.id.drawer_layout).closeDrawers();
     }
 
     /**

@@ -136,6 +136,27 @@ public class FilesTest {
     }
 
     @Test
+    public void theCleanRootShowsTheStorageCardsWhichOpenTheirRoots() throws Exception {
+        Activity activity = StartProgram.startLauncher();
+        click(list(activity, R.id.container_roots), "Clean");
+        RecyclerView cards = ((DocumentsActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.container_directory).requireView().findViewById(android.R.id.list);
+        for (int i = 0; i < 100 && cards.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The primary storage, then the Pro root while nothing is paid; the empty queue's playlist and
+        // the stopped web server's root have no card.
+        assertEquals(List.of("Internal storage", "Pro"), titles(cards));
+        assertEquals("Clean", ((DocumentsActivity) activity).getSupportActionBar().getTitle().toString());
+
+        cards.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Internal storage", ((DocumentsActivity) activity).getSupportActionBar().getTitle().toString());
+        assertTrue(((DocumentsActivity) activity).getCurrentDirectory() != null);
+    }
+
+    @Test
     public void firstScreenListsTheStorageWhoseFoldersOpen() throws Exception {
         File storage = Environment.getExternalStorageDirectory();
         assertTrue(new File(storage, "Music").mkdirs());

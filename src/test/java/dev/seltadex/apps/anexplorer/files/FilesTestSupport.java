@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,8 +40,8 @@ public final class FilesTestSupport {
         return activity.findViewById(container).findViewById(android.R.id.list);
     }
 
-    /** The rows' titles, once the list is laid out on a phone-sized screen. */
-    public static List<String> titles(ListView list) {
+    /** The rows' titles, once the list (a ListView or RecyclerView) is laid out on a phone-sized screen. */
+    public static List<String> titles(ViewGroup list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
