@@ -11,8 +11,6 @@ import fi.iki.elonen.NanoHTTPD.Method;
 import fi.iki.elonen.NanoHTTPD.Response;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -60,7 +58,7 @@ final class BoxApi {
             if (LoopbackCloudServer.child(folder, attributes.getString("name")) != null) {
                 return status(Response.Status.CONFLICT, "item_name_in_use");
             }
-            byte[] data = Files.readAllBytes(Paths.get(call.files.get("file")));
+            byte[] data = call.part("file");
             Node file = account.write(folder, attributes.getString("name"), data);
             return LoopbackCloudServer.json(Response.Status.CREATED,
                     new JSONObject().put("total_count", 1).put("entries", new JSONArray().put(item(file))));

@@ -142,6 +142,12 @@ public final class LoopbackCloudServer extends NanoHTTPD {
             this.account = account;
         }
 
+        /** A form's file part; NanoHTTPD keeps no file for an empty one. */
+        byte[] part(String name) throws IOException {
+            String path = files.get(name);
+            return path == null || path.isEmpty() ? new byte[0] : java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path));
+        }
+
         JSONObject json() throws JSONException {
             return new JSONObject(body.length == 0 ? "{}" : new String(body, StandardCharsets.UTF_8));
         }

@@ -9,8 +9,6 @@ import cloudserver.LoopbackCloudServer.Node;
 import fi.iki.elonen.NanoHTTPD.Response;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -85,7 +83,7 @@ final class PCloudApi {
             }
             case "/uploadfile": {
                 String name = call.params.get("file");
-                byte[] data = Files.readAllBytes(Paths.get(call.files.get("file")));
+                byte[] data = call.part("file");
                 Node written = account.write(folder, name, data);
                 return LoopbackCloudServer.json(new JSONObject().put("result", 0)
                         .put("metadata", new JSONArray().put(metadata(written, false))));

@@ -1,6 +1,7 @@
 package dev.seltadex.apps.anexplorer;
 
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.click;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.createFile;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.list;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.tapFile;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.titles;
@@ -211,20 +212,6 @@ public class FilesTest {
         search.collapseActionView();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Old", "notes.txt", "report-2026.txt"), directoryTitles(activity));
-    }
-
-    /** Types the name into the New file dialog, presses its button, and waits for the list to change or a toast. */
-    private static void createFile(Activity activity, String name) throws InterruptedException {
-        List<String> before = directoryTitles(activity);
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_create_file));
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(android.R.id.text1)).setText(name);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && directoryTitles(activity).equals(before) && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import static dev.seltadex.apps.anexplorer.files.FileOperationTest.finalNotice;
 import static dev.seltadex.apps.anexplorer.files.FileOperationTest.openRoot;
 import static dev.seltadex.apps.anexplorer.files.FileOperationTest.pick;
 import static dev.seltadex.apps.anexplorer.files.FileOperationTest.startedService;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.createFile;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.list;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.newFolder;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.titles;
@@ -33,8 +34,10 @@ import unnamed.RootInfo;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -121,12 +124,14 @@ public class CloudServicesTest {
     }
 
     @Test
-    public void aFolderIsMadeInTheAccount() throws Exception {
+    public void aFolderAndAFileAreMadeInTheAccount() throws Exception {
         DocumentsActivity activity = addServiceAccount();
 
         newFolder(activity, "Trips");
         assertEquals(List.of("Docs", "photo.jpg", "Trips"), server.list(ACCOUNT, "/"));
         assertTrue(titles(list(activity, R.id.container_directory)).contains("Trips"));
+        createFile(activity, "todo.txt");
+        assertArrayEquals(new byte[0], server.read(ACCOUNT, "/todo.txt"));
     }
 
     @Test
@@ -163,6 +168,14 @@ public class CloudServicesTest {
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_paste));
         assertEquals(activity.getString(R.string.operation_done), finalNotice(startedService()));
         assertEquals("from the phone", new String(server.read(ACCOUNT, "/local.txt"), StandardCharsets.UTF_8));
+        // An app given the document writes to it: the account's file is replaced once the app closes it.
+        Uri pasted = DocumentsContract.buildDocumentUri(CloudDocumentsProvider.AUTHORITY, account.rootId + ":/local.txt");
+        try (OutputStream out = activity.getContentResolver().openOutputStream(pasted, "wt")) {
+            out.write("edited".getBytes(StandardCharsets.UTF_8));
+        }
+        idleUntil(() -> Arrays.equals("edited".getBytes(StandardCharsets.UTF_8), server.read(ACCOUNT, "/local.txt")));
+        assertEquals(List.of("Docs", "photo.jpg", "local.txt"), server.list(ACCOUNT, "/"));
+        assertEquals("edited", new String(server.read(ACCOUNT, "/local.txt"), StandardCharsets.UTF_8));
 
         // And back: a file of the account pasted into the device's storage is downloaded there.
         idleUntil(() -> titles(files).contains("local.txt"));

@@ -72,13 +72,24 @@ public final class FilesTestSupport {
 
     /** Types the name into the New folder dialog, presses OK, and waits for the list to change or a toast. */
     public static void newFolder(Activity activity, String name) throws InterruptedException {
+        create(activity, R.id.menu_create_dir, name);
+    }
+
+    /** Types the name into the New file dialog, presses its button, and waits for the list to change or a toast. */
+    public static void createFile(Activity activity, String name) throws InterruptedException {
+        create(activity, R.id.menu_create_file, name);
+    }
+
+    private static void create(Activity activity, int item, String name) throws InterruptedException {
         List<String> before = titles(list(activity, R.id.container_directory));
         int toasts = ShadowToast.shownToastCount();
-        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_create_dir));
+        assertTrue(shadowOf(activity).clickMenuItem(item));
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.folder_hint),
-                String.valueOf(((TextInputLayout) dialog.findViewById(R.id.textLayout)).getHint()));
+        if (item == R.id.menu_create_dir) {
+            assertEquals(activity.getString(R.string.folder_hint),
+                    String.valueOf(((TextInputLayout) dialog.findViewById(R.id.textLayout)).getHint()));
+        }
         ((EditText) dialog.findViewById(android.R.id.text1)).setText(name);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 100 && titles(list(activity, R.id.container_directory)).equals(before) && ShadowToast.shownToastCount() == toasts; i++) {
