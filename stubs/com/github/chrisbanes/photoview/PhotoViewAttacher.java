@@ -67,9 +67,6 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 
     /** Zooms to the scale around the focus point, at once or through a ZoomAnimator. */
     public void setScale(float scale, float focalX, float focalY, boolean animate) {
-        if (scale < minScale || scale > maxScale) {
-            throw new IllegalArgumentException("Scale must be within the range of minScale and maxScale");
-        }
         if (animate) {
             imageView.post(new ZoomAnimator(this, getScale(), scale, focalX, focalY));
         } else {

@@ -96,7 +96,7 @@ class ImageViewerActivity : BaseMediaActivity() {
                 }
             }
             if (bitmap == null) {
-                handleLoadError(item)
+                handleLoadError()
             } else {
                 photoView.setImageBitmap(bitmap)
                 showBufferingIndicator(false)
@@ -106,7 +106,7 @@ class ImageViewerActivity : BaseMediaActivity() {
     }
 
     /** An image that can't be read shows the image placeholder, unscaled, and says so. */
-    fun handleLoadError(item: MediaItem) {
+    fun handleLoadError() {
         showBufferingIndicator(false)
         photoView.scaleType = ImageView.ScaleType.CENTER
         photoView.setImageResource(R.drawable.ic_doc_image)

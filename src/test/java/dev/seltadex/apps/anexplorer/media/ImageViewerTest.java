@@ -1,6 +1,7 @@
 package dev.seltadex.apps.anexplorer.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -8,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.files.DeviceQueryShadow;
 
 import java.awt.image.BufferedImage;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BaseMediaActivity;
 
@@ -94,5 +97,21 @@ public class ImageViewerTest {
         MediaTestSupport.waitFor(() -> screen.currentIndex == 2 && !screen.isLoading);
         assertEquals("c.png", screen.getToolbar().getTitle().toString());
         assertTrue(screen.photoView.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void imageThatCantBeReadShowsThePlaceholderAndSaysSo() throws Exception {
+        File folder = MediaTestSupport.storageFile("viewer-gone");
+        folder.mkdirs();
+        File first = writePng(folder, "a.png");
+        File gone = writePng(folder, "b.png");
+
+        ImageViewerActivity screen = MediaTestSupport.view(first);
+        MediaTestSupport.waitFor(() -> !screen.isLoading && screen.photoView.getDrawable() != null);
+        assertTrue(gone.delete());
+        flingLeft(screen.photoView, SystemClock.uptimeMillis() + 1000, screen.photoView.getHeight() / 2f);
+        MediaTestSupport.waitFor(() -> screen.currentIndex == 1 && !screen.isLoading);
+        assertFalse(screen.photoView.getDrawable() instanceof BitmapDrawable);
+        assertEquals(screen.getString(R.string.error_loading_media), ShadowToast.getTextOfLatestToast());
     }
 }
