@@ -40,10 +40,29 @@ class ImageViewerActivity : BaseMediaActivity() {
 
     lateinit var photoView: PhotoView
 
+    /** The zoom that the next loaded image takes, around its middle: a screen made again keeps its zoom. */
+    @JvmField
+    var pendingZoomLevel = 1f
+
+    /** The screen was made again: it shows the image it showed, not the intent's. */
+    @JvmField
+    var stateRestored = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_image_viewer)
         isImage = true
+        if (savedInstanceState != null) {
+            mediaUri = savedInstanceState.getString("media_uri")?.let { Uri.parse(it) }
+            pendingZoomLevel = savedInstanceState.getFloat("zoom_level", 1f)
+            stateRestored = true
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("media_uri", getMediaUri().toString())
+        outState.putFloat("zoom_level", photoView.attacher.getScale())
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -60,7 +79,7 @@ class ImageViewerActivity : BaseMediaActivity() {
 
     /** The intent's image becomes the current one of its folder's images, as the media library lists them. */
     override fun reloadMedia() {
-        val uri = intent?.data ?: return
+        val uri = (if (stateRestored) mediaUri else null) ?: intent?.data ?: return
         mediaUri = uri
         loadIntentExtras()
         showBufferingIndicator(true)
@@ -100,6 +119,13 @@ class ImageViewerActivity : BaseMediaActivity() {
             } else {
                 photoView.setImageBitmap(bitmap)
                 showBufferingIndicator(false)
+                photoView.attacher.setScale(pendingZoomLevel, photoView.width / 2f, photoView.height / 2f, false)
+                pendingZoomLevel = 1f
+                // After the screen is made again, the first image shown sets the buttons once.
+                if (stateRestored) {
+                    updateNavButtons()
+                    stateRestored = false
+                }
             }
             startPostponedEnterTransition()
         }

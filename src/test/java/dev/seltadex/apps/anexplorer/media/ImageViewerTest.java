@@ -97,6 +97,18 @@ public class ImageViewerTest {
         MediaTestSupport.waitFor(() -> screen.currentIndex == 2 && !screen.isLoading);
         assertEquals("c.png", screen.getToolbar().getTitle().toString());
         assertTrue(screen.photoView.getDrawable() instanceof BitmapDrawable);
+
+        // Zoomed in and made again (as on a turn of the device), the screen keeps its image and zoom.
+        t = SystemClock.uptimeMillis() + 5000;
+        tap(photo, t, cx, cy);
+        tap(photo, t + 150, cx, cy);
+        MediaTestSupport.waitFor(() -> Math.abs(screen.photoView.attacher.getScale() - 1.75f) < 0.01f);
+        MediaTestSupport.lastScreen.recreate();
+        ImageViewerActivity again = (ImageViewerActivity) MediaTestSupport.lastScreen.get();
+        MediaTestSupport.waitFor(() -> !again.isLoading && again.photoView.getDrawable() != null);
+        assertEquals(2, again.currentIndex);
+        assertEquals("c.png", again.getToolbar().getTitle().toString());
+        assertEquals(1.75f, again.photoView.attacher.getScale(), 0.01f);
     }
 
     @Test
