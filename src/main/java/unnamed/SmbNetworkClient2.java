@@ -516,7 +516,8 @@ public final class SmbNetworkClient2 implements NetworkClient {
             AccessMask[] accessArr = {AccessMask.GENERIC_READ, AccessMask.GENERIC_WRITE};
             Set desiredAccess = EnumSet.of(accessArr[0], accessArr[1]);
             Set createOptions = EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL);
-            File outputFile = shareClient.openFile(pathInShare, desiredAccess, createOptions, SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN_IF, null);
+            // A file already there is overwritten from its start, so none of its old bytes stay.
+            File outputFile = shareClient.openFile(pathInShare, desiredAccess, createOptions, SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OVERWRITE_IF, null);
             return new java.io.FilterOutputStream(outputFile.getOutputStream()) {
                 @Override
                 public void write(byte[] bytes, int offset, int length) throws java.io.IOException {
@@ -693,22 +694,11 @@ public final class SmbNetworkClient2 implements NetworkClient {
     @Override
     public boolean upload(Context context, FileInfo2 fileInfo, Listener2 fileUtility) {
         String path = fileInfo.getPath();
-        Pair split = splitPath(path);
-        String share = (String) split.getFirst();
-        String pathInShare = (String) split.getSecond();
-        try (InputStream in = fileUtility.openInputStream()) {
-            ensureConnected();
-            DiskShare shareClient = share.length() != 0 && pathInShare.length() != 0 ? getShare(share) : null;
-            if (in == null || shareClient == null) {
+        try (InputStream in = fileUtility.openInputStream(); OutputStream out = openOutputStream(path)) {
+            if (in == null || out == null) {
                 return false;
             }
-            // A file already there is overwritten from its start, so none of its old bytes stay.
-            try (File file = shareClient.openFile(pathInShare, EnumSet.of(AccessMask.GENERIC_WRITE),
-                    EnumSet.of(FileAttributes.FILE_ATTRIBUTE_NORMAL), SMB2ShareAccess.ALL,
-                    SMB2CreateDisposition.FILE_OVERWRITE_IF, null);
-                 OutputStream out = file.getOutputStream()) {
-                DocumentProxy.copy(in, out);
-            }
+            DocumentProxy.copy(in, out);
             pathCache.remove(path);
             return true;
         } catch (Exception e) {

@@ -161,18 +161,7 @@ public class NetworkStorageTest {
         String rootId = saveConnection("ftp", port("ftp", "2121"), "/share");
         String folder = makeFolderWithFile(rootId, "/share", "a.txt");
         Uri file = DocumentsContract.buildDocumentUri(AUTHORITY, folder + "/a.txt");
-        try (OutputStream out = resolver.openOutputStream(file)) {
-            out.write("network bytes".getBytes(StandardCharsets.UTF_8));
-        }
-        // The descriptor's bytes reach the server after it is closed, on the provider's own thread.
-        String read = "";
-        for (int i = 0; i < 50 && read.isEmpty(); i++) {
-            Thread.sleep(200);
-            try (InputStream in = new ParcelFileDescriptor.AutoCloseInputStream(resolver.openFileDescriptor(file, "r"))) {
-                read = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        }
-        assertEquals("network bytes", read);
+        assertEquals("network bytes", writeAndReadBack(file, "network bytes"));
         Uri renamed = DocumentsContract.renameDocument(resolver, file, "b.txt");
         assertEquals(folder + "/b.txt", DocumentsContract.getDocumentId(renamed));
         assertEquals(List.of("b.txt"), childNames(folder));
@@ -189,16 +178,16 @@ public class NetworkStorageTest {
         assertFalse(childNames(folder).contains("b.txt"));
     }
 
-    /** Write, read back, rename and delete a file through the provider, over one protocol. */
-    void writesRenamesAndDeletes(String scheme, int port, String base) throws Exception {
-        String rootId = saveConnection(scheme, port, base);
-        String folder = makeFolderWithFile(rootId, base, "a.txt");
-        Uri file = DocumentsContract.buildDocumentUri(AUTHORITY, folder + "/a.txt");
+    /**
+     * Writes the text to the document and reads it back once the server holds it: the descriptor's
+     * bytes reach the server after it is closed, on the provider's own thread.
+     */
+    String writeAndReadBack(Uri file, String text) throws Exception {
         try (OutputStream out = resolver.openOutputStream(file)) {
-            out.write(scheme.getBytes(StandardCharsets.UTF_8));
+            out.write(text.getBytes(StandardCharsets.UTF_8));
         }
         String read = "";
-        for (int i = 0; i < 50 && read.isEmpty(); i++) {
+        for (int i = 0; i < 50 && !read.equals(text); i++) {
             Thread.sleep(200);
             // While the upload still holds the file, a server may refuse to open it.
             ParcelFileDescriptor fd = resolver.openFileDescriptor(file, "r");
@@ -207,7 +196,17 @@ public class NetworkStorageTest {
                 read = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         }
-        assertEquals(scheme, scheme, read);
+        return read;
+    }
+
+    /** Write, read back, rename and delete a file through the provider, over one protocol. */
+    void writesRenamesAndDeletes(String scheme, int port, String base) throws Exception {
+        String rootId = saveConnection(scheme, port, base);
+        String folder = makeFolderWithFile(rootId, base, "a.txt");
+        Uri file = DocumentsContract.buildDocumentUri(AUTHORITY, folder + "/a.txt");
+        assertEquals(scheme, scheme + " written first", writeAndReadBack(file, scheme + " written first"));
+        // A shorter write replaces the file whole: none of the longer one's bytes stay behind it.
+        assertEquals(scheme, scheme, writeAndReadBack(file, scheme));
         Uri renamed = DocumentsContract.renameDocument(resolver, file, "b.txt");
         assertEquals(scheme, folder + "/b.txt", DocumentsContract.getDocumentId(renamed));
         assertEquals(scheme, List.of("b.txt"), childNames(folder));
