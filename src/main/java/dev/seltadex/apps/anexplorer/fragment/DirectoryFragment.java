@@ -77,7 +77,10 @@ public class DirectoryFragment extends BaseFragment {
     private final ContentObserver observer = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
         public void onChange(boolean selfChange) {
-            load();
+            // A change posted before the list was replaced arrives after it has left its screen.
+            if (isAdded()) {
+                load();
+            }
         }
     };
 
