@@ -42,10 +42,16 @@ class OperationApi {
         if (provider is BaseDocumentsProvider) {
             return provider.uploadDocument(source.toString(), DocumentsContract.getDocumentId(folder), false)
         }
-        val documents = AnalyticsHolder.getDocumentResolver(context)
-        val from = documents.findFile(null, source.toString())
-        val to = documents.findFile(null, folder.toString()).createFile(from.mimeType, from.displayName) ?: return false
-        from.openInputStream().use { input -> to.openOutputStream().use { input.copyTo(it) } }
+        val resolver = context.contentResolver
+        val from = AnalyticsHolder.getDocumentResolver(context).findFile(null, source.toString())
+        val to = DocumentsContract.createDocument(resolver, folder, from.mimeType, from.displayName) ?: return false
+        try {
+            from.openInputStream().use { input -> resolver.openOutputStream(to)!!.use { input.copyTo(it) } }
+        } catch (e: Exception) {
+            // A copy that fails leaves no file behind.
+            DocumentsContract.deleteDocument(resolver, to)
+            throw e
+        }
         return true
     }
 }

@@ -286,12 +286,24 @@ public class NetworkStorageTest {
     }
 
     @Test
-    public void ftpUploadAndDownloadByCopyAndPasteAndAFailedUploadIsSaid() throws Exception {
+    public void ftpUploadAndDownloadByCopyAndPasteAndAFailedDownloadOrUploadIsSaid() throws Exception {
         String folder = uploadsAndDownloads("ftp", port("ftp", "2121"), "/share");
+        // A file taken off the server before it is pasted isn't downloaded, and leaves no file behind.
+        openConnection("ftp test");
+        FileOperationTest.pick(activity, "report.txt", R.id.menu_copy);
+        assertTrue(DocumentsContract.deleteDocument(resolver, DocumentsContract.buildDocumentUri(AUTHORITY, folder + "/report.txt")));
+        File empty = new File(Environment.getExternalStorageDirectory(), "Empty");
+        assertTrue(empty.mkdirs());
+        FileOperationTest.openRoot(activity);
+        FileOperationTest.open(activity, "Empty");
+        assertEquals(app.getString(R.string.operation_failed), paste());
+        assertEquals(List.of(), List.of(empty.list()));
+
         // A folder taken off the server while it is shown takes no upload: the notification says so.
+        FileOperationTest.openRoot(activity);
+        FileOperationTest.open(activity, "Inbox");
         FileOperationTest.pick(activity, "report.txt", R.id.menu_copy);
         openConnection("ftp test");
-        assertTrue(DocumentsContract.deleteDocument(resolver, DocumentsContract.buildDocumentUri(AUTHORITY, folder + "/report.txt")));
         assertTrue(DocumentsContract.deleteDocument(resolver, DocumentsContract.buildDocumentUri(AUTHORITY, folder)));
         assertEquals(app.getString(R.string.operation_failed), paste());
     }
