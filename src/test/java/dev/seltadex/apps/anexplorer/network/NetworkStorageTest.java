@@ -34,6 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -102,12 +103,27 @@ public class NetworkStorageTest {
         return names;
     }
 
+    /** The folders the test made on the shared servers, newest first: they go again after it, so none pile up there. */
+    final List<Uri> madeFolders = new ArrayList<>();
+
+    @After
+    public void removeMadeFolders() {
+        for (Uri folder : madeFolders) {
+            try {
+                DocumentsContract.deleteDocument(resolver, folder);
+            } catch (Exception e) {
+                // gone already, with the folder above it or by the test itself
+            }
+        }
+    }
+
     /** A fresh folder with one file in it, made through the provider; returns the folder's id. */
     String makeFolderWithFile(String rootId, String parent, String fileName) throws Exception {
         String base = rootId + ":" + parent;
         Uri folder = DocumentsContract.createDocument(resolver, DocumentsContract.buildDocumentUri(AUTHORITY, base),
                 DocumentsContract.Document.MIME_TYPE_DIR, "t" + System.nanoTime());
         assertNotNull(folder);
+        madeFolders.add(0, folder);
         Uri file = DocumentsContract.createDocument(resolver, folder, "text/plain", fileName);
         assertNotNull(file);
         return DocumentsContract.getDocumentId(folder);
@@ -265,8 +281,10 @@ public class NetworkStorageTest {
         String name = "netedit-" + scheme + "-" + System.nanoTime();
         String rootId = saveConnection(scheme, port, base + "/" + name);
         String folder = rootId + ":" + base + "/" + name;
-        assertNotNull(DocumentsContract.createDocument(resolver, DocumentsContract.buildDocumentUri(AUTHORITY, rootId + ":" + base),
-                DocumentsContract.Document.MIME_TYPE_DIR, name));
+        Uri made = DocumentsContract.createDocument(resolver, DocumentsContract.buildDocumentUri(AUTHORITY, rootId + ":" + base),
+                DocumentsContract.Document.MIME_TYPE_DIR, name);
+        assertNotNull(made);
+        madeFolders.add(0, made);
         File storage = Environment.getExternalStorageDirectory();
         assertTrue(new File(storage, "Inbox").mkdirs());
         Files.writeString(new File(storage, "report.txt").toPath(), "bytes over " + scheme);
