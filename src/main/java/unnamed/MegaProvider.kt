@@ -276,36 +276,25 @@ class MegaProvider : CloudProvider {
         }
     }
 
-    override suspend fun refreshNode(sourcePath: String): Result<Unit> {
+    override suspend fun refreshNode(sourcePath: String): Result<Unit> =
+        forgetNode(sourcePath) { (client as MegaClient).refreshNode(it) }
+
+    /** The node goes, and with it the parent's listing, as after a refresh. */
+    override suspend fun removeItem(path: String): Result<Any?> =
+        forgetNode(path) { (client as MegaClient).remove(it) }
+
+    /** Runs [action] on the node at [sourcePath], then drops the node from the caches. */
+    private fun forgetNode(sourcePath: String, action: (MegaNode) -> Unit): Result<Unit> {
         val files = fileCache as TimedCache<String, CloudFile>
         return try {
             val normalizedPath = normalizePath(sourcePath)
             val node = findNode(normalizedPath)
                 ?: return Result.failure(IllegalStateException("Node not found: $sourcePath"))
 
-            (client as MegaClient).refreshNode(node)
+            action(node)
 
             // The parent's listing is invalidated too, because its cached child entries may no
-            // longer match the refreshed node.
-            files.remove(parentPath(normalizedPath))
-            files.remove(normalizedPath)
-            (nodeCache as TimedCache<String, MegaNode>).remove(normalizedPath)
-            Result.success(Unit)
-        } catch (e: Exception) {
-            Result.failure(e)
-        }
-    }
-
-    override suspend fun removeItem(path: String): Result<Any?> {
-        val files = fileCache as TimedCache<String, CloudFile>
-        return try {
-            val normalizedPath = normalizePath(path)
-            val node = findNode(normalizedPath)
-                ?: return Result.failure(IllegalStateException("Node not found: $path"))
-
-            (client as MegaClient).remove(node)
-
-            // The parent's listing goes with the node, as after a refresh.
+            // longer match the node.
             files.remove(parentPath(normalizedPath))
             files.remove(normalizedPath)
             (nodeCache as TimedCache<String, MegaNode>).remove(normalizedPath)
