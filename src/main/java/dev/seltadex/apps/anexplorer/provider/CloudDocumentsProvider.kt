@@ -102,8 +102,7 @@ class CloudDocumentsProvider : BaseDocumentsProvider() {
         val (rootId, path) = split(documentId)
         val provider = getProvider(rootId)
         if (mode.contains('w')) {
-            // The copy bears the file's name, which the uploads send.
-            val copy = File(File.createTempFile("cloud", null, context!!.cacheDir).apply { delete(); mkdirs() }, nameOf(path))
+            val copy = namedFile(nameOf(path))
             copy.createNewFile()
             return ParcelFileDescriptor.open(copy, ParcelFileDescriptor.MODE_WRITE_ONLY or ParcelFileDescriptor.MODE_TRUNCATE,
                 uploads) {
@@ -138,7 +137,7 @@ class CloudDocumentsProvider : BaseDocumentsProvider() {
         val (rootId, folder) = split(targetFolderId)
         val source = AnalyticsHolder.getDocumentResolver(context!!).findFile(null, sourcePath)
         val name = source.displayName
-        val copy = File(File.createTempFile("cloud", null, context!!.cacheDir).apply { delete(); mkdirs() }, name)
+        val copy = namedFile(name)
         try {
             source.openInputStream().use { input -> copy.outputStream().use { input.copyTo(it) } }
             upload(rootId, folder.trimEnd('/') + "/" + name, copy, replace)
@@ -159,7 +158,7 @@ class CloudDocumentsProvider : BaseDocumentsProvider() {
             runBlocking { getProvider(rootId).createFolder(path) }.getOrElse { throw FileNotFoundException(it.message) }
             notifyChanged(rootId, parent)
         } else {
-            val empty = File(File.createTempFile("cloud", null, context!!.cacheDir).apply { delete(); mkdirs() }, displayName)
+            val empty = namedFile(displayName)
             try {
                 empty.createNewFile()
                 upload(rootId, path, empty)
@@ -220,6 +219,10 @@ class CloudDocumentsProvider : BaseDocumentsProvider() {
     private fun parentOf(path: String): String = path.trimEnd('/').substringBeforeLast('/').ifEmpty { "/" }
 
     private fun nameOf(path: String): String = path.trimEnd('/').substringAfterLast('/')
+
+    /** A file of that name, alone in a new folder of the cache: the uploads send the file's name. The folder goes after. */
+    private fun namedFile(name: String): File =
+        File(File.createTempFile("cloud", null, context!!.cacheDir).apply { delete(); mkdirs() }, name)
 
     /** The account's provider, its session restored from the saved row on first use. */
     fun getProvider(rootId: String): CloudProvider = providers.getOrPut(rootId) {
