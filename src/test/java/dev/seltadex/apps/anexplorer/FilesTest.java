@@ -2,6 +2,7 @@ package dev.seltadex.apps.anexplorer;
 
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.click;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.createFile;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.directoryList;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.list;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.tapFile;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.titles;
@@ -69,7 +70,7 @@ import unnamed.RootInfo;
 public class FilesTest {
 
     private static List<String> directoryTitles(Activity activity) {
-        return titles(list(activity, R.id.container_directory));
+        return titles(directoryList(activity));
     }
 
     @Test
@@ -168,7 +169,7 @@ public class FilesTest {
         List<String> titles = directoryTitles(activity);
         assertTrue(titles.toString(), titles.contains("Music") && titles.contains("notes.txt"));
 
-        click(list(activity, R.id.container_directory), "Music");
+        click(directoryList(activity), "Music");
         assertEquals(List.of("song.mp3"), directoryTitles(activity));
     }
 
@@ -195,13 +196,13 @@ public class FilesTest {
         assertTrue(new File(storage, "recent-notes.txt").createNewFile());
         assertTrue(new File(storage, "recent-photo.png").createNewFile());
         Activity activity = StartProgram.startLauncher();
-        click(list(activity, R.id.container_directory), "recent-notes.txt");
-        click(list(activity, R.id.container_directory), "recent-photo.png");
+        click(directoryList(activity), "recent-notes.txt");
+        click(directoryList(activity), "recent-photo.png");
         shadowOf(activity).clearNextStartedActivities();
 
         click(list(activity, R.id.container_roots), "Recent");
         assertEquals(List.of("recent-photo.png", "recent-notes.txt"), directoryTitles(activity));
-        click(list(activity, R.id.container_directory), "recent-notes.txt");
+        click(directoryList(activity), "recent-notes.txt");
         assertEquals(DocumentsContract.buildDocumentUri(RootInfo.EXTERNAL_STORAGE_AUTHORITY, "primary:recent-notes.txt"),
                 shadowOf(activity).getNextStartedActivity().getData());
 
@@ -220,7 +221,7 @@ public class FilesTest {
             assertTrue(new File(storage, name).createNewFile());
         }
         Activity activity = StartProgram.startLauncher();
-        click(list(activity, R.id.container_directory), "Docs");
+        click(directoryList(activity), "Docs");
 
         MenuItem search = shadowOf(activity).getOptionsMenu().findItem(R.id.menu_search);
         search.expandActionView();
@@ -241,7 +242,7 @@ public class FilesTest {
         assertTrue(new File(storage, "Documents").mkdirs());
         Activity activity = StartProgram.startLauncher();
         click(list(activity, R.id.container_roots), "Internal storage");
-        click(list(activity, R.id.container_directory), "Documents");
+        click(directoryList(activity), "Documents");
 
         createFile(activity, "todo.txt");
         assertTrue(new File(storage, "Documents/todo.txt").isFile());
@@ -276,7 +277,7 @@ public class FilesTest {
         }
         Activity activity = StartProgram.startLauncher();
         click(list(activity, R.id.container_roots), "Internal storage");
-        ListView list = list(activity, R.id.container_directory);
+        ListView list = directoryList(activity);
         assertEquals(List.of("bundle.zip"), directoryTitles(activity));
 
         ContextMenu menu = new ContextMenuBuilder(activity);

@@ -53,7 +53,6 @@ import unnamed.DialogBuilder;
 import unnamed.DocumentUtils;
 import unnamed.MediaHelper;
 import unnamed.RootInfo;
-import unnamed.RootsRepository;
 import unnamed.SearchState;
 import unnamed.TaskExecutors;
 
@@ -334,43 +333,57 @@ public class DirectoryFragment extends BaseFragment {
         super.onStop();
     }
 
-    /** Lists the folder again; a load error that the provider reports shows in place of the empty text. */
+    /**
+     * Lists the folder again: the provider is queried on its executor (a network or cloud provider
+     * connects inside the query), and the rows are shown on the main thread while the list is still
+     * on screen. A load error that the provider reports shows in place of the empty text.
+     */
     public void load() {
-        ArrayList<Row> rows = new ArrayList<>();
-        String error = null;
-        try (Cursor cursor = query()) {
-            if (cursor != null) {
-                error = cursor.getExtras().getString(DocumentsContract.EXTRA_ERROR);
+        ContentResolver resolver = requireContext().getContentResolver();
+        Uri uri = childrenUri;
+        Bundle args = null;
+        DocumentsActivity activity = (DocumentsActivity) requireActivity();
+        SearchState search = activity.searchState;
+        RootInfo root = activity.getCurrentRoot();
+        if (search.query != null && search.pendingCommit && root != null && getAuthority().equals(root.authority)) {
+            // While a search query is submitted: the matches below this folder that the root's
+            // provider finds (its search documents, scoped by the folder's id).
+            uri = DocumentsContract.buildSearchDocumentsUri(getAuthority(), root.rootId, search.query);
+            args = new Bundle();
+            args.putString(DocumentsContract.QUERY_ARG_DISPLAY_NAME, search.query);
+            args.putString("android:query-arg-document-id", getDocumentId());
+        }
+        Uri queried = uri;
+        Bundle queryArgs = args;
+        Handler main = new Handler(Looper.getMainLooper());
+        TaskExecutors.executorFor(getAuthority()).execute(() -> {
+            ArrayList<Row> rows = new ArrayList<>();
+            String error = null;
+            try (Cursor cursor = resolver.query(queried, null, queryArgs, null)) {
+                if (cursor != null) {
+                    error = cursor.getExtras().getString(DocumentsContract.EXTRA_ERROR);
+                }
+                while (cursor != null && cursor.moveToNext()) {
+                    rows.add(new Row(cursor.getString(cursor.getColumnIndexOrThrow(Document.COLUMN_DOCUMENT_ID)),
+                            cursor.getString(cursor.getColumnIndexOrThrow(Document.COLUMN_MIME_TYPE)),
+                            cursor.getString(cursor.getColumnIndexOrThrow(Document.COLUMN_DISPLAY_NAME)),
+                            cursor.getColumnIndex(ExternalStorageProvider.COLUMN_PATH) >= 0
+                                    ? cursor.getString(cursor.getColumnIndex(ExternalStorageProvider.COLUMN_PATH)) : null));
+                }
             }
-            while (cursor != null && cursor.moveToNext()) {
-                rows.add(new Row(cursor.getString(cursor.getColumnIndexOrThrow(Document.COLUMN_DOCUMENT_ID)),
-                        cursor.getString(cursor.getColumnIndexOrThrow(Document.COLUMN_MIME_TYPE)),
-                        cursor.getString(cursor.getColumnIndexOrThrow(Document.COLUMN_DISPLAY_NAME)),
-                        cursor.getColumnIndex(ExternalStorageProvider.COLUMN_PATH) >= 0
-                                ? cursor.getString(cursor.getColumnIndex(ExternalStorageProvider.COLUMN_PATH)) : null));
-            }
+            String shownError = error;
+            main.post(() -> show(rows, shownError));
+        });
+    }
+
+    /** Shows the rows read, unless the list has left its screen since. */
+    private void show(ArrayList<Row> rows, String error) {
+        if (getView() == null) {
+            return;
         }
         ((TextView) mList.getEmptyView()).setText(error != null ? error : getString(R.string.directory_empty));
         mAdapter.clear();
         mAdapter.addAll(rows);
-    }
-
-    /**
-     * The folder's files; while a search query is submitted, the matches below this folder that the
-     * root's provider finds (its search documents, scoped by the folder's id).
-     */
-    private Cursor query() {
-        DocumentsActivity activity = (DocumentsActivity) requireActivity();
-        SearchState search = activity.searchState;
-        RootInfo root = activity.getCurrentRoot();
-        if (search.query == null || !search.pendingCommit || root == null || !getAuthority().equals(root.authority)) {
-            return RootsRepository.query(requireContext(), childrenUri);
-        }
-        Bundle args = new Bundle();
-        args.putString(DocumentsContract.QUERY_ARG_DISPLAY_NAME, search.query);
-        args.putString("android:query-arg-document-id", getDocumentId());
-        return requireContext().getContentResolver().query(
-                DocumentsContract.buildSearchDocumentsUri(getAuthority(), root.rootId, search.query), null, args, null);
     }
 
     /** A file or folder of the list. */

@@ -3,7 +3,7 @@ package dev.seltadex.apps.anexplorer.cloud;
 import static dev.seltadex.apps.anexplorer.cloud.CloudTestSupport.addAccount;
 import static dev.seltadex.apps.anexplorer.cloud.CloudTestSupport.idleUntil;
 import static dev.seltadex.apps.anexplorer.cloud.CloudTestSupport.openCloudRoot;
-import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.list;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.directoryList;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -97,7 +97,7 @@ public class CloudAuthTest {
         accounts.layout(0, 0, 480, 800);
         CloudConnectionsFragment fragment = (CloudConnectionsFragment) activity.getSupportFragmentManager().findFragmentByTag("CloudConnectionsFragment");
         accounts.findViewHolderForAdapterPosition(fragment.adapter.showHeader ? 1 : 0).itemView.performClick();
-        ListView files = list(activity, R.id.container_directory);
+        ListView files = directoryList(activity);
         idleUntil(() -> !titles(files).isEmpty());
 
         assertEquals(List.of("photo.jpg"), titles(files));

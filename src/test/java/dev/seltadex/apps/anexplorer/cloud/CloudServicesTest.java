@@ -7,7 +7,7 @@ import static dev.seltadex.apps.anexplorer.files.FileOperationTest.openRoot;
 import static dev.seltadex.apps.anexplorer.files.FileOperationTest.pick;
 import static dev.seltadex.apps.anexplorer.files.FileOperationTest.startedService;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.createFile;
-import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.list;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.directoryList;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.newFolder;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.titles;
 import static org.junit.Assert.assertArrayEquals;
@@ -94,7 +94,7 @@ public class CloudServicesTest {
                 RuntimeEnvironment.getApplication().getPackageName());
         DocumentsActivity activity = addAccount(item).get();
         assertEquals("Cloud storage added", ShadowToast.getTextOfLatestToast());
-        ListView files = list(activity, R.id.container_directory);
+        ListView files = directoryList(activity);
         idleUntil(() -> titles(files).contains("photo.jpg"));
         return activity;
     }
@@ -109,7 +109,7 @@ public class CloudServicesTest {
             assertEquals(type, cursor.getString(cursor.getColumnIndexOrThrow("type")));
             assertEquals(type + "_" + cursor.getInt(cursor.getColumnIndexOrThrow("_id")), activity.getCurrentRoot().rootId);
         }
-        assertEquals(List.of("Docs", "photo.jpg"), titles(list(activity, R.id.container_directory)));
+        assertEquals(List.of("Docs", "photo.jpg"), titles(directoryList(activity)));
         String rootId = activity.getCurrentRoot().rootId;
         try (Cursor cursor = activity.getContentResolver().query(
                 DocumentsContract.buildChildDocumentsUri(CloudDocumentsProvider.AUTHORITY, rootId + ":/Docs"), null, (android.os.Bundle) null, null)) {
@@ -129,7 +129,7 @@ public class CloudServicesTest {
 
         newFolder(activity, "Trips");
         assertEquals(List.of("Docs", "photo.jpg", "Trips"), server.list(ACCOUNT, "/"));
-        assertTrue(titles(list(activity, R.id.container_directory)).contains("Trips"));
+        assertTrue(titles(directoryList(activity)).contains("Trips"));
         createFile(activity, "todo.txt");
         assertArrayEquals(new byte[0], server.read(ACCOUNT, "/todo.txt"));
     }
@@ -147,7 +147,7 @@ public class CloudServicesTest {
         assertEquals(List.of("Docs", "picture.jpg"), server.list(ACCOUNT, "/"));
         assertArrayEquals(new byte[]{1, 2, 3}, server.read(ACCOUNT, "/picture.jpg"));
 
-        ListView files = list(activity, R.id.container_directory);
+        ListView files = directoryList(activity);
         idleUntil(() -> titles(files).contains("picture.jpg"));
         pick(activity, "picture.jpg", R.id.menu_delete);
         assertEquals(activity.getString(R.string.operation_done), finalNotice(startedService()));
@@ -163,7 +163,7 @@ public class CloudServicesTest {
         openRoot(activity);
         pick(activity, "local.txt", R.id.menu_copy);
         activity.onRootPicked(account);
-        ListView files = list(activity, R.id.container_directory);
+        ListView files = directoryList(activity);
         idleUntil(() -> titles(files).contains("photo.jpg"));
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_paste));
         assertEquals(activity.getString(R.string.operation_done), finalNotice(startedService()));

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import dev.seltadex.apps.anexplorer.DocumentsActivity;
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.files.FilesTestSupport;
 import dev.seltadex.apps.anexplorer.fragment.DirectoryFragment;
 import dev.seltadex.apps.anexplorer.fragment.RootsFragment;
 
@@ -104,7 +105,7 @@ final class CloudTestSupport {
     }
 
     static List<String> shownNames(DirectoryFragment directory) throws Exception {
-        idleUntil(() -> directory.mAdapter.getCount() > 0);
+        FilesTestSupport.directoryList(directory.requireActivity());
         List<String> names = new ArrayList<>();
         for (int i = 0; i < directory.mAdapter.getCount(); i++) names.add(directory.mAdapter.getItem(i).displayName);
         return names;

@@ -7,7 +7,7 @@ import static dev.seltadex.apps.anexplorer.cloud.CloudTestSupport.shownNames;
 import static dev.seltadex.apps.anexplorer.files.FileOperationTest.finalNotice;
 import static dev.seltadex.apps.anexplorer.files.FileOperationTest.pick;
 import static dev.seltadex.apps.anexplorer.files.FileOperationTest.startedService;
-import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.list;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.directoryList;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.newFolder;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.titles;
 import static org.junit.Assert.assertEquals;
@@ -148,7 +148,7 @@ public class MegaCloudTest {
     @Test
     public void aFolderIsMadeAndAFileRenamedAndDeleted() throws Exception {
         DocumentsActivity activity = addMegaAccount("bob@example.org", "secret").get();
-        ListView files = list(activity, R.id.container_directory);
+        ListView files = directoryList(activity);
         idleUntil(() -> titles(files).contains("memo.txt"));
 
         newFolder(activity, "Trips");

@@ -1,6 +1,7 @@
 package dev.seltadex.apps.anexplorer.files;
 
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.click;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.directoryList;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.list;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.titles;
 import static org.junit.Assert.assertEquals;
@@ -64,7 +65,7 @@ public class FileOperationTest {
 
     /** Picks the item from the row's context menu. */
     public static void pick(Activity activity, String title, int itemId) {
-        ListView list = list(activity, R.id.container_directory);
+        ListView list = directoryList(activity);
         int position = titles(list).indexOf(title);
         AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(list.getChildAt(position), position, 0);
         DirectoryFragment fragment = ((DocumentsActivity) activity).getCurrentDirectory();
@@ -85,7 +86,7 @@ public class FileOperationTest {
     }
 
     public static void open(Activity activity, String folder) {
-        click(list(activity, R.id.container_directory), folder);
+        click(directoryList(activity), folder);
     }
 
     /** The text of the notification of the operation the service was started for, once it leaves RUNNING. */
@@ -112,12 +113,12 @@ public class FileOperationTest {
         assertTrue(new File(storage, "gone.txt").createNewFile());
         Activity activity = StartProgram.startLauncher();
         openRoot(activity);
-        assertEquals(List.of("gone.txt", "keep.txt", "old"), titles(list(activity, R.id.container_directory)));
+        assertEquals(List.of("gone.txt", "keep.txt", "old"), titles(directoryList(activity)));
 
         ServiceController<OperationService> service = delete(activity, "old");
         assertEquals(activity.getString(R.string.operation_done), finalNotice(service));
         assertFalse(new File(storage, "old").exists());
-        assertEquals(List.of("gone.txt", "keep.txt"), titles(list(activity, R.id.container_directory)));
+        assertEquals(List.of("gone.txt", "keep.txt"), titles(directoryList(activity)));
         // The job is cleaned up half a second after it ends, and the service stops with no job left.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(service.get().jobs.isEmpty());
@@ -156,7 +157,7 @@ public class FileOperationTest {
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_paste));
         assertEquals(activity.getString(R.string.operation_done), finalNotice(startedService()));
         // The last pick is moved, beside the copy already there.
-        assertEquals(List.of("a.txt", "b.txt"), titles(list(activity, R.id.container_directory)));
+        assertEquals(List.of("a.txt", "b.txt"), titles(directoryList(activity)));
         assertFalse(new File(storage, "b.txt").exists());
         assertTrue(new File(storage, "a.txt").exists());
     }
@@ -176,6 +177,6 @@ public class FileOperationTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.operation_done), finalNotice(startedService()));
-        assertEquals(List.of("final.txt"), titles(list(activity, R.id.container_directory)));
+        assertEquals(List.of("final.txt"), titles(directoryList(activity)));
     }
 }

@@ -19,16 +19,22 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import dev.seltadex.apps.anexplorer.DocumentsActivity;
 import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.StartProgram;
+import dev.seltadex.apps.anexplorer.fragment.DirectoryFragment;
 
 import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.TaskExecutors;
 
 /** Reads and clicks the rows of the program's lists, as the files tests do. */
 public final class FilesTestSupport {
@@ -38,6 +44,26 @@ public final class FilesTestSupport {
     /** The list shown in the screen's container (the roots drawer or the directory). */
     public static ListView list(Activity activity, int container) {
         return activity.findViewById(container).findViewById(android.R.id.list);
+    }
+
+    /**
+     * The folder shown's list once its load is done: the provider is queried on its executor, and
+     * the rows are shown on the main thread after it.
+     */
+    public static ListView directoryList(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DirectoryFragment directory = ((DocumentsActivity) activity).getCurrentDirectory();
+        if (directory != null) {
+            CountDownLatch loaded = new CountDownLatch(1);
+            TaskExecutors.executorFor(directory.getAuthority()).execute(loaded::countDown);
+            try {
+                assertTrue(loaded.await(60, TimeUnit.SECONDS));
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list(activity, R.id.container_directory);
     }
 
     /** The rows' titles, once the list (a ListView or RecyclerView) is laid out on a phone-sized screen. */
@@ -66,7 +92,7 @@ public final class FilesTestSupport {
     public static Intent tapFile(File file) throws Exception {
         Activity activity = StartProgram.startLauncher();
         for (Path name : Environment.getExternalStorageDirectory().toPath().relativize(file.toPath())) {
-            click(list(activity, R.id.container_directory), name.toString());
+            click(directoryList(activity), name.toString());
         }
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -82,7 +108,7 @@ public final class FilesTestSupport {
     }
 
     private static void create(Activity activity, int item, String name) throws InterruptedException {
-        List<String> before = titles(list(activity, R.id.container_directory));
+        List<String> before = titles(directoryList(activity));
         int toasts = ShadowToast.shownToastCount();
         assertTrue(shadowOf(activity).clickMenuItem(item));
         shadowOf(Looper.getMainLooper()).idle();
@@ -93,7 +119,7 @@ public final class FilesTestSupport {
         }
         ((EditText) dialog.findViewById(android.R.id.text1)).setText(name);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && titles(list(activity, R.id.container_directory)).equals(before) && ShadowToast.shownToastCount() == toasts; i++) {
+        for (int i = 0; i < 100 && titles(directoryList(activity)).equals(before) && ShadowToast.shownToastCount() == toasts; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

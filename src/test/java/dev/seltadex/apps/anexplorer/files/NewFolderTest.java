@@ -1,6 +1,7 @@
 package dev.seltadex.apps.anexplorer.files;
 
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.click;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.directoryList;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.list;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.newFolder;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.titles;
@@ -32,15 +33,15 @@ public class NewFolderTest {
         assertTrue(new File(storage, "Pictures").mkdirs());
         Activity activity = StartProgram.startLauncher();
         click(list(activity, R.id.container_roots), "Internal storage");
-        click(list(activity, R.id.container_directory), "Pictures");
+        click(directoryList(activity), "Pictures");
 
         newFolder(activity, "Holiday");
         assertTrue(new File(storage, "Pictures/Holiday").isDirectory());
-        assertEquals(List.of("Holiday"), titles(list(activity, R.id.container_directory)));
+        assertEquals(List.of("Holiday"), titles(directoryList(activity)));
         assertNull(ShadowToast.getLatestToast());
 
         newFolder(activity, "");
         assertEquals(activity.getString(R.string.create_error), ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("Holiday"), titles(list(activity, R.id.container_directory)));
+        assertEquals(List.of("Holiday"), titles(directoryList(activity)));
     }
 }

@@ -1,5 +1,7 @@
 package dev.seltadex.apps.anexplorer.network;
 
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.click;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.directoryList;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.list;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.newFolder;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.titles;
@@ -34,6 +36,7 @@ import dev.seltadex.apps.anexplorer.provider.ExplorerProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +50,7 @@ import unnamed.CreateConnectionDialog;
 import unnamed.CredentialEncoder;
 import unnamed.NetworkConnectionsFragment;
 import unnamed.RootItem;
+import unnamed.TaskExecutors;
 
 /** The connection dialog, opened from the drawer's network root, saving into the connections table. */
 @RunWith(RobolectricTestRunner.class)
@@ -262,17 +266,17 @@ public class ConnectionDialogTest {
     public void aRefusedLoginSaysWhyInPlaceOfTheEmptyText() throws Exception {
         DocumentsActivity activity = startLauncher();
         addFtpConnection(activity, "not-the-password");
-        TextView empty = (TextView) activity.getCurrentDirectory().mList.getEmptyView();
+        TextView empty = (TextView) directoryList(activity).getEmptyView();
         assertEquals(activity.getString(R.string.network_connection_failure), empty.getText().toString());
     }
 
     /** Runs the main looper until the network root's list shows the name or not, as asked. */
     static void waitForRow(DocumentsActivity activity, String name, boolean shown) throws InterruptedException {
-        for (int i = 0; i < 100 && titles(list(activity, R.id.container_directory)).contains(name) != shown; i++) {
+        for (int i = 0; i < 100 && titles(directoryList(activity)).contains(name) != shown; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(name, shown, titles(list(activity, R.id.container_directory)).contains(name));
+        assertEquals(name, shown, titles(directoryList(activity)).contains(name));
     }
 
     @Test
@@ -290,5 +294,34 @@ public class ConnectionDialogTest {
         waitForRow(activity, name + "-renamed", true);
         assertTrue(DocumentsContract.deleteDocument(resolver, renamed));
         waitForRow(activity, name + "-renamed", false);
+    }
+
+    @Test
+    public void aNetworkFolderIsListedOffTheMainThread() throws Exception {
+        DocumentsActivity activity = startLauncher();
+        addFtpConnection(activity, NetworkStorageTest.PASSWORD);
+        String name = "loaded-" + System.nanoTime();
+        Uri folder = DocumentsContract.createDocument(resolver, DocumentsContract.buildDocumentUri(NetworkStorageTest.AUTHORITY,
+                activity.getCurrentDirectory().getDocumentId()), DocumentsContract.Document.MIME_TYPE_DIR, name);
+        Uri file = DocumentsContract.createDocument(resolver, folder, "text/plain", "inside.txt");
+        waitForRow(activity, name, true);
+
+        // The provider's work waits on its executor; meanwhile the folder opened shows no rows and
+        // the main thread goes on, until the query there has run.
+        CountDownLatch held = new CountDownLatch(1);
+        TaskExecutors.executorFor(NetworkStorageTest.AUTHORITY).execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        click(list(activity, R.id.container_directory), name);
+        assertTrue(activity.getCurrentDirectory().getDocumentId().endsWith(name));
+        assertEquals(List.of(), titles(list(activity, R.id.container_directory)));
+        held.countDown();
+        assertEquals(List.of("inside.txt"), titles(directoryList(activity)));
+        assertTrue(DocumentsContract.deleteDocument(resolver, file));
+        assertTrue(DocumentsContract.deleteDocument(resolver, folder));
     }
 }
