@@ -1,5 +1,6 @@
 // Part of the loopback cloud server stand-in (LoopbackCloudServer): pCloud's calls, by folder and file
-// numbers (folder 0 is the top). A file is read from a link on a content host that getfilelink gives.
+// numbers (folder 0 is the top). A file is read from a link on a content host that getfilelink gives;
+// userinfo tells the account's email and quota.
 package cloudserver;
 
 import cloudserver.LoopbackCloudServer.Account;

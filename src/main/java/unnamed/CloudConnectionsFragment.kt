@@ -24,15 +24,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The saved cloud accounts (the drawer's cloud root): picking one opens its root, and Add signs in
- * to the service picked; the sign-in's redirect comes back through [onAuthResult].
+ * The saved cloud accounts (the drawer's cloud root): picking one opens its root, Add signs in
+ * to the service picked, and a row's Edit signs in to its service again ([openCloudConnection]);
+ * the sign-in's redirect comes back through [onAuthResult].
  */
 class CloudConnectionsFragment : BaseFragment(), ConnectionsAdapter.ConnectionListener {
     lateinit var adapter: ConnectionsAdapter
 
-    /** The account being signed in, between its sign-in page and the redirect, and its service's type. */
+    /** The account being signed in, between its sign-in page and the redirect, its service's type and its row (0 for a new one). */
     var pending: CloudProvider? = null
     var pendingType: String = ""
+    var pendingId: Int = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_network_connections, container, false)
@@ -55,16 +57,25 @@ class CloudConnectionsFragment : BaseFragment(), ConnectionsAdapter.ConnectionLi
     }
 
     /** Signs in to the service that the item names (its id is the service's type, "cloud_onedrive"). */
-    private fun onAddItemClicked(item: MenuItem): Boolean {
-        val provider = CloudDocumentsProvider.newProvider(requireActivity(), resources.getResourceEntryName(item.itemId), 0)
-            ?: return false
+    private fun onAddItemClicked(item: MenuItem): Boolean = signIn(resources.getResourceEntryName(item.itemId), 0)
+
+    /** A saved account's Edit (its title and type): its service's sign-in runs again, and its row keeps what it gives. */
+    fun openCloudConnection(name: String, type: String) {
+        val id = requireContext().contentResolver.query(ExplorerProvider.getConnectionsUri(), null, "title = ? AND type = ?",
+            arrayOf(name, type), "_id ASC")?.use { if (it.moveToFirst()) it.getInt(it.getColumnIndexOrThrow("_id")) else null }
+        if (id != null) signIn(type, id)
+    }
+
+    private fun signIn(type: String, id: Int): Boolean {
+        val provider = CloudDocumentsProvider.newProvider(requireActivity(), type, id) ?: return false
         pending = provider
-        pendingType = resources.getResourceEntryName(item.itemId)
+        pendingType = type
+        pendingId = id
         provider.startLogin()
         return true
     }
 
-    fun reloadConnections() {
+    override fun reloadConnections() {
         val cursor = requireContext().contentResolver.query(ExplorerProvider.getConnectionsUri(), null,
             "type LIKE ?", arrayOf("%cloud%"), "_id ASC")
         val old = adapter.cursor
@@ -81,6 +92,7 @@ class CloudConnectionsFragment : BaseFragment(), ConnectionsAdapter.ConnectionLi
     fun onAuthResult(intent: Intent) {
         val provider = pending ?: return
         val type = pendingType
+        val id = pendingId
         pending = null
         val activity = requireActivity() as DocumentsActivity
         activity.setLoading(true)
@@ -89,13 +101,13 @@ class CloudConnectionsFragment : BaseFragment(), ConnectionsAdapter.ConnectionLi
                 runCatching {
                     provider.completeLogin(intent).getOrThrow()
                     val profile = provider.getAccountInfo()
-                    val entry = CloudEntry(0, activity, profile.displayName, type, "/")
+                    val entry = CloudEntry(id, activity, profile.displayName, type, "/")
                     entry.username = profile.username
                     entry.password = provider.sessionKey
                     if (!CloudRepository.save(activity, entry)) throw IOException("Not saved")
                     RootsRepository.notifyRootsChanged(activity, CloudDocumentsProvider.AUTHORITY)
-                    activity.contentResolver.query(ExplorerProvider.getConnectionsUri(), null, "type = ?", arrayOf(type),
-                        "_id DESC")!!.use { it.moveToFirst(); type + "_" + it.getInt(it.getColumnIndexOrThrow("_id")) }
+                    if (id != 0) type + "_" + id else activity.contentResolver.query(ExplorerProvider.getConnectionsUri(), null,
+                        "type = ?", arrayOf(type), "_id DESC")!!.use { it.moveToFirst(); type + "_" + it.getInt(it.getColumnIndexOrThrow("_id")) }
                 }
             }
             activity.setLoading(false)

@@ -74,10 +74,12 @@ public abstract class CloudRepository {
             }
         }
 
-        // After a write every cache that could hold stale data is dropped: that item, the full
-        // list, and all path and search results.
+        // After a write every cache that could hold stale data is dropped: that item (here and in
+        // NetworkRepository, which the rows are read through), the full list, and all path and
+        // search results.
         if (success) {
             ITEM_CACHE.remove(id);
+            NetworkRepository.invalidate(id);
             LIST_CACHE.remove("all");
             PATH_CACHE.trimToSize(-1);
             SEARCH_CACHE.trimToSize(-1);

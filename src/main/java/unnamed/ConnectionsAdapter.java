@@ -151,8 +151,6 @@ public final class ConnectionsAdapter extends RecyclerView.Adapter<ConnectionsAd
                     itemHolder.summaryView.setText(config.getFullPath());
                 }
 
-                // Cloud rows have no menu: the cloud flow that their Edit opens is not in the build.
-                itemHolder.popupButton.setVisibility(isSupportCloud ? View.GONE : View.VISIBLE);
                 itemHolder.iconBackground.setVisibility(View.VISIBLE);
                 Context itemContext = itemHolder.adapter.context;
                 int iconColor;
@@ -289,7 +287,7 @@ public final class ConnectionsAdapter extends RecyclerView.Adapter<ConnectionsAd
                 }
                 PopupMenu popup = new PopupMenu(v.getContext(), v);
                 popup.inflate(R.menu.popup_connections);
-                popup.setOnMenuItemClickListener(new MenuActionListener(adapter.showHeader ? position - 1 : position, 0, adapter.listener));
+                popup.setOnMenuItemClickListener(new MenuActionListener(adapter.showHeader ? position - 1 : position, 0, adapter));
                 popup.show();
             });
             itemView.setOnClickListener(v -> {
@@ -301,7 +299,13 @@ public final class ConnectionsAdapter extends RecyclerView.Adapter<ConnectionsAd
         }
     }
 
+    /** The screen that lists the rows (a fragment, whose requireActivity serves). */
     public interface ConnectionListener {
         void onConnectionClick(View view, int position);
+
+        FragmentActivity requireActivity();
+
+        /** Reads the screen's saved connections again. */
+        void reloadConnections();
     }
 }

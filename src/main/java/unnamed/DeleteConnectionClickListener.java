@@ -7,20 +7,21 @@ import android.net.Uri;
 import android.util.Log;
 import android.util.LruCache;
 
+import dev.seltadex.apps.anexplorer.provider.CloudDocumentsProvider;
 import dev.seltadex.apps.anexplorer.provider.ExplorerProvider;
 
 public final class DeleteConnectionClickListener implements DialogInterface.OnClickListener {
-	public final NetworkConnectionsFragment fragment;
+	public final ConnectionsAdapter.ConnectionListener fragment;
 	public final int connectionId;
 
-	public DeleteConnectionClickListener(NetworkConnectionsFragment fragment, int connectionId) {
+	public DeleteConnectionClickListener(ConnectionsAdapter.ConnectionListener fragment, int connectionId) {
 		this.fragment = fragment;
 		this.connectionId = connectionId;
 	}
 
 	@Override
 	public final void onClick(DialogInterface di, int i) {
-		NetworkConnectionsFragment fragment = this.fragment;
+		ConnectionsAdapter.ConnectionListener fragment = this.fragment;
 		Context context = fragment.requireActivity();
 		context.getClass();
 		String[] selectionArgs = new String[1];
@@ -46,7 +47,7 @@ public final class DeleteConnectionClickListener implements DialogInterface.OnCl
 		}
 		if (deleted != 0) {
 			// The drawer and the provider drop the connection's root with it.
-			RootsRepository.notifyRootsChanged(context, ClassUtils.NETWORK_AUTHORITY);
+			RootsRepository.notifyRootsChanged(context, ClassUtils.NETWORK_AUTHORITY, CloudDocumentsProvider.AUTHORITY);
 			fragment.reloadConnections();
 		}
 	}

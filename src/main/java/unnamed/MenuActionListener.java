@@ -60,17 +60,14 @@ public final class MenuActionListener implements PopupMenu.OnMenuItemClickListen
     }
 
     /**
-     * Edit opens the connection dialog on the saved connection, except for "server", whose Edit
-     * does nothing. Delete asks first, except for "server", which only shows an error. Cloud rows
-     * have no menu: the cloud flow their Edit opens is not in the build.
+     * Edit runs a cloud account's sign-in again, and opens the connection dialog on other saved
+     * connections, except for "server", whose Edit does nothing. Delete asks first, except for
+     * "server", which only shows an error. The owner is the rows' adapter.
      */
     private boolean onConnectionMenuItemClick(MenuItem menuItem) {
-        NetworkConnectionsFragment fragment = (NetworkConnectionsFragment) owner;
+        ConnectionsAdapter connectionsAdapter = (ConnectionsAdapter) owner;
+        BaseFragment fragment = (BaseFragment) connectionsAdapter.listener;
         if (!ActivityStates.isActive(fragment.getActivity())) {
-            return false;
-        }
-        ConnectionsAdapter connectionsAdapter = fragment.adapter;
-        if (connectionsAdapter == null) {
             return false;
         }
         Cursor item = connectionsAdapter.getItem(position);
@@ -88,7 +85,7 @@ public final class MenuActionListener implements PopupMenu.OnMenuItemClickListen
                 DialogBuilder alert = new DialogBuilder(fragment.requireActivity());
                 alert.setMessage(R.string.message_delete_connections);
                 alert.params.iconId = R.drawable.ic_menu_delete;
-                alert.setPositiveButton(R.string.menu_delete, new DeleteConnectionClickListener(fragment, connectionId));
+                alert.setPositiveButton(R.string.menu_delete, new DeleteConnectionClickListener(connectionsAdapter.listener, connectionId));
                 alert.setNegativeButton(R.string.cancel, null);
                 AlertDialog dialog = alert.create();
                 dialog.setCancelable(false);
@@ -97,6 +94,8 @@ public final class MenuActionListener implements PopupMenu.OnMenuItemClickListen
             } else {
                 ActivityStates.showError(fragment.getActivity(), R.string.message_default_server_delete);
             }
+        } else if (StringUtils.startsWith(connection.type, "cloud", false)) {
+            ((CloudConnectionsFragment) fragment).openCloudConnection(connection.title, connection.type);
         } else if (!ActivityOptionsFactory.isEqual(connection.type, "server")) {
             CreateConnectionDialog dialog = new CreateConnectionDialog();
             Bundle b = new Bundle();

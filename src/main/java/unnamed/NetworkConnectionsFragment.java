@@ -55,6 +55,7 @@ public final class NetworkConnectionsFragment extends BaseFragment implements Co
     }
 
     /** Reads the saved connections (not the cloud ones) again; ends the loading a save started. */
+    @Override
     public void reloadConnections() {
         Cursor cursor = requireContext().getContentResolver().query(ExplorerProvider.getConnectionsUri(), null,
                 "type NOT LIKE ?", new String[]{"%cloud%"}, "_id ASC");

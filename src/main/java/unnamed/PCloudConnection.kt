@@ -44,10 +44,11 @@ class PCloudConnection(context: Context, requestCode: Int) : OAuthCloudClient(
             null, 0, "cloud_pcloud")
     }
 
-    /** No account call in this client: the account is saved under the default title. */
-    override suspend fun getAccountInfo(): UserProfile = UserProfile("", "", "")
+    override suspend fun getAccountInfo(): UserProfile =
+        withContext(Dispatchers.IO) { UserInfoFetch.fetchUserProfile(this@PCloudConnection).getOrThrow() }
 
-    override suspend fun getQuota(): Result<StorageQuota> = Result.failure(UnsupportedOperationException())
+    override suspend fun getQuota(): Result<StorageQuota> =
+        withContext(Dispatchers.IO) { UserInfoFetch.fetchStorageQuota(this@PCloudConnection) }
 
     override suspend fun createFolder(path: String): Result<CloudFile> =
         withContext(Dispatchers.IO) { CloudApiCall(0, this@PCloudConnection, path)() as Result<CloudFile> }

@@ -17,6 +17,7 @@ import java.util.Collection;
 import java.util.List;
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
+import dev.seltadex.apps.anexplorer.provider.CloudDocumentsProvider;
 import dev.seltadex.apps.anexplorer.provider.NetworkDocumentsProvider;
 
 /**
@@ -158,8 +159,8 @@ public final class RootsRepository {
     }
 
     /**
-     * After saved connections change: the providers of these authorities read their roots again,
-     * the drawer's cache reads them from the providers, and the screens are told.
+     * After saved connections change: the providers of these authorities read their roots again
+     * (the cloud one forgets its accounts' sessions), the drawer's cache reads them from the providers, and the screens are told.
      */
     public static void notifyRootsChanged(Context context, String... authorities) {
         RootsRepository repository = ((DocumentsApplication) context.getApplicationContext()).rootsRepository.getValue();
@@ -168,6 +169,8 @@ public final class RootsRepository {
                 ContentProvider provider = client != null ? client.getLocalContentProvider() : null;
                 if (provider instanceof NetworkDocumentsProvider) {
                     ((NetworkDocumentsProvider) provider).loadRoots(false);
+                } else if (provider instanceof CloudDocumentsProvider) {
+                    ((CloudDocumentsProvider) provider).reset();
                 }
             }
             repository.loadRoots(authority);

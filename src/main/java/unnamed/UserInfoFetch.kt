@@ -1,17 +1,17 @@
 package unnamed
 
-import org.json.JSONObject
+import okhttp3.Request
 
 object UserInfoFetch
 {
-    suspend fun fetchUserProfile(storageQuotaHttpRequest : HttpRequestBuilder) : Result<UserProfile> =
-        HttpRequestBuilder(16).apply {
-            url("${storageQuotaHttpRequest.baseUrl as String}/userinfo")
+    suspend fun fetchUserProfile(storageQuotaHttpRequest : PCloudConnection) : Result<UserProfile> =
+        Request.Builder().apply {
+            url("${storageQuotaHttpRequest.baseUrl}/userinfo")
             get()
         }.let { httpRequestBuilderInput ->
-            (storageQuotaHttpRequest.client as HttpClient).execute(HttpRequest(httpRequestBuilderInput))
+            storageQuotaHttpRequest.httpClient.execute(httpRequestBuilderInput.build())
         }.mapCatching { response ->
-            val json = response as JSONObject
+            val json = response
             // Missing fields default to empty strings, so the profile is built even from a sparse
             // response.
             val email = json.optString("email", "")
@@ -21,19 +21,18 @@ object UserInfoFetch
             val fullName = nameParts.filter { !it.isBlank() }.joinToString(" ")
             // Fall back to the local part of the e-mail address when no name is set
             val displayName = if (fullName.isBlank()) emailName else fullName
-            // "userid" is preferred, with "user" as the fallback key.
-            UserProfile(json.optString("userid", json.optString("user", "")), displayName, email)
+            UserProfile(email, email, displayName)
         }
 
-    suspend fun fetchStorageQuota(storageQuotaHttpRequest : HttpRequestBuilder
+    suspend fun fetchStorageQuota(storageQuotaHttpRequest : PCloudConnection
     ) : Result<StorageQuota> =
-        HttpRequestBuilder(16).apply {
-            url("${storageQuotaHttpRequest.baseUrl as String}/userinfo")
+        Request.Builder().apply {
+            url("${storageQuotaHttpRequest.baseUrl}/userinfo")
             get()
         }.let { httpRequestBuilderInput ->
-            (storageQuotaHttpRequest.client as HttpClient).execute(HttpRequest(httpRequestBuilderInput))
+            storageQuotaHttpRequest.httpClient.execute(httpRequestBuilderInput.build())
         }.mapCatching { response ->
-            val json = response as JSONObject
+            val json = response
             val quota = json.optLong("quota", 0L)
             val usedQuota = json.optLong("usedquota", 0L)
             // Free space is clamped at zero, e.g. quota 100 and used 120 gives 0, not -20.

@@ -46,7 +46,12 @@ final class CloudTestSupport {
         DocumentsApplication app = (DocumentsApplication) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<DocumentsActivity> controller = Robolectric.buildActivity(DocumentsActivity.class, launch).setup().visible();
-        DocumentsActivity activity = controller.get();
+        pickCloudRoot(controller.get());
+        return controller;
+    }
+
+    /** Picks the drawer's cloud root, as a tap on it does; gives the accounts' list that it shows. */
+    static CloudConnectionsFragment pickCloudRoot(DocumentsActivity activity) {
         RootsFragment roots = (RootsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container_roots);
         ExpandableListView list = roots.mList;
         for (int group = 0; group < roots.mAdapter.getGroupCount(); group++) {
@@ -59,7 +64,7 @@ final class CloudTestSupport {
         }
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container_directory);
         assertTrue(String.valueOf(shown), shown instanceof CloudConnectionsFragment);
-        return controller;
+        return (CloudConnectionsFragment) shown;
     }
 
     /** Opens the cloud root and picks the service (its menu item) from the Add menu; gives the sign-in page it starts. */
@@ -68,6 +73,11 @@ final class CloudTestSupport {
         activity.findViewById(R.id.add_connection).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(service));
+        return signInPage(activity);
+    }
+
+    /** The sign-in page that the program started last. */
+    static CloudAuthActivity signInPage(DocumentsActivity activity) {
         Intent signIn = shadowOf(activity).getNextStartedActivity();
         assertEquals(CloudAuthActivity.class.getName(), signIn.getComponent().getClassName());
         return Robolectric.buildActivity(CloudAuthActivity.class, signIn).setup().get();

@@ -97,7 +97,7 @@ public class ConnectionDialogTest {
     }
 
     /** The list's row titles, once it is laid out. */
-    static List<String> rowTitles(NetworkConnectionsFragment connections) {
+    public static List<String> rowTitles(Fragment connections) {
         RecyclerView list = connections.requireView().findViewById(R.id.list);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
@@ -109,9 +109,11 @@ public class ConnectionDialogTest {
     }
 
     /** Taps the row's popup button and picks the item from the menu it opens. */
-    static void pickFromRowMenu(NetworkConnectionsFragment connections, String title, int itemId) {
+    public static void pickFromRowMenu(Fragment connections, String title, int itemId) {
         RecyclerView list = connections.requireView().findViewById(R.id.list);
-        list.getChildAt(rowTitles(connections).indexOf(title)).findViewById(R.id.button_popup).performClick();
+        android.view.View button = list.getChildAt(rowTitles(connections).indexOf(title)).findViewById(R.id.button_popup);
+        assertTrue(button.isShown());
+        button.performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
         shadowOf(Looper.getMainLooper()).idle();
