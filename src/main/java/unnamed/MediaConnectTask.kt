@@ -18,8 +18,9 @@ import kotlinx.coroutines.withContext
 /**
  * CoroutineTask, kind 7 (its own file: CoroutineTask.kt holds coroutine functions). Binds the media
  * screen to [MediaPlaybackService]. The controller is built on the main thread (its looper); once
- * it connects the timeout job is cancelled, the screen keeps and attaches the controller, and
- * [onConnected] runs with it.
+ * it connects the timeout job is cancelled, the screen's player listener is added to it (so an
+ * error of the item handed on next reaches the screen), the screen keeps and attaches the
+ * controller, and [onConnected] runs with it.
  */
 class CoroutineTask(
     @JvmField val activity: BaseMediaActivity,
@@ -45,6 +46,7 @@ class CoroutineTask(
                 cont.invokeOnCancellation { future.cancel(false) }
             }
             timeoutJob?.cancel()
+            activity.detachController(controller, true)
             activity.controller = controller
             activity.controllerBound = true
             activity.attachController(controller)

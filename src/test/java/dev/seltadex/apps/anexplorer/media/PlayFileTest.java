@@ -1,6 +1,7 @@
 package dev.seltadex.apps.anexplorer.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
@@ -11,11 +12,14 @@ import androidx.media3.common.Player;
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Random;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayFileTest {
@@ -41,5 +45,23 @@ public class PlayFileTest {
         assertEquals(1, DocumentsApplication.instance.playlist.size());
         assertEquals(uri, ((MediaItem) DocumentsApplication.instance.playlist.get(0)).localConfiguration.uri);
         assertEquals(service.player.getCurrentMediaItem().mediaId, screen.controller.getCurrentMediaItem().mediaId);
+    }
+
+    @Test
+    public void unplayableFileShowsItsErrorAndStopsLoading() throws Exception {
+        File noise = MediaTestSupport.storageFile("noise.wav");
+        byte[] bytes = new byte[4096];
+        new Random(1).nextBytes(bytes);
+        try (FileOutputStream out = new FileOutputStream(noise)) {
+            out.write(bytes);
+        }
+        MediaPlaybackService service = MediaTestSupport.startService();
+
+        MusicPlayerActivity screen = MediaTestSupport.view(noise);
+        MediaTestSupport.waitFor(() -> service.player.getPlayerError() != null);
+        MediaTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(service.player.getPlayerError().getMessage(), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isLoading);
     }
 }
