@@ -132,7 +132,8 @@ class MediaPlaybackService : MediaLibraryService() {
 
     /**
      * Items that a controller adds arrive without their local configuration when it runs in
-     * another process: they are built again from the uri in their request metadata. A browser
+     * another process: they are built again from the uri in their request metadata, and the
+     * library's items, which carry only their id, are resolved through the library. A browser
      * gets the library's root and the children of each of its items.
      */
     inner class SessionCallback : MediaLibrarySession.Callback {
@@ -141,11 +142,23 @@ class MediaPlaybackService : MediaLibraryService() {
             controller: MediaSession.ControllerInfo,
             mediaItems: MutableList<MediaItem>
         ): ListenableFuture<MutableList<MediaItem>> {
-            val items = mediaItems.map { item ->
-                if (item.localConfiguration != null) item
-                else item.buildUpon().setUri(item.requestMetadata.mediaUri ?: Uri.parse(item.mediaId)).build()
+            val result = SettableFuture.create<MutableList<MediaItem>>()
+            scope.launch {
+                try {
+                    val items = mediaItems.flatMap { item ->
+                        val uri = item.requestMetadata.mediaUri
+                        when {
+                            item.localConfiguration != null -> listOf(item)
+                            uri != null -> listOf(item.buildUpon().setUri(uri).build())
+                            else -> browserHelper.value.mediaInfoProvider.value.resolveAll(listOf(item))
+                        }
+                    }
+                    result.set(items.toMutableList())
+                } catch (e: Exception) {
+                    result.setException(e)
+                }
             }
-            return Futures.immediateFuture(items.toMutableList())
+            return result
         }
 
         override fun onGetLibraryRoot(

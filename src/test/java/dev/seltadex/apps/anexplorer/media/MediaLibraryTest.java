@@ -1,6 +1,7 @@
 package dev.seltadex.apps.anexplorer.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 import androidx.media3.session.LibraryResult;
 import androidx.media3.session.MediaBrowser;
 import androidx.media3.session.SessionToken;
@@ -79,6 +81,34 @@ public class MediaLibraryTest {
             MediaItem song = media.value.get(0);
             assertEquals("song.wav", String.valueOf(song.mediaMetadata.title));
             assertTrue(song.mediaMetadata.isPlayable);
+        } finally {
+            browser.release();
+        }
+    }
+
+    @Test
+    public void anAudioFilePickedInTheBrowserPlays() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File folder = MediaTestSupport.storageFile("Picks");
+        folder.mkdirs();
+        MediaTestSupport.writeWav(new File(folder, "pick.wav"), 1);
+        MediaPlaybackService service = MediaTestSupport.startService();
+
+        MediaBrowser browser = get(new MediaBrowser.Builder(app,
+                new SessionToken(app, new ComponentName(app, MediaPlaybackService.class))).buildAsync());
+        try {
+            MediaItem root = get(browser.getLibraryRoot(null)).value;
+            MediaItem home = child(browser, root.mediaId, app.getString(R.string.app_name));
+            MediaItem storage = child(browser, home.mediaId, app.getString(R.string.root_internal_storage));
+            MediaItem song = child(browser, child(browser, storage.mediaId, "Picks").mediaId, "pick.wav");
+            browser.setMediaItem(song);
+            browser.prepare();
+            browser.play();
+            MediaTestSupport.waitFor(() -> service.player.getPlaybackState() == Player.STATE_ENDED
+                    || service.player.getPlayerError() != null);
+
+            assertNull(service.player.getPlayerError());
+            assertEquals(1000, service.player.getDuration(), 50);
         } finally {
             browser.release();
         }
