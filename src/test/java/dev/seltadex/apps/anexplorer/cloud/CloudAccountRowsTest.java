@@ -5,7 +5,7 @@ import static dev.seltadex.apps.anexplorer.cloud.CloudTestSupport.finishSignIn;
 import static dev.seltadex.apps.anexplorer.cloud.CloudTestSupport.idleUntil;
 import static dev.seltadex.apps.anexplorer.cloud.CloudTestSupport.pickCloudRoot;
 import static dev.seltadex.apps.anexplorer.cloud.CloudTestSupport.signInPage;
-import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.list;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.directoryList;
 import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.titles;
 import static dev.seltadex.apps.anexplorer.network.ConnectionDialogTest.pickFromRowMenu;
 import static dev.seltadex.apps.anexplorer.network.ConnectionDialogTest.rowTitles;
@@ -120,7 +120,7 @@ public class CloudAccountRowsTest {
         }
         // Its root opens on the new account's files, not on a session kept from before.
         assertEquals(rootId, activity.getCurrentRoot().rootId);
-        ListView files = list(activity, R.id.container_directory);
+        ListView files = directoryList(activity);
         idleUntil(() -> !titles(files).isEmpty());
         assertEquals(List.of("bob.txt"), titles(files));
         List<String> shown = rowTitles(pickCloudRoot(activity));
