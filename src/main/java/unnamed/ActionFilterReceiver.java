@@ -8,7 +8,7 @@ import dev.seltadex.apps.anexplorer.share.SelfBroadcastReceiver;
 /**
  * The share screen's receivers: kind 0 starts the discovery once the network is connected
  * (CONNECTION_CHANGED_ACTION), kind 1 shows where a transfer to a peer stands
- * (EXTRA_TRANSFER_STATUS_UPDATED).
+ * (EXTRA_TRANSFER_STATUS_UPDATED; those of received transfers are the transfer list's).
  */
 public final class ActionFilterReceiver extends SelfBroadcastReceiver {
     public final ShareFragment2 fragment;
@@ -33,6 +33,9 @@ public final class ActionFilterReceiver extends SelfBroadcastReceiver {
             return;
         }
         DiscoveredDevice status = (DiscoveredDevice) intent.getSerializableExtra("EXTRA_STATUS");
+        if (status.direction != TransferType.Send) {
+            return;
+        }
         fragment.devicesById.put(status.id, status);
         switch (status.state) {
             case DECLINED:

@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
@@ -10,10 +14,12 @@ import androidx.media3.common.MediaItem;
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.share.ReceiveService;
+import dev.seltadex.apps.anexplorer.share.TransferService;
 
 /**
- * A row's popup menu, by kind: 0 a saved connection's, 8 the playlist's (cases 0 and 8 of
- * ActionHandler, a merged class that can't compile).
+ * A row's popup menu, by kind: 0 a saved connection's, 8 the playlist's, any other the transfer
+ * list's (cases 0, 8 and the default of ActionHandler, a merged class that can't compile).
  */
 public final class MenuActionListener implements PopupMenu.OnMenuItemClickListener {
     public final int position;
@@ -30,6 +36,9 @@ public final class MenuActionListener implements PopupMenu.OnMenuItemClickListen
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (kind == 0) {
             return onConnectionMenuItemClick(menuItem);
+        }
+        if (kind != 8) {
+            return onTransferMenuItemClick(menuItem);
         }
         PlaylistFragment playlistFragment = (PlaylistFragment) owner;
         if (menuItem.getItemId() != R.id.action_delete) {
@@ -104,6 +113,33 @@ public final class MenuActionListener implements PopupMenu.OnMenuItemClickListen
             dialog.setArguments(b);
             dialog.show(fragment.getParentFragmentManager(), "CreateConnectionFragment");
             AppInstance.logEvent("connection_edit");
+        }
+        return true;
+    }
+
+    /**
+     * Cancel sends TRANSFER_CANCEL to the send or the receive service, by the transfer's direction,
+     * with the peer's id as the data's path.
+     */
+    private boolean onTransferMenuItemClick(MenuItem menuItem) {
+        TransferFragment fragment = (TransferFragment) owner;
+        if (!ActivityStates.isActive(fragment.getActivity()) || menuItem.getItemId() != R.id.menu_cancel) {
+            return false;
+        }
+        TransferEntry item = fragment.adapter != null ? fragment.adapter.getItem(position) : null;
+        if (item == null || item.peer == null) {
+            return false;
+        }
+        Context context = fragment.requireActivity();
+        Class<?> service = item.direction == TransferType.Send ? TransferService.class : ReceiveService.class;
+        Intent intent = new Intent("dev.seltadex.apps.anexplorer.share.TRANSFER_CANCEL", null, context, service)
+                .setData(new Uri.Builder().path(item.peer.id).build());
+        // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT: with request code 0, a later cancel for the same
+        // service and data replaces the earlier one.
+        try {
+            PendingIntent.getService(context, 0, intent, 167772160).send();
+        } catch (PendingIntent.CanceledException e) {
+            return false;
         }
         return true;
     }

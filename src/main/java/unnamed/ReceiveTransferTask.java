@@ -58,7 +58,7 @@ public final class ReceiveTransferTask {
                 Log.e("ReceiverService", invalidUri.toString(), e);
                 Log.d("ReceiverService", "Receiving aborted");
                 service.registry.remove(this.transfer.id);
-                service.setStatus(this.transfer.id, TransferStatus.FAILED);
+                service.setStatus(this.transfer, TransferStatus.FAILED);
                 this.transfer.abort();
                 throw e;
             }

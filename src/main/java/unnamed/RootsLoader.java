@@ -7,6 +7,7 @@ import androidx.collection.ArraySet;
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.share.ReceiveService;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -134,6 +135,15 @@ public final class RootsLoader implements Runnable {
                     transferRoot.title = ResourceUtils.getString(context, R.string.root_web_transfer);
                     transferRoot.availableBytes = -1L;
                     transferRoot.deriveFields();
+                    RootInfo shareRoot = repository.shareRoot;
+                    shareRoot.authority = null;
+                    shareRoot.rootId = "share";
+                    shareRoot.icon = R.drawable.ic_root_transfer;
+                    shareRoot.flags = 2;
+                    shareRoot.title = ResourceUtils.getString(context, R.string.root_transfer);
+                    shareRoot.availableBytes = -1L;
+                    shareRoot.deriveFields();
+                    repository.receiveRoot = ReceiveService.receivedRoot(context);
                     int poolSize = SerialExecutors.poolSize;
                     new SerialExecutor().execute(repository::reload);
                     new RootsUpdateTask(repository, true, null).executeOnExecutor(TaskExecutors.THREAD_POOL, new Void[0]);

@@ -40,6 +40,10 @@ public final class RootsRepository {
     public final RootInfo documentsRoot = new RootInfo();
     public final RootInfo connectedRoot = new RootInfo();
     public final RootInfo transferRoot = new RootInfo();
+    /** Wi-Fi share's transfer root: its screen lists the transfers and gets the device ready to receive. */
+    public final RootInfo shareRoot = new RootInfo();
+    /** The Wi-Fi share folder, where received files land, as a root of local storage. */
+    public RootInfo receiveRoot;
 
     public RootsRepository(Context context) {
         this.context = context.getApplicationContext();
@@ -127,9 +131,9 @@ public final class RootsRepository {
     public List<RootInfo> getAll() {
         ArrayList<RootInfo> all = new ArrayList<>(getRootsCache().getAll());
         RootInfo[] fixed = {recentsRoot, networkRoot, cloudRoot, playlistRoot, cleanRoot, storageRoot, documentsRoot,
-                connectedRoot, settingsRoot, proRoot, transferRoot};
+                connectedRoot, settingsRoot, proRoot, transferRoot, shareRoot, receiveRoot};
         for (RootInfo root : fixed) {
-            if (root.title != null) {
+            if (root != null && root.title != null) {
                 all.add(root);
             }
         }

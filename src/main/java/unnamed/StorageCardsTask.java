@@ -12,7 +12,7 @@ import java.util.Collection;
  * the loading thread. Its RootsBroadcaster is RootsRepository (with the RootsCache's authority roots),
  * its DocumentInfo2 roots are RootInfo, its transfer root with the queue's count is the playlist root
  * and its server root the web transfer root. Left out: the roots no provider of the build serves
- * (device, rooted, connected, USB, extra and receive roots), the settings that hide roots (the build
+ * (device, rooted, connected, USB and extra roots), the settings that hide roots (the build
  * has none), the restricted mode, and the header and compact cards that the absent PdfFinishTask
  * would lay out: a card is its root.
  */
@@ -32,6 +32,7 @@ public final class StorageCardsTask {
         Collection<RootInfo> l = cache.authorityRoots.get("dev.seltadex.apps.anexplorer.networkstorage.documents");
         RootInfo h = roots.playlistRoot;
         RootInfo s = roots.transferRoot;
+        RootInfo t = roots.receiveRoot;
         // Primary roots, in display order: primary, promo (not for pro).
         ArrayList<RootInfo> arrayList5 = new ArrayList<>();
         if (m != null) {
@@ -40,7 +41,7 @@ public final class StorageCardsTask {
         if (roots.proRoot.title != null && !AdsVisibility.isProUnlocked()) {
             arrayList5.add(roots.proRoot);
         }
-        // Secondary roots, in order: playlist, network, cloud, web server.
+        // Secondary roots, in order: playlist, network, cloud, web server, receive.
         ArrayList<RootInfo> arrayList6 = new ArrayList<>();
         if (h.title != null) {
             // The playlist root appears only while the queue holds items, and its summary is
@@ -55,6 +56,9 @@ public final class StorageCardsTask {
         arrayList6.addAll(d);
         if (PreferenceUtils.isWebServerRunning(cleanMemoryFragment.getContext()) && s.title != null) {
             arrayList6.add(s);
+        }
+        if (WifiShareNotifier.isReceiveServiceRunning(cleanMemoryFragment.getContext()) && t != null) {
+            arrayList6.add(t);
         }
         // The list is swapped under the items lock, so readers that hold that lock never see it
         // half filled.

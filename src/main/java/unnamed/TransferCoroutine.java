@@ -106,7 +106,7 @@ public final class TransferCoroutine extends SuspendLambda implements SuspendFun
                         // logged nor aborted.
                         if (receiveService != null) {
                             Log.d("ReceiverService", "Receiving aborted");
-                            receiveService.setStatus(incomingTransfer.id, TransferStatus.FAILED);
+                            receiveService.setStatus(incomingTransfer, TransferStatus.FAILED);
                             incomingTransfer.abort();
                         }
                         transferRegistry.remove(transferId);

@@ -57,7 +57,7 @@ public final class TransferNotifications extends TransferProgressNotificationBui
       String stopLabel = this.getStringResource(R.string.stop_web_server);
       Bundle extras = new Bundle();
       Context context = (Context)this.context;
-      RootInfo root = DocumentsApplication.instance.rootsRepository.getValue().transferRoot;
+      RootInfo root = DocumentsApplication.instance.rootsRepository.getValue().shareRoot;
       extras.putParcelable("root", root);
       PendingIntent contentIntent = this.getOrCreatePendingIntent(root);
       String title = this.getStringResource(R.string.root_transfer);

@@ -35,13 +35,14 @@ public abstract class TransferProgressNotificationBuilder extends TransferNotifi
      * status.
      */
     public void broadcastTransferStatus(VendorInfo transfer, TransferStatus state,
-                                        long total, long current) {
+                                        long total, long current, TransferType direction) {
         DiscoveredDevice updateResult = new DiscoveredDevice();
         updateResult.device = transfer;
         updateResult.state = state;
         updateResult.id = transfer.identifier;
         updateResult.total = total;
         updateResult.current = current;
+        updateResult.direction = direction;
         
         Intent intent = new Intent();
         intent.setPackage("dev.seltadex.apps.anexplorer");

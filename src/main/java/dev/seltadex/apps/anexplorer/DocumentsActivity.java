@@ -108,8 +108,8 @@ public class DocumentsActivity extends FileOperationActivity {
     }
 
     /**
-     * Shows the root's top folder and closes the drawer. The transfer, playlist, clean and connections
-     * roots open their own screens, the Pro and system roots other apps' screens; the storage and
+     * Shows the root's top folder and closes the drawer. The web transfer, Wi-Fi share, playlist, clean
+     * and connections roots open their own screens, the Pro and system roots other apps' screens; the storage and
      * connected roots open nothing yet.
      */
     public void onRootPicked(RootInfo root) {
@@ -129,6 +129,10 @@ public class DocumentsActivity extends FileOperationActivity {
         }
         if (root.isTransfer()) {
             showTransfer(root);
+            return;
+        }
+        if (root.authority == null && "share".equals(root.rootId)) {
+            showScreen(root, new unnamed.TransferFragment(), "TransferFragment");
             return;
         }
         if ("playlist".equals(root.rootId)) {

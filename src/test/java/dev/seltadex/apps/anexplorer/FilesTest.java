@@ -76,7 +76,7 @@ public class FilesTest {
     public void drawerShowsTheRootsTheLoaderFilled() throws Exception {
         Activity activity = StartProgram.startLauncher();
         assertEquals(List.of("Storage", "Internal storage", "Library", "Recent", "Playlist", "Clean", "Network",
-                "Connections", "Cloud", "Connections", "Transfer", "Web transfer", "System", "System Storage",
+                "Connections", "Cloud", "Connections", "Transfer", "Web transfer", "Wi-Fi share", "Received", "System", "System Storage",
                 "System files", "Connected devices", "System settings", "Pro", "Pro"), titles(list(activity, R.id.container_roots)));
     }
 

@@ -78,7 +78,10 @@ public class RootsFragment extends BaseFragment {
         ArrayList<RootItem> system = new ArrayList<>();
         ArrayList<RootItem> pro = new ArrayList<>();
         for (RootInfo root : roots) {
-            if (root.isHomeRoot()) {
+            // The Wi-Fi share folder is a folder of local storage, listed with the transfer roots.
+            if (root == repository.receiveRoot) {
+                transfer.add(new RootItem(root));
+            } else if (root.isHomeRoot()) {
                 storage.add(0, new RootItem(root));
             } else if (root.isStorageRoot()) {
                 storage.add(new RootItem(root));
@@ -88,7 +91,7 @@ public class RootsFragment extends BaseFragment {
                 network.add(new RootItem(root));
             } else if ("cloud_connections".equals(root.rootId)) {
                 cloud.add(new RootItem(root));
-            } else if (root.isTransfer()) {
+            } else if (root.isTransfer() || root == repository.shareRoot && DocumentsApplication.getHasWiFi()) {
                 transfer.add(new RootItem(root));
             } else if (root == repository.settingsRoot || root == repository.storageRoot || root == repository.documentsRoot
                     || root == repository.connectedRoot) {

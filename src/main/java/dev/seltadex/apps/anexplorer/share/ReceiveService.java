@@ -19,6 +19,7 @@ import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import unnamed.DiscoveredDevice;
 import unnamed.HttpServer;
 import unnamed.IncomingTransfer;
 import unnamed.RootInfo;
@@ -27,6 +28,8 @@ import unnamed.SharedCacheHolder2;
 import unnamed.TransferNotifications;
 import unnamed.TransferRegistry;
 import unnamed.TransferStatus;
+import unnamed.TransferType;
+import unnamed.VendorInfo;
 import unnamed.WifiShareNotifier;
 
 /**
@@ -40,7 +43,7 @@ public final class ReceiveService extends Service {
 
     /** The transfers asked for and under way, by id. */
     public final TransferRegistry registry = new TransferRegistry(1);
-    /** Where each transfer ended. */
+    /** Where each transfer stands. */
     public final Map<String, TransferStatus> statuses = new ConcurrentHashMap<>();
     private TransferNotifications notifier;
     private ServerImpl server;
@@ -69,8 +72,23 @@ public final class ReceiveService extends Service {
         return notifier;
     }
 
-    public void setStatus(String id, TransferStatus status) {
-        statuses.put(id, status);
+    /** Keeps where the transfer stands and tells the transfer list. */
+    public void setStatus(IncomingTransfer transfer, TransferStatus status) {
+        statuses.put(transfer.id, status);
+        DiscoveredDevice update = statusOf(transfer);
+        notifier.broadcastTransferStatus(update.device, status, update.total, update.current, TransferType.Receive);
+    }
+
+    /** Where a transfer from a peer stands, as the transfer list shows it. */
+    public DiscoveredDevice statusOf(IncomingTransfer transfer) {
+        DiscoveredDevice status = new DiscoveredDevice();
+        status.device = new VendorInfo(transfer.id, transfer.senderName, transfer.deviceType, null, null);
+        status.id = transfer.id;
+        status.state = statuses.getOrDefault(transfer.id, TransferStatus.WAITING_FOR_CONFIRM);
+        status.total = transfer.totalSize;
+        status.current = transfer.receivedBytes;
+        status.direction = TransferType.Receive;
+        return status;
     }
 
     @Override
@@ -84,6 +102,7 @@ public final class ReceiveService extends Service {
         if ("dev.seltadex.apps.anexplorer.share.TRANSFER_ACCEPT".equals(action)) {
             Log.d("ReceiverService", "Accepted " + transfer.senderName + " (" + id + ")");
             transfer.callback.complete(HttpServer.answer(this));
+            setStatus(transfer, TransferStatus.PROGRESS);
         } else if ("dev.seltadex.apps.anexplorer.share.TRANSFER_REJECT".equals(action)) {
             Log.d("ReceiverService", "Declined " + transfer.senderName + " (" + id + ")");
             end(transfer, TransferStatus.DECLINED);
@@ -99,7 +118,7 @@ public final class ReceiveService extends Service {
         transfer.callback.complete(null);
         registry.remove(transfer.id);
         server.pendingRequests.remove(transfer.id);
-        setStatus(transfer.id, status);
+        setStatus(transfer, status);
         notifier.cancelNotification(transfer.id);
     }
 
@@ -115,7 +134,7 @@ public final class ReceiveService extends Service {
         int files = transfer.bomPaths.size();
         String title = getResources().getQuantityString(R.plurals.transfer_done_title, files, files, transfer.senderName);
         Intent open = new Intent(this, DocumentsActivity.class)
-                .putExtra(Shared.EXTRA_ROOT, receivedRoot())
+                .putExtra(Shared.EXTRA_ROOT, receivedRoot(this))
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         NotificationCompat.Builder builder = TransferNotifications.createProgressBuilder(notifier, "status")
                 .setContentTitle(title)
@@ -123,15 +142,15 @@ public final class ReceiveService extends Service {
                         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT))
                 .setAutoCancel(true);
         NotificationManagerCompat.from(this).notify(transfer.id, 2, builder.build());
-        setStatus(transfer.id, TransferStatus.COMPLETED);
+        setStatus(transfer, TransferStatus.COMPLETED);
         registry.remove(transfer.id);
         server.pendingRequests.remove(transfer.id);
         return true;
     }
 
     /** The Wi-Fi share folder as a root of local storage. */
-    private RootInfo receivedRoot() {
-        File folder = new File(WifiShareNotifier.getWifiShareFolderPath(this));
+    public static RootInfo receivedRoot(Context context) {
+        File folder = new File(WifiShareNotifier.getWifiShareFolderPath(context));
         RootInfo root = new RootInfo();
         root.authority = ExternalStorageProvider.AUTHORITY;
         root.rootId = ExternalStorageProvider.ROOT_ID_PRIMARY;

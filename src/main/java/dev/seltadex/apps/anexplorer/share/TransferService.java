@@ -46,6 +46,7 @@ import unnamed.ShareFileInfo;
 import unnamed.SharedCacheHolder2;
 import unnamed.TransferProgressNotificationBuilder;
 import unnamed.TransferStatus;
+import unnamed.TransferType;
 import unnamed.VendorInfo;
 import unnamed.WebUIConfig;
 import unnamed.WifiShareNotifier;
@@ -180,7 +181,7 @@ public final class TransferService extends Service {
 
     /** Broadcasts where the transfer stands and shows it, with its Cancel, in its notification. */
     private void show(VendorInfo peer, TransferStatus status, long current, long total) {
-        notifier.broadcastTransferStatus(peer, status, total, current);
+        notifier.broadcastTransferStatus(peer, status, total, current, TransferType.Send);
         Intent cancel = new Intent(ACTION_CANCEL, new Uri.Builder().path(peer.identifier).build(), this, TransferService.class);
         TransferProgressNotificationBuilder.showProgress$default(notifier, null, peer.displayName,
                 getString(WifiShareNotifier.getStatusText(status)), (int) WifiShareNotifier.percentOf(current, total),
@@ -189,7 +190,7 @@ public final class TransferService extends Service {
     }
 
     private void finish(VendorInfo peer, TransferStatus status, long total) {
-        notifier.broadcastTransferStatus(peer, status, total, status == TransferStatus.COMPLETED ? total : 0);
+        notifier.broadcastTransferStatus(peer, status, total, status == TransferStatus.COMPLETED ? total : 0, TransferType.Send);
         if (calls.isEmpty()) {
             ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_DETACH);
         }

@@ -1,23 +1,33 @@
 package dev.seltadex.apps.anexplorer.share;
 
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.click;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.list;
+import static dev.seltadex.apps.anexplorer.files.FilesTestSupport.titles;
 import static dev.seltadex.apps.anexplorer.media.MediaTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.nsd.NsdServiceInfo;
 import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import dev.seltadex.apps.anexplorer.DocumentsActivity;
+import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.StartProgram;
 import dev.seltadex.apps.anexplorer.files.DeviceQueryShadow;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,25 +41,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import unnamed.SharePeer;
+import unnamed.TransferFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {NsdStandIn.class, DeviceQueryShadow.class})
 public class ReceiveTest {
+    private static final String ACCEPT = "dev.seltadex.apps.anexplorer.share.TRANSFER_ACCEPT";
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private Application app;
+    private DocumentsActivity activity;
     private SharePeer peer;
     private NsdServiceInfo receiver;
 
-    /** The receive service runs and publishes itself; a peer on the network finds it. */
+    /**
+     * Wi-Fi share's transfer root, picked in the drawer, shows the transfer list and starts the
+     * receive service, which publishes itself; a peer on the network finds it.
+     */
     @Before
-    public void receiveServiceRunsAndIsFound() throws Exception {
+    public void theTransferRootStartsTheReceiveServiceWhichAPeerFinds() throws Exception {
         System.setProperty("anx.share.port", "0");
-        StartProgram.startLauncher();
         ShareTestSupport.onWifi();
+        activity = (DocumentsActivity) StartProgram.startLauncher();
         app = RuntimeEnvironment.getApplication();
-        app.startForegroundService(new Intent(app, ReceiveService.class));
+        click(list(activity, R.id.container_roots), "Wi-Fi share");
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container_directory) instanceof TransferFragment);
         ShareTestSupport.runStartedServices(ReceiveService.class);
         peer = new SharePeer(app, "Desk laptop", "DESKTOP");
         List<NsdServiceInfo> found = peer.discover();
@@ -84,14 +102,38 @@ public class ReceiveTest {
         return new File(Environment.getExternalStorageDirectory(), "AnExplorer/Received");
     }
 
+    private RecyclerView transferList() {
+        return activity.findViewById(R.id.container_directory).findViewById(R.id.list);
+    }
+
+    /** The transfer list's rows: the peer's name, then the direction and where the transfer stands. */
+    private List<String> transfers() {
+        RecyclerView list = transferList();
+        List<String> rows = new ArrayList<>();
+        List<String> names = titles(list);
+        for (int i = 0; i < names.size(); i++) {
+            rows.add(names.get(i) + ": " + ((TextView) list.getChildAt(i).findViewById(android.R.id.summary)).getText());
+        }
+        return rows;
+    }
+
+    /** Cancel in the menu of the transfer list's first row, run by the service it goes to. */
+    private void cancelFromTheTransferList() throws Exception {
+        waitFor(() -> transfers().equals(List.of("Desk laptop: Receive · In progress")));
+        transferList().getChildAt(0).findViewById(R.id.button_popup).performClick();
+        assertTrue(ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.menu_cancel, 0));
+        ShareTestSupport.runStartedServices(ReceiveService.class);
+    }
+
     @Test
-    public void acceptedFilesAreWrittenToTheShareFolderAndTheDoneNotificationOpensIt() throws Exception {
-        assertEquals(200, ask(17, "dev.seltadex.apps.anexplorer.share.TRANSFER_ACCEPT"));
+    public void acceptedFilesLandInTheShareFolderShowInTheTransferListAndTheDoneNotificationOpensIt() throws Exception {
+        assertEquals(200, ask(17, ACCEPT));
         assertEquals(200, peer.upload(receiver, files));
 
         for (Map.Entry<String, byte[]> file : files.entrySet()) {
             assertArrayEquals(file.getValue(), Files.readAllBytes(new File(shareFolder(), file.getKey()).toPath()));
         }
+        waitFor(() -> transfers().equals(List.of("Desk laptop: Receive · Completed")));
         ShareTestSupport.notification("2 files received from Desk laptop").contentIntent.send();
         Intent open = shadowOf(app).getNextStartedActivity();
         DocumentsActivity screen = Robolectric.buildActivity(DocumentsActivity.class, open).setup().get();
@@ -99,8 +141,39 @@ public class ReceiveTest {
     }
 
     @Test
+    public void cancelInARowsMenuEndsTheTransfer() throws Exception {
+        assertEquals(200, ask(17, ACCEPT));
+        cancelFromTheTransferList();
+        waitFor(() -> transfers().equals(List.of("Desk laptop: Receive · Cancelled")));
+        assertEquals(401, peer.upload(receiver, files));
+        assertFalse(new File(shareFolder(), "share-in-a.txt").exists());
+    }
+
+    @Test
+    public void theReadyToReceiveNotificationOpensTheTransferRoot() throws Exception {
+        assertEquals("Ready to receive files", ShareTestSupport.notificationText("Wi-Fi share"));
+        ShareTestSupport.notification("Wi-Fi share").contentIntent.send();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        DocumentsActivity screen = Robolectric.buildActivity(DocumentsActivity.class, open).setup().get();
+        assertEquals("share", screen.getCurrentRoot().rootId);
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.container_directory) instanceof TransferFragment);
+    }
+
+    @Test
+    public void theCleanRootShowsTheReceiveCardWhileReceiving() throws Exception {
+        click(list(activity, R.id.container_roots), "Clean");
+        RecyclerView cards = activity.getSupportFragmentManager().findFragmentById(R.id.container_directory)
+                .requireView().findViewById(android.R.id.list);
+        waitFor(() -> titles(cards).contains("Received"));
+        cards.getChildAt(titles(cards).indexOf("Received")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("primary:AnExplorer/Received", activity.getCurrentRoot().documentId);
+    }
+
+    @Test
     public void aTransferLargerThanTheFreeSpaceIsRefusedAndWritesNothing() throws Exception {
-        assertEquals(401, ask(Long.MAX_VALUE / 4, "dev.seltadex.apps.anexplorer.share.TRANSFER_REJECT"));
+        String reject = "dev.seltadex.apps.anexplorer.share.TRANSFER_REJECT";
+        assertEquals(401, ask(Long.MAX_VALUE / 4, reject));
         assertEquals(401, peer.upload(receiver, files));
         assertFalse(new File(shareFolder(), "share-in-a.txt").exists());
     }

@@ -2,6 +2,7 @@ package dev.seltadex.apps.anexplorer.share;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -18,6 +19,8 @@ import dev.seltadex.apps.anexplorer.provider.ExternalStorageProvider;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -60,7 +63,10 @@ final class ShareTestSupport {
         return DocumentsContract.buildDocumentUri(ExternalStorageProvider.AUTHORITY, ExternalStorageProvider.getDocIdForFile(file));
     }
 
-    /** Runs the services the program started since, each intent in the one instance of its service. */
+    /**
+     * Runs the services the program started since, each intent in the one instance of its service;
+     * the system's list of running services names them.
+     */
     @SuppressWarnings("unchecked")
     static <T extends Service> T runStartedServices(Class<T> wanted) {
         Application app = RuntimeEnvironment.getApplication();
@@ -71,6 +77,11 @@ final class ShareTestSupport {
                 if (controller == null) {
                     controller = Robolectric.buildService(type, intent).create();
                     services.put(type, controller);
+                    ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+                    running.service = intent.getComponent();
+                    List<ActivityManager.RunningServiceInfo> all = new ArrayList<>(app.getSystemService(ActivityManager.class).getRunningServices(100));
+                    all.add(running);
+                    shadowOf(app.getSystemService(ActivityManager.class)).setServices(all);
                 }
                 controller.withIntent(intent).startCommand(0, 1);
             } catch (ClassNotFoundException e) {
@@ -104,5 +115,6 @@ final class ShareTestSupport {
             controller.destroy();
         }
         services.clear();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setServices(new ArrayList<>());
     }
 }
