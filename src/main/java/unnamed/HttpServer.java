@@ -64,9 +64,10 @@ public final class HttpServer extends NanoHTTPD {
     @Override
     public Response serve(IHTTPSession session) {
         Log.d("AirDropServer", "Request: " + session.getMethod() + " " + session.getUri());
+        InputStream body = null;
         try {
             String ip = session.getRemoteIpAddress();
-            InputStream body = BoundedInputStream.builder().setInputStream(session.getInputStream())
+            body = BoundedInputStream.builder().setInputStream(session.getInputStream())
                     .setMaxCount(Long.parseLong(session.getHeaders().getOrDefault("content-length", "0"))).get();
             switch (session.getUri()) {
                 case "/Discover":
@@ -89,6 +90,17 @@ public final class HttpServer extends NanoHTTPD {
         } catch (Exception e) {
             Log.e("AirDropServer", "Failed answering " + session.getUri(), e);
             return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, MIME_PLAINTEXT, "");
+        } finally {
+            // What the answer left of the body (a refused upload, the padding after an archive's
+            // last entry) is read, so the next request on the kept-alive connection starts at its
+            // own first line.
+            if (body != null) {
+                try {
+                    IOUtils.consume(body);
+                } catch (IOException e) {
+                    Log.w("AirDropServer", "Failed reading the rest of " + session.getUri(), e);
+                }
+            }
         }
     }
 

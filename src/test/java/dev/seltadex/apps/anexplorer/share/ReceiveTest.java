@@ -140,6 +140,18 @@ public class ReceiveTest {
         assertEquals("primary:AnExplorer/Received", screen.getCurrentRoot().documentId);
     }
 
+    /** The archive's padding after its last entry is read, so the peer's next ask on the connection is understood. */
+    @Test
+    public void thePeerSendsAgainOnTheSameConnection() throws Exception {
+        assertEquals(200, ask(17, ACCEPT));
+        assertEquals(200, peer.upload(receiver, files));
+        files.clear();
+        files.put("share-in-c.txt", "sent again".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, ask(10, ACCEPT));
+        assertEquals(200, peer.upload(receiver, files));
+        assertArrayEquals(files.get("share-in-c.txt"), Files.readAllBytes(new File(shareFolder(), "share-in-c.txt").toPath()));
+    }
+
     @Test
     public void cancelInARowsMenuEndsTheTransfer() throws Exception {
         assertEquals(200, ask(17, ACCEPT));
@@ -176,5 +188,7 @@ public class ReceiveTest {
         assertEquals(401, ask(Long.MAX_VALUE / 4, reject));
         assertEquals(401, peer.upload(receiver, files));
         assertFalse(new File(shareFolder(), "share-in-a.txt").exists());
+        // The refused upload's body was read: the next ask on the connection is answered.
+        assertEquals(401, ask(Long.MAX_VALUE / 4, reject));
     }
 }
