@@ -137,8 +137,10 @@ public final class HttpServer extends NanoHTTPD {
             done.get();
             return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, MIME_PLAINTEXT, "");
         }
-        // A transfer cancelled on the way is not done: the peer is told it failed.
+        // A transfer cancelled on the way is not done: the peer is told it failed, and a progress
+        // update posted as it was cancelled goes.
         if (!service.finishTransfer(transfer)) {
+            service.getNotifier().cancelNotification(transfer.id);
             return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, MIME_PLAINTEXT, "");
         }
         return newFixedLengthResponse(Response.Status.OK, MIME_PLAINTEXT, "");

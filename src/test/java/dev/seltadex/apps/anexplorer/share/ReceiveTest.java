@@ -7,10 +7,13 @@ import static dev.seltadex.apps.anexplorer.media.MediaTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.nsd.NsdServiceInfo;
 import android.os.Environment;
@@ -32,6 +35,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,13 +46,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import unnamed.SharePeer;
 import unnamed.TransferFragment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {NsdStandIn.class, DeviceQueryShadow.class})
+@Config(shadows = {NsdStandIn.class, DeviceQueryShadow.class, ReceiveTest.HeldNotifications.class})
 public class ReceiveTest {
     private static final String ACCEPT = "dev.seltadex.apps.anexplorer.share.TRANSFER_ACCEPT";
     private final Map<String, byte[]> files = new LinkedHashMap<>();
@@ -190,5 +198,54 @@ public class ReceiveTest {
         assertFalse(new File(shareFolder(), "share-in-a.txt").exists());
         // The refused upload's body was read: the next ask on the connection is answered.
         assertEquals(401, ask(Long.MAX_VALUE / 4, reject));
+    }
+
+    /** The progress notification posted just as the transfer is cancelled goes once the upload ends. */
+    @Test
+    public void aReceiveCancelledAsItsProgressIsPostedLeavesNoProgressNotification() throws Exception {
+        assertEquals(200, ask(17, ACCEPT));
+        String receiving = "Receiving 2 files from Desk laptop";
+        HeldNotifications.hold(receiving);
+        CompletableFuture<Integer> upload = CompletableFuture.supplyAsync(() -> {
+            try {
+                return peer.upload(receiver, files);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertTrue(HeldNotifications.posting.await(30, TimeUnit.SECONDS));
+        cancelFromTheTransferList();
+        HeldNotifications.resume.countDown();
+        assertEquals(500, (int) upload.get());
+        assertNull(ShareTestSupport.notification(receiving));
+    }
+
+    /** Holds the posting of the notification under a title until the test lets it go on. */
+    @Implements(NotificationManager.class)
+    public static class HeldNotifications extends ShadowNotificationManager {
+        static volatile String held;
+        static volatile CountDownLatch posting;
+        static volatile CountDownLatch resume;
+
+        static void hold(String title) {
+            posting = new CountDownLatch(1);
+            resume = new CountDownLatch(1);
+            held = title;
+        }
+
+        @Implementation
+        @Override
+        protected void notify(String tag, int id, Notification notification) {
+            if (String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)).equals(held)) {
+                held = null;
+                posting.countDown();
+                try {
+                    resume.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            super.notify(tag, id, notification);
+        }
     }
 }
