@@ -62,7 +62,18 @@ public class DocumentsActivity extends FileOperationActivity {
                     onRootPicked(defaultRoot);
                 }
             }
+        } else {
+            // Made again (a turn of the device): the fragment manager brings the folders back, and
+            // the root they belong to comes from the saved state.
+            mCurrentRoot = savedInstanceState.getParcelable(Shared.EXTRA_ROOT);
+            updateActionBar();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(Shared.EXTRA_ROOT, mCurrentRoot);
     }
 
     /**

@@ -10,8 +10,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 
+import dev.seltadex.apps.anexplorer.DocumentsActivity;
 import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.StartProgram;
 
@@ -20,7 +22,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** New folder from the folder's menu: the dialog's OK runs on the FileOperationActivity that shows it. */
@@ -43,5 +48,24 @@ public class NewFolderTest {
         newFolder(activity, "");
         assertEquals(activity.getString(R.string.create_error), ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("Holiday"), titles(directoryList(activity)));
+    }
+
+    @Test
+    public void aFolderShownIsKeptWhenTheScreenIsMadeAgainAndNewFolderWorksAfter() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        assertTrue(new File(storage, "Music/Live").mkdirs());
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<DocumentsActivity> controller = Robolectric.buildActivity(DocumentsActivity.class, launch).setup().visible();
+        click(directoryList(controller.get()), "Music");
+
+        // A turn of the device makes the screen again: the folder and its root stay.
+        controller.recreate();
+        DocumentsActivity activity = controller.get();
+        assertEquals("Internal storage", activity.getSupportActionBar().getTitle().toString());
+        assertEquals(List.of("Live"), titles(directoryList(activity)));
+        newFolder(activity, "Studio");
+        assertTrue(new File(storage, "Music/Studio").isDirectory());
+        assertEquals(List.of("Live", "Studio"), titles(directoryList(activity)));
     }
 }
