@@ -176,8 +176,11 @@ public class DocumentsActivity extends FileOperationActivity {
         closeRootsDrawer();
     }
 
-    /** Opens a folder below the one shown; Back returns to it. */
+    /** Opens a folder below the one shown; Back returns to it. A folder opened from the search's matches ends the search. */
     public void openDirectory(String authority, String documentId) {
+        if (searchState.query != null) {
+            searchState.closeSearch();
+        }
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container_directory, DirectoryFragment.newInstance(authority, documentId))
                 .addToBackStack(documentId)

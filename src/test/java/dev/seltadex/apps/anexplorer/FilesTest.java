@@ -237,6 +237,26 @@ public class FilesTest {
     }
 
     @Test
+    public void aFolderOpenedFromTheMatchesEndsTheSearchAndBackShowsItsParentWhole() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        assertTrue(new File(storage, "Trips/trip-2025").mkdirs());
+        assertTrue(new File(storage, "Trips/trip-2025/map.png").createNewFile());
+        assertTrue(new File(storage, "Trips/packing.txt").createNewFile());
+        DocumentsActivity activity = (DocumentsActivity) StartProgram.startLauncher();
+        click(directoryList(activity), "Trips");
+        MenuItem search = shadowOf(activity).getOptionsMenu().findItem(R.id.menu_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("trip", true);
+        assertEquals(List.of("trip-2025"), directoryTitles(activity));
+
+        click(directoryList(activity), "trip-2025");
+        assertEquals(List.of("map.png"), directoryTitles(activity));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(List.of("packing.txt", "trip-2025"), directoryTitles(activity));
+        assertFalse(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_search).isActionViewExpanded());
+    }
+
+    @Test
     public void newFileDialogCreatesTheFileInTheFolderShown() throws Exception {
         File storage = Environment.getExternalStorageDirectory();
         assertTrue(new File(storage, "Documents").mkdirs());
