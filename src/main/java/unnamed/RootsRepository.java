@@ -128,11 +128,14 @@ public final class RootsRepository {
         }
     }
 
-    /** The providers' roots, then the app's fixed roots that RootsLoader has filled. */
+    /**
+     * The providers' roots, then the app's fixed roots that RootsLoader has filled; the connected
+     * root is the storage analysis's message and timeout, no root of the drawer.
+     */
     public List<RootInfo> getAll() {
         ArrayList<RootInfo> all = new ArrayList<>(getRootsCache().getAll());
         RootInfo[] fixed = {recentsRoot, networkRoot, cloudRoot, playlistRoot, cleanRoot, storageRoot, documentsRoot,
-                connectedRoot, settingsRoot, proRoot, transferRoot, shareRoot, receiveRoot};
+                settingsRoot, proRoot, transferRoot, shareRoot, receiveRoot};
         for (RootInfo root : fixed) {
             if (root != null && root.title != null) {
                 all.add(root);

@@ -8,8 +8,8 @@ import android.util.Pair;
 
 /**
  * IntentHelper's openSettings and launchFileManager (IntentHelper stays out of the build: it needs
- * hundreds of absent names), for the drawer's system roots: the system's settings, and its own
- * files app (DocumentsUI) on the primary storage.
+ * hundreds of absent names), for the drawer's system roots: the system's settings, its storage
+ * settings, and its own files app (DocumentsUI) on the primary storage.
  */
 public final class SystemAppLauncher {
     /** The files app's packages and screens, tried in this order. */
@@ -27,6 +27,15 @@ public final class SystemAppLauncher {
         settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         if (ActivityStates.canResolveIntent(activity, settingsIntent)) {
             activity.startActivity(settingsIntent);
+        }
+    }
+
+    /** The system's storage settings, as the settings are opened. */
+    public static void openStorageSettings(Activity activity) {
+        Intent storageIntent = new Intent("android.settings.INTERNAL_STORAGE_SETTINGS");
+        storageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        if (ActivityStates.canResolveIntent(activity, storageIntent)) {
+            activity.startActivity(storageIntent);
         }
     }
 

@@ -120,18 +120,19 @@ public class DocumentsActivity extends FileOperationActivity {
 
     /**
      * Shows the root's top folder and closes the drawer. The web transfer, Wi-Fi share, playlist, clean
-     * and connections roots open their own screens, the Pro and system roots other apps' screens; the storage and
-     * connected roots open nothing yet.
+     * and connections roots open their own screens, the Pro and system roots other apps' screens.
      */
     public void onRootPicked(RootInfo root) {
         RootsRepository roots = ((DocumentsApplication) getApplication()).rootsRepository.getValue();
-        if (root == roots.proRoot || root == roots.settingsRoot || root == roots.documentsRoot) {
+        if (root == roots.proRoot || root == roots.settingsRoot || root == roots.storageRoot || root == roots.documentsRoot) {
             // The Pro root opens the purchase screen (its summary tells the trial days left); the
-            // system roots open the system's settings and its files app.
+            // system roots open the system's settings, its storage settings and its files app.
             if (root == roots.proRoot) {
                 AdsVisibility.openPurchase(this);
             } else if (root == roots.settingsRoot) {
                 SystemAppLauncher.openSettings(this);
+            } else if (root == roots.storageRoot) {
+                SystemAppLauncher.openStorageSettings(this);
             } else {
                 SystemAppLauncher.launchFileManager(this);
             }

@@ -78,7 +78,7 @@ public class FilesTest {
         Activity activity = StartProgram.startLauncher();
         assertEquals(List.of("Storage", "Internal storage", "Library", "Recent", "Playlist", "Clean", "Network",
                 "Connections", "Cloud", "Connections", "Transfer", "Web transfer", "Wi-Fi share", "Received", "System", "System Storage",
-                "System files", "Connected devices", "System settings", "Pro", "Pro"), titles(list(activity, R.id.container_roots)));
+                "System files", "System settings", "Pro", "Pro"), titles(list(activity, R.id.container_roots)));
     }
 
     @Test
@@ -93,14 +93,25 @@ public class FilesTest {
         roots.performItemClick(roots.getChildAt(pro), pro, roots.getItemIdAtPosition(pro));
         assertEquals(PurchaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        // The system roots open the system's settings and its files app on the primary storage.
+        // The system roots open the system's settings, its storage settings and its files app on the
+        // primary storage, and the drawer closes.
         ResolveInfo settings = new ResolveInfo();
         settings.activityInfo = new ActivityInfo();
         settings.activityInfo.packageName = "com.android.settings";
         settings.activityInfo.name = "com.android.settings.Settings";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_SETTINGS), settings);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_INTERNAL_STORAGE_SETTINGS), settings);
         click(roots, "System settings");
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        click(roots, "System Storage");
+        assertEquals(Settings.ACTION_INTERNAL_STORAGE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        for (int i = 0; i < 20 && drawer.isDrawerOpen(GravityCompat.START); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         click(roots, "System files");
         Intent files = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.android.documentsui", files.getComponent().getPackageName());

@@ -93,8 +93,7 @@ public class RootsFragment extends BaseFragment {
                 cloud.add(new RootItem(root));
             } else if (root.isTransfer() || root == repository.shareRoot && DocumentsApplication.getHasWiFi()) {
                 transfer.add(new RootItem(root));
-            } else if (root == repository.settingsRoot || root == repository.storageRoot || root == repository.documentsRoot
-                    || root == repository.connectedRoot) {
+            } else if (root == repository.settingsRoot || root == repository.storageRoot || root == repository.documentsRoot) {
                 system.add(new RootItem(root));
             } else if (root == repository.proRoot) {
                 pro.add(new RootItem(root));
