@@ -28,7 +28,7 @@ public final class PdfScrollRunnable implements Runnable {
                         linearLayoutManager2 = (LinearLayoutManager) layoutManager;
                     }
                     if (linearLayoutManager2 != null) {
-                        linearLayoutManager2.q1(rendererView.pendingScrollPosition, rendererView.pendingScrollOffset);
+                        linearLayoutManager2.scrollToPositionWithOffset(rendererView.pendingScrollPosition, rendererView.pendingScrollOffset);
                     }
                     rendererView.pendingScrollPosition = -1;
                     rendererView.pendingScrollOffset = 0;
@@ -37,7 +37,7 @@ public final class PdfScrollRunnable implements Runnable {
             case 1:
                 View view2 = rendererView.pageNo;
                 if (view2 == null) {
-                    ActivityOptionsFactory.throwUninitializedProperty("pageNo");
+                    ActivityOptionsFactory.throwUninitializedPropertyAccessException("pageNo");
                     throw null;
                 }
                 view2.setVisibility(8);
@@ -45,22 +45,10 @@ public final class PdfScrollRunnable implements Runnable {
             default:
                 RecyclerView.LayoutManager layoutManager2 = rendererView.getRecyclerView().getLayoutManager();
                 LinearLayoutManager linearLayoutManager3 = (LinearLayoutManager) layoutManager2;
-                int firstVisible = linearLayoutManager3.a1();
-                View firstCompleteView = linearLayoutManager3.d1(0, linearLayoutManager3.G(), true, false);
-                int firstComplete;
-                if (firstCompleteView == null) {
-                    firstComplete = -1;
-                } else {
-                    firstComplete = RecyclerView.LayoutManager.R(firstCompleteView);
-                }
-                int lastVisible = linearLayoutManager3.b1();
-                View lastCompleteView = linearLayoutManager3.d1(linearLayoutManager3.G() - 1, -1, true, false);
-                int lastComplete;
-                if (lastCompleteView == null) {
-                    lastComplete = -1;
-                } else {
-                    lastComplete = RecyclerView.LayoutManager.R(lastCompleteView);
-                }
+                int firstVisible = linearLayoutManager3.findFirstVisibleItemPosition();
+                int firstComplete = linearLayoutManager3.findFirstCompletelyVisibleItemPosition();
+                int lastVisible = linearLayoutManager3.findLastVisibleItemPosition();
+                int lastComplete = linearLayoutManager3.findLastCompletelyVisibleItemPosition();
                 // Prefer the last fully visible page, then the last visible, then the first fully visible one.
                 int page = firstVisible;
                 if (lastComplete != -1) {

@@ -14,6 +14,7 @@ import androidx.media3.common.Player;
 import com.github.chrisbanes.photoview.PhotoViewAttacher;
 
 import dev.seltadex.apps.anexplorer.R;
+import dev.seltadex.apps.anexplorer.docs.PdfViewerActivity;
 import dev.seltadex.apps.anexplorer.media.ImageViewerActivity;
 
 import java.util.Locale;
@@ -22,10 +23,10 @@ import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.Job;
 
 /**
- * Kind 1 taps, double-taps and flings on a media screen, kind 2 swipes the volume and the
- * brightness up and down on a player screen, kind 3 flings between images and long-presses on the
- * image viewer's photo. Kind 0 (the PDF viewer's tap) and kind 4 (the PDF pages' double-tap zoom)
- * are left out with the PDF viewer, whose renderer can't run here.
+ * Kind 0 taps on the PDF viewer's pages, kind 1 taps, double-taps and flings on a media screen,
+ * kind 2 swipes the volume and the brightness up and down on a player screen, kind 3 flings between
+ * images and long-presses on the image viewer's photo. Kind 4 (the PDF pages' double-tap zoom) is
+ * the PDF library's own PinchZoomRecyclerView listener, which the library brings.
  */
 public final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
     public final int kind;
@@ -54,6 +55,8 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
     public boolean onDown(MotionEvent e) {
         switch (this.kind) {
+            case 0:
+                return true;
             case 1:
                 return true;
             default:
@@ -234,6 +237,16 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
     public boolean onSingleTapConfirmed(MotionEvent e) {
         switch (this.kind) {
+            case 0:
+                PdfViewerActivity pdfViewerActivity = (PdfViewerActivity) this.target;
+                if (pdfViewerActivity.controlsHidden) {
+                    pdfViewerActivity.showControls();
+                } else {
+                    pdfViewerActivity.setControlsHidden(true);
+                    pdfViewerActivity.hideToolbar();
+                    pdfViewerActivity.hideSystemBars();
+                }
+                return true;
             case 1:
                 ((BaseMediaActivity) this.target).toggleControls();
                 return true;

@@ -33,6 +33,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import dev.seltadex.apps.anexplorer.DocumentsActivity;
 import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.archive.libarchive.ArchiveReader;
+import dev.seltadex.apps.anexplorer.docs.PdfViewerActivity;
 import dev.seltadex.apps.anexplorer.operations.OperationService;
 import dev.seltadex.apps.anexplorer.provider.ExternalStorageProvider;
 import dev.seltadex.apps.anexplorer.provider.RecentsProvider;
@@ -243,8 +244,8 @@ public class DirectoryFragment extends BaseFragment {
 
     /**
      * Opens a file: audio, video and images in the program's music, video and image screens through
-     * MediaHelper's view intents; a package in the installer, which takes it by its type; any other
-     * file in the app that the system finds for its type.
+     * MediaHelper's view intents; a PDF of the device's storage in the PDF viewer; a package in the
+     * installer, which takes it by its type; any other file in the app that the system finds for its type.
      */
     private void openDocument(Row item) {
         Uri uri = documentUri(item);
@@ -254,6 +255,14 @@ public class DirectoryFragment extends BaseFragment {
         if (MediaHelper.isAudioMime(item.mimeType, item.displayName) || MediaHelper.isVideoMime(item.mimeType, item.displayName)
                 || MediaHelper.isImageMime(item.mimeType, item.displayName)) {
             MediaHelper.openUri(requireActivity(), uri, item.mimeType);
+            return;
+        }
+        RootInfo document = new RootInfo();
+        document.authority = uri.getAuthority();
+        document.mimeType = item.mimeType;
+        document.displayName = item.displayName;
+        if (DocumentUtils.isStoragePdf(document)) {
+            startActivity(new Intent(requireContext(), PdfViewerActivity.class).setData(uri));
             return;
         }
         try {
