@@ -17,6 +17,7 @@ import java.util.Collection;
 import java.util.List;
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
+import dev.seltadex.apps.anexplorer.provider.CloudDocumentsProvider;
 import dev.seltadex.apps.anexplorer.provider.NetworkDocumentsProvider;
 
 /**
@@ -40,6 +41,10 @@ public final class RootsRepository {
     public final RootInfo documentsRoot = new RootInfo();
     public final RootInfo connectedRoot = new RootInfo();
     public final RootInfo transferRoot = new RootInfo();
+    /** Wi-Fi share's transfer root: its screen lists the transfers and gets the device ready to receive. */
+    public final RootInfo shareRoot = new RootInfo();
+    /** The Wi-Fi share folder, where received files land, as a root of local storage. */
+    public RootInfo receiveRoot;
 
     public RootsRepository(Context context) {
         this.context = context.getApplicationContext();
@@ -127,9 +132,9 @@ public final class RootsRepository {
     public List<RootInfo> getAll() {
         ArrayList<RootInfo> all = new ArrayList<>(getRootsCache().getAll());
         RootInfo[] fixed = {recentsRoot, networkRoot, cloudRoot, playlistRoot, cleanRoot, storageRoot, documentsRoot,
-                connectedRoot, settingsRoot, proRoot, transferRoot};
+                connectedRoot, settingsRoot, proRoot, transferRoot, shareRoot, receiveRoot};
         for (RootInfo root : fixed) {
-            if (root.title != null) {
+            if (root != null && root.title != null) {
                 all.add(root);
             }
         }
@@ -158,8 +163,8 @@ public final class RootsRepository {
     }
 
     /**
-     * After saved connections change: the providers of these authorities read their roots again,
-     * the drawer's cache reads them from the providers, and the screens are told.
+     * After saved connections change: the providers of these authorities read their roots again
+     * (the cloud one forgets its accounts' sessions), the drawer's cache reads them from the providers, and the screens are told.
      */
     public static void notifyRootsChanged(Context context, String... authorities) {
         RootsRepository repository = ((DocumentsApplication) context.getApplicationContext()).rootsRepository.getValue();
@@ -168,6 +173,8 @@ public final class RootsRepository {
                 ContentProvider provider = client != null ? client.getLocalContentProvider() : null;
                 if (provider instanceof NetworkDocumentsProvider) {
                     ((NetworkDocumentsProvider) provider).loadRoots(false);
+                } else if (provider instanceof CloudDocumentsProvider) {
+                    ((CloudDocumentsProvider) provider).reset();
                 }
             }
             repository.loadRoots(authority);
