@@ -48,11 +48,6 @@ class DocumentsApplication : AdsVisibility() {
         val isWatch: Boolean
             get() = instance.packageManager.hasSystemFeature(PackageManager.FEATURE_WATCH)
 
-        /** A device with Wi-Fi: the drawer offers Wi-Fi share's transfer root only there. */
-        @JvmStatic
-        val hasWiFi: Boolean
-            get() = instance.packageManager.hasSystemFeature(PackageManager.FEATURE_WIFI)
-
         /** A TV, watch or car, whose system UI has no quick settings tiles to add. */
         @JvmStatic
         val isSpecialDevice: Boolean

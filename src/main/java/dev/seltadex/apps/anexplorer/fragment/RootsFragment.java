@@ -19,6 +19,7 @@ import dev.seltadex.apps.anexplorer.R;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import unnamed.ActivityStates;
 import unnamed.BaseFragment;
 import unnamed.RootGroup;
 import unnamed.RootInfo;
@@ -91,7 +92,7 @@ public class RootsFragment extends BaseFragment {
                 network.add(new RootItem(root));
             } else if ("cloud_connections".equals(root.rootId)) {
                 cloud.add(new RootItem(root));
-            } else if (root.isTransfer() || root == repository.shareRoot && DocumentsApplication.getHasWiFi()) {
+            } else if (root.isTransfer() || root == repository.shareRoot && ActivityStates.hasWifiFeature()) {
                 transfer.add(new RootItem(root));
             } else if (root == repository.settingsRoot || root == repository.storageRoot || root == repository.documentsRoot) {
                 system.add(new RootItem(root));
