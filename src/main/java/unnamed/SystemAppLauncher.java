@@ -21,21 +21,22 @@ public final class SystemAppLauncher {
     private SystemAppLauncher() {
     }
 
-    /** The system's settings, in a task of their own; nothing is said where no screen takes them. */
+    /** The system's settings. */
     public static void openSettings(Activity activity) {
-        Intent settingsIntent = new Intent("android.settings.SETTINGS");
+        openSettingsScreen(activity, "android.settings.SETTINGS");
+    }
+
+    /** The system's storage settings. */
+    public static void openStorageSettings(Activity activity) {
+        openSettingsScreen(activity, "android.settings.INTERNAL_STORAGE_SETTINGS");
+    }
+
+    /** A screen of the system's settings, in a task of its own; nothing is said where no screen takes it. */
+    private static void openSettingsScreen(Activity activity, String action) {
+        Intent settingsIntent = new Intent(action);
         settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         if (ActivityStates.canResolveIntent(activity, settingsIntent)) {
             activity.startActivity(settingsIntent);
-        }
-    }
-
-    /** The system's storage settings, as the settings are opened. */
-    public static void openStorageSettings(Activity activity) {
-        Intent storageIntent = new Intent("android.settings.INTERNAL_STORAGE_SETTINGS");
-        storageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-        if (ActivityStates.canResolveIntent(activity, storageIntent)) {
-            activity.startActivity(storageIntent);
         }
     }
 
