@@ -71,7 +71,6 @@ public final class HttpServer extends NanoHTTPD {
                     .setMaxCount(Long.parseLong(session.getHeaders().getOrDefault("content-length", "0"))).get();
             switch (session.getUri()) {
                 case "/Discover":
-                    IOUtils.consume(body);
                     NSDictionary answer = answer(context);
                     answer.put("DEVICE_TYPE", HttpRequestBuilder.getDeviceType());
                     answer.put("ReceiverMediaCapabilities", new NSData(
