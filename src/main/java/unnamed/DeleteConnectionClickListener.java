@@ -46,8 +46,9 @@ public final class DeleteConnectionClickListener implements DialogInterface.OnCl
 			NetworkRepository.invalidate((int) id);
 		}
 		if (deleted != 0) {
-			// The drawer and the provider drop the connection's root with it.
-			RootsRepository.notifyRootsChanged(context, ClassUtils.NETWORK_AUTHORITY, CloudDocumentsProvider.AUTHORITY);
+			// The drawer and the provider of the screen's kind of connection drop its root with it.
+			RootsRepository.notifyRootsChanged(context, fragment instanceof CloudConnectionsFragment
+					? CloudDocumentsProvider.AUTHORITY : ClassUtils.NETWORK_AUTHORITY);
 			fragment.reloadConnections();
 		}
 	}
