@@ -141,24 +141,15 @@ class MediaPlaybackService : MediaLibraryService() {
             mediaSession: MediaSession,
             controller: MediaSession.ControllerInfo,
             mediaItems: MutableList<MediaItem>
-        ): ListenableFuture<MutableList<MediaItem>> {
-            val result = SettableFuture.create<MutableList<MediaItem>>()
-            scope.launch {
-                try {
-                    val items = mediaItems.flatMap { item ->
-                        val uri = item.requestMetadata.mediaUri
-                        when {
-                            item.localConfiguration != null -> listOf(item)
-                            uri != null -> listOf(item.buildUpon().setUri(uri).build())
-                            else -> browserHelper.value.mediaInfoProvider.value.resolveAll(listOf(item))
-                        }
-                    }
-                    result.set(items.toMutableList())
-                } catch (e: Exception) {
-                    result.setException(e)
+        ): ListenableFuture<MutableList<MediaItem>> = launchFuture {
+            mediaItems.flatMap { item ->
+                val uri = item.requestMetadata.mediaUri
+                when {
+                    item.localConfiguration != null -> listOf(item)
+                    uri != null -> listOf(item.buildUpon().setUri(uri).build())
+                    else -> browserHelper.value.mediaInfoProvider.value.resolveAll(listOf(item))
                 }
-            }
-            return result
+            }.toMutableList()
         }
 
         override fun onGetLibraryRoot(
@@ -177,12 +168,16 @@ class MediaPlaybackService : MediaLibraryService() {
             page: Int,
             pageSize: Int,
             params: LibraryParams?
-        ): ListenableFuture<LibraryResult<ImmutableList<MediaItem>>> {
-            val result = SettableFuture.create<LibraryResult<ImmutableList<MediaItem>>>()
+        ): ListenableFuture<LibraryResult<ImmutableList<MediaItem>>> = launchFuture {
+            LibraryResult.ofItemList(browserHelper.value.mediaInfoProvider.value.loadChildren(session, parentId), params)
+        }
+
+        /** The block's value, or its failure, as a future; the block runs on the service's scope. */
+        private fun <T> launchFuture(block: suspend () -> T): ListenableFuture<T> {
+            val result = SettableFuture.create<T>()
             scope.launch {
                 try {
-                    val children = browserHelper.value.mediaInfoProvider.value.loadChildren(session, parentId)
-                    result.set(LibraryResult.ofItemList(children, params))
+                    result.set(block())
                 } catch (e: Exception) {
                     result.setException(e)
                 }
