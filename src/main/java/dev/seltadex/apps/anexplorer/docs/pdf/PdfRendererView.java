@@ -2,7 +2,6 @@ package dev.seltadex.apps.anexplorer.docs.pdf;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
@@ -42,10 +41,6 @@ public class PdfRendererView extends FrameLayout {
     public PdfRendererCore pdfRendererCore;
     public final Rect pageSpacing = new Rect(0, 0, 0, 0);
     public boolean showPageLoading = true;
-    public boolean showDivider = true;
-    public Drawable divider;
-    /** A page asked for before the document was set up, shown once it is. */
-    public Integer pendingPage;
     public int pendingScrollPosition = -1;
     public int pendingScrollOffset = 0;
     public int currentPage;
@@ -57,10 +52,6 @@ public class PdfRendererView extends FrameLayout {
 
     public PinchZoomRecyclerView getRecyclerView() {
         return recyclerView;
-    }
-
-    public PdfViewerActivity getStatusListener() {
-        return statusListener;
     }
 
     public int getTotalPageCount() {
@@ -94,13 +85,7 @@ public class PdfRendererView extends FrameLayout {
         pageNo = findViewById(R.id.pageNumber);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new PdfViewAdapter(getContext(), renderer, pageSpacing, showPageLoading));
-        if (showDivider) {
-            DividerItemDecoration decoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
-            if (divider != null) {
-                decoration.setDrawable(divider);
-            }
-            recyclerView.addItemDecoration(decoration);
-        }
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
@@ -119,11 +104,6 @@ public class PdfRendererView extends FrameLayout {
         });
         // The runnable runs 500 ms later, after the adapter has had time to lay out pages.
         recyclerView.postDelayed(new PdfScrollRunnable(this, 0), 500L);
-        // A page asked for before setup finished is applied once here and then cleared.
-        if (pendingPage != null) {
-            jumpToPage(pendingPage);
-            pendingPage = null;
-        }
         PdfViewerActivity activity = statusListener;
         if (activity == null) {
             return;
@@ -182,10 +162,6 @@ public class PdfRendererView extends FrameLayout {
     }
 
     public void jumpToPage(int page) {
-        if (pdfRendererCore == null) {
-            pendingPage = page;
-            return;
-        }
         ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(page, 0);
     }
 
