@@ -36,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.PlaylistFragment;
+
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStreamTest {
 
@@ -92,10 +94,17 @@ public class NetworkStreamTest {
         assertEquals(home.getString(R.string.error_invalid_url), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The program's first screen showing the playlist root, its network stream item picked. */
+    /**
+     * The program's first screen showing the playlist root, its network stream item picked. The
+     * playlist connects to the playback service 100 ms after it starts: the test goes on once it
+     * has, so that the connection is not made in a later test, which runs no service.
+     */
     private static Activity openPlaylist() throws Exception {
         DocumentsActivity home = (DocumentsActivity) StartProgram.startLauncher();
         FilesTestSupport.click(FilesTestSupport.list(home, R.id.container_roots), "Playlist");
+        PlaylistFragment playlist =
+                (PlaylistFragment) home.getSupportFragmentManager().findFragmentByTag("PlaylistFragment");
+        MediaTestSupport.waitFor(() -> playlist.mediaController != null);
         shadowOf(home).clickMenuItem(R.id.menu_network_stream);
         shadowOf(Looper.getMainLooper()).idle();
         return home;
