@@ -116,9 +116,11 @@ class MediaPlaybackService : MediaLibraryService() {
     /** Keeps where the current item stopped, so that it resumes there the next time. */
     fun savePosition(finished: Boolean) {
         if (player.currentMediaItem?.localConfiguration?.uri == null) return
-        // runs at once on the main thread, where the saver reads the current item
+        // runs at once on the main thread, where the saver reads the current item; a pause or an
+        // end of the service after the item ended keeps it finished
         CoroutineLauncher.launch(scope, Dispatchers.Main.immediate, CoroutineStart.UNDISPATCHED,
-            PlaybackPositionSaver(this, player.currentPosition, player.duration, finished, null), 0)
+            PlaybackPositionSaver(this, player.currentPosition, player.duration,
+                finished || player.playbackState == Player.STATE_ENDED, null), 0)
     }
 
     fun restorePosition(mediaItem: MediaItem?) {

@@ -92,6 +92,24 @@ public class ResumePositionTest {
         assertEquals(0, service.player.getCurrentPosition(), 100);
     }
 
+    @Test
+    public void mediaPausedAfterItsEndStartsAgainFromTheBeginning() throws Exception {
+        MediaPlaybackService service = MediaTestSupport.startService();
+        File file = MediaTestSupport.writeWav(MediaTestSupport.storageFile("ended.wav"), 60);
+        MediaTestSupport.view(file);
+        MediaTestSupport.waitFor(() -> service.player.getPlaybackState() == Player.STATE_ENDED);
+        service.player.pause();
+        // The program closed: its screen and service end, and a tap starts them again.
+        MediaTestSupport.lastScreen.pause().stop().destroy();
+        MediaTestSupport.stopService();
+        MediaPlaybackService again = MediaTestSupport.startService();
+
+        MediaTestSupport.view(file);
+        // (Robolectric's audio output takes the whole file at once: the start is read when it is loaded.)
+        MediaTestSupport.waitFor(() -> again.player.getCurrentMediaItem() != null);
+        assertEquals(0, again.player.getCurrentPosition());
+    }
+
     private static void setResume(Context app, boolean on) {
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("resume_playback", on).commit();
     }
