@@ -106,6 +106,7 @@ public final class TransferCoroutine extends SuspendLambda implements SuspendFun
                         // logged nor aborted.
                         if (receiveService != null) {
                             Log.d("ReceiverService", "Receiving aborted");
+                            receiveService.getTransferLog().add(incomingTransfer);
                             receiveService.setStatus(incomingTransfer, TransferStatus.FAILED);
                             incomingTransfer.abort();
                         }

@@ -15,9 +15,9 @@ import dev.seltadex.apps.anexplorer.share.SelfBroadcastReceiver;
 
 /**
  * Wi-Fi share's transfer root. Opening it starts ReceiveService, so the device is ready to receive.
- * It lists the transfers, sent and received: those the receive service has under way, then each
- * status the services broadcast (EXTRA_TRANSFER_STATUS_UPDATED). A row's menu cancels its transfer
- * (MenuActionListener).
+ * It lists the transfers, sent and received: those the receive service has ended (its log) and has
+ * under way, then each status the services broadcast (EXTRA_TRANSFER_STATUS_UPDATED). A row's menu
+ * cancels its transfer (MenuActionListener).
  */
 public final class TransferFragment extends BaseFragment {
     public TransferTask adapter;
@@ -52,6 +52,9 @@ public final class TransferFragment extends BaseFragment {
         empty = view.findViewById(R.id.empty);
         ReceiveService service = ((ServerImpl) SharedCacheHolder2.create(requireContext()).store.getValue()).receiveService;
         if (service != null) {
+            for (IncomingTransfer transfer : service.getTransferLog()) {
+                adapter.update(service.statusOf(transfer));
+            }
             for (Object transfer : service.registry.map.values()) {
                 adapter.update(service.statusOf((IncomingTransfer) transfer));
             }

@@ -16,8 +16,10 @@ import dev.seltadex.apps.anexplorer.misc.Shared;
 import dev.seltadex.apps.anexplorer.provider.ExternalStorageProvider;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.DiscoveredDevice;
 import unnamed.HttpServer;
@@ -45,6 +47,8 @@ public final class ReceiveService extends Service {
     public final TransferRegistry registry = new TransferRegistry(1);
     /** Where each transfer stands. */
     public final Map<String, TransferStatus> statuses = new ConcurrentHashMap<>();
+    /** The transfers that ended while the service runs, so a transfer list made again shows them. */
+    private final List<IncomingTransfer> transferLog = new CopyOnWriteArrayList<>();
     private TransferNotifications notifier;
     private ServerImpl server;
 
@@ -70,6 +74,10 @@ public final class ReceiveService extends Service {
 
     public TransferNotifications getNotifier() {
         return notifier;
+    }
+
+    public List<IncomingTransfer> getTransferLog() {
+        return transferLog;
     }
 
     /** Keeps where the transfer stands and tells the transfer list. */
@@ -118,6 +126,7 @@ public final class ReceiveService extends Service {
         transfer.callback.complete(null);
         registry.remove(transfer.id);
         server.pendingRequests.remove(transfer.id);
+        transferLog.add(transfer);
         setStatus(transfer, status);
         notifier.cancelNotification(transfer.id);
     }
@@ -142,6 +151,7 @@ public final class ReceiveService extends Service {
                         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT))
                 .setAutoCancel(true);
         NotificationManagerCompat.from(this).notify(transfer.id, 2, builder.build());
+        transferLog.add(transfer);
         setStatus(transfer, TransferStatus.COMPLETED);
         registry.remove(transfer.id);
         server.pendingRequests.remove(transfer.id);

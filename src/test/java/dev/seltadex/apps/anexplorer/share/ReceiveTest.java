@@ -148,6 +148,16 @@ public class ReceiveTest {
         assertEquals("primary:AnExplorer/Received", screen.getCurrentRoot().documentId);
     }
 
+    @Test
+    public void receivedFilesStayListedWhenTheTransferRootIsOpenedAgain() throws Exception {
+        assertEquals(200, ask(17, ACCEPT));
+        assertEquals(200, peer.upload(receiver, files));
+        waitFor(() -> transfers().equals(List.of("Desk laptop: Receive · Completed")));
+        click(list(activity, R.id.container_roots), "Clean");
+        click(list(activity, R.id.container_roots), "Wi-Fi share");
+        waitFor(() -> transfers().equals(List.of("Desk laptop: Receive · Completed")));
+    }
+
     /** The archive's padding after its last entry is read, so the peer's next ask on the connection is understood. */
     @Test
     public void thePeerSendsAgainOnTheSameConnection() throws Exception {
