@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.net.NetworkInterface;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
@@ -26,7 +27,8 @@ import okhttp3.RequestBody;
 
 /**
  * The Wi-Fi share client: posts binary property lists to peers over HTTPS. Peers sign their own
- * certificates, so any certificate is taken. scope runs the client's coroutines.
+ * certificates, so any certificate is taken. A peer's user may take long to say yes, so reads and
+ * writes wait up to 10 minutes. scope runs the client's coroutines.
  */
 public final class HttpRequestBuilder {
     public NetworkInterface networkInterface;
@@ -82,7 +84,8 @@ public final class HttpRequestBuilder {
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(null, new TrustManager[]{anyCertificate}, new SecureRandom());
             return new OkHttpClient.Builder().sslSocketFactory(tls.getSocketFactory(), anyCertificate)
-                    .hostnameVerifier((host, session) -> true).build();
+                    .hostnameVerifier((host, session) -> true)
+                    .readTimeout(10, TimeUnit.MINUTES).writeTimeout(10, TimeUnit.MINUTES).build();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -116,6 +116,23 @@ public class ShareScreenTest {
         }
     }
 
+    /** The peer's user says yes after 11 s: the send waits for the answer and completes. */
+    @Test
+    public void aPeerWhoseUserAnswersAfterElevenSecondsGetsBothFiles() throws Exception {
+        StartProgram.startLauncher();
+        ShareTestSupport.onWifi();
+        byte[] first = "slow yes".getBytes(StandardCharsets.UTF_8);
+        byte[] second = {3, 4, 5};
+        try (SharePeer peer = new SharePeer(RuntimeEnvironment.getApplication(), "Den tablet", "TABLET")) {
+            sendTwoFilesTo(peer, first, second);
+            Thread.sleep(11_000);
+            peer.userAnswer.complete(true);
+            waitFor(() -> "Completed".equals(ShareTestSupport.notificationText(peer.name)));
+            assertArrayEquals(first, peer.received.get("./share-send-a.txt"));
+            assertArrayEquals(second, peer.received.get("./share-send-b.bin"));
+        }
+    }
+
     @Test
     public void cancellingFromTheNotificationEndsTheTransferBeforeAnyByteIsSent() throws Exception {
         StartProgram.startLauncher();
