@@ -818,8 +818,9 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
         showLoading(true)
         val isSameItem = MediaHelper.isSameItem(mediaItem, controller?.getCurrentMediaItem())
         // Replaying the item that is already loaded resumes from the controller's current
-        // position. Any other item starts at 0.
-        val startPosition = if (isSameItem) controller?.getCurrentPosition() ?: 0L else 0L
+        // position, unless it was played to its end. Any other item starts at 0.
+        val ended = controller?.getPlaybackState() == Player.STATE_ENDED
+        val startPosition = if (isSameItem && !ended) controller?.getCurrentPosition() ?: 0L else 0L
 
         // The first call loads the item at `startPosition`. Later calls only seek, to the queue
         // index `currentIndex` and the kept position.

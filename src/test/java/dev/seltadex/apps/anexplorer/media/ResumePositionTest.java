@@ -13,6 +13,8 @@ import androidx.media3.session.MediaController;
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -108,6 +110,26 @@ public class ResumePositionTest {
         // (Robolectric's audio output takes the whole file at once: the start is read when it is loaded.)
         MediaTestSupport.waitFor(() -> again.player.getCurrentMediaItem() != null);
         assertEquals(0, again.player.getCurrentPosition());
+    }
+
+    @Test
+    public void mediaEndedAndPausedTappedAgainWhileItsServiceRunsStartsFromTheBeginning() throws Exception {
+        MediaPlaybackService service = MediaTestSupport.startService();
+        File file = MediaTestSupport.writeWav(MediaTestSupport.storageFile("ended2.wav"), 60);
+        MediaTestSupport.view(file);
+        MediaTestSupport.waitFor(() -> service.player.getPlaybackState() == Player.STATE_ENDED);
+        service.player.pause();
+        List<Long> seeks = new ArrayList<>();
+        service.player.addListener(new Player.Listener() {
+            @Override
+            public void onPositionDiscontinuity(Player.PositionInfo old, Player.PositionInfo now, int reason) {
+                seeks.add(now.positionMs);
+            }
+        });
+
+        MediaTestSupport.view(file);
+        MediaTestSupport.waitFor(() -> !seeks.isEmpty());
+        assertEquals(0L, (long) seeks.get(0));
     }
 
     private static void setResume(Context app, boolean on) {
