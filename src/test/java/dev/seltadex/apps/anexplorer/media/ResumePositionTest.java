@@ -97,10 +97,7 @@ public class ResumePositionTest {
     @Test
     public void mediaPausedAfterItsEndStartsAgainFromTheBeginning() throws Exception {
         MediaPlaybackService service = MediaTestSupport.startService();
-        File file = MediaTestSupport.writeWav(MediaTestSupport.storageFile("ended.wav"), 60);
-        MediaTestSupport.view(file);
-        MediaTestSupport.waitFor(() -> service.player.getPlaybackState() == Player.STATE_ENDED);
-        service.player.pause();
+        File file = playToItsEndAndPause(service, "ended.wav");
         // The program closed: its screen and service end, and a tap starts them again.
         MediaTestSupport.lastScreen.pause().stop().destroy();
         MediaTestSupport.stopService();
@@ -115,10 +112,7 @@ public class ResumePositionTest {
     @Test
     public void mediaEndedAndPausedTappedAgainWhileItsServiceRunsStartsFromTheBeginning() throws Exception {
         MediaPlaybackService service = MediaTestSupport.startService();
-        File file = MediaTestSupport.writeWav(MediaTestSupport.storageFile("ended2.wav"), 60);
-        MediaTestSupport.view(file);
-        MediaTestSupport.waitFor(() -> service.player.getPlaybackState() == Player.STATE_ENDED);
-        service.player.pause();
+        File file = playToItsEndAndPause(service, "ended2.wav");
         List<Long> seeks = new ArrayList<>();
         service.player.addListener(new Player.Listener() {
             @Override
@@ -130,6 +124,15 @@ public class ResumePositionTest {
         MediaTestSupport.view(file);
         MediaTestSupport.waitFor(() -> !seeks.isEmpty());
         assertEquals(0L, (long) seeks.get(0));
+    }
+
+    /** Taps a one-minute file in the listing, plays it to its end and pauses it. */
+    private static File playToItsEndAndPause(MediaPlaybackService service, String name) throws Exception {
+        File file = MediaTestSupport.writeWav(MediaTestSupport.storageFile(name), 60);
+        MediaTestSupport.view(file);
+        MediaTestSupport.waitFor(() -> service.player.getPlaybackState() == Player.STATE_ENDED);
+        service.player.pause();
+        return file;
     }
 
     private static void setResume(Context app, boolean on) {
