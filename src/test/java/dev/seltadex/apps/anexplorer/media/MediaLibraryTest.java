@@ -46,6 +46,19 @@ public class MediaLibraryTest {
         return future.get();
     }
 
+    /** A browser of the playback service's library, as another app connects it. */
+    private static MediaBrowser connect(Context app) throws Exception {
+        return get(new MediaBrowser.Builder(app,
+                new SessionToken(app, new ComponentName(app, MediaPlaybackService.class))).buildAsync());
+    }
+
+    /** The device's storage in the library: its root, the app's entry, then the storage. */
+    private static MediaItem storage(Context app, MediaBrowser browser) throws Exception {
+        MediaItem root = get(browser.getLibraryRoot(null)).value;
+        MediaItem home = child(browser, root.mediaId, app.getString(R.string.app_name));
+        return child(browser, home.mediaId, app.getString(R.string.root_internal_storage));
+    }
+
     private static MediaItem child(MediaBrowser browser, String parentId, String title) throws Exception {
         LibraryResult<ImmutableList<MediaItem>> result = get(browser.getChildren(parentId, 0, 500, null));
         List<String> titles = new ArrayList<>();
@@ -67,12 +80,9 @@ public class MediaLibraryTest {
         new File(folder, "notes.txt").createNewFile();
         MediaTestSupport.startService();
 
-        MediaBrowser browser = get(new MediaBrowser.Builder(app,
-                new SessionToken(app, new ComponentName(app, MediaPlaybackService.class))).buildAsync());
+        MediaBrowser browser = connect(app);
         try {
-            MediaItem root = get(browser.getLibraryRoot(null)).value;
-            MediaItem home = child(browser, root.mediaId, app.getString(R.string.app_name));
-            MediaItem storage = child(browser, home.mediaId, app.getString(R.string.root_internal_storage));
+            MediaItem storage = storage(app, browser);
             MediaItem library = child(browser, storage.mediaId, "Library");
             assertTrue(library.mediaMetadata.isBrowsable);
 
@@ -94,12 +104,9 @@ public class MediaLibraryTest {
         MediaTestSupport.writeWav(new File(folder, "pick.wav"), 1);
         MediaPlaybackService service = MediaTestSupport.startService();
 
-        MediaBrowser browser = get(new MediaBrowser.Builder(app,
-                new SessionToken(app, new ComponentName(app, MediaPlaybackService.class))).buildAsync());
+        MediaBrowser browser = connect(app);
         try {
-            MediaItem root = get(browser.getLibraryRoot(null)).value;
-            MediaItem home = child(browser, root.mediaId, app.getString(R.string.app_name));
-            MediaItem storage = child(browser, home.mediaId, app.getString(R.string.root_internal_storage));
+            MediaItem storage = storage(app, browser);
             MediaItem song = child(browser, child(browser, storage.mediaId, "Picks").mediaId, "pick.wav");
             browser.setMediaItem(song);
             browser.prepare();
