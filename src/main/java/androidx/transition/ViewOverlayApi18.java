@@ -337,8 +337,9 @@ public class ViewOverlayApi18 implements ProfileInstaller$DiagnosticsCallback, B
             // The entry is closed before recursing, so a directory's entry always comes before the
             // entries of its children.
             archiveOutputStream.closeArchiveEntry();
-            if (file2.isDirectory()) {
-                writeToArchive(file, file2.listFiles(), archiveOutputStream);
+            final File[] children;
+            if (file2.isDirectory() && (children = file2.listFiles()) != null) {
+                writeToArchive(file, children, archiveOutputStream);
             }
         }
     }
