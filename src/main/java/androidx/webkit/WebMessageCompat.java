@@ -322,6 +322,9 @@ public final class WebMessageCompat implements SniffFailure, BitmapLoader, zzk, 
                     }
                     break;
                 }
+                if (i == size - 1) {
+                    list.add((Object)realWeakMemoryCache$InternalValue);
+                }
             }
         }
         // Every set counts toward the periodic sweep of collected images.
