@@ -117,11 +117,8 @@ class KeyTemplate(@JvmField val classId: Int, @JvmField var target: Any?) :
     fun clear() {
         val files = target as ArrayList<*>
         for (file in files) {
-            if (file != null) {
-                throw ClassCastException()
-            }
             try {
-                throw NullPointerException()
+                (file as NanoHTTPD.TempFile).delete()
             } catch (e: Exception) {
                 NanoHTTPD.LOG.log(Level.WARNING, "could not delete file ", e)
             }
