@@ -75,7 +75,7 @@ class SessionContext {
             // An empty id, whether never loaded or cleared by a failed read, sends the code to the
             // file first and then, if still empty, to a fresh UUID. A nonempty id is reused for
             // every later call on this instance.
-            if (android.text.TextUtils.isEmpty(signingKey as String?)) {
+            if (android.text.TextUtils.isEmpty(signingKey as? String)) {
                 try {
                     val inputStream = context.openFileInput("debug_signals_id.txt")
                     val byteArrayOutputStream = java.io.ByteArrayOutputStream()
@@ -88,7 +88,7 @@ class SessionContext {
                     signingKey = ""
                 }
 
-                if (android.text.TextUtils.isEmpty(signingKey as String?)) {
+                if (android.text.TextUtils.isEmpty(signingKey as? String)) {
                     val newDeviceId = java.util.UUID.randomUUID().toString()
                     signingKey = newDeviceId
                     try {
@@ -149,7 +149,7 @@ class SessionContext {
         val hostAddress = address.hostAddress
         val port = info.port
         val url = "https://$hostAddress:$port"
-        val manager = sessionKey as AirDropManager
+        val manager = sessionKey as? AirDropManager ?: return
         val serviceName = info.serviceName
         val client = manager.client
         // Hands the result for the resolved service back to the manager
@@ -163,7 +163,7 @@ class SessionContext {
         if (!signingRequired) return
         
         try {
-            (signingKey as NsdManager?)?.unregisterService(preauthIntegrityHashValue as NsdManager.RegistrationListener)
+            (signingKey as? NsdManager)?.unregisterService(preauthIntegrityHashValue as NsdManager.RegistrationListener)
             // The flag is cleared only after unregistering succeeds, so a failed attempt can be
             // retried by calling again.
             signingRequired = false
@@ -310,7 +310,7 @@ class SessionContext {
 
     fun initDebugListener(context: Context) {
         if (zzba.zza.zzd.zzd(zzbie.zzkB) as Boolean) {
-            val collector = preauthIntegrityHashValue as zzecf?
+            val collector = preauthIntegrityHashValue as? zzecf
             collector?.zzo(zzau(this, context), zzece.DEBUG_MENU)
         }
     }
@@ -405,7 +405,7 @@ class SessionContext {
             if (zzba.zza.zzd.zzd(zzbie.zzkB) as Boolean) {
                 zzt.zza.zzi.zzo().zzK(encryptData)
 
-                (preauthIntegrityHashValue as zzecf?)?.let { collector ->
+                (preauthIntegrityHashValue as? zzecf)?.let { collector ->
                     if (encryptData && !collector.zzu) {
                         collector.zzw()
                     }
