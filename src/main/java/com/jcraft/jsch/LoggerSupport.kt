@@ -115,7 +115,7 @@ suspend fun executeWithinCallContext(
     requestData: TooltipPopup
 ): Any? {
     // The call job is a child of this job, so cancelling that job also cancels the call.
-    val callJob = Job(requestData.mTmpDisplayFrame as Job)
+    val callJob = Job(engine.coroutineContext[Job])
     val callContext = engine.coroutineContext + callJob + CALL_COROUTINE
 
     // Ties the call job to the caller's job
