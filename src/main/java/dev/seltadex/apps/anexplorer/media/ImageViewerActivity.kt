@@ -109,8 +109,16 @@ class ImageViewerActivity : BaseMediaActivity() {
         loadJob = mainScope.launch {
             val bitmap = withContext(Dispatchers.IO) {
                 try {
-                    contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+                    val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+                    contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
+                    val screenMax = maxOf(resources.displayMetrics.widthPixels, resources.displayMetrics.heightPixels)
+                    var sample = 1
+                    while (maxOf(bounds.outWidth, bounds.outHeight) / (sample * 2) >= screenMax) sample *= 2
+                    val options = BitmapFactory.Options().apply { inSampleSize = sample }
+                    contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
                 } catch (e: Exception) {
+                    null
+                } catch (e: OutOfMemoryError) {
                     null
                 }
             }
