@@ -8,29 +8,25 @@ import kotlin.ResultKt;
  * Each accessor reads the File directly on every call, so results track the current filesystem
  * state rather than a snapshot.
  */
-public final class JavaFile extends ResultKt {
+public final class JavaFile {
 
     /**
      * Must be set before any accessor is called.
      */
     public File file;
 
-    @Override
     public final String getDisplayName() {
         return file.getName();
     }
 
-    @Override
     public final boolean isDirectory() {
         return file.isDirectory();
     }
 
-    @Override
     public final long lastModified() {
         return file.lastModified();
     }
 
-    @Override
     public final long length() {
         return file.length();
     }
