@@ -545,8 +545,8 @@ class WebDavNetworkClient(
 
                     for (resource in resources) {
                         if (resource != null) {
-                            val resourcePath = resource.href.toString()
-                            if (resourcePath != normalizePath(path) && resourcePath != normalizePath(path) + "/") {
+                            val resourcePath = resource.href.path.trimEnd('/')
+                            if (resourcePath != URL(url).path.trimEnd('/')) {
                                 val parentPath = normalizePath(path)
                                 files.add(
                                     convertToNetworkFile(
