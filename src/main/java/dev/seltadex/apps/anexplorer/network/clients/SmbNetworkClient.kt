@@ -475,8 +475,8 @@ class SmbNetworkClient(
                     }
 
                     // The file stream is closed first so every buffered byte is on disk before
-                    // upload reads the file. An upload failure is only logged and close() still
-                    // returns normally, and the finally block deletes the temporary file whether
+                    // upload reads the file. An upload failure is logged and rethrown from close()
+                    // as an IOException, and the finally block deletes the temporary file whether
                     // or not the upload succeeded.
                     override fun close() {
                         fileOutputStream.close()
@@ -486,6 +486,7 @@ class SmbNetworkClient(
                             connectedClient.upload(url, tempFile, mimeType)
                         } catch (e: Exception) {
                             android.util.Log.e("DeviceNetworkClient", "Error closing outputStream and uploading file: ${e.message}", e)
+                            throw IOException("Upload failed: ${e.message}", e)
                         } finally {
                             tempInputStream.close()
                             tempFile.delete()
@@ -547,7 +548,11 @@ class SmbNetworkClient(
 
     private fun convertToNetworkFile(smbFile: SmbFile): NetworkFile {
         val name = smbFile.name
-        val path = smbFile.url.path
+        val connectionPath = connection.path
+        val sharePrefix = if (connectionPath.isNotEmpty() && connectionPath != "/") {
+            if (connectionPath.startsWith("/")) connectionPath else "/$connectionPath"
+        } else ""
+        val path = smbFile.url.path.removePrefix(sharePrefix)
         // If the length cannot be read, the entry is kept with size 0 instead of being dropped.
         val size = try {
             smbFile.length()
