@@ -65,6 +65,9 @@ public class ExternalStorageProvider extends DocumentsProvider {
             throw new FileNotFoundException("No root for " + documentId);
         }
         String relative = documentId.substring(split + 1);
+        if (("/" + relative + "/").contains("/../")) {
+            throw new FileNotFoundException("No file for " + documentId);
+        }
         File file = relative.isEmpty() ? getRootDirectory() : new File(getRootDirectory(), relative);
         if (!file.exists()) {
             throw new FileNotFoundException("Missing file for " + documentId + " at " + file);
@@ -219,6 +222,9 @@ public class ExternalStorageProvider extends DocumentsProvider {
     public String copyDocument(String sourceDocumentId, String targetParentDocumentId) throws FileNotFoundException {
         File source = getFileForDocId(sourceDocumentId);
         File target = freeName(getFileForDocId(targetParentDocumentId), source);
+        if (target.getAbsolutePath().startsWith(source.getAbsolutePath() + "/")) {
+            throw new IllegalArgumentException("Cannot copy " + source + " into itself");
+        }
         try {
             copyTree(source, target);
         } catch (IOException e) {
