@@ -478,22 +478,25 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
         DocumentResolver resolver = AnalyticsHolder.getDocumentResolver(Objects.requireNonNull(getContext()));
         Listener2 sourceDoc = resolver.findFile(null, sourceDocId);
         Listener2 targetParentDoc = AnalyticsHolder.getDocumentResolver(Objects.requireNonNull(getContext())).findFile(null, targetParentDocId);
-        // A move succeeds only if the copy succeeds; the source's existence check is the only
-        // move-specific step shown, and failures are logged without being thrown to the caller.
+        // A move succeeds only if the copy succeeds; the source is then deleted and checked for
+        // existence, and failures are logged without being thrown to the caller.
         if (!CoroutineUtils.copyDocument(getContext(), sourceDoc, targetParentDoc)) {
             ErrorLog.log("Failed to copy " + sourceDocId);
-        } else if (move && !sourceDoc.exists()) {
-            ErrorLog.log("Failed to move " + sourceDocId);
+        } else if (move) {
+            deleteDocument(sourceDocId);
+            if (sourceDoc.exists()) {
+                ErrorLog.log("Failed to move " + sourceDocId);
+            }
         }
     }
 
     @Override
     public boolean isChildDocument(String parentDocId, String childDocId) {
         try {
-            // A parent id ending in ":/" is a root, and it is always reported as not containing
-            // the child.
+            // A parent id ending in ":/" is a root, and it contains every child whose id starts
+            // with the root's id.
             if (StringMatchUtils.endsWith(parentDocId, ":/", false)) {
-                return false;
+                return childDocId.startsWith(parentDocId);
             } else {
                 DocumentId parent = parseDocumentId(parentDocId);
                 DocumentId child = parseDocumentId(childDocId);
