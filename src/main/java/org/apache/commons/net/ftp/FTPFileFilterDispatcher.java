@@ -215,11 +215,10 @@ public final class FTPFileFilterDispatcher implements FailableDoubleToLongFuncti
     }
 
     /**
-     * The return type is int, and it widens to long for FailableDoubleToLongFunction callers; the
-     * result is always 0.
+     * The return type is long, as FailableDoubleToLongFunction declares; the result is always 0.
      */
     @Override
-    public int applyAsLong(final double value) {
+    public long applyAsLong(final double value) {
         return 0;
     }
 
@@ -273,7 +272,6 @@ public final class FTPFileFilterDispatcher implements FailableDoubleToLongFuncti
     };
     }
 
-    @Override
     public FailableIntPredicate negate_2() {
         // The result inverts test(int), so it is true only for kind 5.
         switch (kind) {
@@ -284,7 +282,6 @@ public final class FTPFileFilterDispatcher implements FailableDoubleToLongFuncti
         }
     }
 
-    @Override
     public FailableLongPredicate negate_3() {
         // The result inverts test(long), so it is true only for kind 12.
         switch (kind) {
