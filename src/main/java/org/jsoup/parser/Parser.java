@@ -236,7 +236,7 @@ public final class Parser implements DataCallback , LoaderManager$LoaderCallback
                 // Without Wi-Fi, server connections are also filtered out. The single argument
                 // always fills the one placeholder with the cloud pattern, whichever filter is
                 // chosen.
-                String string2 = !DocumentsApplication.hasWiFi ? "type NOT LIKE ?  AND type != server" : "type NOT LIKE ? ";
+                String string2 = !DocumentsApplication.hasWiFi ? "type NOT LIKE ?  AND type != 'server'" : "type NOT LIKE ? ";
                 CursorLoader cursorLoader = new CursorLoader((FragmentActivity) treeBuilder, uri, ((ConnectionsFragment) settings).showCloud() ? "type LIKE ?" : string2, new String[]{"%cloud%"});
                 return cursorLoader;
             default:
