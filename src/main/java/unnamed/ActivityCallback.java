@@ -550,7 +550,7 @@ public class ActivityCallback implements ValueListener, CodecCallback, SinkCallb
                             LruCache lruCache = (LruCache) memoryCache.strong.map;
                             Object remove = ((LinkedHashMap) lruCache.map).remove(memoryCacheKey);
                             if (remove != null) {
-                                lruCache.size = lruCache.maxSize() - lruCache.sizeOf(memoryCacheKey, remove);
+                                lruCache.size = lruCache.size - lruCache.sizeOf(memoryCacheKey, remove);
                                 lruCache.entryRemoved(memoryCacheKey, remove, null);
                             }
                             if (((LinkedHashMap) memoryCache.weak.map).remove(memoryCacheKey) != null) {
