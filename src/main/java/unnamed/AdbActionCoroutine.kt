@@ -67,7 +67,9 @@ class AdbActionCoroutine private constructor(
                     // A null result from the 5-second timeout is never cached, so a later call
                     // retries discovery instead of returning a stale failure.
                     ResponseParser.withTimeoutOrNull(5_000L) { helper.execute() }.also {
-                        AdbHelper.cachedResult = it
+                        if (it?.success == true) {
+                            AdbHelper.cachedResult = it
+                        }
                     } ?: AdbDiscoveryResult(
                         success = false,
                         message = "WiFi ADB discovery timed out"
