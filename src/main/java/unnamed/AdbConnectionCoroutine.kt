@@ -70,12 +70,13 @@ internal suspend fun loadMediaList(xd: BaseMediaActivity, uri: Uri, z: (MediaIte
         }
     }
     val i = list.indexOfFirst { MediaHelper.isSameItem(it, y) }
-    // If the opened item is not in the list, playback starts at index 0.
-    xd.currentIndex = if (i < 0) 0 else i
     // The shared playlist keeps at most 5000 items
     val copy = ArrayList(list)
-    // For example, 7000 items keep the first 5000.
-    val list2 = if (copy.size > 5000) copy.subList(0, 5000) else copy
+    val start = if (copy.size > 5000 && i >= 5000) minOf(i, copy.size - 5000) else 0
+    // If the opened item is not in the list, playback starts at index 0.
+    xd.currentIndex = if (i < 0) 0 else i - start
+    // For example, 7000 items keep the first 5000, or a run of 5000 holding the opened item.
+    val list2 = if (copy.size > 5000) copy.subList(start, start + 5000) else copy
     // Readers can iterate this copy-on-write list while it is being replaced without a
     // ConcurrentModificationException.
     DocumentsApplication.getInstance().playlist = CopyOnWriteArrayList(list2)
