@@ -51,7 +51,7 @@ suspend fun pairAndConnect(
         // A failed discovery still reports the successful pair result, so success here does not
         // guarantee a host and port.
         if (connectResult.success) {
-            Log.d("AdbPairingHelper", "Found connection at ${connectResult.host ?: ""}:${connectResult.port}")
+            Log.d("AdbPairingHelper", "Found connection at ${connectResult.hostAddress ?: ""}:${connectResult.port}")
             connectResult
         } else {
             // Pairing succeeded even if we couldn't auto-discover connection
