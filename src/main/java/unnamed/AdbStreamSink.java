@@ -79,7 +79,7 @@ public final class AdbStreamSink implements Sink {
                     }
                     ByteBody tmp = new ByteBody(0);
                     tmp.write(msg.payload);
-                    ackCredit = tmp.readInt();
+                    ackCredit = Integer.reverseBytes(tmp.readInt());
                 }
                 else if (msg.payloadLength == 0) {
                     if (useDelayedAck) {
