@@ -1168,7 +1168,7 @@ abstract class AirDropUtils : RequestHandler {
     @JvmStatic
     fun copyUtf8Bytes(s: String, target: ByteArray, offset: Int, length: Int): Int {
       val bytes = s.toByteArray(StandardCharsets.UTF_8)
-      if (bytes.size - offset > length) {
+      if (bytes.size > length) {
         throw ArrayIndexOutOfBoundsException("Not enough space in output buffer to encode UTF-8 string")
       }
       System.arraycopy(bytes, 0, target, offset, bytes.size)
