@@ -146,7 +146,8 @@ public final class AlertDialogBuilder extends AlertBuilder {
         // The touch interceptor receives the same inset rect as the background.
         decorView.setOnTouchListener(new TouchInterceptor(dialog, rect));
         dialog.setCancelable(this.cancelable);
-        dialog.setCanceledOnTouchOutside(this.cancelable);
+        // Cancelling on a touch outside would make a dialog that is not cancelable cancelable again.
+        dialog.setCanceledOnTouchOutside(this.cancelable && this.canceledOnTouchOutside);
         dialog.setOnShowListener(new DialogShowListener(dialog, this));
 
         return dialog;
@@ -259,7 +260,7 @@ public final class AlertDialogBuilder extends AlertBuilder {
 
     public final void setNegativeButtonResource(int resId, DialogInterface.OnClickListener listener) {
         String text = StringResources.getString(this.getContext(), resId);
-        this.setNeutralButtonText(text, listener);
+        super.setNegativeButton(resId, listener);
     }
 
     public final void setNeutralButtonText(CharSequence text, DialogInterface.OnClickListener listener) {
