@@ -171,7 +171,7 @@ public final class Base64Codec {
         }
         byte[] output = new byte[72];
         int remaining = length;
-        int position = 0;
+        int position = offset;
         while (remaining > 0) {
             int chunk = Math.min(54, remaining);
             int chunkEnd = position + chunk;
