@@ -884,12 +884,12 @@ public abstract class BaseMediaActivity extends BaseActivity {
     }
 
     /**
-     * The bounds and emptiness are checked on the index argument, but the element returned is read
-     * at currentIndex.
+     * The bounds and emptiness are checked on the index argument, and the element returned is read
+     * at that index.
      */
     public final MediaItem getItemAt(int index) {
         if (!getPlaylist().isEmpty() && index >= 0 && index < getPlaylist().size()) {
-            return (MediaItem) getPlaylist().get(currentIndex);
+            return (MediaItem) getPlaylist().get(index);
         }
         return null;
     }
