@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import java.io.InputStream
 import java.time.Instant
+import java.time.OffsetDateTime
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -40,7 +41,7 @@ class BoxClient(context: Context, requestCode: Int) : OAuthCloudClient(
         path.append('/').append(json.getString("name"))
         val modified = json.optString("modified_at")
         return CloudFile(json.getString("id"), json.getString("name"), path.toString(), json.optLong("size"),
-            json.getString("type") == "folder", if (modified.isEmpty()) 0L else Instant.parse(modified).toEpochMilli(),
+            json.getString("type") == "folder", if (modified.isEmpty()) 0L else OffsetDateTime.parse(modified).toInstant().toEpochMilli(),
             null, 0, "cloud_box")
     }
 
@@ -99,13 +100,22 @@ fun moveBoxFile(client: BoxClient, targetPath: String, sourcePath: String): Resu
     val json = JSONObject()
     json.put("file_id", fileId)
     // Same parent means a rename, so only the new name is sent; otherwise the body carries the
-    // target's id as new parent.
+    // target folder's id as new parent, or, when no folder is at the target, its parent's id and the new name.
     if (sameParent) {
         json.put("name", nameFromPath(targetPath))
-    } else if (target != null) {
+    } else if (target != null && target.isDirectory) {
         val parent = JSONObject()
         parent.put("id", target.id)
         json.put("parent", parent)
+    } else {
+        val parentEntry = if (targetParent == "/") null else client.findEntry(targetParent)
+        if (targetParent != "/" && parentEntry == null) {
+            return Result.failure(Exception("Target folder not found: " + targetParent))
+        }
+        val parent = JSONObject()
+        parent.put("id", parentEntry?.id ?: "0")
+        json.put("parent", parent)
+        json.put("name", nameFromPath(targetPath))
     }
     // Folders and files are separate endpoints, so the source type chooses the URL path segment.
     val type = if (source.isDirectory) "folders" else "files"
