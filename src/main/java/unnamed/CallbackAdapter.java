@@ -519,10 +519,10 @@ public final class CallbackAdapter implements ComponentCreator, DataReceiver, Co
                     client
                         .recordFailedAttempt(new Date(System.currentTimeMillis()));
                 }
-            	if ( shouldRetry || responseCode == 200) { 
+            	if ( shouldRetry || (responseCode != null && responseCode == 200)) { 
                     client.retryAfterBackoff();
                 }
-            	else
+            	else if (responseCode != null)
                 {
                     String message =
                         String.format(
