@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class CipherSuitesExtension extends NegotiateContext {
@@ -9,6 +10,9 @@ public final class CipherSuitesExtension extends NegotiateContext {
         // A 16-bit count, then that many 16-bit suite values, appended to whatever cipherList
         // already holds.
         int count = extensionInput.codec.readUInt16(extensionInput);
+        if (this.cipherList == null) {
+            this.cipherList = new ArrayList();
+        }
         for (int i = 0; i < count; i++) {
             this.cipherList.add((CipherSuite) ObjectDeserializer.fromValue(extensionInput.codec.readUInt16(extensionInput), CipherSuite.class, null));
         }
