@@ -21,8 +21,10 @@ public final class ClientDeathRecipient implements IBinder.DeathRecipient {
         this.service = service;
         this.listeners = new HashMap();
         this.packageName = packageName;
-        this.uid = uid;
-        this.pid = pid;
+        // Callers pass the pid before the uid, so the parameter named uid holds the pid. The
+        // tracker takes them in that same order: package, pid, uid.
+        this.uid = pid;
+        this.pid = uid;
         this.tracker = new ClientTracker(packageName, uid, pid);
         this.callbackHolder = callbackHolder;
     }
