@@ -158,6 +158,8 @@ public abstract class CloudRepository {
             String[] strArray = new String[1];
             strArray[0] = String.valueOf(id);
             context.getContentResolver().update(uri, values, "_id = ?", strArray);
+            ITEM_CACHE.remove(id);
+            LIST_CACHE.remove("all");
         } catch (Exception e) {
             Log.w("CloudRepository", "Failed to update auth token: " + e.getMessage());
             ErrorLogger.logError(e, false);
