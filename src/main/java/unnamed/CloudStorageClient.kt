@@ -36,8 +36,10 @@ abstract class CloudStorageClient(private val version: Int) : CloudStorage {
 
     final override fun signOut() {
         try {
-            // Only the provider is signed out; signedIn and sessionId keep their values, so
-            // isConnected stays true afterwards.
+            // signedIn and sessionId are cleared before the provider is signed out, so
+            // isConnected reports false afterwards.
+            this.signedIn = false
+            this.sessionId = ""
             this.cloudStorageService.signOut()
         } catch (e: Exception) {
             ErrorLogger.log(e, false)
