@@ -1,6 +1,7 @@
 package unnamed
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication
+import android.net.Uri
 import java.io.InputStream
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -114,7 +115,7 @@ fun uploadToOneDrive(document: ContentUriFile, targetPath: String, oneDrive: One
     val baseEndpoint = if (targetPath.isEmpty() || targetPath == "/") {
         "/drive/root:"
     } else if (StringUtils.startsWith(targetPath, "/", false)) {
-        "/drive/root:".plus(parent)
+        "/drive/root:".plus(parent.removeSuffix("/"))
     } else {
         "/drive/items/".plus(parent)
     }
@@ -123,7 +124,7 @@ fun uploadToOneDrive(document: ContentUriFile, targetPath: String, oneDrive: One
     if (total <= 4194304L) {
         val stream: InputStream? = openDocument(document)
         val requestBody = ContentRequestBody("application/octet-stream", stream, document)
-        val url = "https://graph.microsoft.com/v1.0/me" + baseEndpoint + "/" + name + ":/content"
+        val url = "https://graph.microsoft.com/v1.0/me" + baseEndpoint + "/" + Uri.encode(name) + ":/content"
         val request = Request.Builder()
             .url(url)
             .method("PUT", requestBody)
