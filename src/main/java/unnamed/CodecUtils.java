@@ -849,7 +849,7 @@ public abstract class CodecUtils {
 
    public static String asciiString(int from, int to, byte[] byteArray) {
       try {
-         return new String(byteArray, from, to, "US-ASCII");
+         return new String(byteArray, from, to - from, "US-ASCII");
       } catch (UnsupportedEncodingException e) {
          Assertions.handleException(e);
          return null;
