@@ -1013,12 +1013,13 @@ public abstract class CommonUtils {
     public static void setImmersiveMode(Window window, boolean show) {
         View decorView = window.getDecorView();
         int visibility = decorView.getSystemUiVisibility();
-        // -1793 is ~1792, so showing clears exactly the bits that hiding sets and keeps every
-        // other flag.
+        int hideFlags = 1792 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        // Showing clears exactly the bits that hiding sets and keeps every other flag.
         if (show) {
-            decorView.setSystemUiVisibility(visibility & -1793);
+            decorView.setSystemUiVisibility(visibility & ~hideFlags);
         } else {
-            decorView.setSystemUiVisibility(visibility | 1792);
+            decorView.setSystemUiVisibility(visibility | hideFlags);
         }
     }
 
