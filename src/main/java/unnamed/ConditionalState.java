@@ -22,7 +22,7 @@ public class ConditionalState extends StateBase {
             this.notified = true;
             this.resultValue = result;
             for (Listener listener : (ArrayList<Listener>) this.listeners) {
-                listener.onStateChanged(listener);
+                listener.onStateChanged(this);
             }
         }
     }
