@@ -98,9 +98,8 @@ public final class ConnectionsDatabaseHelper extends SQLiteOpenHelper {
                             // Sets the host of the last server connection to "noop"
                             try {
                                 Cursor cursor = database.query("connection", null, "type = ?", new String[]{"server"}, null, null, null);
-                                // With no server rows this stays 1, and row 1 is updated whatever
-                                // its type.
-                                int lastServerId = 1;
+                                // With no server rows this stays -1, and no row is updated.
+                                int lastServerId = -1;
                                 try {
                                     while (cursor.moveToNext()) {
                                         // With no ORDER BY, the last row SQLite returns wins.
@@ -115,7 +114,9 @@ public final class ConnectionsDatabaseHelper extends SQLiteOpenHelper {
                                 cursor.close();
                                 ContentValues contentValues = new ContentValues();
                                 contentValues.put("host", "noop");
-                                database.update("connection", contentValues, "_id = ?", new String[]{String.valueOf(lastServerId)});
+                                if (lastServerId != -1) {
+                                    database.update("connection", contentValues, "_id = ?", new String[]{String.valueOf(lastServerId)});
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
