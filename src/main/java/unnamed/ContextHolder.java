@@ -79,7 +79,7 @@ public abstract class ContextHolder implements BundleCallback, ValuesBuilder {
                 // Only the caller whose value was stored prunes PENDING items from the builder.
                 int count = builder.itemCount();
 
-                for (int index = 0; index < count; ++index) {
+                for (int index = count - 1; index >= 0; --index) {
                     Object item = builder.itemAt(index);
                     if (KeyMarkers.PENDING.equals(item)) {
                         builder.dropItem(index);
