@@ -359,7 +359,7 @@ public final class ContinuationTask extends SuspendLambda2 implements SuspendFun
                     // yet.
                     BannerSize adSize = ((AdConfiguration) bannerAd.state.configuration.require("The backing field has not yet been initialized.")).getSize();
 
-                    if (na1.ad == null) {
+                    if (na1.ad != null) {
                         if (adSize == null) {
                             na1.setMinimumHeight(0);
                             na1.setMinimumWidth(0);
