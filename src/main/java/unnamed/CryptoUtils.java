@@ -4,6 +4,7 @@ import java.nio.charset.Charset;
 import java.security.InvalidKeyException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -196,7 +197,10 @@ public final class CryptoUtils {
 
         byte[] bytes = paddedKeyBytes;
         UByteArray unsignedBytes = new UByteArray(bytes);
-        byte[] keyData = ArrayConversions.toByteArray(IterableUtils.flatten((Iterable) CollectionUtils.toMutableList(CollectionUtils.chunked(unsignedBytes, 8))));
+        List groups = (List) CollectionUtils.toMutableList(CollectionUtils.chunked(unsignedBytes, 8));
+        // Lowest group first, matching how the words are read as a magnitude.
+        Collections.reverse(groups);
+        byte[] keyData = ArrayConversions.toByteArray(IterableUtils.flatten((Iterable) groups));
         int fullWords = keyData.length / 8;
         int remainder = keyData.length % 8;
         int wordCount = fullWords + 1;
