@@ -112,8 +112,8 @@ public final class CursorQueryHelper extends SuspendLambda2 implements SuspendFu
                 if (!unlimited) {
                     if (order == null || order.length() == 0) {
                         // For example, limit 10 with order "name" gives "name LIMIT 10 OFFSET 0".
-                        // Without an order it is just "LIMIT 10 OFFSET 0".
-                        order = "LIMIT " + limit + " OFFSET 0";
+                        // Without an order no limit clause is added, and rows are capped while
+                        // reading instead.
                     } else {
                         order = order + " LIMIT " + limit + " OFFSET 0";
                     }
@@ -125,10 +125,12 @@ public final class CursorQueryHelper extends SuspendLambda2 implements SuspendFu
                 Cursor cursor = contentResolver.query(uri, projection, selection, selectionArgs, order, cancellationSignal);
                 if (cursor != null) {
                     try {
-                        // Here the row cap is left to the provider, and only the scope check stops
-                        // the loop early.
-                        while (cursor.moveToNext() && ThemeAndFontUtils.isScopeActive(coroutineScope)) {
+                        int i = 0;
+                        // Rows are also capped on the client side, and reading stops as soon as
+                        // the scope is no longer active.
+                        while (cursor.moveToNext() && ThemeAndFontUtils.isScopeActive(coroutineScope) && (unlimited || i < limit)) {
                             emptyList.add(listContinuation.invoke(cursor));
+                            i++;
                         }
                     } catch (Throwable th) {
                         LangUtils.closeFinally(cursor, th);
