@@ -68,7 +68,7 @@ public final class DashManifest implements pw2 {
      * Example: starts of 0 and 5000 give period 0 a duration of 5000. The last period runs to the
      * total duration and keeps the unset marker Long.MIN_VALUE+1 when the total is unset.
      */
-    public final long getPeriodDurationUs(int index) {
+    public final long getPeriodDurationMs(int index) {
         long j;
         long currentPeriodMs;
         if (index == this.periods.size() - 1) {
@@ -87,8 +87,8 @@ public final class DashManifest implements pw2 {
     /**
      * Converts the duration through py8.U.
      */
-    public final long getPeriodDurationMs(int index) {
-        return py8.U(getPeriodDurationUs(index));
+    public final long getPeriodDurationUs(int index) {
+        return py8.U(getPeriodDurationMs(index));
     }
 
     /**
@@ -142,7 +142,7 @@ public final class DashManifest implements pw2 {
                         arrayList2,
                         period.d));
             } else {
-                long periodDuration = getPeriodDurationUs(i);
+                long periodDuration = getPeriodDurationMs(i);
                 // Dropped periods with an unset length are skipped and do not shift later starts.
                 if (periodDuration != -9223372036854775807L) {
                     totalPeriodDurationMs += periodDuration;
