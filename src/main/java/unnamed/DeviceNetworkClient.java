@@ -143,10 +143,11 @@ public final class DeviceNetworkClient implements NetworkClient {
       builder.method("MKCOL", null);
       WebRequest request = new WebRequest(builder);
       HttpTransport transport = client.httpClient;
-      // The response body is closed without checking its status, so any reply that does not throw
-      // counts as success.
+      // The response body is closed without checking its status; the directory is then looked up
+      // to confirm that it exists.
       IoUtils.closeQuietly(new WebCall(transport, request, false).execute());
-      return true;
+      FileInfo created = client.getFileInfo(url);
+      return created != null && created.isDirectory();
     } catch (Exception e) {
       DeviceUtils.logError("Error creating directory: ", e.getMessage(), "DeviceNetworkClient", e);
       return false;
