@@ -49,6 +49,7 @@ public final class DeviceUploadStream extends ByteArrayOutputStream {
             tempFile.delete();
         } catch (Exception e) {
             Logger.logError("Error writing to output stream: ", e.getMessage(), "DeviceNetworkClient", e);
+            throw new IOException(e.getMessage(), e);
         }
     }
 }
