@@ -73,9 +73,15 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             callback.invoke("", 0, "");
                         }
                     } else {
+                        int portNumber;
+                        try {
+                            portNumber = Integer.parseInt(port);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         SuspendFunction3 callback = fragment.callback;
                         if (callback != null) {
-                            callback.invoke(host, Integer.parseInt(port), code);
+                            callback.invoke(host, portNumber, code);
                         }
                         dialog.dismiss();
                     }
