@@ -48,14 +48,22 @@ class DriveClient(context: Context, requestCode: Int) : OAuthCloudClient(
 
     private fun list(path: String): Result<List<CloudFile>> {
         val folder = findEntry(path) ?: return Result.failure(Exception("Path not found: " + path))
-        val url = "https://www.googleapis.com/drive/v3/files".toHttpUrl().newBuilder()
-            .addQueryParameter("q", "'" + folder.id + "' in parents and trashed = false")
-            .addQueryParameter("fields", "files(id,name,mimeType,size,modifiedTime)")
-            .build()
-        return httpClient.execute(Request.Builder().url(url).build()).mapCatching { json ->
-            val files = json.getJSONArray("files")
-            List(files.length()) { toDocument(files.getJSONObject(it), path) }
-        }
+        val all = ArrayList<CloudFile>()
+        var pageToken: String? = null
+        do {
+            val url = "https://www.googleapis.com/drive/v3/files".toHttpUrl().newBuilder()
+                .addQueryParameter("q", "'" + folder.id + "' in parents and trashed = false")
+                .addQueryParameter("fields", "nextPageToken,files(id,name,mimeType,size,modifiedTime)")
+                .apply { pageToken?.let { addQueryParameter("pageToken", it) } }
+                .build()
+            val page = httpClient.execute(Request.Builder().url(url).build()).mapCatching { json ->
+                val files = json.getJSONArray("files")
+                pageToken = json.optString("nextPageToken").ifEmpty { null }
+                List(files.length()) { toDocument(files.getJSONObject(it), path) }
+            }
+            all += page.getOrElse { return Result.failure(it) }
+        } while (pageToken != null)
+        return Result.success(all)
     }
 
     override suspend fun getAccountInfo(): UserProfile =
@@ -134,13 +142,18 @@ fun renameDriveFile(client: DriveClient, newPath: String, sourcePath: String): R
     val newParent = if (newSlash <= 0) "/" else trimmedNew.substring(0, newSlash)
     val trimmedSource = sourcePath.removeSuffix("/")
     val sourceSlash = trimmedSource.lastIndexOf("/")
-    newParent.equals(if (sourceSlash > 0) trimmedSource.substring(0, sourceSlash) else "/")
+    val sourceParent = if (sourceSlash > 0) trimmedSource.substring(0, sourceSlash) else "/"
+    val urlBuilder = ("https://www.googleapis.com/drive/v3/files/" + source.id).toHttpUrl().newBuilder()
+    if (!newParent.equals(sourceParent)) {
+        val target = client.findEntry(newParent) ?: return Result.failure(Exception("Path not found: " + newParent))
+        val from = client.findEntry(sourceParent) ?: return Result.failure(Exception("Path not found: " + sourceParent))
+        urlBuilder.addQueryParameter("addParents", target.id).addQueryParameter("removeParents", from.id)
+    }
     val json = JSONObject()
-    // Only the name is sent, so this call renames in place and never moves the file to another
-    // folder.
+    // The name is sent in the body; a change of folder is sent as parent ids in the query.
     json.put("name", nameFromPath(newPath))
     val request = Request.Builder()
-            .url("https://www.googleapis.com/drive/v3/files/" + source.id)
+            .url(urlBuilder.build())
             .method("PATCH", json.toString().toRequestBody("application/json".toMediaType()))
             .build()
     // Only the old path is evicted from the cache; the new path is filled in on a later lookup.
