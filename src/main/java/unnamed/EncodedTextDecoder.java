@@ -184,7 +184,8 @@ public final class EncodedTextDecoder {
         
         if (mimeType == null) {
             ClassRef companion = MediaHelper.COMPANION;
-            int mediaType = getMediaType(mediaItem);
+            Integer storedType = mediaItem.mediaMetadata.mediaType;
+            int mediaType = storedType != null ? storedType.intValue() : 0;
             if (mediaType != 0) {
                 if (mediaType == 1) {
                     mimeType = "audio/mp3";
