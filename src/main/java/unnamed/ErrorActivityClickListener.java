@@ -126,8 +126,8 @@ public final class ErrorActivityClickListener implements View.OnClickListener {
                         new ActivityActionListener(8, activity));
                 // A null listener lets the close button simply dismiss the dialog.
                 progressDialogHtml.setNegativeButton(R.string.close, ((DialogInterface.OnClickListener) null));
-                // Text size is set after create(), because the message view exists only then.
-                TextView textView = (TextView) progressDialogHtml.create().findViewById(android.R.id.message);
+                // Text size is set after show(), because the message view exists only then.
+                TextView textView = (TextView) progressDialogHtml.show().findViewById(android.R.id.message);
                 // The dimension is already in pixels, so the pixel unit avoids a second scaling.
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(
                         R.dimen.customactivityoncrash_error_activity_error_details_text_size));
