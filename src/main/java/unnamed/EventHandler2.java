@@ -52,9 +52,9 @@ public final class EventHandler2 extends Handler {
         }
         Route route;
         Route previous;
-        // Codes 262 and 264 carry a SelectionChange with the new and previous routes. The other
-        // route codes carry the Route itself, with no previous route.
-        if (what == 264 || what == 262) {
+        // Codes 262, 264, 265 and 266 carry a SelectionChange with the new and previous routes.
+        // The other route codes carry the Route itself, with no previous route.
+        if (what == 264 || what == 262 || what == 265 || what == 266) {
             SelectionChange change = (SelectionChange) obj;
             route = change.route;
             previous = change.previous;
