@@ -216,6 +216,15 @@ class FailureLogger(
                 }
                 return done
             }
+            source = null
+            callContext = null
+            sink = null
+            logBuilder = null
+            attempt = failed
+            label = 2
+            if (output.finish(this) === suspended) {
+                return suspended
+            }
             return done
         }
         // When no body is logged, sink is finished right away.
