@@ -153,8 +153,8 @@ public final class FileRequestHandler extends WebRequestHandler {
                 response = BaseService.newResponse(11, "text/plain", "");
                 response.addHeader("ETag", eTag);
             } else {
-                if (endAt < 0L) {
-                    // An open-ended range runs to the last byte, totalLength - 1.
+                if (endAt < 0L || endAt >= totalLength) {
+                    // An open-ended range, or one ending past the file, runs to the last byte, totalLength - 1.
                     endAt = totalLength - 1L;
                 }
 
@@ -184,8 +184,7 @@ public final class FileRequestHandler extends WebRequestHandler {
                 StringBuilder contentRangeHeader = new StringBuilder();
                 contentRangeHeader.append("bytes ");
                 contentRangeHeader.append(startFrom);
-                // The end is not clamped to totalLength, so a requested end past the file is
-                // echoed back as sent.
+                // The end was clamped to totalLength - 1 above, so it never lies past the file.
                 contentRangeHeader.append("-").append(endAt).append("/");
                 contentRangeHeader.append(totalLength);
                 String contentRange = contentRangeHeader.toString();
