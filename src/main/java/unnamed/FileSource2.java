@@ -78,7 +78,7 @@ public final class FileSource2 implements xy7 {
                                 handle.d.seek(current);
                                 readCount = 0;
                                 while (readCount < toRead) {
-                                    int read = handle.d.read(data, limit, toRead - readCount);
+                                    int read = handle.d.read(data, limit + readCount, toRead - readCount);
                                     if (read != -1) {
                                         readCount += read;
                                         continue;
