@@ -89,7 +89,7 @@ class GraphDriveOperation private constructor(
                 put(
                     "parentReference",
                     JSONObject().apply {
-                        put("id", currentRemotePath)
+                        put("path", "/drive/root:" + currentRemotePath.removeSuffix("/"))
                     }
                 )
             }
