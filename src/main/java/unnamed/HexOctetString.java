@@ -12,7 +12,7 @@ implements e1
 {
     public final byte[] bytes;
     public static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
-    public static final p TYPE = new p(HexOctetString.class, 22);
+    public static final p TYPE = new p(HexOctetString.class, 28);
 
     public HexOctetString(byte[] byArray) {
         this.bytes = byArray;
