@@ -103,7 +103,12 @@ public final class InstallerTask {
         int colon = host.lastIndexOf(':');
         if (colon > 0 && host.indexOf(':') == colon) {
             name = host.substring(0, colon);
-            port = Integer.parseInt(host.substring(colon + 1));
+            try {
+                port = Integer.parseInt(host.substring(colon + 1));
+            } catch (NumberFormatException e) {
+                ErrorReporter.report(e.toString());
+                return null;
+            }
         }
         try {
             return AdbClient.connect(name, port, 10_000);
