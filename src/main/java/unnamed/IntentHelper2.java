@@ -95,9 +95,10 @@ public abstract class IntentHelper2 {
             if (!(uriPermissionList instanceof Collection) || !((Collection) uriPermissionList).isEmpty()) {
                 for (UriPermission uriPermission : uriPermissionList) {
                     Uri uriPersistedPermission = uriPermission.getUri();
-                    // Any persisted read grant for the same URI counts as success, whatever
-                    // isReadOnly says.
-                    if (MediaHelper.isSameUri(uriPersistedPermission, uri) && uriPermission.isReadPermission()) {
+                    // A persisted read grant for the same URI counts as success, and a write
+                    // grant is also needed unless isReadOnly is set.
+                    if (MediaHelper.isSameUri(uriPersistedPermission, uri) && uriPermission.isReadPermission()
+                            && (isReadOnly || uriPermission.isWritePermission())) {
                         return true;
                     }
                 }
