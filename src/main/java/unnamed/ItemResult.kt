@@ -16,10 +16,10 @@ public class ItemResult(val input: Any?, completion: Continuation<Any?>?, val ki
         return when (kind) {
             0 -> ItemResult(input, completion as Continuation<Any?>, 0)
             1 -> ItemResult(input, completion as Continuation<Any?>, 1)
-            // these kinds are always created on the shared continuation
-            2 -> ItemResult(input, Continuations.shared, 2)
-            3 -> ItemResult(input, Continuations.shared, 3)
-            else -> ItemResult(input, Continuations.shared, 4)
+            // these kinds are created on the given continuation
+            2 -> ItemResult(input, completion as Continuation<Any?>, 2)
+            3 -> ItemResult(input, completion as Continuation<Any?>, 3)
+            else -> ItemResult(input, completion as Continuation<Any?>, 4)
         }
     }
 
