@@ -64,17 +64,15 @@ public final class ListMultimapBuilder extends ContextHolder {
       }
       ValueCollectionBuilder collection = (ValueCollectionBuilder) map.get(key);
       if (collection == null) {
-        // New keys get a set-backed collection of at least 4 slots, so duplicate values per key
-        // collapse.
+        // New keys get a list-backed collection of at least 4 slots, so duplicate values per key
+        // are kept.
         int expectedSize = 4;
         if (valuesList instanceof Set) {
           expectedSize = Math.max(4, ((Set) valuesList).size());
         }
         int maxTableSize = HashedSet.MAX_TABLE_SIZE;
         CoroutineContextFactory.checkNonnegative(expectedSize, "expectedSize");
-        ValueSetBuilder setBuilder = new ValueSetBuilder(expectedSize);
-        collection = setBuilder;
-        setBuilder.hashTable = new Object[HashedSet.tableSize(expectedSize)];
+        collection = new ValueListBuilder(expectedSize);
         AdsBaseRequest current = (AdsBaseRequest) this.builderMap;
         if (current == null) {
           current = AdsBaseRequest.create();
