@@ -5,6 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.media3.session.MediaController
 import androidx.media3.session.SessionToken
 import dev.seltadex.apps.anexplorer.media.MediaPlaybackService
+import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -41,6 +42,8 @@ class CoroutineTask(
                         cont.resume(future.get())
                     } catch (e: ExecutionException) {
                         cont.resumeWithException(e.cause ?: e)
+                    } catch (e: CancellationException) {
+                        cont.cancel(e)
                     }
                 }, ContextCompat.getMainExecutor(activity))
                 cont.invokeOnCancellation { future.cancel(false) }
