@@ -119,8 +119,8 @@ public final class MediaControllerProxy implements RemoteMediaController {
             p.writeInterfaceToken("androidx.media3.session.IMediaController");
             p.writeInt(seq);
             ParcelWriter.writeBundle(p, data1);
-            // The second slot always carries Bundle.EMPTY; data2 is never sent.
-            ParcelWriter.writeBundle(p, empty);
+            // The second slot carries data2.
+            ParcelWriter.writeBundle(p, data2);
             remote.transact(3005, p, null, 1);
         } finally {
             p.recycle();
