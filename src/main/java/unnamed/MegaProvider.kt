@@ -199,7 +199,7 @@ class MegaProvider : CloudProvider {
         path: String,
         sessionKey: String
     ): Result<List<CloudFile>> {
-        return listChildren(sessionKey)
+        return listChildren(path)
     }
 
     override suspend fun moveFile(sourcePath: String, destinationPath: String): Result<CloudFile> {
