@@ -220,9 +220,8 @@ public final class MultiRoleDispatcher implements ResourceConsumer, JsonMapper, 
                     String kekUri = envKey.keyName;
                     AeadKeyParameters dekParameters = envKey.keyBytes;
                     KeyValidator.validateKey(kekUri);
-                    // The lookup result is discarded; only the call itself is made for the KEK
-                    // URI.
-                    KeyTypes.lookup(kekUri);
+                    // The client for the KEK URI wraps the data encryption keys.
+                    KmsClientHandle client = KeyTypes.lookup(kekUri);
                     Set allowed = AeadKeyTypes.allowed;
                     KeysetProto dekTemplate;
                     try {
@@ -230,7 +229,6 @@ public final class MultiRoleDispatcher implements ResourceConsumer, JsonMapper, 
                     } catch (ProtoParseException e) {
                         throw new GeneralSecurityException(e);
                     }
-                    AeadKeyTypes aeadTypes = new AeadKeyTypes();
                     String templateType = dekTemplate.getTypeUrl();
                     // Only type URLs in AeadKeyTypes.allowed may serve as the DEK template.
                     if (!AeadKeyTypes.allowed.contains(templateType)) {
@@ -241,7 +239,11 @@ public final class MultiRoleDispatcher implements ResourceConsumer, JsonMapper, 
                     // The DEK template is rebuilt with a RAW output prefix before its bytes are
                     // checked.
                     b.setOutputPrefixType(OutputPrefixType.RAW);
-                    ProtoBytes.check(((KeysetProto) b.build()).toByteArray());
+                    KeysetProto rawDekTemplate = (KeysetProto) b.build();
+                    ProtoBytes.check(rawDekTemplate.toByteArray());
+                    // The envelope AEAD makes each DEK from the template and wraps it with the
+                    // KEK client.
+                    AeadKeyTypes aeadTypes = new AeadKeyTypes(rawDekTemplate, client);
                     KeyOptions dekOpts = request.options;
                     return new KeyWithParams(aeadTypes, dekOpts.build());
                 }
