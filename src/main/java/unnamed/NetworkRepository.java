@@ -191,6 +191,7 @@ public abstract class NetworkRepository {
             // Handle error
             Log.w("NetworkRepository", "Database query failed: " + e.getMessage());
             ClassUtils.logException(e, false);
+            return results;
         } finally {
             CloseUtils.closeQuietly(cursor);
         }
