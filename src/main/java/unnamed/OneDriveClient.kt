@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.net.Uri
 import android.text.TextUtils
 import java.io.InputStream
 import java.time.Instant
@@ -117,7 +118,7 @@ class OneDriveClient(context: Context, requestCode: Int) : OAuthCloudClient(
             // A leading "/" picks path addressing; anything else is used as an item id.
             // Example: "/Docs/a.pdf" goes into the root: form ending in ":/content", while
             // an id goes into the items form ending in "/content".
-            val request = Request.Builder().url(if (StringUtils.startsWith(itemPath, "/", false)) "https://graph.microsoft.com/v1.0/me/drive/root:" + itemPath + ":/content" else "https://graph.microsoft.com/v1.0/me/drive/items/" + itemPath + "/content").build()
+            val request = Request.Builder().url(if (StringUtils.startsWith(itemPath, "/", false)) "https://graph.microsoft.com/v1.0/me/drive/root:" + Uri.encode(itemPath, "/") + ":/content" else "https://graph.microsoft.com/v1.0/me/drive/items/" + itemPath + "/content").build()
             httpClient.openStream(request)
         }
 
