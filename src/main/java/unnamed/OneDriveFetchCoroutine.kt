@@ -14,13 +14,15 @@ import org.json.JSONObject
  */
 public class OneDriveFetchCoroutine(val path: String, val client: OneDriveClient, val kind: Int) {
 
+    private fun urlPath(p: String): String = p.replace("#", "%23").replace("?", "%3F")
+
     operator fun invoke(): Result<Any?> {
         return when (kind) {
             0 -> {
                 // A path starting with "/" is resolved from the drive root: "/Docs/a.txt"
                 // gives ".../root:/Docs/a.txt". Any other path is treated as an item id:
                 // "abc" gives ".../items/abc".
-                val s = if (StringUtils.startsWith(path, "/", false)) "https://graph.microsoft.com/v1.0/me/drive/root:" + path else "https://graph.microsoft.com/v1.0/me/drive/items/" + path
+                val s = if (StringUtils.startsWith(path, "/", false)) "https://graph.microsoft.com/v1.0/me/drive/root:" + urlPath(path) else "https://graph.microsoft.com/v1.0/me/drive/items/" + urlPath(path)
                 val httpRequest = Request.Builder().url(s).delete().build()
                 val response = client.httpClient.execute(httpRequest)
                 // The JSON body of a successful delete is not used, and success is reported as
@@ -28,7 +30,7 @@ public class OneDriveFetchCoroutine(val path: String, val client: OneDriveClient
                 response.map { }
             }
             1 -> {
-                val s = if (StringUtils.startsWith(path, "/", false)) "https://graph.microsoft.com/v1.0/me/drive/root:" + path else "https://graph.microsoft.com/v1.0/me/drive/items/" + path
+                val s = if (StringUtils.startsWith(path, "/", false)) "https://graph.microsoft.com/v1.0/me/drive/root:" + urlPath(path) else "https://graph.microsoft.com/v1.0/me/drive/items/" + urlPath(path)
                 val httpRequest = Request.Builder().url(s).build()
                 val response = client.httpClient.execute(httpRequest)
                 // Parse errors are returned as a failure instead of escaping the call.
@@ -59,9 +61,9 @@ public class OneDriveFetchCoroutine(val path: String, val client: OneDriveClient
                 }
             }
             else -> {
-                // URLEncoder uses form encoding, so "my file" becomes "my+file" and the
-                // URL ends in search(q='my+file').
-                val encode = URLEncoder.encode(path, "UTF-8")
+                // URLEncoder uses form encoding, so "my file" becomes "my+file"; the plus is
+                // then rewritten to "%20" and the URL ends in search(q='my%20file').
+                val encode = URLEncoder.encode(path, "UTF-8").replace("+", "%20")
                 val httpRequest = Request.Builder().url("https://graph.microsoft.com/v1.0/me/drive/root/search(q=\'$encode\')").get().build()
                 val response = client.httpClient.execute(httpRequest)
                 response.mapCatching { json ->
