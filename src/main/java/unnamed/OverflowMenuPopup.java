@@ -49,7 +49,7 @@ public final class OverflowMenuPopup extends MenuPopupController {
         switch (this.type) {
             case 0:
                 ActionMenuController controller = this.owner;
-                controller.overflowPopup = null;
+                controller.actionButtonPopup = null;
                 super.onDismiss();
                 return;
             default:
@@ -58,7 +58,7 @@ public final class OverflowMenuPopup extends MenuPopupController {
                 if (menu != null) {
                     menu.close(true);
                 }
-                controller2.actionButtonPopup = null;
+                controller2.overflowPopup = null;
                 super.onDismiss();
                 return;
         }
