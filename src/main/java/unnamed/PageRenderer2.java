@@ -61,7 +61,7 @@ public final class PageRenderer2 implements Consumer<HtmlBuilder> {
         htmlBuilder2.getClass();
         // Here extraHead is used as the URL to fetch; the page reloads right after the request is
         // sent, without waiting for it to finish.
-        Dialogs.button(htmlBuilder2, webUIConfig.deleteIcon, null, "fetch('" + str + "'); location.reload();", null, "Delete " + str2);
+        Dialogs.button(htmlBuilder2, webUIConfig.deleteIcon, null, "fetch(" + jsString(str) + "); location.reload();", null, "Delete " + str2);
         break;
       // Branch 2 writes the page head: title, icons, meta tags, inline theme CSS, then the shared
       // stylesheet and any extra head markup.
@@ -220,5 +220,19 @@ public final class PageRenderer2 implements Consumer<HtmlBuilder> {
         break;
     }
     // Every branch returns the same unit value; output goes only into the builder passed in.
+  }
+
+  private static String jsString(String s) {
+    String v = String.valueOf(s);
+    StringBuilder out = new StringBuilder("'");
+    for (int j = 0; j < v.length(); j++) {
+      char c = v.charAt(j);
+      if ((c < 128 && Character.isLetterOrDigit(c)) || "/._-~?=%:+,@".indexOf(c) >= 0) {
+        out.append(c);
+      } else {
+        out.append(String.format("\\u%04x", (int) c));
+      }
+    }
+    return out.append('\'').toString();
   }
 }
