@@ -14,6 +14,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.withContext
+import java.util.concurrent.atomic.AtomicInteger
 
 class PairingWorker {
 
@@ -65,16 +66,21 @@ class PairingWorker {
     ): String {
         // Four workers race; the first code found is the one received.
         val codeChannel = Channel<String>(Channel.CONFLATED)
-        repeat(4) {
+        val remaining = AtomicInteger(4)
+        val workers = List(4) {
             coroutineScope.async(ioContext) {
                 ChallengeSolver.solveChallenge(this, input, connectTimeout)?.let { code ->
                     codeChannel.trySend(code)
                 }
+            }.also { worker ->
+                worker.invokeOnCompletion { if (remaining.decrementAndGet() == 0) codeChannel.close() }
             }
         }
-        // Suspends until some worker finds a code; if all four return null this never resumes. The
-        // other workers keep running after the first code arrives.
-        return codeChannel.receive()
+        // Suspends until some worker finds a code; if all four finish without one, the closed channel
+        // makes receive throw. The other workers are cancelled once the first code arrives.
+        val code = codeChannel.receive()
+        workers.forEach { it.cancel() }
+        return code
     }
 
     suspend fun queryMediaItems(
