@@ -184,6 +184,7 @@ public final class PlaylistFragment extends BaseListFragment implements FabActio
             MediaController.releaseFuture(callback);
         }
         playerCallback = null;
+        mediaController = null;
     }
 
     @Override
