@@ -886,6 +886,7 @@ public abstract class PreferenceUtils {
         }
         if (colorStateList != null) {
             drawable = drawable.mutate();
+            drawable.setTintList(colorStateList);
             if (mode != null) {
                 drawable.setTintMode(mode);
             }
