@@ -34,10 +34,9 @@ public final class ProviderSwitch implements Invocable {
                         holder.load();
                     }
                     KeyStore keyStore = (KeyStore) holder.keyStore;
-                    // A missing keystore gives a null private key here, but the certificate lookup
-                    // on the next line still dereferences keyStore.
+                    // A missing keystore gives a null private key and a null certificate here.
                     PrivateKey privateKey = keyStore != null ? (PrivateKey) keyStore.getKey("1", "KEYSTORE_PASSWORD".toCharArray()) : null;
-                    certificate = keyStore.getCertificate("1");
+                    certificate = keyStore != null ? keyStore.getCertificate("1") : null;
                     return new HtmlAttribute(privateKey, certificate);
                 case 4:
                     String address = PreferenceUtils.getIpAddress(DocumentsApplication.Companion.getContext());
