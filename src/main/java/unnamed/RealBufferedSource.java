@@ -215,7 +215,7 @@ public final class RealBufferedSource implements BufferedDataSource {
     @Override
     public final long indexOf(PathConfig bytes) {
         bytes.getClass();
-        return MainShell.indexOf(this, bytes, bytes.size(), 0L, 1024L);
+        return MainShell.indexOf(this, bytes, bytes.size(), 0L, Long.MAX_VALUE);
     }
 
     public final void require(long byteCount) {
