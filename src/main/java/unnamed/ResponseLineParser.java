@@ -65,8 +65,8 @@ public final class ResponseLineParser {
         int lengthMinusNewline = available.length - 2;
 
         String strLine = new String(available, 0, lengthMinusNewline, Encodings.DEFAULT_TEXT);
-        // Every line, start line included, is kept so the finished block holds the whole header
-        // section.
+        // Every line from the start line on is kept so the finished block holds the whole header
+        // section; lines before the start line are dropped.
         parsedLines.add(strLine);
 
         switch (state) {
@@ -75,6 +75,8 @@ public final class ResponseLineParser {
                     state = 2;
                 } else if (LinePatterns.CHUNK_START_ALT.matcher(strLine).matches()) {
                     state = 2;
+                } else {
+                    parsedLines.remove(parsedLines.size() - 1);
                 }
                 break;
             case 2: {
