@@ -1,5 +1,6 @@
 package unnamed
 
+import android.net.Uri
 import dev.seltadex.apps.anexplorer.DocumentsApplication
 import java.io.BufferedInputStream
 import kotlinx.coroutines.flow.FlowCollector
@@ -135,7 +136,7 @@ suspend fun FlowCollector<UploadProgress>.resumableUploadGraph(
         put("item", requestBodyJson)
     }
     val sessionBuilder = Request.Builder()
-    sessionBuilder.url("https://graph.microsoft.com/v1.0/me$baseUrl/$fileName:/createUploadSession")
+    sessionBuilder.url("https://graph.microsoft.com/v1.0/me$baseUrl/${Uri.encode(fileName)}:/createUploadSession")
     sessionBuilder.method(
         "POST",
         uploadSessionRequest.toString().toRequestBody("application/json".toMediaType())
