@@ -113,6 +113,8 @@ public class RootInfo implements Parcelable {
         out.writeInt(this.flags);
         out.writeLong(availableBytes);
         out.writeLong(totalBytes);
+        out.writeString(mimeType);
+        out.writeString(displayName);
     }
 
     @Override
@@ -134,6 +136,8 @@ public class RootInfo implements Parcelable {
             root.flags = in.readInt();
             root.availableBytes = in.readLong();
             root.totalBytes = in.readLong();
+            root.mimeType = in.readString();
+            root.displayName = in.readString();
             root.deriveFields();
             return root;
         }
