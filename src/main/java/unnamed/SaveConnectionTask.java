@@ -65,6 +65,7 @@ public final class SaveConnectionTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     public final void onPostExecute(final Object result) {
+        this.context.setLoading(false);
         if ((Boolean) result) {
             // Both document authorities are notified so their roots reload.
             String[] authorities = {"dev.seltadex.apps.anexplorer.networkstorage.documents",
