@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -24,6 +25,7 @@ suspend fun BaseMediaActivity.seekAfterDelay(delayMs: Long, isRetry: Boolean) {
         // The HideViewCoroutine block runs on the main thread after the delay.
         withContext(Dispatchers.Main, HideViewCoroutine(this, null, 0))
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         ErrorLogger.logError(e, false)
         // The retry passes isRetry = true, so a failure gives at most two attempts.
         if (!isRetry) {
@@ -48,6 +50,7 @@ suspend fun PlaylistFragment.seekAfterDelayInFragment(delayMs: Long, isRetry: Bo
         delay(delayMs)
         withContext(Dispatchers.Main, HistoryLoadTask(this, null, 12))
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         ErrorLogger.logError(e, false)
         // No retry is made while a media controller is present.
         if (!isRetry && mediaController == null) {
