@@ -106,9 +106,9 @@ public final class ServiceCleanupCoroutine extends SuspendLambda implements Coro
                     final MediaPlaybackService playbackService = this.service;
                     final CoroutineScope dh = playbackService.getServiceScope();
                     final CoroutineContext context = Dispatchers.io;
-                    // Player release (state 4) is started on its own coroutine before this scope
-                    // is cancelled in finally.
-                    CoroutineLauncher.launch(dh, DefaultDispatchers2.dispatcher,  null, new ServiceCleanupCoroutine(playbackService, null, 4), 2);
+                    // Player release (state 4) runs here, before this scope is cancelled in
+                    // finally.
+                    new ServiceCleanupCoroutine(playbackService, null, 4).invokeSuspend(Unit.instance);
                     final MediaLibraryService libraryService = this.service;
                     // The callback is cleared under the same lock that state 2 uses to set it.
                     synchronized (libraryService.b) {
