@@ -97,7 +97,7 @@ public final class SmbFileReader extends FileReaderBase implements Closeable {
                     this.position,
                     this.share.entry.fileId,
                     0L,
-                    this.writeBufferSize);
+                    this.readBufferSize);
             ReadResponse responsePacket = (ReadResponse) execute(request, READ_STATUSES);
             try {
                 stream.write(responsePacket.data);
