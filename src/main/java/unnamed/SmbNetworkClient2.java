@@ -694,7 +694,7 @@ public final class SmbNetworkClient2 implements NetworkClient {
     @Override
     public boolean upload(Context context, FileInfo2 fileInfo, Listener2 fileUtility) {
         String path = fileInfo.getPath();
-        try (InputStream in = fileUtility.openInputStream(); OutputStream out = openOutputStream(path)) {
+        try (InputStream in = fileUtility.openInputStream(); OutputStream out = in == null ? null : openOutputStream(path)) {
             if (in == null || out == null) {
                 return false;
             }
