@@ -309,9 +309,9 @@ public final class SortComparator4 implements Comparator {
             case 18 -> {
                 final var firstState = (SortableRecord) firstValue;
                 final var secondState = (SortableRecord) secondValue;
-                yield firstState.sortKey == null || secondState.sortKey == null
-                    ? Integer.MAX_VALUE
-                    : firstState.sortKey.compareTo(secondState.sortKey);
+                yield firstState.sortKey == null
+                    ? (secondState.sortKey == null ? 0 : 1)
+                    : secondState.sortKey == null ? -1 : firstState.sortKey.compareTo(secondState.sortKey);
             }
 
             case 19 -> {
