@@ -50,6 +50,7 @@ public final class TaggedHolder implements MessageLogger, PagerIndicatorSource, 
    public final int kind;
    public Object primary;
    public Object secondary;
+   private FileOutputStream openStream;
 
    public TaggedHolder(int kind) {
       this.kind = kind;
@@ -360,7 +361,7 @@ public final class TaggedHolder implements MessageLogger, PagerIndicatorSource, 
    @Override
    public void cancel() {
       // The callback runs when the flag is not already 1.
-      if (!((AtomicFlag) this.secondary).compareAndSet(1, 1)) {
+      if (((AtomicFlag) this.secondary).compareAndSet(0, 1)) {
          ((CancelAction) this.primary).invoke();
       }
    }
@@ -448,6 +449,7 @@ public final class TaggedHolder implements MessageLogger, PagerIndicatorSource, 
                }
 
                FileOutputStream stream = new FileOutputStream(file);
+               this.openStream = stream;
                return new SwitchingDelegate(21, stream);
             }
          } catch (Exception e) {
@@ -649,6 +651,15 @@ public final class TaggedHolder implements MessageLogger, PagerIndicatorSource, 
    @Override
    public void setOperationResult(ExtractOperationResult result) {
       result.getClass();
+      FileOutputStream stream = this.openStream;
+      if (stream != null) {
+         this.openStream = null;
+         try {
+            stream.close();
+         } catch (IOException e) {
+            Log.e("RarArchiveHelper", "close error", e);
+         }
+      }
    }
 
    @Override
