@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public final class TaskExecutors {
-    public static final Executor THREAD_POOL = new ThreadPoolExecutor(1, SerialExecutors.poolSize * 2, 30L,
+    public static final Executor THREAD_POOL = new ThreadPoolExecutor(SerialExecutors.poolSize * 2, SerialExecutors.poolSize * 2, 30L,
             TimeUnit.SECONDS, new LinkedBlockingQueue<>());
 
     private static final Map<String, Executor> EXECUTORS = new HashMap<>();
