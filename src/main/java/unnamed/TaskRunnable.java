@@ -348,7 +348,7 @@ public final class TaskRunnable implements Runnable {
                 UploadRequest uploadRequest = (UploadRequest) this.target;
                 String str4 = (String) this.extra;
                 Redirect redirect = (Redirect) this.argument;
-                uploadRequest.currentUrl = URI.create(uploadRequest.originalUrl).resolve(str4).toString();
+                uploadRequest.currentUrl = URI.create(uploadRequest.currentUrl).resolve(str4).toString();
                 // Every followed redirect is appended, keeping the full chain in order.
                 uploadRequest.redirectUrls.add(uploadRequest.currentUrl);
                 uploadRequest.execute(2, 3, new TaskRunnable2(5, uploadRequest, redirect));
