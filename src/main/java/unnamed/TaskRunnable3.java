@@ -173,7 +173,8 @@ public final class TaskRunnable3 implements Runnable {
 					selector.wakeup();
 					if (acquired) {
 						// Only the caller that sets the flag waits. The wait is up to 100 tries of
-						// 10 ms, about one second, and an interrupt ends it early.
+						// 10 ms, about one second; a try that gets no permit (the select holds them
+						// all) or an interrupt ends it early.
 						boolean wasSet = atomicBoolean.getAndSet(true);
 						if (wasSet) {
 							selector.wakeup();
@@ -185,7 +186,9 @@ public final class TaskRunnable3 implements Runnable {
 										break;
 									}
 									try {
-										semaphore.tryAcquire(10L, TimeUnit.MILLISECONDS);
+										if (!semaphore.tryAcquire(10L, TimeUnit.MILLISECONDS)) {
+											break;
+										}
 										attempts++;
 									} catch (InterruptedException e) {
 										break;
