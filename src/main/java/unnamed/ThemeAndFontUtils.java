@@ -317,7 +317,7 @@ public abstract class ThemeAndFontUtils implements CompatHelper {
                         return Character.class;
                     }
                     break;
-                case 3327652:
+                case 3327612:
                     if (name.equals("long")) {
                         return Long.class;
                     }
