@@ -193,13 +193,11 @@ public final class ThumbnailLoader2 {
 
         final ThumbnailCallback callback = new ThumbnailCallback(this, iconViewRef, thumbnailViewRef, shadowViewRef, tag, typeHost, docId, isStale);
 
-        if (!isStale) {
-            Object obj = ThumbnailTask.Companion;
-            Point point = ErrorLogger.mimeTypeMatches("application/vnd.android.package-archive", typeHost) ? this.thumbnailSize : BitmapLoader2.defaultSize();
-            ThumbnailTask loader = new ThumbnailTask(uri, iconView, point, docSize, docId, typeHost, callback);
-            String authority = uri.getAuthority() + ".ThumbnailLoading";
-            TaskExecutors.named(authority).executeTask(loader ,new Uri[0]);
-        }
+        Object obj = ThumbnailTask.Companion;
+        Point point = ErrorLogger.mimeTypeMatches("application/vnd.android.package-archive", typeHost) ? this.thumbnailSize : BitmapLoader2.defaultSize();
+        ThumbnailTask loader = new ThumbnailTask(uri, iconView, point, docSize, docId, typeHost, callback);
+        String authority = uri.getAuthority() + ".ThumbnailLoading";
+        TaskExecutors.named(authority).executeTask(loader ,new Uri[0]);
     }
 
     public int sizeMode = 0;
