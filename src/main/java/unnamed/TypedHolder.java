@@ -708,7 +708,17 @@ public final class TypedHolder implements CancelListener, BiCallback {
             registeredListeners.put(actionString, liveData);
         }
         liveData.observe((LifecycleHost) context, wrappedIntentListener);
-        ((HashMap<String, IntentListener>) second).put(actionString, wrappedIntentListener);
+        addMapping(actionString, wrappedIntentListener);
+    }
+
+    private void addMapping(String actionString, IntentListener listener) {
+        HashMap<String, ArrayList<IntentListener>> mappings = (HashMap) this.second;
+        ArrayList<IntentListener> list = mappings.get(actionString);
+        if (list == null) {
+            list = new ArrayList<>();
+            mappings.put(actionString, list);
+        }
+        list.add(listener);
     }
 
     public void registerListener(String actionString, IntentListener intentListener) {
@@ -722,7 +732,7 @@ public final class TypedHolder implements CancelListener, BiCallback {
         // Observes forever, so this listener stays attached until removeReceiver is called for its
         // action.
         liveData.observeForever(wrappedIntentListener);
-        ((HashMap<String, IntentListener>) second).put(actionString, wrappedIntentListener);
+        addMapping(actionString, wrappedIntentListener);
     }
 
     /**
@@ -731,13 +741,15 @@ public final class TypedHolder implements CancelListener, BiCallback {
      */
     public void removeReceiver(String actionString) {
         HashMap<String, PostableLiveData> registeredReceivers = (HashMap) this.first;
-        HashMap<String, IntentListener> registeredMappings = (HashMap) this.second;
+        HashMap<String, ArrayList<IntentListener>> registeredMappings = (HashMap) this.second;
 
-        IntentListener mapping = registeredMappings.get(actionString);
-        if (mapping != null) {
+        ArrayList<IntentListener> mappings = registeredMappings.get(actionString);
+        if (mappings != null) {
             PostableLiveData liveData = registeredReceivers.get(actionString);
             if (liveData != null) {
-                liveData.removeObserver(mapping);
+                for (IntentListener mapping : mappings) {
+                    liveData.removeObserver(mapping);
+                }
             }
         }
         registeredMappings.remove(actionString);
