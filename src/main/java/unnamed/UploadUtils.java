@@ -79,7 +79,7 @@ public final class UploadUtils {
         parsedType.getClass();
         collector.add(
                 "Content-Type",
-                "multipart/" + parsedType.subtype
+                parsedType.type + "/" + parsedType.subtype
         );
         Headers headers = HeadersSupport.build(collector);
         HeaderBuilder builder = new HeaderBuilder(16);
@@ -141,8 +141,13 @@ public final class UploadUtils {
                 request,
                 false)
                 .execute();
+        try {
+            ResponseParser.checkResponse(response);
+        } catch (ParseException e) {
+            throw new IllegalStateException(e);
+        }
         ResponseBody body = response.body;
-        // The body is parsed without a checkResponse call.
+        // The body is parsed only after checkResponse has run.
         return FileInfo.fromJson(body.readString());
     }
 
@@ -160,6 +165,11 @@ public final class UploadUtils {
                 httpRequest,
                 false)
                 .execute();
+        try {
+            ResponseParser.checkResponse(response);
+        } catch (ParseException e) {
+            throw new IllegalStateException(e);
+        }
         ResponseBody body = response.body;
         return FileInfo.jsonToList(body.readString());
     }
