@@ -237,6 +237,10 @@ public final class WebFileIndex {
                     if (target == null || !target.isDirectory()) {
                         return false;
                     }
+                    if (operationName.equals("copy") && source.isDirectory()
+                            && (target.getCanonicalPath() + "/").startsWith(source.getCanonicalPath() + "/")) {
+                        return false;
+                    }
                     File destination = new File(target, source.getName());
                     if (destination.exists()) {
                         return false;
