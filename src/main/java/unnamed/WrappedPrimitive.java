@@ -6,7 +6,7 @@ import java.io.IOException;
  * Primitive wrapping a value holder's contents, encoded as-is without constructed form.
  */
 public final class WrappedPrimitive extends ASN1Primitive {
-    public static final p TYPE = new p(WrappedPrimitive.class,12);
+    public static final p TYPE = new p(WrappedPrimitive.class,7);
     public final ValueHolder2 value;
 
     public WrappedPrimitive(ValueHolder2 valueHolder2) {
