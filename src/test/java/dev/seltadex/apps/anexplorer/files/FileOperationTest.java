@@ -163,6 +163,21 @@ public class FileOperationTest {
     }
 
     @Test
+    public void aFolderIsNotCopiedIntoItself() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        assertTrue(new File(storage, "Photos").mkdirs());
+        assertTrue(new File(storage, "Photos/a.jpg").createNewFile());
+        Activity activity = StartProgram.startLauncher();
+        openRoot(activity);
+
+        pick(activity, "Photos", R.id.menu_copy);
+        open(activity, "Photos");
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_paste));
+        assertEquals(activity.getString(R.string.operation_failed), finalNotice(startedService()));
+        assertFalse(new File(storage, "Photos/Photos").exists());
+    }
+
+    @Test
     public void renameTakesTheNameTypedInItsDialog() throws Exception {
         File storage = Environment.getExternalStorageDirectory();
         assertTrue(new File(storage, "draft.txt").createNewFile());
