@@ -181,7 +181,7 @@ public final class CastContentServer extends BaseService {
                     response2.addHeader("ETag", str);
                     return response2;
                 }
-                long end = b < 0 ? contentLength - 1 : b;
+                long end = b < 0 || b >= contentLength ? contentLength - 1 : b;
                 long length = (end - a) + 1;
                 InputStream inputStream2 = this.context.getContentResolver().openInputStream(afile.getUri());
                 if (inputStream2 == null) {
