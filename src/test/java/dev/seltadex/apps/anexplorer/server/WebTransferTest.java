@@ -271,6 +271,16 @@ public class WebTransferTest {
     }
 
     @Test
+    public void rangeEndingPastTheFileStopsAtItsLastByte() throws Exception {
+        write(new File(storage, "digits.txt"), "0123456789");
+        HttpURLConnection part = open("GET", "/root/primary/digits.txt", null);
+        part.setRequestProperty("Range", "bytes=7-20");
+        assertEquals(206, part.getResponseCode());
+        assertEquals("bytes 7-9/10", part.getHeaderField("Content-Range"));
+        assertEquals("789", body(part));
+    }
+
+    @Test
     public void opensMediaPlayerPage() throws Exception {
         new File(storage, "Music").mkdir();
         write(new File(storage, "Music/b.mp3"), "bb");
