@@ -390,6 +390,13 @@ public class WebTransferTest {
     }
 
     @Test
+    public void aFolderIsNotCopiedIntoItsOwnSubfolder() throws Exception {
+        new File(storage, "Work/Sub").mkdirs();
+        assertEquals(500, operation("{\"operation\":\"copy\",\"rootId\":\"primary\",\"path\":\"Work\",\"destinationPath\":\"Work/Sub\"}"));
+        assertFalse(new File(storage, "Work/Sub/Work").exists());
+    }
+
+    @Test
     public void sendsClipboardTextAndOpensLinks() throws Exception {
         HttpURLConnection clip = post("/api/send", "{\"kind\":\"clipboard_text\",\"text\":\"from the browser\"}");
         assertEquals(200, clip.getResponseCode());
