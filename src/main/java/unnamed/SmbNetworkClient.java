@@ -177,7 +177,7 @@ public final class SmbNetworkClient implements NetworkClient {
     @Override
     public boolean upload(Context context, FileInfo2 fileInfo2, Listener2 contentUriFile) {
         // The output stream writes the file from its start, so one already there is replaced.
-        try (InputStream in = contentUriFile.openInputStream(); OutputStream out = openOutputStream(fileInfo2.getPath())) {
+        try (InputStream in = contentUriFile.openInputStream(); OutputStream out = in == null ? null : openOutputStream(fileInfo2.getPath())) {
             if (in == null || out == null) {
                 return false;
             }
