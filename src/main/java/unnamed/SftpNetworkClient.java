@@ -230,7 +230,7 @@ public final class SftpNetworkClient implements NetworkClient {
 
     @Override
     public boolean upload(Context context, FileInfo2 target, Listener2 source) {
-        try (InputStream in = source.openInputStream(); OutputStream out = openOutputStream(target.path)) {
+        try (InputStream in = source.openInputStream(); OutputStream out = in == null ? null : openOutputStream(target.path)) {
             if (out == null) return false;
             byte[] buffer = new byte[64 * 1024];
             int n;
