@@ -265,7 +265,7 @@ public final class FtpNetworkClient implements NetworkClient {
     @Override
     public boolean upload(Context context, FileInfo2 target, Listener2 source) {
         try (InputStream in = source.openInputStream()) {
-            return ensureConnected().storeFile(NetworkClient.normalizePath(target.path), in);
+            return in != null && ensureConnected().storeFile(NetworkClient.normalizePath(target.path), in);
         } catch (IOException e) {
             Log.e("FtpNetworkClient", "Error uploading file: " + e.getMessage());
             return false;
