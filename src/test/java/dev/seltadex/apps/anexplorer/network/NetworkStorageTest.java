@@ -238,6 +238,17 @@ public class NetworkStorageTest {
     }
 
     @Test
+    public void aMoveBetweenFoldersOfOneServerLeavesNoSource() throws Exception {
+        String rootId = saveConnection("sftp", port("sftp", "2222"), "/share");
+        String from = makeFolderWithFile(rootId, "/share", "moved.txt");
+        String to = makeFolderWithFile(rootId, "/share", "other.txt");
+        DocumentsContract.moveDocument(resolver, DocumentsContract.buildDocumentUri(AUTHORITY, from + "/moved.txt"),
+                DocumentsContract.buildDocumentUri(AUTHORITY, from), DocumentsContract.buildDocumentUri(AUTHORITY, to));
+        assertTrue(childNames(to).contains("moved.txt"));
+        assertEquals(List.of(), childNames(from));
+    }
+
+    @Test
     public void searchFindsFilesInSubFolders() throws Exception {
         String rootId = saveConnection("sftp", port("sftp", "2222"), "/share");
         // Searched from a folder of the test's own: the shared server's /share holds other tests' reports,
