@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import java.io.InputStream
-import java.time.Instant
+import java.time.OffsetDateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
@@ -36,7 +36,7 @@ class YandexDiskClient(context: Context, requestCode: Int) : OAuthCloudClient(
         val modified = json.optString("modified")
         return CloudFile(json.getString("path"), json.getString("name"), json.getString("path").removePrefix("disk:"),
             json.optLong("size"), json.getString("type") == "dir",
-            if (modified.isEmpty()) 0L else Instant.parse(modified).toEpochMilli(), json.optString("mime_type"), 0, "cloud_yandexdisk")
+            if (modified.isEmpty()) 0L else OffsetDateTime.parse(modified).toInstant().toEpochMilli(), json.optString("mime_type"), 0, "cloud_yandexdisk")
     }
 
     /** The address to PUT the file's bytes to. */
