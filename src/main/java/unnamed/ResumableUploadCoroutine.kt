@@ -124,7 +124,7 @@ suspend fun FlowCollector<UploadProgress>.resumableUploadGraph(
     } else if (!destinationPath.startsWith("/")) {
         "/drive/items/$rootPath"
     } else {
-        "/drive/root:$rootPath"
+        "/drive/root:${rootPath.removeSuffix("/")}"
     }
     val fileName = contentUriFile.getName()
     val requestBodyJson = JSONObject().apply {
