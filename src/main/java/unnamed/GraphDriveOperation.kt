@@ -1,5 +1,6 @@
 package unnamed
 
+import android.net.Uri
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -70,7 +71,7 @@ class GraphDriveOperation private constructor(
         // Uses the same rule as folder creation: a leading slash means a path, otherwise an item
         // id.
         val destinationUrl = if (parentPath.startsWith("/")) {
-            "https://graph.microsoft.com/v1.0/me/drive/root:$parentPath"
+            "https://graph.microsoft.com/v1.0/me/drive/root:${Uri.encode(parentPath, "/")}"
         } else {
             "https://graph.microsoft.com/v1.0/me/drive/items/$parentPath"
         }
