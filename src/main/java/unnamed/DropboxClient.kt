@@ -58,14 +58,24 @@ class DropboxClient(context: Context, requestCode: Int) : OAuthCloudClient(
     override suspend fun listChildren(path: String): Result<List<CloudFile>> =
         withContext(Dispatchers.IO) {
             val body = JSONObject().put("path", if (path == "/") "" else path).toString()
-            val request = Request.Builder()
+            var request = Request.Builder()
                 .url("https://api.dropboxapi.com/2/files/list_folder")
                 .method("POST", body.toRequestBody("application/json".toMediaType()))
                 .build()
-            httpClient.execute(request).mapCatching { json ->
-                val entries = json.getJSONArray("entries")
-                List(entries.length()) { parseMetadata(entries.getJSONObject(it)) }
-            }
+            val files = ArrayList<CloudFile>()
+            // While has_more is set, the rest of the folder comes from list_folder/continue with the answer's cursor.
+            do {
+                val json = httpClient.execute(request).mapCatching { json ->
+                    val entries = json.getJSONArray("entries")
+                    for (i in 0 until entries.length()) files.add(parseMetadata(entries.getJSONObject(i)))
+                    json
+                }.getOrElse { return@withContext Result.failure(it) }
+                request = Request.Builder()
+                    .url("https://api.dropboxapi.com/2/files/list_folder/continue")
+                    .method("POST", JSONObject().put("cursor", json.optString("cursor")).toString().toRequestBody("application/json".toMediaType()))
+                    .build()
+            } while (json.optBoolean("has_more"))
+            Result.success(files)
         }
 
     override suspend fun openFile(path: String): InputStream =
