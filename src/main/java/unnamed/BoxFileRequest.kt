@@ -99,23 +99,30 @@ class BoxFileRequest(
         val parent = api.findEntry(path)
             ?: return Result.failure(Exception("Path not found: $path"))
 
-        val request = Request.Builder().url(
-                "$BOX_API_BASE/folders/${parent.id}/items" +
-                        "?fields=id,name,size,type,created_at,modified_at,path_collection,item_collection"
-            ).build()
+        val collected = ArrayList<Any?>()
+        var total = 0
+        // A folder of more entries than one page is read on from the next offset until total_count is reached.
+        do {
+            val request = Request.Builder().url(
+                    "$BOX_API_BASE/folders/${parent.id}/items" +
+                            "?fields=id,name,size,type,created_at,modified_at,path_collection,item_collection" +
+                            "&offset=${collected.size}"
+                ).build()
 
-        // Any entry that fails to parse fails the whole listing through mapCatching. The result is
-        // never a partial list.
-        return api.httpClient.execute(request)
-            .mapCatching { payload ->
-                payload.getJSONArray("entries").let { entries ->
-                    val collected = ArrayList<Any?>()
-                    for (index in 0 until entries.length()) {
-                        collected += api.parseItem(entries.getJSONObject(index))
+            // Any entry that fails to parse fails the whole listing through mapCatching. The result is
+            // never a partial list.
+            val read = api.httpClient.execute(request)
+                .mapCatching { payload ->
+                    total = payload.optInt("total_count")
+                    payload.getJSONArray("entries").let { entries ->
+                        for (index in 0 until entries.length()) {
+                            collected += api.parseItem(entries.getJSONObject(index))
+                        }
+                        entries.length()
                     }
-                    collected
-                }
-            }
+                }.getOrElse { return Result.failure(it) }
+        } while (read > 0 && collected.size < total)
+        return Result.success(collected)
     }
 
     private fun search(): Result<Any?> {
