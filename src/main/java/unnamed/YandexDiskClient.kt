@@ -55,11 +55,19 @@ class YandexDiskClient(context: Context, requestCode: Int) : OAuthCloudClient(
         withContext(Dispatchers.IO) { YandexInfoFetcher(this@YandexDiskClient).fetchStorageQuota() }
 
     override suspend fun listChildren(path: String): Result<List<CloudFile>> = withContext(Dispatchers.IO) {
-        httpClient.execute(Request.Builder().url(resources("", path).addQueryParameter("limit", "1000").build()).build())
-            .mapCatching { json ->
-                val items = json.getJSONObject("_embedded").getJSONArray("items")
-                List(items.length()) { parseResource(items.getJSONObject(it)) }
-            }
+        val files = ArrayList<CloudFile>()
+        // A folder of more items than the limit is read on from the next offset until its total is reached.
+        do {
+            val embedded = httpClient.execute(Request.Builder().url(resources("", path).addQueryParameter("limit", "1000")
+                .addQueryParameter("offset", files.size.toString()).build()).build())
+                .mapCatching { json ->
+                    val embedded = json.getJSONObject("_embedded")
+                    val items = embedded.getJSONArray("items")
+                    for (i in 0 until items.length()) files.add(parseResource(items.getJSONObject(i)))
+                    embedded
+                }.getOrElse { return@withContext Result.failure(it) }
+        } while (embedded.getJSONArray("items").length() > 0 && files.size < embedded.optInt("total"))
+        Result.success(files)
     }
 
     override suspend fun getNode(path: String): Result<CloudFile> = withContext(Dispatchers.IO) {
