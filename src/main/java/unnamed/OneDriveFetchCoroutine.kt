@@ -45,20 +45,25 @@ public class OneDriveFetchCoroutine(val path: String, val client: OneDriveClient
                 } else {
                     "https://graph.microsoft.com/v1.0/me/drive/root/children"
                 }) + "?\$expand=thumbnails"
-                val httpRequest = Request.Builder().url(s).build()
-                val response = client.httpClient.execute(httpRequest)
-                response.mapCatching { json ->
-                    val jsonArray: JSONArray = json.getJSONArray("value")
-                    val arrayList = ArrayList<Any?>()
-                    val length = jsonArray.length()
-                    for (i in 0 until length) {
-                        val jsonObject = jsonArray.getJSONObject(i)
-                        // Children are parsed with an empty path. One bad entry turns the
-                        // whole list into a failure.
-                        arrayList.add(OneDriveClient.parseItem("", jsonObject))
-                    }
-                    arrayList
+                val arrayList = ArrayList<Any?>()
+                // A folder of more than one page gives the next page's address in @odata.nextLink.
+                var page: String? = s
+                while (page != null) {
+                    val httpRequest = Request.Builder().url(page).build()
+                    val response = client.httpClient.execute(httpRequest)
+                    page = response.mapCatching { json ->
+                        val jsonArray: JSONArray = json.getJSONArray("value")
+                        val length = jsonArray.length()
+                        for (i in 0 until length) {
+                            val jsonObject = jsonArray.getJSONObject(i)
+                            // Children are parsed with an empty path. One bad entry turns the
+                            // whole list into a failure.
+                            arrayList.add(OneDriveClient.parseItem("", jsonObject))
+                        }
+                        json.optString("@odata.nextLink").ifEmpty { null }
+                    }.getOrElse { return Result.failure(it) }
                 }
+                Result.success(arrayList)
             }
             else -> {
                 // URLEncoder uses form encoding, so "my file" becomes "my+file"; the plus is
