@@ -155,6 +155,32 @@ public class CloudServicesTest {
     }
 
     @Test
+    public void aFileWhoseNameHoldsAHashIsReadRenamedDeletedAndMade() throws Exception {
+        server.putFile(ACCOUNT, "/bill #2.txt", "paid".getBytes(StandardCharsets.UTF_8));
+        DocumentsActivity activity = addServiceAccount();
+        Uri bill = DocumentsContract.buildDocumentUri(CloudDocumentsProvider.AUTHORITY, activity.getCurrentRoot().rootId + ":/bill #2.txt");
+        try (InputStream in = activity.getContentResolver().openInputStream(bill)) {
+            assertEquals("paid", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+
+        pick(activity, "bill #2.txt", R.id.menu_rename);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.text1)).setText("bill #3.txt");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.operation_done), finalNotice(startedService()));
+        assertEquals(List.of("Docs", "photo.jpg", "bill #3.txt"), server.list(ACCOUNT, "/"));
+        ListView files = directoryList(activity);
+        idleUntil(() -> titles(files).contains("bill #3.txt"));
+        pick(activity, "bill #3.txt", R.id.menu_delete);
+        assertEquals(activity.getString(R.string.operation_done), finalNotice(startedService()));
+        assertEquals(List.of("Docs", "photo.jpg"), server.list(ACCOUNT, "/"));
+
+        createFile(activity, "plan #1.txt");
+        assertEquals(List.of("Docs", "photo.jpg", "plan #1.txt"), server.list(ACCOUNT, "/"));
+    }
+
+    @Test
     public void filesCopiedAndPastedBetweenTheDeviceAndTheAccountAreUploadedAndDownloaded() throws Exception {
         Files.write(new File(Environment.getExternalStorageDirectory(), "local.txt").toPath(), "from the phone".getBytes(StandardCharsets.UTF_8));
         DocumentsActivity activity = addServiceAccount();
