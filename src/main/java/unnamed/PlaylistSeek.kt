@@ -9,6 +9,7 @@ import androidx.media3.session.SessionToken
 
 import dev.seltadex.apps.anexplorer.media.MediaPlaybackService
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -30,6 +31,7 @@ suspend fun PlaylistFragment.seekAfterDelayInFragment(delayMs: Long, isRetry: Bo
         delay(delayMs)
         withContext(Dispatchers.Main) { connectController() }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         ClassUtils.logException(e, false)
         // No retry is made while a media controller is present.
         if (!isRetry && mediaController == null) {
