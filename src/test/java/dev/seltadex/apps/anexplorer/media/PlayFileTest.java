@@ -3,8 +3,12 @@ package dev.seltadex.apps.anexplorer.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.net.Uri;
+import android.os.Binder;
 
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
@@ -19,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +68,19 @@ public class PlayFileTest {
 
         assertEquals(service.player.getPlayerError().getMessage(), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isLoading);
+    }
+
+    @Test
+    public void screenClosedBeforeTheServiceAnswersClosesQuietly() throws Exception {
+        File wav = MediaTestSupport.writeWav(MediaTestSupport.storageFile("early.wav"), 2);
+        // The service is bound but hasn't answered the controller yet.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MediaPlaybackService.class), new Binder());
+
+        MusicPlayerActivity screen = MediaTestSupport.view(wav);
+        MediaTestSupport.waitFor(() -> screen.controllerFuture != null);
+        MediaTestSupport.lastScreen.pause().stop().destroy();
+        MediaTestSupport.waitFor(() -> screen.controllerFuture.isCancelled());
     }
 }
