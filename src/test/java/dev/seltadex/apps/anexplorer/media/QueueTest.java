@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.net.Uri;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -13,6 +14,7 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.session.MediaController;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import dev.seltadex.apps.anexplorer.DocumentsActivity;
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
@@ -94,5 +96,26 @@ public class QueueTest {
         assertEquals(0, DocumentsApplication.instance.playlist.size());
         assertEquals(0, playlist.adapter.getItemCount());
         assertEquals(Player.STATE_ENDED, service.player.getPlaybackState());
+    }
+
+    @Test
+    public void playlistConnectsAgainWhenItsScreenIsStartedAgain() throws Exception {
+        MediaTestSupport.startService();
+        MusicPlayerActivity screen = MediaTestSupport.view(MediaTestSupport.writeWav(MediaTestSupport.storageFile("d.wav"), 2));
+        MediaTestSupport.waitFor(() -> screen.controller != null);
+        DocumentsActivity home = (DocumentsActivity) StartProgram.startLauncher();
+        FilesTestSupport.click(FilesTestSupport.list(home, R.id.container_roots), "Playlist");
+        PlaylistFragment playlist =
+                (PlaylistFragment) home.getSupportFragmentManager().findFragmentByTag("PlaylistFragment");
+        MediaTestSupport.waitFor(() -> playlist.mediaController != null);
+
+        // Left and come back to: stopped, the screen lets its controller go; started again, it connects anew.
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(home);
+        instrumentation.callActivityOnStop(home);
+        instrumentation.callActivityOnRestart(home);
+        instrumentation.callActivityOnStart(home);
+        instrumentation.callActivityOnResume(home);
+        MediaTestSupport.waitFor(() -> playlist.mediaController != null && playlist.mediaController.isConnected());
     }
 }
