@@ -253,7 +253,7 @@ public final class ApiHandler extends WebRequestHandler {
         if (uriOrNull == null) {
             return jsonError(13, "invalid_url", "Invalid URL");
         }
-        Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(uriOrNull.toString())).addFlags(268435456);
+        Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(uriOrNull.toString())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         viewIntent.getClass();
         if (viewIntent.resolveActivity(context.getPackageManager()) == null) {
             return jsonError(20, "no_link_handler", "No link handler available");

@@ -599,7 +599,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
                 String type = getContentResolver().getType(getMediaUri());
                 intent.setType(type == null ? "*/*" : type);
                 intent.putExtra("android.intent.extra.STREAM", getMediaUri());
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, getString(R.string.menu_share)));
             } catch (Exception e) {
             }

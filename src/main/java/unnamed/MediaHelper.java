@@ -224,9 +224,8 @@ public final class MediaHelper {
             intent.setData(resolvedUri);
         }
 
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It lets the intent be started from a context
-        // that is not an activity.
-        intent.addFlags(268435456);
+        // Lets the intent be started from a context that is not an activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         for (Map.Entry entry : (Iterable<Map.Entry>) ((Map) extras).entrySet()) {
             Object value = entry.getValue();

@@ -46,9 +46,8 @@ public abstract class TransferNotificationBuilder {
             intent.setPackage("dev.seltadex.apps.anexplorer");
             intent.setData(root != null ? DocumentUriBuilder.buildRootUri(root.authority, root.rootId) : null);
             intent.putExtras(bundle);
-            // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP (0x20000000 |
-            // 0x4000000), so an existing DocumentsActivity is reused.
-            intent.setFlags(603979776);
+            // An existing DocumentsActivity is reused.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // 67108864 is FLAG_IMMUTABLE, which newer platform versions require for
             // PendingIntents.
             pi = PendingIntent.getActivity(context, 0, intent, 67108864, 

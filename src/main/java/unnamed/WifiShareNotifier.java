@@ -220,9 +220,8 @@ public abstract class WifiShareNotifier {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 }
                 intent.setAction("android.intent.action.SEND_MULTIPLE");
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets ShareActivity read the
-                // stream URIs.
-                intent.addFlags(1);
+                // Lets ShareActivity read the stream URIs.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
                 activity.startActivity(intent);
             }
