@@ -133,10 +133,10 @@ public final class MenuActionListener implements PopupMenu.OnMenuItemClickListen
         Class<?> service = item.direction == TransferType.Send ? TransferService.class : ReceiveService.class;
         Intent intent = new Intent("dev.seltadex.apps.anexplorer.share.TRANSFER_CANCEL", null, context, service)
                 .setData(new Uri.Builder().path(item.peer.id).build());
-        // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT: with request code 0, a later cancel for the same
-        // service and data replaces the earlier one.
+        // With request code 0, a later cancel for the same service and data replaces the earlier
+        // one.
         try {
-            PendingIntent.getService(context, 0, intent, 167772160).send();
+            PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE).send();
         } catch (PendingIntent.CanceledException e) {
             return false;
         }

@@ -48,9 +48,7 @@ public abstract class TransferNotificationBuilder {
             intent.putExtras(bundle);
             // An existing DocumentsActivity is reused.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            // 67108864 is FLAG_IMMUTABLE, which newer platform versions require for
-            // PendingIntents.
-            pi = PendingIntent.getActivity(context, 0, intent, 67108864, 
+            pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE, 
                 ActivityOptionsFactory.pendingIntentOptions());
             this.pendingIntent = pi;
         }

@@ -45,9 +45,9 @@ public final class TransferNotifications extends TransferProgressNotificationBui
       Intent intent = (new Intent(action, null, context, ReceiveService.class)).setData((new Uri.Builder()).path(transferId).build());
       PendingIntent pendingIntent;
       if(AndroidVersion.isApi26OrLater()) {
-         pendingIntent = PendingIntent.getForegroundService(context, 0, intent, 167772160);
+         pendingIntent = PendingIntent.getForegroundService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
       } else {
-         pendingIntent = PendingIntent.getService(context, 0, intent, 167772160);
+         pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
       }
 
       return pendingIntent;
@@ -74,7 +74,7 @@ public final class TransferNotifications extends TransferProgressNotificationBui
       builder.setVisibility(1);
       builder.setPriority(2);
       builder.setShowWhen(false);
-      PendingIntent stopIntent = PendingIntent.getBroadcast(context, 0, (new Intent("dev.seltadex.apps.anexplorer.action.STOP_LISTENING")).setPackage("dev.seltadex.apps.anexplorer").putExtras(extras), 33554432);
+      PendingIntent stopIntent = PendingIntent.getBroadcast(context, 0, (new Intent("dev.seltadex.apps.anexplorer.action.STOP_LISTENING")).setPackage("dev.seltadex.apps.anexplorer").putExtras(extras), PendingIntent.FLAG_MUTABLE);
       AirDropNsdController stopAction = new AirDropNsdController(R.drawable.ic_action_stop, stopIntent, stopLabel);
       builder.addAction(stopAction.buildBundle());
       DocumentUriBuilder.applyIcon(context, builder, this.iconRes);

@@ -71,7 +71,7 @@ public final class WebServerNotification extends TransferNotificationBuilder {
 		// Restricting the package means only this app receives the stop broadcast.
 		intent.setPackage("dev.seltadex.apps.anexplorer");
 		intent.putExtras(bundle);
-		AirDropNsdController action = new AirDropNsdController(R.drawable.ic_action_stop, PendingIntent.getBroadcast(context, 0, intent, 33554432), stringResource2);
+		AirDropNsdController action = new AirDropNsdController(R.drawable.ic_action_stop, PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE), stringResource2);
 		builder.addAction(action.buildBundle());
 		DocumentUriBuilder.applyIcon(context, builder, this.iconResId);
 		// foregroundBehavior is set only where AndroidVersion.isAtLeastS() holds.

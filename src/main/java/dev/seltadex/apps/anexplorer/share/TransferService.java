@@ -186,7 +186,7 @@ public final class TransferService extends Service {
         TransferProgressNotificationBuilder.showProgress$default(notifier, null, peer.displayName,
                 getString(WifiShareNotifier.getStatusText(status)), (int) WifiShareNotifier.percentOf(current, total),
                 notificationId(peer), new AirDropNsdController(getString(R.string.cancel),
-                        android.app.PendingIntent.getService(this, notificationId(peer), cancel, 167772160)), 1);
+                        android.app.PendingIntent.getService(this, notificationId(peer), cancel, android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_MUTABLE)), 1);
     }
 
     private void finish(VendorInfo peer, TransferStatus status, long total) {
