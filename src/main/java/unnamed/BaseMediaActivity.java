@@ -344,7 +344,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
         boolean isTelevision = FeatureFlags.INSTANCE.isTv();
         // The PiP button is shown only when PiP is supported and the device is not a TV. 0 is
         // VISIBLE and 8 is GONE.
-        pipButton.setVisibility(!isTelevision && isPipEnabled() ? 0 : 8);
+        pipButton.setVisibility(!isTelevision && isPipEnabled() ? View.VISIBLE : View.GONE);
         Toolbar toolbar = getToolbar();
         if (toolbar != null) {
             ActionBar supportActionBar = getSupportActionBar();
@@ -471,7 +471,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
             View currentFocus = getCurrentFocus();
             int visibility = getControlsContainer().getVisibility();
             // Focus is on one of the visible on-screen controls
-            boolean controlsFocused = visibility == 0 && currentFocus != null
+            boolean controlsFocused = visibility == View.VISIBLE && currentFocus != null
                     && !currentFocus.equals(contentView);
             boolean isArrowKey = keyCode == 22 || keyCode == 21 || keyCode == 19 || keyCode == 20;
             boolean isSelectKey = keyCode == 23 || keyCode == 66;
@@ -546,7 +546,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
      */
     public final void toggleControls() {
         if (!isCastMode() && !isCastConnected()) {
-            if (getControlsContainer().getVisibility() == 0) {
+            if (getControlsContainer().getVisibility() == View.VISIBLE) {
                 enterImmersiveMode();
                 return;
             }
@@ -564,8 +564,8 @@ public abstract class BaseMediaActivity extends BaseActivity {
         prevButton.setEnabled(currentIndex > 0);
         nextButton.setEnabled(currentIndex < getPlaylist().size() - 1);
         boolean hasMultiple = getPlaylist().size() > 1;
-        prevButton.setVisibility(hasMultiple ? 0 : 8);
-        nextButton.setVisibility(hasMultiple ? 0 : 8);
+        prevButton.setVisibility(hasMultiple ? View.VISIBLE : View.GONE);
+        nextButton.setVisibility(hasMultiple ? View.VISIBLE : View.GONE);
         updateSubtitle();
     }
 
@@ -744,7 +744,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
     public final void onBackPressedEvent() {
         // In D-pad mode the first Back press only hides the visible controls. The next press
         // leaves the screen.
-        if (FeatureFlags.INSTANCE.usesFocusNavigation() && getControlsContainer().getVisibility() == 0) {
+        if (FeatureFlags.INSTANCE.usesFocusNavigation() && getControlsContainer().getVisibility() == View.VISIBLE) {
             enterImmersiveMode();
             return;
         }

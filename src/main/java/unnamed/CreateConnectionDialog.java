@@ -194,37 +194,37 @@ public final class CreateConnectionDialog extends DialogFragment {
                 }
             }
         }
-        schemeLayout.setVisibility(8);
+        schemeLayout.setVisibility(View.GONE);
         String str2 = this.connectionType;
         int scheme2;
         boolean scheme = StringUtils.startsWith(str2, "", false);
         if (scheme) {
-            domainLayout.setVisibility(0);
+            domainLayout.setVisibility(View.VISIBLE);
             TextInputLayout h2 = (TextInputLayout) inflate.findViewById(R.id.hostLayout);
             h2.setHint(R.string.ip_address_or_domain);
             scheme2 = R.array.connection_types_smb;
         } else {
             boolean scheme4 = StringUtils.startsWith(str2, "http", false);
             if (scheme4) {
-                domainLayout.setVisibility(8);
-                portLayout.setVisibility(0);
-                schemeLayout.setVisibility(0);
+                domainLayout.setVisibility(View.GONE);
+                portLayout.setVisibility(View.VISIBLE);
+                schemeLayout.setVisibility(View.VISIBLE);
                 TextInputLayout h3 = (TextInputLayout) inflate.findViewById(R.id.hostLayout);
                 h3.setHint(R.string.ip_address_or_domain);
                 scheme2 = R.array.connection_types_webdav;
             } else {
                 boolean scheme5 = StringUtils.startsWith(str2, "ftp", false);
                 if (scheme5) {
-                    domainLayout.setVisibility(8);
-                    portLayout.setVisibility(0);
-                    schemeLayout.setVisibility(0);
+                    domainLayout.setVisibility(View.GONE);
+                    portLayout.setVisibility(View.VISIBLE);
+                    schemeLayout.setVisibility(View.VISIBLE);
                     TextInputLayout h4 = (TextInputLayout) inflate.findViewById(R.id.hostLayout);
                     h4.setHint(R.string.ip_address_or_domain);
                     scheme2 = R.array.connection_types_ftp;
                 } else {
                     boolean scheme6 = StringUtils.startsWith(str2, "", false);
                     if (scheme6) {
-                        domainLayout.setVisibility(8);
+                        domainLayout.setVisibility(View.GONE);
                         MaterialSwitch anonymousSw2 = this.anonymousSwitch;
                         if (anonymousSw2 == null) {
                             ActivityOptionsFactory.throwUninitializedPropertyAccessException("anonymous");
@@ -282,8 +282,8 @@ public final class CreateConnectionDialog extends DialogFragment {
                         h5.setHint(R.string.ip_address_or_domain);
                         scheme2 = R.array.connection_types_sftp;
                     } else {
-                        domainLayout.setVisibility(8);
-                        portLayout.setVisibility(0);
+                        domainLayout.setVisibility(View.GONE);
+                        portLayout.setVisibility(View.VISIBLE);
                         scheme2 = R.array.connection_types_ftp;
                     }
                 }
@@ -306,11 +306,11 @@ public final class CreateConnectionDialog extends DialogFragment {
             portLayout.setPlaceholderText(String.valueOf(defaultPort));
         }
         if ("server".equals(type2)) {
-            schemeLayout.setVisibility(8);
+            schemeLayout.setVisibility(View.GONE);
             MaterialSwitch anonymousSw5 = this.anonymousSwitch;
             if (anonymousSw5 != null) {
-                anonymousSw5.setVisibility(8);
-                hostLayout.setVisibility(8);
+                anonymousSw5.setVisibility(View.GONE);
+                hostLayout.setVisibility(View.GONE);
                 pathLayout.setEndIconVisible(true);
             } else {
                 ActivityOptionsFactory.throwUninitializedPropertyAccessException("anonymous");

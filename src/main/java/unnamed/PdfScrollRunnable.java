@@ -40,7 +40,7 @@ public final class PdfScrollRunnable implements Runnable {
                     ActivityOptionsFactory.throwUninitializedPropertyAccessException("pageNo");
                     throw null;
                 }
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 return;
             default:
                 RecyclerView.LayoutManager layoutManager2 = rendererView.getRecyclerView().getLayoutManager();

@@ -195,7 +195,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                                     if (progressBar != null) {
                                         baseMediaPlayerActivity.updateVolumeGesture(0L);
                                         VolumeGestureController current = baseMediaPlayerActivity.getVolumeGestureLazy().getValue();
-                                        gestureLayout.setVisibility(0);
+                                        gestureLayout.setVisibility(View.VISIBLE);
                                         progressBar.setMax(100);
                                         progressBar.setProgress((int) (current.getVolume() / current.getMaxVolume() * 100.0f));
                                     }
@@ -218,7 +218,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                                     if (progressBar != null) {
                                         baseMediaPlayerActivity.updateBrightnessGesture(0L);
                                         BrightnessGestureController current = baseMediaPlayerActivity.getBrightnessGestureLazy().getValue();
-                                        gestureLayout.setVisibility(0);
+                                        gestureLayout.setVisibility(View.VISIBLE);
                                         progressBar.setMax(100);
                                         progressBar.setProgress((int) (current.getBrightness() / current.getMaxBrightness() * 100.0f));
                                     }

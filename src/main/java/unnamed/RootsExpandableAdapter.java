@@ -97,7 +97,7 @@ public final class RootsExpandableAdapter extends BaseExpandableListAdapter {
         }
         if (summaryView != null) {
             // 8 and 0 are View.GONE and View.VISIBLE.
-            summaryView.setVisibility(TextUtils.isEmpty(summary) ? 8 : 0);
+            summaryView.setVisibility(TextUtils.isEmpty(summary) ? View.GONE : View.VISIBLE);
         }
         // Focus and hover listeners are attached only when focus navigation or a pointer is in
         // use.

@@ -99,7 +99,7 @@ public final class ShareFragment2 extends BaseFragment {
         View shareResultButton = view.findViewById(R.id.action);
         shareResultButton.getClass();
         Button statsButton = (Button) shareResultButton;
-        statsButton.setVisibility(8);
+        statsButton.setVisibility(View.GONE);
 
         View helpButton = (Button) view.findViewById(R.id.help);
         if (helpButton != null) {
