@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.Rational;
 import android.view.GestureDetector;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -448,8 +449,8 @@ public abstract class BaseMediaActivity extends BaseActivity {
     public final boolean dispatchGenericMotionEvent(MotionEvent event) {
         // Rotary input on TV devices scrolls the media
         if (AndroidVersion.isApi26OrLater() && FeatureFlags.INSTANCE.isTv() && event != null
-                && event.getAction() == 8 && event.isFromSource(4194304)) {
-            float delta = -event.getAxisValue(26);
+                && event.getAction() == MotionEvent.ACTION_SCROLL && event.isFromSource(InputDevice.SOURCE_ROTARY_ENCODER)) {
+            float delta = -event.getAxisValue(MotionEvent.AXIS_SCROLL);
             ViewConfiguration configuration = ViewConfiguration.get(this);
             float scrollFactor = ViewConfigurationCompat.getScaledVerticalScrollFactor(configuration, this);
             scrollBy(scrollFactor * delta);
@@ -464,8 +465,8 @@ public abstract class BaseMediaActivity extends BaseActivity {
         if (handleKeyEvent(event)) {
             return true;
         }
-        // Only ACTION_DOWN (0) is mapped. Key-up events go to the default handling.
-        if (event.getAction() == 0) {
+        // Only ACTION_DOWN is mapped. Key-up events go to the default handling.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             int keyCode = event.getKeyCode();
             boolean playerActive = isPlayerActive();
             View currentFocus = getCurrentFocus();
@@ -473,43 +474,39 @@ public abstract class BaseMediaActivity extends BaseActivity {
             // Focus is on one of the visible on-screen controls
             boolean controlsFocused = visibility == View.VISIBLE && currentFocus != null
                     && !currentFocus.equals(contentView);
-            boolean isArrowKey = keyCode == 22 || keyCode == 21 || keyCode == 19 || keyCode == 20;
-            boolean isSelectKey = keyCode == 23 || keyCode == 66;
+            boolean isArrowKey = keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN;
+            boolean isSelectKey = keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER;
             if (!controlsFocused || (!isArrowKey && !isSelectKey)) {
                 switch (keyCode) {
-                    // 62 is SPACE, 85 is MEDIA_PLAY_PAUSE, and 96, 108 and 109 are gamepad A,
-                    // START and SELECT.
-                    case 62:
-                    case 85:
-                    case 96:
-                    case 108:
-                    case 109:
+                    case KeyEvent.KEYCODE_SPACE:
+                    case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                    case KeyEvent.KEYCODE_BUTTON_A:
+                    case KeyEvent.KEYCODE_BUTTON_START:
+                    case KeyEvent.KEYCODE_BUTTON_SELECT:
                         togglePlayback();
                         return true;
-                    // 23 is DPAD_CENTER, 66 is ENTER and 160 is NUMPAD_ENTER.
-                    case 23:
-                    case 66:
-                    case 160:
+                    case KeyEvent.KEYCODE_DPAD_CENTER:
+                    case KeyEvent.KEYCODE_ENTER:
+                    case KeyEvent.KEYCODE_NUMPAD_ENTER:
                         toggleControls();
                         return true;
-                    case 126:
+                    case KeyEvent.KEYCODE_MEDIA_PLAY:
                         resumePlayback();
                         return true;
-                    case 127:
+                    case KeyEvent.KEYCODE_MEDIA_PAUSE:
                         stopPlayback();
                         return true;
-                    case 87:
+                    case KeyEvent.KEYCODE_MEDIA_NEXT:
                         skipNext();
                         return true;
-                    case 88:
+                    case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
                         skipPrevious();
                         return true;
-                    // 22 is DPAD_RIGHT, 90 is MEDIA_FAST_FORWARD and 105 is BUTTON_R1. While
-                    // playing, or on a long press without D-pad mode, these skip to the next item.
-                    // Otherwise they seek, but only if the player is active.
-                    case 22:
-                    case 90:
-                    case 105:
+                    // While playing, or on a long press without D-pad mode, these skip to the next
+                    // item. Otherwise they seek, but only if the player is active.
+                    case KeyEvent.KEYCODE_DPAD_RIGHT:
+                    case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+                    case KeyEvent.KEYCODE_BUTTON_R2:
                         if (!isPlaying() && (!event.isLongPress() || FeatureFlags.INSTANCE.usesFocusNavigation())) {
                             if (playerActive) {
                                 fastForward();
@@ -519,11 +516,10 @@ public abstract class BaseMediaActivity extends BaseActivity {
                         }
                         skipNext();
                         return true;
-                    // The mirror of the block above, for 21 DPAD_LEFT, 89 MEDIA_REWIND and 104
-                    // BUTTON_L1.
-                    case 21:
-                    case 89:
-                    case 104:
+                    // The mirror of the block above.
+                    case KeyEvent.KEYCODE_DPAD_LEFT:
+                    case KeyEvent.KEYCODE_MEDIA_REWIND:
+                    case KeyEvent.KEYCODE_BUTTON_L2:
                         if (!isPlaying() && (!event.isLongPress() || FeatureFlags.INSTANCE.usesFocusNavigation())) {
                             if (playerActive) {
                                 rewind();
