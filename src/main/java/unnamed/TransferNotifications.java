@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -70,23 +71,23 @@ public final class TransferNotifications extends TransferProgressNotificationBui
       long now = System.currentTimeMillis();
       builder.setWhen(now);
       builder.setOngoing(true);
-      builder.setDefaults(-1);
-      builder.setVisibility(1);
-      builder.setPriority(2);
+      builder.setDefaults(NotificationCompat.DEFAULT_ALL);
+      builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+      builder.setPriority(NotificationCompat.PRIORITY_MAX);
       builder.setShowWhen(false);
       PendingIntent stopIntent = PendingIntent.getBroadcast(context, 0, (new Intent("dev.seltadex.apps.anexplorer.action.STOP_LISTENING")).setPackage("dev.seltadex.apps.anexplorer").putExtras(extras), PendingIntent.FLAG_MUTABLE);
       AirDropNsdController stopAction = new AirDropNsdController(R.drawable.ic_action_stop, stopIntent, stopLabel);
       builder.addAction(stopAction.buildBundle());
       DocumentUriBuilder.applyIcon(context, builder, this.iconRes);
       if(AndroidVersion.isAtLeastS()) {
-         builder.setForegroundServiceBehavior(1);
+         builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
       }
 
       Notification notification = builder.build();
       Service foregroundService = service;
 
       try {
-         ServiceCompat.startForeground(foregroundService, 999, notification, 16);
+         ServiceCompat.startForeground(foregroundService, 999, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
       } catch (Throwable e) {
          // The system may refuse foreground promotion; stop instead of crashing
          if(AndroidVersion.isAtLeastS() && e instanceof ForegroundServiceStartNotAllowedException) {

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -64,7 +65,7 @@ public final class WebServerNotification extends TransferNotificationBuilder {
 		builder.setContentIntent(orCreatePendingIntent);
 		builder.setOngoing(true);
 		builder.setWhen(System.currentTimeMillis());
-		builder.setPriority(-1);
+		builder.setPriority(NotificationCompat.PRIORITY_LOW);
 		builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 		builder.setShowWhen(false);
 		Intent intent = new Intent("dev.seltadex.apps.anexplorer.action.STOP_WEBSERVER");
@@ -84,7 +85,7 @@ public final class WebServerNotification extends TransferNotificationBuilder {
 		try {
 			// If the platform refuses foreground promotion, the service stops itself and returns.
 			// Any other throwable is rethrown.
-			ServiceCompat.startForeground(foregroundService, i, build, 16);
+			ServiceCompat.startForeground(foregroundService, i, build, ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
 		} catch (Throwable th) {
 			if (AndroidVersion.isAtLeastS() && (th instanceof ForegroundServiceStartNotAllowedException)) {
 				Log.w("ay3", "Foreground service promotion was not allowed; stopping service", th);
