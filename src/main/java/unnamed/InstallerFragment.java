@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
@@ -337,7 +338,7 @@ public final class InstallerFragment extends BaseFragment {
                         // keep devices exposing an ADB interface (class 255, subclass 66, protocol 1)
                         for (int i = 0; i < candidate.getInterfaceCount(); i++) {
                             UsbInterface usbInterface = candidate.getInterface(i);
-                            if (usbInterface.getInterfaceClass() == 255
+                            if (usbInterface.getInterfaceClass() == UsbConstants.USB_CLASS_VENDOR_SPEC
                                     && usbInterface.getInterfaceSubclass() == 66
                                     && usbInterface.getInterfaceProtocol() == 1) {
                                 devices.add(candidate);
@@ -464,7 +465,7 @@ public final class InstallerFragment extends BaseFragment {
                             // keep devices exposing an ADB interface (class 255, subclass 66, protocol 1)
                             for (int i = 0; i < candidate.getInterfaceCount(); i++) {
                                 UsbInterface usbInterface = candidate.getInterface(i);
-                                if (usbInterface.getInterfaceClass() == 255
+                                if (usbInterface.getInterfaceClass() == UsbConstants.USB_CLASS_VENDOR_SPEC
                                         && usbInterface.getInterfaceSubclass() == 66
                                         && usbInterface.getInterfaceProtocol() == 1) {
                                     devices.add(candidate);

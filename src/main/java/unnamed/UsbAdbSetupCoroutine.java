@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -54,7 +55,7 @@ public final class UsbAdbSetupCoroutine extends SuspendLambda implements Functio
             // Throws NullPointerException if the device returns a null interface.
             candidate.getClass();
             // ADB interface: vendor-specific class 255, subclass 66, protocol 1
-            if (candidate.getInterfaceClass() == 255 && candidate.getInterfaceSubclass() == 66 && candidate.getInterfaceProtocol() == 1) {
+            if (candidate.getInterfaceClass() == UsbConstants.USB_CLASS_VENDOR_SPEC && candidate.getInterfaceSubclass() == 66 && candidate.getInterfaceProtocol() == 1) {
                 usbInterface = candidate;
                 break;
             }
@@ -67,11 +68,10 @@ public final class UsbAdbSetupCoroutine extends SuspendLambda implements Functio
             // kept.
             for (int i2 = 0; i2 < endpointCount; i2++) {
                 UsbEndpoint endpoint = usbInterface.getEndpoint(i2);
-                // type 2 is a bulk endpoint; direction 128 is IN, 0 is OUT
-                if (endpoint.getType() == 2) {
+                if (endpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK) {
                     int direction = endpoint.getDirection();
-                    if (direction != 0) {
-                        if (direction == 128) {
+                    if (direction != UsbConstants.USB_DIR_OUT) {
+                        if (direction == UsbConstants.USB_DIR_IN) {
                             usbEndpoint2 = endpoint;
                         }
                     } else {
