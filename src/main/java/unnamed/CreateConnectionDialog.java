@@ -264,7 +264,7 @@ public final class CreateConnectionDialog extends DialogFragment {
                                 String encodedKey = connection2.password;
                                 if (!android.text.TextUtils.isEmpty(encodedKey)) {
                                     this.privateKeyData = encodedKey;
-                                    byte[] bArr = Base64.decode(encodedKey, 2);
+                                    byte[] bArr = Base64.decode(encodedKey, Base64.NO_WRAP);
                                     TextView textView = this.privateKeyInput;
                                     if (textView != null) {
                                         textView.setText(new String(bArr, StandardCharsets.UTF_8));

@@ -182,7 +182,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                                 if ((player != null ? player.getDeviceVolume() : 0) != level) {
                                     AudioManager audioManager = volumeController.audioManager.getValue();
                                     if (audioManager != null) {
-                                        audioManager.setStreamVolume(3, level, 0);
+                                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, level, 0);
                                     }
                                 }
                                 Job volumeHideJob = baseMediaPlayerActivity.getVolumeGestureJob();

@@ -34,6 +34,7 @@ import android.util.Log;
 import android.util.Patterns;
 import android.util.TypedValue;
 import android.util.Xml;
+import android.view.Gravity;
 
 import dev.seltadex.apps.anexplorer.DocumentsApplication;
 import dev.seltadex.apps.anexplorer.R;
@@ -128,7 +129,7 @@ public abstract class PreferenceUtils {
 
     /**
      * Below API 29 this always returns true. Otherwise the app counts as foreground only when a
-     * process named like the package has importance 100, IMPORTANCE_FOREGROUND. A null context or
+     * process named like the package has importance IMPORTANCE_FOREGROUND. A null context or
      * a missing process list gives false.
      */
     public static boolean isAppInForeground(Context context) {
@@ -141,7 +142,7 @@ public abstract class PreferenceUtils {
             if (processes != null) {
                 String packageName = context.getPackageName();
                 for (ActivityManager.RunningAppProcessInfo processInfo : processes) {
-                    if (processInfo.importance == 100 && processInfo.processName.equals(packageName)) {
+                    if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && processInfo.processName.equals(packageName)) {
                         return true;
                     }
                 }
@@ -304,9 +305,9 @@ public abstract class PreferenceUtils {
                 Network activeNetwork = connectivityManager.getActiveNetwork();
                 if (activeNetwork != null) {
                     NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
-                    // 12 is NET_CAPABILITY_INTERNET. It means the network claims internet access,
-                    // not that the access was verified.
-                    if (capabilities != null && capabilities.hasCapability(12)) {
+                    // The capability means the network claims internet access, not that the
+                    // access was verified.
+                    if (capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                         return true;
                     }
                 }
@@ -865,8 +866,7 @@ public abstract class PreferenceUtils {
         }
         LayerDrawable t = new LayerDrawable(new Drawable[]{drawable, drawable2});
         t.setLayerSize(1, i, i2);
-        // 17 is Gravity.CENTER.
-        t.setLayerGravity(1, 17);
+        t.setLayerGravity(1, Gravity.CENTER);
         return t;
     }
 
@@ -953,10 +953,10 @@ public abstract class PreferenceUtils {
     }
 
     /**
-     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP; at density 2.0, 16 dp becomes 32 px.
+     * At density 2.0, 16 dp becomes 32 px.
      */
     public static float dpToPx(Context context, int dp) {
-        return TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     /**

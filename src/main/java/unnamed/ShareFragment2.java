@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -155,7 +156,7 @@ public final class ShareFragment2 extends BaseFragment {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
             this.permissionRequested = false;
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 this.requireActivity().finish();
             }
         } else {

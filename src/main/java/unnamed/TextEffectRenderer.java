@@ -58,7 +58,7 @@ public final class TextEffectRenderer
     
     public TextEffectRenderer(final Context context) {
         // Index 0 is read as a pixel size and index 1 as a float, following the array order.
-        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes((AttributeSet)null, new int[] { 16843287, 16843288 }, 0, 0);
+        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes((AttributeSet)null, new int[] { android.R.attr.lineSpacingExtra, android.R.attr.lineSpacingMultiplier }, 0, 0);
         this.defaultLineSpacingExtra = (float)obtainStyledAttributes.getDimensionPixelSize(0, 0);
         this.defaultLineSpacingMultiplier = obtainStyledAttributes.getFloat(1, 1.0f);
         // The TypedArray must be recycled once both values are read.

@@ -19,7 +19,7 @@ public abstract class WindowInsetsHelper {
    }
 
    public static void setDefaultInsetsController(WindowInsetsController controller) {
-      controller.setSystemBarsBehavior(2);
+      controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
    }
 
    public static void setSystemBarsAppearance(WindowInsetsController controller, int mask) {
