@@ -216,13 +216,13 @@ public abstract class BaseMediaActivity extends BaseActivity {
     }
 
     /**
-     * Grants read access to the media URI (flag 1 is FLAG_GRANT_READ_URI_PERMISSION) to the app's
-     * own package. A failure is only logged, so reading the sort order still happens.
+     * Grants read access to the media URI to the app's own package. A failure is only logged, so
+     * reading the sort order still happens.
      */
     public final void loadIntentExtras() {
         Uri uri = getMediaUri();
         try {
-            DocumentsApplication.instance.grantUriPermission("dev.seltadex.apps.anexplorer", uri, 1);
+            DocumentsApplication.instance.grantUriPermission("dev.seltadex.apps.anexplorer", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } catch (Throwable e) {
             try {
                 ErrorLogger.logError(e, false);
@@ -343,8 +343,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
         prevButton.setEnabled(false);
         nextButton.setEnabled(false);
         boolean isTelevision = FeatureFlags.INSTANCE.isTv();
-        // The PiP button is shown only when PiP is supported and the device is not a TV. 0 is
-        // VISIBLE and 8 is GONE.
+        // The PiP button is shown only when PiP is supported and the device is not a TV.
         pipButton.setVisibility(!isTelevision && isPipEnabled() ? View.VISIBLE : View.GONE);
         Toolbar toolbar = getToolbar();
         if (toolbar != null) {

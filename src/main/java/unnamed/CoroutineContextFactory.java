@@ -332,7 +332,7 @@ public abstract class CoroutineContextFactory {
     }
 
     /**
-     * An attribute the theme does not resolve gives the default. Type 3 is TypedValue.TYPE_STRING.
+     * An attribute the theme does not resolve gives the default.
      * A string not written as cubic-bezier(...) or path(...) is loaded as an interpolator
      * resource.
      */
@@ -341,7 +341,7 @@ public abstract class CoroutineContextFactory {
         TypedValue easing = new TypedValue();
         if (!context.getTheme().resolveAttribute(id, easing, true)) {
             return defaultInterpolator;
-        } else if (easing.type == 3) {
+        } else if (easing.type == TypedValue.TYPE_STRING) {
             String easingStr = String.valueOf(easing.string);
             if (!isFunctionCall(easingStr, "cubic-bezier") && !isFunctionCall(easingStr, "path")) {
                 return AnimationUtils.loadInterpolator(context, easing.resourceId);

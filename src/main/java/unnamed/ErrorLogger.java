@@ -255,9 +255,8 @@ public abstract class ErrorLogger implements Decoder3 {
 
     public static int getDimensionPixelSizeAttr(Context context, TypedArray array, int index, int defaultValue) {
         TypedValue outValue = new TypedValue();
-        // TypedValue type 2 is TYPE_ATTRIBUTE: the value points at a theme attribute, so it is
-        // resolved against the context's theme.
-        if (array.getValue(index, outValue) && outValue.type == 2) {
+        // The value points at a theme attribute, so it is resolved against the context's theme.
+        if (array.getValue(index, outValue) && outValue.type == TypedValue.TYPE_ATTRIBUTE) {
             TypedArray themeArray = context.getTheme().obtainStyledAttributes(new int[]{outValue.data});
             int dimensionPixelSize = themeArray.getDimensionPixelSize(0, defaultValue);
             // The themed TypedArray is recycled before returning, because TypedArrays are pooled.

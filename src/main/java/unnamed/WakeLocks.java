@@ -14,9 +14,8 @@ public abstract class WakeLocks {
         Object systemService = context.getApplicationContext().getSystemService("power");
         PowerManager powerManager = (PowerManager) systemService;
         String str2 = "WorkManager: ".concat(str);
-        // Level 1 is PowerManager.PARTIAL_WAKE_LOCK. newWakeLock only creates the lock; holding it
-        // is up to the caller.
-        PowerManager.WakeLock newWakeLock = powerManager.newWakeLock(1, str2);
+        // newWakeLock only creates the lock; holding it is up to the caller.
+        PowerManager.WakeLock newWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, str2);
         WeakHashMap weakHashMap = locks;
         // WeakHashMap is not thread-safe, so writes are locked. Entries drop once a lock becomes
         // unreachable.
