@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -975,10 +976,9 @@ abstract class BaseMediaPlayerActivity : BaseMediaActivity() {
             else SettingsActivity.getVideoOrientation(mediaPlayerHelper.activity).toInt()
         if (orientationMode != 0) {
             val orientation = resources.configuration.orientation
-            // Configuration orientation 1 is portrait and 2 is landscape. A new orientation is
-            // requested only when it differs from the current one, so no redundant rotation
-            // request is made.
-            if (portrait && orientation != 1 || !portrait && orientation != 2) {
+            // A new orientation is requested only when it differs from the current one, so no
+            // redundant rotation request is made.
+            if (portrait && orientation != Configuration.ORIENTATION_PORTRAIT || !portrait && orientation != Configuration.ORIENTATION_LANDSCAPE) {
                 setRequestedOrientation(
                     if (portrait) ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
                     else ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE

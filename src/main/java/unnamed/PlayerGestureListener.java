@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.text.TextUtils;
 import android.view.GestureDetector;
@@ -147,7 +148,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                     // Ignore scrolls that start at the edges of the player view
                     if (!(e1.getY() < edgeSize) && !(e1.getY() > playerView.getHeight() - edge) && !(e1.getX() < edgeSize)
                             && !(e1.getX() > baseMediaPlayerActivity.getPlayerViewWidth() - edge)) {
-                        if (baseMediaPlayerActivity.getResources().getConfiguration().orientation == 2 && !FeatureFlags.INSTANCE.isCenterGestureEnabled()) {
+                        if (baseMediaPlayerActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !FeatureFlags.INSTANCE.isCenterGestureEnabled()) {
                             float center = baseMediaPlayerActivity.getPlayerViewWidth() / 2;
                             if (Math.abs(e1.getX() - center) < 0.4f * center) {
                                 return z;
