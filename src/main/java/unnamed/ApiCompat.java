@@ -41,7 +41,7 @@ public abstract class ApiCompat
     }
 
     public static void setDefaultSemanticAction(Notification.Action.Builder builder) {
-        builder.setSemanticAction(0);
+        builder.setSemanticAction(Notification.Action.SEMANTIC_ACTION_NONE);
     }
 
     public static void setFirstBaselineTopHeight(TextView textView, int firstBaselineAscent) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -73,8 +75,8 @@ public abstract class ContentUriFile extends BaseDocumentFile {
         ContentUriFile file = session.file;
         file.loadMetadata();
 
-        int result = session.context.checkCallingOrSelfUriPermission(file.uri, 1);
-        if (result == 0) {
+        int result = session.context.checkCallingOrSelfUriPermission(file.uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (result == PackageManager.PERMISSION_GRANTED) {
             file = session.file;
             return file.getMimeType().length() != 0;
         } else {
@@ -109,8 +111,8 @@ public abstract class ContentUriFile extends BaseDocumentFile {
         ContentUriFile file = session.file;
         file.loadMetadata();
 
-        int result = session.context.checkCallingOrSelfUriPermission(file.uri, 2);
-        if (result == 0) {
+        int result = session.context.checkCallingOrSelfUriPermission(file.uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        if (result == PackageManager.PERMISSION_GRANTED) {
             file = session.file;
             if (file.getMimeType().length() != 0) {
                 file = session.file;

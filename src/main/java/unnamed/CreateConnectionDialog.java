@@ -238,7 +238,7 @@ public final class CreateConnectionDialog extends DialogFragment {
                         }
                         anonymousSw3.setOnCheckedChangeListener(new CheckedChangeListener(this, privateKeyLayout, 1));
                         if (!FeatureFlags.INSTANCE.isTv() && !FeatureFlags.INSTANCE.supportsPostNotifications()) {
-                            privateKeyLayout.setEndIconMode(-1);
+                            privateKeyLayout.setEndIconMode(TextInputLayout.END_ICON_CUSTOM);
                             privateKeyLayout.setEndIconDrawable(R.drawable.ic_root_folder);
                             privateKeyLayout.setEndIconOnClickListener(v -> {
                                 // Case 5 of ClickListener2, which stays out of the build: any openable document.

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Service
 import androidx.lifecycle.lifecycleScope
 import dev.seltadex.apps.anexplorer.operations.OperationService
 import kotlinx.coroutines.CoroutineScope
@@ -75,7 +76,7 @@ internal class OperationJob(
             OperationStatusStore.remove(id)
             // Stop the service once no operation is left
             if (jobs.isEmpty()) {
-                service.stopForeground(1)
+                service.stopForeground(Service.STOP_FOREGROUND_REMOVE)
                 service.stopSelf()
             }
         }

@@ -180,7 +180,7 @@ public final class ServerImpl {
             Log.w("AirDropNsdController", "Publishing service: " + serviceInfo);
             NsdManager systemManager = (NsdManager) safeNsdController.manager;
             if (systemManager != null) {
-                systemManager.registerService(serviceInfo, 1, (NsdManager.RegistrationListener) safeNsdController.registration);
+                systemManager.registerService(serviceInfo, NsdManager.PROTOCOL_DNS_SD, (NsdManager.RegistrationListener) safeNsdController.registration);
             }
             safeNsdController.published = true;
             return true;

@@ -320,7 +320,7 @@ public final class ShareFragment2 extends BaseFragment {
                         // Start NSD discovery
                         NsdManager manager = (NsdManager) ctrl.manager;
                         if (manager != null) {
-                            manager.discoverServices("_airdrop._tcp", 1, (NsdManager.DiscoveryListener) ctrl.listener);
+                            manager.discoverServices("_airdrop._tcp", NsdManager.PROTOCOL_DNS_SD, (NsdManager.DiscoveryListener) ctrl.listener);
                         }
 
                         ctrl.discovering = true;
