@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -56,7 +57,7 @@ public final class ActionDialogFragment extends DialogFragment implements View.O
         // When the flag is on, the card loses its background colour and gets extra bottom padding,
         // 16dp on three sides and 56dp at the bottom.
         if (featureFlags.isEnabled()) {
-            ((MaterialCardView) actionCardView.findViewById(R.id.card_view)).setCardBackgroundColor(0);
+            ((MaterialCardView) actionCardView.findViewById(R.id.card_view)).setCardBackgroundColor(Color.TRANSPARENT);
             LinearLayout linearLayout = (LinearLayout) actionCardView.findViewById(R.id.layout_view);
             int i = ActivityStates.dpToPx(16);
             linearLayout.setPadding(i, i, i, ActivityStates.dpToPx(56));

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.PictureInPictureParams;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.BaseBundle;
@@ -355,7 +356,7 @@ public abstract class BaseMediaActivity extends BaseActivity {
             if (supportActionBar2 != null) {
                 supportActionBar2.setDisplayShowTitleEnabled(true);
             }
-            toolbar.setSubtitleTextColor(-1);
+            toolbar.setSubtitleTextColor(Color.WHITE);
             int contentInsetStartWithNavigation = toolbar.getContentInsetStartWithNavigation();
             int contentInsetEnd = toolbar.getContentInsetEnd();
             toolbar.setContentInsetsRelative(contentInsetStartWithNavigation, contentInsetEnd);
