@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 
 import com.google.gson.Gson;
@@ -464,9 +465,8 @@ public final class MediaHelper {
     }
 
     public static String formatDuration(long durationMs) {
-        // This value is Long.MIN_VALUE + 1, which the shown code treats as an unknown duration and
-        // renders as "--:--".
-        if (durationMs == -9223372036854775807L) {
+        // An unknown duration is rendered as "--:--".
+        if (durationMs == C.TIME_UNSET) {
             return "--:--";
         } else {
             // Each field is the remainder below the next larger unit. For example, 3723000 ms
