@@ -68,8 +68,8 @@ implements Player {
                 int n10 = arrayList.isEmpty() ^ true ? Math.max(0, Math.min(this.currentIndex, arrayList.size() - 1)) : 0;
                 this.currentIndex = n10;
                 this.getPlaylist().clear();
-                this.getPlaylist().addAll((Collection)arrayList);
-                l10 = Math.max((long)0L, (long)l10);
+                this.getPlaylist().addAll(arrayList);
+                l10 = Math.max(0L, l10);
                 this.player.setMediaItems(this.getPlaylist(), this.currentIndex, l10);
                 this.player.setPlayWhenReady(bl2);
                 this.player.prepare();
@@ -399,7 +399,7 @@ implements Player {
     @Override
     public final void addListener(Player.Listener a962) {
         a962.getClass();
-        this.listeners.add((Object)a962);
+        this.listeners.add(a962);
     }
 
     @Override
@@ -415,14 +415,14 @@ implements Player {
     @Override
     public final void addMediaItems(int n10, List list) {
         list.getClass();
-        this.getPlaylist().addAll(n10, (Collection)list);
+        this.getPlaylist().addAll(n10, list);
         this.player.addMediaItems(n10, list);
     }
 
     @Override
     public final void addMediaItems(List list) {
         list.getClass();
-        this.getPlaylist().addAll((Collection)list);
+        this.getPlaylist().addAll(list);
         this.player.addMediaItems(list);
     }
 
@@ -480,7 +480,7 @@ implements Player {
 
     @Override
     public final void moveMediaItem(int n10, int n11) {
-        if (n10 >= 0 && n10 < ((List)this.getPlaylist()).size() && n11 >= 0 && n11 <= ((List)this.getPlaylist()).size()) {
+        if (n10 >= 0 && n10 < this.getPlaylist().size() && n11 >= 0 && n11 <= this.getPlaylist().size()) {
             Object obj = this.getPlaylist().remove(n10);
             this.getPlaylist().add(n11, obj);
             this.player.moveMediaItem(n10, n11);
@@ -529,7 +529,7 @@ implements Player {
     @Override
     public final void removeListener(Player.Listener a962) {
         a962.getClass();
-        this.listeners.remove((Object)a962);
+        this.listeners.remove(a962);
     }
 
     @Override
@@ -540,8 +540,8 @@ implements Player {
         if (n10 < n11) {
             this.currentIndex = n11 - 1;
         } else if (n10 == n11) {
-            if (n11 == ((List)this.getPlaylist()).size()) {
-                this.currentIndex = Math.max((int)0, (int)(((List)this.getPlaylist()).size() - 1));
+            if (n11 == this.getPlaylist().size()) {
+                this.currentIndex = Math.max(0, this.getPlaylist().size() - 1);
             }
         }
     }
@@ -565,7 +565,7 @@ implements Player {
     public final void replaceMediaItem(int n10, MediaItem mediaItem) {
         mediaItem.getClass();
         this.player.replaceMediaItem(n10, mediaItem);
-        this.getPlaylist().set(n10, (Object)mediaItem);
+        this.getPlaylist().set(n10, mediaItem);
     }
 
     @Override
@@ -575,7 +575,7 @@ implements Player {
         int n12 = 0;
         for (Object obj : list) {
             MediaItem mediaItem = (MediaItem)obj;
-            this.getPlaylist().set(n12 + n10, (Object)mediaItem);
+            this.getPlaylist().set(n12 + n10, mediaItem);
             n12++;
         }
     }
@@ -669,7 +669,7 @@ implements Player {
     public final void setMediaItem(MediaItem mediaItem) {
         mediaItem.getClass();
         this.getPlaylist().clear();
-        this.getPlaylist().add((Object)mediaItem);
+        this.getPlaylist().add(mediaItem);
         this.player.setMediaItem(mediaItem);
     }
 
@@ -677,7 +677,7 @@ implements Player {
     public final void setMediaItem(MediaItem mediaItem, boolean resetPosition) {
         mediaItem.getClass();
         this.getPlaylist().clear();
-        this.getPlaylist().add((Object)mediaItem);
+        this.getPlaylist().add(mediaItem);
         this.player.setMediaItem(mediaItem, resetPosition);
     }
 
@@ -685,22 +685,22 @@ implements Player {
     public final void setMediaItem(MediaItem mediaItem, long l10) {
         mediaItem.getClass();
         this.getPlaylist().clear();
-        this.getPlaylist().add((Object)mediaItem);
-        this.player.setMediaItem(mediaItem, Math.abs((long)l10));
+        this.getPlaylist().add(mediaItem);
+        this.player.setMediaItem(mediaItem, Math.abs(l10));
     }
 
     @Override
     public final void setMediaItems(List list) {
         list.getClass();
-        Iterable iterable = (Iterable)list;
+        Iterable iterable = list;
         ArrayList arrayList = new ArrayList();
         Iterator iterator = iterable.iterator();
         while (true) {
             boolean bl2;
             if (!iterator.hasNext()) {
                 this.getPlaylist().clear();
-                this.getPlaylist().addAll((Collection)arrayList);
-                this.player.setMediaItems((List)arrayList);
+                this.getPlaylist().addAll(arrayList);
+                this.player.setMediaItems(arrayList);
                 return;
             }
             Object t10 = iterator.next();
@@ -720,8 +720,8 @@ implements Player {
             }
         }
         this.getPlaylist().clear();
-        this.getPlaylist().addAll((Collection)arrayList);
-        this.player.setMediaItems((List)arrayList, resetPosition);
+        this.getPlaylist().addAll(arrayList);
+        this.player.setMediaItems(arrayList, resetPosition);
     }
 
     @Override
@@ -731,7 +731,7 @@ implements Player {
         if (list.isEmpty()) {
             return;
         }
-        Iterable iterable = (Iterable)list;
+        Iterable iterable = list;
         ArrayList arrayList = new ArrayList();
         Iterator iterator = iterable.iterator();
         while (true) {
@@ -739,11 +739,11 @@ implements Player {
             if (!iterator.hasNext()) {
                 this.currentIndex = n10;
                 this.getPlaylist().clear();
-                this.getPlaylist().addAll((Collection)arrayList);
-                l10 = 0L < l10 ? Math.abs((long)l10) : (long)0;
+                this.getPlaylist().addAll(arrayList);
+                l10 = 0L < l10 ? Math.abs(l10) : (long)0;
                 // fall back to the first item when the requested index is out of range
                 int n11 = 0 <= n10 && n10 < arrayList.size() ? n10 : 0;
-                this.player.setMediaItems((List)arrayList, n11, l10);
+                this.player.setMediaItems(arrayList, n11, l10);
                 return;
             }
             obj = iterator.next();
