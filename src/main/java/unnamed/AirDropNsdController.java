@@ -39,7 +39,7 @@ public final class AirDropNsdController {
     }
 
     public AirDropNsdController(String title, PendingIntent intent) {
-        this((IconCompat)null, (CharSequence)title, (PendingIntent)intent, (new Bundle()));
+        this((IconCompat)null, (CharSequence)title, intent, (new Bundle()));
     }
 
     public AirDropNsdController(int iconRes, PendingIntent intent, String title) {
@@ -73,14 +73,14 @@ public final class AirDropNsdController {
         }
 
         if (!otherInputs.isEmpty()) {
-            RemoteInput[] otherArray = (RemoteInput[]) otherInputs.toArray(new RemoteInput[otherInputs.size()]);
+            RemoteInput[] otherArray = otherInputs.toArray(new RemoteInput[otherInputs.size()]);
         }
 
         RemoteInput[] inputArray;
         if (inputs.isEmpty()) {
             inputArray = null;
         } else {
-            inputArray = (RemoteInput[]) inputs.toArray(new RemoteInput[inputs.size()]);
+            inputArray = inputs.toArray(new RemoteInput[inputs.size()]);
         }
 
         NotificationCompat.Action.Builder builder = new NotificationCompat.Action.Builder((IconCompat) this.payload, (CharSequence) this.manager, (PendingIntent) this.pending)

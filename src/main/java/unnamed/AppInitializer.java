@@ -8,7 +8,7 @@ public final class AppInitializer {
 
     /** Makes the roots repository; with reload, reads the providers' roots again. */
     public static void initialize(DocumentsApplication application, boolean reload) {
-        RootsRepository repository = (RootsRepository) application.rootsRepository.getValue();
+        RootsRepository repository = application.rootsRepository.getValue();
         if (reload) {
             repository.reload();
         }

@@ -601,13 +601,13 @@ public abstract class ErrorLogger implements Decoder3 {
                 }
             }
             try {
-                ((AutoCloseable) closeable).close();
+                closeable.close();
             } catch (Throwable th2) {
                 throw sneakyThrow(th2);
             }
         } else {
             try {
-                DeviceUtils.closeResource((AutoCloseable) closeable);
+                DeviceUtils.closeResource(closeable);
             } catch (Throwable th3) {
                 ExceptionsKt.addSuppressed(th, th3);
             }

@@ -21,7 +21,7 @@ public final class LimitedInputStream2 extends FilterInputStream {
     public int available() throws IOException {
         switch (this.mode) {
             case 0:
-                return (int) Math.min((long) ((InputStream) this.in).available(), this.byteCount);
+                return (int) Math.min((long) this.in.available(), this.byteCount);
             default:
                 return super.available();
         }
@@ -32,13 +32,13 @@ public final class LimitedInputStream2 extends FilterInputStream {
         switch (this.mode) {
             case 0:
                 synchronized (this) {
-                    ((InputStream) this.in).mark(readLimit);
+                    this.in.mark(readLimit);
                     this.markPosition = this.byteCount;
                 }
                 break;
             default:
                 synchronized (this) {
-                    ((InputStream) this.in).mark(readLimit);
+                    this.in.mark(readLimit);
                     this.markPosition = this.byteCount;
                 }
                 break;
@@ -50,13 +50,13 @@ public final class LimitedInputStream2 extends FilterInputStream {
         int value;
         switch (this.mode) {
             case 0:
-                if (this.byteCount != 0 && (value = ((InputStream) this.in).read()) != -1) {
+                if (this.byteCount != 0 && (value = this.in.read()) != -1) {
                     this.byteCount--;
                     return value;
                 }
                 return -1;
             default:
-                int next = ((InputStream) this.in).read();
+                int next = this.in.read();
                 if (next != -1) {
                     this.byteCount++;
                 }
@@ -69,13 +69,13 @@ public final class LimitedInputStream2 extends FilterInputStream {
         int count;
         switch (this.mode) {
             case 0:
-                if (this.byteCount != 0 && (count = ((InputStream) this.in).read(buffer, offset, (int) Math.min(length, this.byteCount))) != -1) {
+                if (this.byteCount != 0 && (count = this.in.read(buffer, offset, (int) Math.min(length, this.byteCount))) != -1) {
                     this.byteCount -= count;
                     return count;
                 }
                 return -1;
             default:
-                int readCount = ((InputStream) this.in).read(buffer, offset, length);
+                int readCount = this.in.read(buffer, offset, length);
                 if (readCount != -1) {
                     this.byteCount += readCount;
                 }
@@ -88,27 +88,27 @@ public final class LimitedInputStream2 extends FilterInputStream {
         switch (this.mode) {
             case 0:
                 synchronized (this) {
-                    if (!((InputStream) this.in).markSupported()) {
+                    if (!this.in.markSupported()) {
                         throw new IOException("Mark not supported");
                     }
                     long savedPosition = this.markPosition;
                     if (savedPosition == -1) {
                         throw new IOException("Mark not set");
                     }
-                    ((InputStream) this.in).reset();
+                    this.in.reset();
                     this.byteCount = savedPosition;
                 }
                 break;
             default:
                 synchronized (this) {
-                    if (!((InputStream) this.in).markSupported()) {
+                    if (!this.in.markSupported()) {
                         throw new IOException("Mark not supported");
                     }
                     long savedPosition = this.markPosition;
                     if (savedPosition == -1) {
                         throw new IOException("Mark not set");
                     }
-                    ((InputStream) this.in).reset();
+                    this.in.reset();
                     this.byteCount = savedPosition;
                 }
                 break;
@@ -121,11 +121,11 @@ public final class LimitedInputStream2 extends FilterInputStream {
         switch (this.mode) {
             case 0:
                 long limit = Math.min(count, this.byteCount);
-                skipped = ((InputStream) this.in).skip(limit);
+                skipped = this.in.skip(limit);
                 this.byteCount -= skipped;
                 break;
             default:
-                skipped = ((InputStream) this.in).skip(count);
+                skipped = this.in.skip(count);
                 this.byteCount += skipped;
                 break;
         }

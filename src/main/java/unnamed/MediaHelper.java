@@ -228,7 +228,7 @@ public final class MediaHelper {
         // Lets the intent be started from a context that is not an activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        for (Map.Entry entry : (Iterable<Map.Entry>) ((Map) extras).entrySet()) {
+        for (Map.Entry entry : (Iterable<Map.Entry>) extras.entrySet()) {
             Object value = entry.getValue();
             if (value instanceof String) {
                 intent.putExtra((String)entry.getKey(), (String)value);

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -120,7 +119,7 @@ public final class PageRenderer3 implements Consumer<HtmlBuilder> {
                 sb.append("})();\n");
                 sb.append("</script>");
                 // Caller-supplied head fragments are appended raw after the built-in scripts.
-                for (String extra : (List<String>) model.headExtras) {
+                for (String extra : model.headExtras) {
                     sb.append(extra);
                 }
                 final String headHtml = sb.toString();

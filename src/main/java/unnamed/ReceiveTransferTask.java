@@ -37,7 +37,7 @@ public final class ReceiveTransferTask {
         ReceiveService service = server.pendingRequests.map.containsKey(this.transfer.id) ? server.receiveService : null;
         if (service != null) {
             Log.d("ReceiverService", "Transferring " + id + " from " + this.transfer.senderName);
-            String name = (String) transfer.fileNames.get(id);
+            String name = transfer.fileNames.get(id);
             Context applicationContext = service.getApplicationContext();
             File saveDir = new File(WifiShareNotifier.ensureWifiShareFolder(applicationContext));
             File outFile = new File(saveDir, name);

@@ -29,7 +29,7 @@ public final class RootsLoader implements Runnable {
             case 0:
                 {
                     AppServices services = DocumentsApplication.services;
-                    RootsRepository repository = (RootsRepository) application.rootsRepository.getValue();
+                    RootsRepository repository = application.rootsRepository.getValue();
                     repository.refreshStorageRoots();
                     RootInfo networkRoot = repository.networkRoot;
                     networkRoot.authority = null;

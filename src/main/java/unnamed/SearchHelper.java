@@ -110,7 +110,7 @@ public final class SearchHelper {
 
     public static final ArrayList searchFileWithArgs(File file, Bundle bundle) {
         SearchQuery queryArgs = parseQueryArgs(bundle, new IndexedFunction(27), new IndexedFunction(28));
-        return searchFileByCriteria(file, (String) queryArgs.displayName, (String[]) queryArgs.mimeTypes, (List) queryArgs.predicates);
+        return searchFileByCriteria(file, queryArgs.displayName, queryArgs.mimeTypes, queryArgs.predicates);
     }
 
     public static final ArrayList searchFileByCriteria(File root, String displayName, String[] mimeTypes, List filters) {

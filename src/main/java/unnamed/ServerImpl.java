@@ -45,9 +45,9 @@ public final class ServerImpl {
         
         synchronized (systemLock) {
             networkInfoInstance.getLocalAddressInternal();
-            if (FeatureFlags.instance.isEnabled() || ((NetworkInterface) networkInfoInstance.mInterface) != null) {
-                isAvailable = (InetAddress) networkInfoInstance.mLocalAddress != null
-                        && PreferenceUtils.isTetheringActive((Context) networkInfoInstance.mContext);
+            if (FeatureFlags.instance.isEnabled() || networkInfoInstance.mInterface != null) {
+                isAvailable = networkInfoInstance.mLocalAddress != null
+                        && PreferenceUtils.isTetheringActive(networkInfoInstance.mContext);
             } else {
                 isAvailable = false;
             }
@@ -64,7 +64,7 @@ public final class ServerImpl {
 
         synchronized (secondaryLock) {
             secondaryNetwork.getLocalAddressInternal();
-            networkInterface = (NetworkInterface) secondaryNetwork.mInterface;
+            networkInterface = secondaryNetwork.mInterface;
         }
         requestBuilder.networkInterface = networkInterface;
         return 0;
@@ -126,7 +126,7 @@ public final class ServerImpl {
         Object networkLock = netManager.mLock;
         synchronized (networkLock) {
             netManager.getLocalAddressInternal();
-            cachedAddress = (InetAddress) netManager.mLocalAddress;
+            cachedAddress = netManager.mLocalAddress;
         }
         
         if (cachedAddress == null) {
@@ -160,7 +160,7 @@ public final class ServerImpl {
         
         synchronized (tempLock) {
             netManager.getLocalAddressInternal();
-            targetAddress = (InetAddress) netManager.mLocalAddress;
+            targetAddress = netManager.mLocalAddress;
         }
 
         NsdServiceInfo serviceInfo = new NsdServiceInfo();

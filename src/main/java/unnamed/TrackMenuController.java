@@ -57,14 +57,14 @@ public final class TrackMenuController {
      */
     public final void showSettings(boolean z) {
         if (this.player != null) {
-            List items = new ArrayList<>(java.util.Arrays.asList(new Pair(Integer.valueOf((int) R.drawable.ic_doc_audio), getString(R.string.audio_tracks)), new Pair(Integer.valueOf((int) R.drawable.ic_playback_speed), getString(R.string.playback_speed))));
+            List items = new ArrayList<>(java.util.Arrays.asList(new Pair(Integer.valueOf(R.drawable.ic_doc_audio), getString(R.string.audio_tracks)), new Pair(Integer.valueOf(R.drawable.ic_playback_speed), getString(R.string.playback_speed))));
             if (!z) {
-                items.add(new Pair(Integer.valueOf((int) R.drawable.ic_aspect_ratio), getString(R.string.aspect_ratio)));
+                items.add(new Pair(Integer.valueOf(R.drawable.ic_aspect_ratio), getString(R.string.aspect_ratio)));
                 if (!FeatureFlags.INSTANCE.isTv()) {
-                    items.add(new Pair(Integer.valueOf((int) R.drawable.ic_screen_rotation), getString(R.string.orientation)));
+                    items.add(new Pair(Integer.valueOf(R.drawable.ic_screen_rotation), getString(R.string.orientation)));
                 }
-                items.add(new Pair(Integer.valueOf((int) R.drawable.ic_doc_video), getString(R.string.video_quality)));
-                items.add(new Pair(Integer.valueOf((int) R.drawable.ic_subtitles), getString(R.string.subtitle_tracks)));
+                items.add(new Pair(Integer.valueOf(R.drawable.ic_doc_video), getString(R.string.video_quality)));
+                items.add(new Pair(Integer.valueOf(R.drawable.ic_subtitles), getString(R.string.subtitle_tracks)));
             }
             DialogBuilder builder = new DialogBuilder(this.activity);
             builder.setTitleText(getString(R.string.menu_settings));

@@ -96,7 +96,7 @@ public final class UpdateCheckTask extends AsyncTask<Object, Void, Object> {
             if (payload.version.matches(".*\\d+.*")) {
                 UpdateRequest rtTask = (UpdateRequest)this.listener.payload;
                 boolean isUpdateAvailable = false;
-                Context applicationContext = (Context)rtTask.context;
+                Context applicationContext = rtTask.context;
                 String installedVersion = applicationContext.getPackageName();
 
                 String installedVersionName;
@@ -109,7 +109,7 @@ public final class UpdateCheckTask extends AsyncTask<Object, Void, Object> {
                 }
 
                 rtTask = (UpdateRequest)this.listener.payload;
-                applicationContext = (Context)rtTask.context;
+                applicationContext = rtTask.context;
                 String packageName = applicationContext.getPackageName();
 
                 Integer installedVersionCode;

@@ -189,7 +189,7 @@ public abstract class WifiShareNotifier {
         // A null context, a missing ActivityManager or an empty service list all report false.
         if(context != null) {
             ActivityManager activityManager =
-              (ActivityManager) context.getSystemService(ActivityManager.class);
+              context.getSystemService(ActivityManager.class);
             List<ActivityManager.RunningServiceInfo> runningServices =
               activityManager != null ? activityManager.getRunningServices(Integer.MAX_VALUE) :
                 null;

@@ -323,7 +323,7 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
                 );
                 // This blocks the binder thread until the IO dispatcher has resolved the parent's
                 // file info.
-                FileInfo2 parentInfo = (FileInfo2) BuildersKt.runBlocking(
+                FileInfo2 parentInfo = BuildersKt.runBlocking(
                         Dispatchers.getIO(), action);
                 SettingsActivity.Companion settingsCompanion = SettingsActivity.Companion;
                 Context context = getContext();
@@ -370,7 +370,7 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
                     parsedId.getPath(), 
                     null, 11
             );
-            FileInfo2 searchRootInfo = (FileInfo2) BuildersKt.runBlocking(
+            FileInfo2 searchRootInfo = BuildersKt.runBlocking(
                     Dispatchers.getIO(), action
             );
             for (FileInfo2 result : (Iterable<FileInfo2>) SearchHelper.searchDirectoryWithArgs(
@@ -667,7 +667,7 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
             loadedRoots.clear();
             try {
                 try {
-                    for (ConnectionConfig config : (List<ConnectionConfig>) NetworkRepository.listAll(Objects.requireNonNull(getContext()))) {
+                    for (ConnectionConfig config : NetworkRepository.listAll(Objects.requireNonNull(getContext()))) {
                         // Root ids have the form "network_" plus the config id. A later config
                         // with a duplicate id is ignored, so the first one wins.
                         String rootKey = "network_" + config.id;
