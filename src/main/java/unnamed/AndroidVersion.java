@@ -3,7 +3,6 @@ package unnamed;
 import android.os.Build;
 
 import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.TypeIntrinsics;
 
 /** Checks of the running Android version, and the direct call of a suspending block. */
@@ -29,7 +28,7 @@ public final class AndroidVersion {
 
     /** Calls the block with its receiver and the continuation that takes its result. */
     public static Object invokeDirect(SuspendFunction2 block, Object receiver, Continuation<?> continuation) {
-        return ((Function2<Object, Object, Object>) (Object) block).invoke(receiver, continuation);
+        return block.invoke(receiver, continuation);
     }
 
     /** API 26 and later, where a network request can name the thread its callbacks run on. */
