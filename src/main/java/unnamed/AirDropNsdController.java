@@ -222,8 +222,7 @@ public final class AirDropNsdController {
 
                 this.discovering = false;
             } catch (Exception e) {
-                String message = "Failed to stop discovery";
-                Log.e("AirDropNsdController", message, e);
+                Log.e("AirDropNsdController", "Failed to stop discovery", e);
             }
 
         }
@@ -239,8 +238,7 @@ public final class AirDropNsdController {
 
                 this.published = false;
             } catch (Exception e) {
-                String message = "Failed to unpublish service";
-                Log.e("AirDropNsdController", message, e);
+                Log.e("AirDropNsdController", "Failed to unpublish service", e);
             }
 
         }

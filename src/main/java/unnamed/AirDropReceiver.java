@@ -157,8 +157,7 @@ public final class AirDropReceiver {
                             ip,
                             ")"));
 
-            TransferRegistry incoming2 = service.registry;
-            incoming2.map.put(ip, newIncoming);
+            service.registry.map.put(ip, newIncoming);
 
             try {
                 Context context = service.getApplicationContext();

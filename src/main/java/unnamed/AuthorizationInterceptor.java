@@ -28,8 +28,7 @@ public final class AuthorizationInterceptor implements Interceptor {
       // then the token: "Token" and "abc" give "Token abc".
       if (accessToken.length() > 0) {
          Request.Builder builder = request.newBuilder();
-         HttpClient holder = this.tokenPrefix;
-         builder.header("Authorization", holder.prefix + " " + accessToken);
+         builder.header("Authorization", this.tokenPrefix.prefix + " " + accessToken);
          request = builder.build();
       }
 

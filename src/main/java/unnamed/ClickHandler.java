@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -46,8 +45,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 break;
             default:
-                Context context = host.requireContext();
-                WifiShareNotifier.showWifiShareHelp(context);
+                WifiShareNotifier.showWifiShareHelp(host.requireContext());
         }
 
     }

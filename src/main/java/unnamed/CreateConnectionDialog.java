@@ -317,8 +317,7 @@ public final class CreateConnectionDialog extends DialogFragment {
                 throw null;
             }
         }
-        int schemeEntriesRes = scheme2;
-        String[] defaultPort2 = getResources().getStringArray(schemeEntriesRes);
+        String[] defaultPort2 = getResources().getStringArray(scheme2);
         defaultPort2.getClass();
         this.schemeEntries = defaultPort2;
         if (defaultPort2 == null) {

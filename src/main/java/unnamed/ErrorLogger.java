@@ -113,8 +113,7 @@ public abstract class ErrorLogger implements Decoder3 {
             // A non-public constructor is reported, not made accessible.
             if (Modifier.isPublic(constructor.getModifiers())) {
                 try {
-                    Object obj = constructor.newInstance(new Object[0]);
-                    return (ViewModel) obj;
+                    return (ViewModel) constructor.newInstance(new Object[0]);
                 } catch (InstantiationException e) {
                     ExceptionThrower.throwRuntimeWithCause(DeviceUtils.concatClass(clazz, "Cannot create an instance of "), e);
                     return null;
@@ -206,8 +205,7 @@ public abstract class ErrorLogger implements Decoder3 {
      */
     public static final void resumeSafely(Continuation continuation, Continuation task) {
         try {
-            Continuation intercepted = IntrinsicsKt.intercepted(continuation);
-            DispatchedContinuationKt.resumeCancellableWith(intercepted, (Object) Unit.INSTANCE);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(continuation), (Object) Unit.INSTANCE);
             return;
         } catch (Throwable th) {
             resumeWithException(task, th);

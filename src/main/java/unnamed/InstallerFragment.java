@@ -141,8 +141,7 @@ public final class InstallerFragment extends BaseFragment {
             if (index == -1) {
                 return;
             }
-            TabLayout tabLayout = installModeTabs;
-            TabLayout.Tab tab = tabLayout.getTabAt(index);
+            TabLayout.Tab tab = installModeTabs.getTabAt(index);
             // Selecting the tab can fire the listener; updateForMode is then called directly so
             // the views match the mode even if no callback ran.
             installModeTabs.selectTab(tab, true);

@@ -15,8 +15,7 @@ public final class IntentForwarder extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent != null) {
-            AppReceivers.Callback handler = this.handler;
-            handler.onReceive(intent);
+            this.handler.onReceive(intent);
         }
     }
 }

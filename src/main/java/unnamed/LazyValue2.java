@@ -11,8 +11,7 @@ public final class LazyValue2 implements ClassRef, Serializable {
 	public final Object getValue() {
 		Object result = value;
 		if (result == AppInstance.defaultInstance) {
-			Invocable lambdaClass = initializer;
-			result = lambdaClass.invoke();
+			result = initializer.invoke();
 			value = result;
 			initializer = null;
 		}

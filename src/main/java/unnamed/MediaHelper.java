@@ -361,8 +361,7 @@ public final class MediaHelper {
 
     public static Uri buildContentUri(String authority, String path) {
         Uri.Builder builder = (new Uri.Builder()).scheme("content").authority(authority).path(path);
-        Uri contentUri = builder.build();
-        return contentUri;
+        return builder.build();
     }
 
     /**
@@ -642,8 +641,7 @@ public final class MediaHelper {
             builder.appendQueryParameter("thumbnail", "true");
         }
 
-        Uri streamUri = builder.build();
-        return streamUri;
+        return builder.build();
     }
 
     public static boolean isAudioFile(String path) {

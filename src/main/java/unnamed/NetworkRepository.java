@@ -75,8 +75,7 @@ public abstract class NetworkRepository {
         }
 
         // Check cache first
-        Integer key = id;
-        ConnectionConfig cached = (ConnectionConfig) cacheById.get(key);
+        ConnectionConfig cached = (ConnectionConfig) cacheById.get(id);
         if (cached != null) return cached;
 
         // Query database

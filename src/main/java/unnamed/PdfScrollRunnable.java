@@ -43,8 +43,7 @@ public final class PdfScrollRunnable implements Runnable {
                 view2.setVisibility(View.GONE);
                 return;
             default:
-                RecyclerView.LayoutManager layoutManager2 = rendererView.getRecyclerView().getLayoutManager();
-                LinearLayoutManager linearLayoutManager3 = (LinearLayoutManager) layoutManager2;
+                LinearLayoutManager linearLayoutManager3 = (LinearLayoutManager) rendererView.getRecyclerView().getLayoutManager();
                 int firstVisible = linearLayoutManager3.findFirstVisibleItemPosition();
                 int firstComplete = linearLayoutManager3.findFirstCompletelyVisibleItemPosition();
                 int lastVisible = linearLayoutManager3.findLastVisibleItemPosition();

@@ -64,8 +64,7 @@ public final class SearchState {
         this.queryActive = true;
         pendingCommit = true;
         updateSearchState();
-        DocumentsActivity documentsActivity = this.activity;
-        documentsActivity.refreshDirectory(1);
+        this.activity.refreshDirectory(1);
     }
 
     public final void updateSearchState() {

@@ -123,8 +123,7 @@ public final class ServerImpl {
         
         this.receiveService = service;
         InetAddress cachedAddress;
-        Object networkLock = netManager.mLock;
-        synchronized (networkLock) {
+        synchronized (netManager.mLock) {
             netManager.getLocalAddressInternal();
             cachedAddress = netManager.mLocalAddress;
         }

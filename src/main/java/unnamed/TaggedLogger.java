@@ -36,10 +36,8 @@ public final class TaggedLogger {
 
 	public void debug(String tag, String msg, Throwable... throwables) {
 		if (minLevel <= Log.DEBUG) {
-			int len = throwables.length;
-			if (len >= 1) {
-				Throwable th = throwables[0];
-				Log.d(tag, msg, th);
+			if (throwables.length >= 1) {
+				Log.d(tag, msg, throwables[0]);
 			} else {
 				Log.d(tag, msg);
 			}
@@ -48,10 +46,8 @@ public final class TaggedLogger {
 
 	public void error(String tag, String msg, Throwable... throwables) {
 		if (minLevel <= Log.ERROR) {
-			int len = throwables.length;
-			if (len >= 1) {
-				Throwable th = throwables[0];
-				Log.e(tag, msg, th);
+			if (throwables.length >= 1) {
+				Log.e(tag, msg, throwables[0]);
 			} else {
 				Log.e(tag, msg);
 			}
@@ -60,10 +56,8 @@ public final class TaggedLogger {
 
 	public void info(String tag, String msg, Throwable... throwables) {
 		if (minLevel <= Log.INFO) {
-			int len = throwables.length;
-			if (len >= 1) {
-				Throwable th = throwables[0];
-				Log.i(tag, msg, th);
+			if (throwables.length >= 1) {
+				Log.i(tag, msg, throwables[0]);
 			} else {
 				Log.i(tag, msg);
 			}
@@ -72,10 +66,8 @@ public final class TaggedLogger {
 
 	public void warn(String tag, String msg, Throwable... throwables) {
 		if (minLevel <= Log.WARN) {
-			int len = throwables.length;
-			if (len >= 1) {
-				Throwable th = throwables[0];
-				Log.w(tag, msg, th);
+			if (throwables.length >= 1) {
+				Log.w(tag, msg, throwables[0]);
 			} else {
 				Log.w(tag, msg);
 			}

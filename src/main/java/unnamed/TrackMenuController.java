@@ -36,8 +36,7 @@ public final class TrackMenuController {
     }
 
     public final String getString(int i) {
-        String f = StringResources.getString(activity, i);
-        return f;
+        return StringResources.getString(activity, i);
     }
 
     public final void showSingleChoice(int i, int i2, String[] strArr, int i3, Function1 listContinuation, Pair htmlAttribute) {
@@ -69,8 +68,7 @@ public final class TrackMenuController {
             DialogBuilder builder = new DialogBuilder(this.activity);
             builder.setTitleText(getString(R.string.menu_settings));
             builder.params.iconId = R.drawable.ic_advanced_settings;
-            BaseActivity baseMediaPlayerActivity = this.activity;
-            MenuAdapter menuAdapter = new MenuAdapter(items, baseMediaPlayerActivity);
+            MenuAdapter menuAdapter = new MenuAdapter(items, this.activity);
             DialogBuilder.Params params = builder.params;
             params.adapter = menuAdapter;
             params.clickListener = null;

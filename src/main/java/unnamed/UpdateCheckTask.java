@@ -246,8 +246,7 @@ public final class UpdateCheckTask extends AsyncTask<Object, Void, Object> {
                     return;
                 }
 
-                boolean isDialogFlag = this.showDialog;
-                if (!isDialogFlag && !this.prefs.getBoolean("prefAppUpdaterShow", true)) {
+                if (!this.showDialog && !this.prefs.getBoolean("prefAppUpdaterShow", true)) {
                     cancel(true);
                     return;
                 }

@@ -11,8 +11,7 @@ public abstract class WakeLocks {
 
     public static PowerManager.WakeLock acquire(Context context, String str) {
         PowerManager.WakeLock wakeLock;
-        Object systemService = context.getApplicationContext().getSystemService("power");
-        PowerManager powerManager = (PowerManager) systemService;
+        PowerManager powerManager = (PowerManager) context.getApplicationContext().getSystemService("power");
         String str2 = "WorkManager: ".concat(str);
         // newWakeLock only creates the lock; holding it is up to the caller.
         PowerManager.WakeLock newWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, str2);

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -129,8 +128,7 @@ public abstract class WifiShareNotifier {
         File receivedDir = StorageUtils.getReceivedDir(context, (ScopedStorageManager.needSpecialAccess(context,
           wifiShareFolder) ? file.canWrite() : !file.exists()) ?
           SettingsActivity.Companion.getDefaultWifiShareFolder(context) : wifiShareFolder);
-        String absolutePath = receivedDir.getAbsolutePath();
-        return absolutePath;
+        return receivedDir.getAbsolutePath();
     }
 
     public static final String ensureWifiShareFolder(Context context) {
@@ -195,9 +193,7 @@ public abstract class WifiShareNotifier {
                 null;
             if(runningServices != null && !runningServices.isEmpty()) {
                 for(ActivityManager.RunningServiceInfo runningServiceInfo : runningServices) {
-                    ComponentName componentName = runningServiceInfo.service;
-                    String className = componentName.getClassName();
-                    if(name.equals(className)) {
+                    if(name.equals(runningServiceInfo.service.getClassName())) {
                         running = true;
                     }
                 }

@@ -194,8 +194,7 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
                 (a, b) -> Integer.compare(((ConnectionConfig) ((Map.Entry) a).getValue()).id, ((ConnectionConfig) ((Map.Entry) b).getValue()).id));    
         Iterator iterator = sortedRoots.iterator();
         while (iterator.hasNext()) {
-            Object entry = iterator.next();
-            Map.Entry entry2 = (Map.Entry) entry;
+            Map.Entry entry2 = (Map.Entry) iterator.next();
             String rootKey = (String) entry2.getKey();
             ConnectionConfig config = (ConnectionConfig) entry2.getValue();
             String rootDocId = makeDocumentId(rootKey, config.path);
@@ -700,8 +699,7 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
         synchronized (clients) {
             Iterator iterator = clients.values().iterator();
             while (iterator.hasNext()) {
-                Object next = iterator.next();
-                NetworkClient client = (NetworkClient) next;
+                NetworkClient client = (NetworkClient) iterator.next();
                 try {
                     client.close();
                 } catch (Exception e) {
