@@ -46,38 +46,38 @@ implements Player {
         return DocumentsApplication.instance.playlist;
     }
 
-    public final void swapPlayer(Player c962) {
-        if (c962 == null || this.player == c962) {
+    public final void swapPlayer(Player newPlayer) {
+        if (newPlayer == null || this.player == newPlayer) {
             return;
         }
         // carry the play state, position and filtered playlist over to the new player
-        boolean bl2 = this.player.getPlayWhenReady();
-        long l10 = this.player.getCurrentPosition();
+        boolean playWhenReady = this.player.getPlayWhenReady();
+        long position = this.player.getCurrentPosition();
         ForwardingListener forwardingListener = this.playerListener;
         this.player.removeListener(forwardingListener);
         this.player.clearMediaItems();
         this.player.stop();
-        this.player = c962;
-        c962.addListener(forwardingListener);
+        this.player = newPlayer;
+        newPlayer.addListener(forwardingListener);
         Iterable iterable = this.getPlaylist();
         ArrayList arrayList = new ArrayList();
         Iterator iterator = iterable.iterator();
         while (true) {
-            boolean bl3;
+            boolean playable;
             if (!iterator.hasNext()) {
-                int n10 = arrayList.isEmpty() ^ true ? Math.max(0, Math.min(this.currentIndex, arrayList.size() - 1)) : 0;
-                this.currentIndex = n10;
+                int index = arrayList.isEmpty() ^ true ? Math.max(0, Math.min(this.currentIndex, arrayList.size() - 1)) : 0;
+                this.currentIndex = index;
                 this.getPlaylist().clear();
                 this.getPlaylist().addAll(arrayList);
-                l10 = Math.max(0L, l10);
-                this.player.setMediaItems(this.getPlaylist(), this.currentIndex, l10);
-                this.player.setPlayWhenReady(bl2);
+                position = Math.max(0L, position);
+                this.player.setMediaItems(this.getPlaylist(), this.currentIndex, position);
+                this.player.setPlayWhenReady(playWhenReady);
                 this.player.prepare();
                 return;
             }
-            Object t10 = iterator.next();
-            if (bl3 = ((MediaItem)t10).localConfiguration == null ? false : true) {
-                arrayList.add(t10);
+            Object item = iterator.next();
+            if (playable = ((MediaItem)item).localConfiguration == null ? false : true) {
+                arrayList.add(item);
             }
         }
     }
@@ -103,8 +103,8 @@ implements Player {
     }
 
     @Override
-    public final MediaItem getMediaItemAt(int p0) {
-        return this.player.getMediaItemAt(p0);
+    public final MediaItem getMediaItemAt(int index) {
+        return this.player.getMediaItemAt(index);
     }
 
     @Override
@@ -198,8 +198,8 @@ implements Player {
     }
 
     @Override
-    public final boolean isCommandAvailable(int p0) {
-        return this.player.isCommandAvailable(p0);
+    public final boolean isCommandAvailable(int command) {
+        return this.player.isCommandAvailable(command);
     }
 
     @Override
@@ -397,26 +397,26 @@ implements Player {
     }
 
     @Override
-    public final void addListener(Player.Listener a962) {
-        a962.getClass();
-        this.listeners.add(a962);
+    public final void addListener(Player.Listener listener) {
+        listener.getClass();
+        this.listeners.add(listener);
     }
 
     @Override
-    public final void addMediaItem(MediaItem p0) {
-        this.player.addMediaItem(p0);
+    public final void addMediaItem(MediaItem mediaItem) {
+        this.player.addMediaItem(mediaItem);
     }
 
     @Override
-    public final void addMediaItem(int p0, MediaItem p1) {
-        this.player.addMediaItem(p0, p1);
+    public final void addMediaItem(int index, MediaItem mediaItem) {
+        this.player.addMediaItem(index, mediaItem);
     }
 
     @Override
-    public final void addMediaItems(int n10, List list) {
+    public final void addMediaItems(int index, List list) {
         list.getClass();
-        this.getPlaylist().addAll(n10, list);
-        this.player.addMediaItems(n10, list);
+        this.getPlaylist().addAll(index, list);
+        this.player.addMediaItems(index, list);
     }
 
     @Override
@@ -439,23 +439,23 @@ implements Player {
     }
 
     @Override
-    public final void clearVideoSurface(Surface p0) {
-        this.player.clearVideoSurface(p0);
+    public final void clearVideoSurface(Surface surface) {
+        this.player.clearVideoSurface(surface);
     }
 
     @Override
-    public final void clearVideoSurfaceHolder(SurfaceHolder p0) {
-        this.player.clearVideoSurfaceHolder(p0);
+    public final void clearVideoSurfaceHolder(SurfaceHolder surfaceHolder) {
+        this.player.clearVideoSurfaceHolder(surfaceHolder);
     }
 
     @Override
-    public final void clearVideoSurfaceView(SurfaceView p0) {
-        this.player.clearVideoSurfaceView(p0);
+    public final void clearVideoSurfaceView(SurfaceView surfaceView) {
+        this.player.clearVideoSurfaceView(surfaceView);
     }
 
     @Override
-    public final void clearVideoTextureView(TextureView p0) {
-        this.player.clearVideoTextureView(p0);
+    public final void clearVideoTextureView(TextureView textureView) {
+        this.player.clearVideoTextureView(textureView);
     }
 
     @Override
@@ -464,8 +464,8 @@ implements Player {
     }
 
     @Override
-    public final void decreaseDeviceVolume(int p0) {
-        this.player.decreaseDeviceVolume(p0);
+    public final void decreaseDeviceVolume(int flags) {
+        this.player.decreaseDeviceVolume(flags);
     }
 
     @Override
@@ -474,31 +474,31 @@ implements Player {
     }
 
     @Override
-    public final void increaseDeviceVolume(int p0) {
-        this.player.increaseDeviceVolume(p0);
+    public final void increaseDeviceVolume(int flags) {
+        this.player.increaseDeviceVolume(flags);
     }
 
     @Override
-    public final void moveMediaItem(int n10, int n11) {
-        if (n10 >= 0 && n10 < this.getPlaylist().size() && n11 >= 0 && n11 <= this.getPlaylist().size()) {
-            Object obj = this.getPlaylist().remove(n10);
-            this.getPlaylist().add(n11, obj);
-            this.player.moveMediaItem(n10, n11);
-            int n12 = this.currentIndex;
-            if (n12 == n10) {
-                this.currentIndex = n11;
+    public final void moveMediaItem(int fromIndex, int toIndex) {
+        if (fromIndex >= 0 && fromIndex < this.getPlaylist().size() && toIndex >= 0 && toIndex <= this.getPlaylist().size()) {
+            Object obj = this.getPlaylist().remove(fromIndex);
+            this.getPlaylist().add(toIndex, obj);
+            this.player.moveMediaItem(fromIndex, toIndex);
+            int playingIndex = this.currentIndex;
+            if (playingIndex == fromIndex) {
+                this.currentIndex = toIndex;
             }
         }
     }
 
     @Override
-    public final void moveMediaItems(int n10, int n11, int n12) {
-        Collection collection = this.getPlaylist().subList(n10, n11);
-        Collection collection2 = new ArrayList(collection);
-        this.getPlaylist().subList(n10, n11).clear();
-        int n13 = n12 > n10 ? n12 - (n11 - n10) : n12;
-        this.getPlaylist().addAll(n13, collection2);
-        this.player.moveMediaItems(n10, n11, n12);
+    public final void moveMediaItems(int fromIndex, int toIndex, int newIndex) {
+        Collection collection = this.getPlaylist().subList(fromIndex, toIndex);
+        Collection movedItems = new ArrayList(collection);
+        this.getPlaylist().subList(fromIndex, toIndex).clear();
+        int insertIndex = newIndex > fromIndex ? newIndex - (toIndex - fromIndex) : newIndex;
+        this.getPlaylist().addAll(insertIndex, movedItems);
+        this.player.moveMediaItems(fromIndex, toIndex, newIndex);
     }
 
     @Override
@@ -527,56 +527,56 @@ implements Player {
     }
 
     @Override
-    public final void removeListener(Player.Listener a962) {
-        a962.getClass();
-        this.listeners.remove(a962);
+    public final void removeListener(Player.Listener listener) {
+        listener.getClass();
+        this.listeners.remove(listener);
     }
 
     @Override
-    public final void removeMediaItem(int n10) {
-        this.getPlaylist().remove(n10);
-        this.player.removeMediaItem(n10);
-        int n11 = this.currentIndex;
-        if (n10 < n11) {
-            this.currentIndex = n11 - 1;
-        } else if (n10 == n11) {
-            if (n11 == this.getPlaylist().size()) {
+    public final void removeMediaItem(int index) {
+        this.getPlaylist().remove(index);
+        this.player.removeMediaItem(index);
+        int playingIndex = this.currentIndex;
+        if (index < playingIndex) {
+            this.currentIndex = playingIndex - 1;
+        } else if (index == playingIndex) {
+            if (playingIndex == this.getPlaylist().size()) {
                 this.currentIndex = Math.max(0, this.getPlaylist().size() - 1);
             }
         }
     }
 
     @Override
-    public final void removeMediaItems(int n10, int n11) {
-        this.getPlaylist().subList(n10, n11).clear();
-        this.player.removeMediaItems(n10, n11);
-        int n12 = n11 - n10;
-        int n13 = this.currentIndex;
-        if (n10 <= n13 && n13 < n11) {
-            this.currentIndex = n10;
+    public final void removeMediaItems(int fromIndex, int toIndex) {
+        this.getPlaylist().subList(fromIndex, toIndex).clear();
+        this.player.removeMediaItems(fromIndex, toIndex);
+        int removedCount = toIndex - fromIndex;
+        int playingIndex = this.currentIndex;
+        if (fromIndex <= playingIndex && playingIndex < toIndex) {
+            this.currentIndex = fromIndex;
             return;
         }
-        if (n13 >= n11) {
-            this.currentIndex = n13 - n12;
+        if (playingIndex >= toIndex) {
+            this.currentIndex = playingIndex - removedCount;
         }
     }
 
     @Override
-    public final void replaceMediaItem(int n10, MediaItem mediaItem) {
+    public final void replaceMediaItem(int index, MediaItem mediaItem) {
         mediaItem.getClass();
-        this.player.replaceMediaItem(n10, mediaItem);
-        this.getPlaylist().set(n10, mediaItem);
+        this.player.replaceMediaItem(index, mediaItem);
+        this.getPlaylist().set(index, mediaItem);
     }
 
     @Override
-    public final void replaceMediaItems(int n10, int n11, List list) {
+    public final void replaceMediaItems(int fromIndex, int toIndex, List list) {
         list.getClass();
-        this.player.replaceMediaItems(n10, n11, list);
-        int n12 = 0;
+        this.player.replaceMediaItems(fromIndex, toIndex, list);
+        int offset = 0;
         for (Object obj : list) {
             MediaItem mediaItem = (MediaItem)obj;
-            this.getPlaylist().set(n12 + n10, mediaItem);
-            n12++;
+            this.getPlaylist().set(offset + fromIndex, mediaItem);
+            offset++;
         }
     }
 
@@ -591,13 +591,13 @@ implements Player {
     }
 
     @Override
-    public final void seekTo(int p0, long p1) {
-        this.player.seekTo(p0, p1);
+    public final void seekTo(int mediaItemIndex, long positionMs) {
+        this.player.seekTo(mediaItemIndex, positionMs);
     }
 
     @Override
-    public final void seekTo(long p0) {
-        this.player.seekTo(p0);
+    public final void seekTo(long positionMs) {
+        this.player.seekTo(positionMs);
     }
 
     @Override
@@ -606,8 +606,8 @@ implements Player {
     }
 
     @Override
-    public final void seekToDefaultPosition(int p0) {
-        this.player.seekToDefaultPosition(p0);
+    public final void seekToDefaultPosition(int mediaItemIndex) {
+        this.player.seekToDefaultPosition(mediaItemIndex);
     }
 
     @Override
@@ -641,28 +641,28 @@ implements Player {
     }
 
     @Override
-    public final void setAudioAttributes(AudioAttributes p0, boolean p1) {
-        this.player.setAudioAttributes(p0, p1);
+    public final void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus) {
+        this.player.setAudioAttributes(audioAttributes, handleAudioFocus);
     }
 
     @Override
-    public final void setDeviceMuted(boolean p0) {
-        this.player.setDeviceMuted(p0);
+    public final void setDeviceMuted(boolean muted) {
+        this.player.setDeviceMuted(muted);
     }
 
     @Override
-    public final void setDeviceMuted(boolean p0, int p1) {
-        this.player.setDeviceMuted(p0, p1);
+    public final void setDeviceMuted(boolean muted, int flags) {
+        this.player.setDeviceMuted(muted, flags);
     }
 
     @Override
-    public final void setDeviceVolume(int p0) {
-        this.player.setDeviceVolume(p0);
+    public final void setDeviceVolume(int volume) {
+        this.player.setDeviceVolume(volume);
     }
 
     @Override
-    public final void setDeviceVolume(int p0, int p1) {
-        this.player.setDeviceVolume(p0, p1);
+    public final void setDeviceVolume(int volume, int flags) {
+        this.player.setDeviceVolume(volume, flags);
     }
 
     @Override
@@ -682,11 +682,11 @@ implements Player {
     }
 
     @Override
-    public final void setMediaItem(MediaItem mediaItem, long l10) {
+    public final void setMediaItem(MediaItem mediaItem, long startPositionMs) {
         mediaItem.getClass();
         this.getPlaylist().clear();
         this.getPlaylist().add(mediaItem);
-        this.player.setMediaItem(mediaItem, Math.abs(l10));
+        this.player.setMediaItem(mediaItem, Math.abs(startPositionMs));
     }
 
     @Override
@@ -696,16 +696,16 @@ implements Player {
         ArrayList arrayList = new ArrayList();
         Iterator iterator = iterable.iterator();
         while (true) {
-            boolean bl2;
+            boolean playable;
             if (!iterator.hasNext()) {
                 this.getPlaylist().clear();
                 this.getPlaylist().addAll(arrayList);
                 this.player.setMediaItems(arrayList);
                 return;
             }
-            Object t10 = iterator.next();
-            if (bl2 = ((MediaItem)t10).localConfiguration == null ? false : true) {
-                arrayList.add(t10);
+            Object item = iterator.next();
+            if (playable = ((MediaItem)item).localConfiguration == null ? false : true) {
+                arrayList.add(item);
             }
         }
     }
@@ -714,9 +714,9 @@ implements Player {
     public final void setMediaItems(List list, boolean resetPosition) {
         list.getClass();
         ArrayList arrayList = new ArrayList();
-        for (Object t10 : list) {
-            if (((MediaItem)t10).localConfiguration != null) {
-                arrayList.add(t10);
+        for (Object item : list) {
+            if (((MediaItem)item).localConfiguration != null) {
+                arrayList.add(item);
             }
         }
         this.getPlaylist().clear();
@@ -725,7 +725,7 @@ implements Player {
     }
 
     @Override
-    public final void setMediaItems(List list, int n10, long l10) {
+    public final void setMediaItems(List list, int startIndex, long startPositionMs) {
         Object obj;
         list.getClass();
         if (list.isEmpty()) {
@@ -735,82 +735,82 @@ implements Player {
         ArrayList arrayList = new ArrayList();
         Iterator iterator = iterable.iterator();
         while (true) {
-            boolean bl2;
+            boolean playable;
             if (!iterator.hasNext()) {
-                this.currentIndex = n10;
+                this.currentIndex = startIndex;
                 this.getPlaylist().clear();
                 this.getPlaylist().addAll(arrayList);
-                l10 = 0L < l10 ? Math.abs(l10) : (long)0;
+                startPositionMs = 0L < startPositionMs ? Math.abs(startPositionMs) : (long)0;
                 // fall back to the first item when the requested index is out of range
-                int n11 = 0 <= n10 && n10 < arrayList.size() ? n10 : 0;
-                this.player.setMediaItems(arrayList, n11, l10);
+                int playIndex = 0 <= startIndex && startIndex < arrayList.size() ? startIndex : 0;
+                this.player.setMediaItems(arrayList, playIndex, startPositionMs);
                 return;
             }
             obj = iterator.next();
-            if (bl2 = ((MediaItem)obj).localConfiguration == null ? false : true) {
+            if (playable = ((MediaItem)obj).localConfiguration == null ? false : true) {
                 arrayList.add(obj);
             }
         }
     }
 
     @Override
-    public final void setPlayWhenReady(boolean p0) {
-        this.player.setPlayWhenReady(p0);
+    public final void setPlayWhenReady(boolean playWhenReady) {
+        this.player.setPlayWhenReady(playWhenReady);
     }
 
     @Override
-    public final void setPlaybackParameters(PlaybackParameters p0) {
-        this.player.setPlaybackParameters(p0);
+    public final void setPlaybackParameters(PlaybackParameters playbackParameters) {
+        this.player.setPlaybackParameters(playbackParameters);
     }
 
     @Override
-    public final void setPlaybackSpeed(float p0) {
-        this.player.setPlaybackSpeed(p0);
+    public final void setPlaybackSpeed(float speed) {
+        this.player.setPlaybackSpeed(speed);
     }
 
     @Override
-    public final void setPlaylistMetadata(MediaMetadata p0) {
-        this.player.setPlaylistMetadata(p0);
+    public final void setPlaylistMetadata(MediaMetadata mediaMetadata) {
+        this.player.setPlaylistMetadata(mediaMetadata);
     }
 
     @Override
-    public final void setRepeatMode(int p0) {
-        this.player.setRepeatMode(p0);
+    public final void setRepeatMode(int repeatMode) {
+        this.player.setRepeatMode(repeatMode);
     }
 
     @Override
-    public final void setShuffleModeEnabled(boolean p0) {
-        this.player.setShuffleModeEnabled(p0);
+    public final void setShuffleModeEnabled(boolean shuffleModeEnabled) {
+        this.player.setShuffleModeEnabled(shuffleModeEnabled);
     }
 
     @Override
-    public final void setTrackSelectionParameters(TrackSelectionParameters p0) {
-        this.player.setTrackSelectionParameters(p0);
+    public final void setTrackSelectionParameters(TrackSelectionParameters parameters) {
+        this.player.setTrackSelectionParameters(parameters);
     }
 
     @Override
-    public final void setVideoSurface(Surface p0) {
-        this.player.setVideoSurface(p0);
+    public final void setVideoSurface(Surface surface) {
+        this.player.setVideoSurface(surface);
     }
 
     @Override
-    public final void setVideoSurfaceHolder(SurfaceHolder p0) {
-        this.player.setVideoSurfaceHolder(p0);
+    public final void setVideoSurfaceHolder(SurfaceHolder surfaceHolder) {
+        this.player.setVideoSurfaceHolder(surfaceHolder);
     }
 
     @Override
-    public final void setVideoSurfaceView(SurfaceView p0) {
-        this.player.setVideoSurfaceView(p0);
+    public final void setVideoSurfaceView(SurfaceView surfaceView) {
+        this.player.setVideoSurfaceView(surfaceView);
     }
 
     @Override
-    public final void setVideoTextureView(TextureView p0) {
-        this.player.setVideoTextureView(p0);
+    public final void setVideoTextureView(TextureView textureView) {
+        this.player.setVideoTextureView(textureView);
     }
 
     @Override
-    public final void setVolume(float p0) {
-        this.player.setVolume(p0);
+    public final void setVolume(float volume) {
+        this.player.setVolume(volume);
     }
 
     @Override
