@@ -201,11 +201,11 @@ abstract class AirDropUtils : RequestHandler {
 
 
     @JvmStatic
-    fun equalWords(ints1: IntArray, intArray: IntArray): Boolean {
+    fun equalWords(x: IntArray, y: IntArray): Boolean {
       // Compares all five words from the most significant down. Both arrays need at least five
       // entries.
       for (i in 4 downTo 0) {
-        if (ints1[i] != intArray[i]) {
+        if (x[i] != y[i]) {
           return false
         }
       }
@@ -213,13 +213,13 @@ abstract class AirDropUtils : RequestHandler {
     }
 
     @JvmStatic
-    fun isGreaterOrEqual(ints1: IntArray, intArray: IntArray): Boolean {
+    fun isGreaterOrEqual(x: IntArray, y: IntArray): Boolean {
       for (i in 4 downTo 0) {
         // Flipping the sign bit makes signed comparison order the words as unsigned 32-bit values.
         // For example, 0xFFFFFFFF becomes 0x7FFFFFFF and 0 becomes Int.MIN_VALUE. Words are
         // compared from the most significant (index 4) down.
-        val left = ints1[i] xor Int.MIN_VALUE
-        val right = intArray[i] xor Int.MIN_VALUE
+        val left = x[i] xor Int.MIN_VALUE
+        val right = y[i] xor Int.MIN_VALUE
         if (left < right) {
           return false
         }
@@ -232,9 +232,9 @@ abstract class AirDropUtils : RequestHandler {
     }
 
     @JvmStatic
-    fun isZero(ints1: IntArray): Boolean {
+    fun isZero(x: IntArray): Boolean {
       for (i in 0 until 5) {
-        if (ints1[i] != 0) {
+        if (x[i] != 0) {
           return false
         }
       }
@@ -242,11 +242,11 @@ abstract class AirDropUtils : RequestHandler {
     }
 
     @JvmStatic
-    fun isOne(ints1: IntArray): Boolean {
+    fun isOne(x: IntArray): Boolean {
       // The value is one only when the low word is 1 and the four upper words are zero.
-      if (ints1[0] == 1) {
+      if (x[0] == 1) {
         for (i in 1 until 5) {
-          if (ints1[i] != 0) {
+          if (x[i] != 0) {
             return false
           }
         }
@@ -256,8 +256,8 @@ abstract class AirDropUtils : RequestHandler {
     }
 
     @JvmStatic
-    fun lowBit(ints1: IntArray): Int {
-      return ints1[0] and 1
+    fun lowBit(x: IntArray): Int {
+      return x[0] and 1
     }
 
     @JvmStatic
