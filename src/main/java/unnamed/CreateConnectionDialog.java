@@ -109,14 +109,14 @@ public final class CreateConnectionDialog extends DialogFragment {
         MaterialSwitch anonSwitch = (MaterialSwitch) findViewById11;
         anonymousSwitch = anonSwitch;
         anonSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, domainLayout, 0));
-        String type2 = "";
+        String type = "";
         if (this.connectionId != 0) {
             ConnectionConfig connection = NetworkRepository.findById(activityHost, this.connectionId);
             if (connection == null) {
                 connection = new ConnectionConfig(0, null, null, null, 0, null, null, null, null, 2047);
             }
             this.connectionType = connection.scheme;
-            type2 = connection.type;
+            type = connection.type;
             int port = connection.port;
             TextView nameField = this.nameInput;
             if (nameField == null) {
@@ -156,7 +156,7 @@ public final class CreateConnectionDialog extends DialogFragment {
                 throw null;
             }
             anonymousSw.setChecked(connection.anonymousLogin);
-            if ("server".equals(type2)) {
+            if ("server".equals(type)) {
                 TextView nameField2 = this.nameInput;
                 if (nameField2 == null) {
                     ActivityOptionsFactory.throwUninitializedPropertyAccessException("name");
@@ -178,52 +178,52 @@ public final class CreateConnectionDialog extends DialogFragment {
                     throw null;
                 }
             } else {
-                TextView pathField2 = this.pathInput;
-                if (pathField2 == null) {
+                TextView pathField = this.pathInput;
+                if (pathField == null) {
                     ActivityOptionsFactory.throwUninitializedPropertyAccessException("path");
                     throw null;
                 }
-                pathField2.setText(connection.path);
+                pathField.setText(connection.path);
                 if (StringUtils.startsWith(this.connectionType, "", false) && port != 0 && port != 445) {
-                    TextView portField2 = this.portInput;
-                    if (portField2 == null) {
+                    TextView portField = this.portInput;
+                    if (portField == null) {
                         ActivityOptionsFactory.throwUninitializedPropertyAccessException("port");
                         throw null;
                     }
-                    portField2.setText("");
+                    portField.setText("");
                 }
             }
         }
         schemeLayout.setVisibility(View.GONE);
-        String str2 = this.connectionType;
-        int scheme2;
-        boolean scheme = StringUtils.startsWith(str2, "", false);
-        if (scheme) {
+        String scheme = this.connectionType;
+        int schemeArrayId;
+        boolean isSmb = StringUtils.startsWith(scheme, "", false);
+        if (isSmb) {
             domainLayout.setVisibility(View.VISIBLE);
-            TextInputLayout h2 = (TextInputLayout) inflate.findViewById(R.id.hostLayout);
-            h2.setHint(R.string.ip_address_or_domain);
-            scheme2 = R.array.connection_types_smb;
+            TextInputLayout hostInputLayout = (TextInputLayout) inflate.findViewById(R.id.hostLayout);
+            hostInputLayout.setHint(R.string.ip_address_or_domain);
+            schemeArrayId = R.array.connection_types_smb;
         } else {
-            boolean scheme4 = StringUtils.startsWith(str2, "http", false);
-            if (scheme4) {
+            boolean isWebDav = StringUtils.startsWith(scheme, "http", false);
+            if (isWebDav) {
                 domainLayout.setVisibility(View.GONE);
                 portLayout.setVisibility(View.VISIBLE);
                 schemeLayout.setVisibility(View.VISIBLE);
-                TextInputLayout h3 = (TextInputLayout) inflate.findViewById(R.id.hostLayout);
-                h3.setHint(R.string.ip_address_or_domain);
-                scheme2 = R.array.connection_types_webdav;
+                TextInputLayout hostInputLayout = (TextInputLayout) inflate.findViewById(R.id.hostLayout);
+                hostInputLayout.setHint(R.string.ip_address_or_domain);
+                schemeArrayId = R.array.connection_types_webdav;
             } else {
-                boolean scheme5 = StringUtils.startsWith(str2, "ftp", false);
-                if (scheme5) {
+                boolean isFtp = StringUtils.startsWith(scheme, "ftp", false);
+                if (isFtp) {
                     domainLayout.setVisibility(View.GONE);
                     portLayout.setVisibility(View.VISIBLE);
                     schemeLayout.setVisibility(View.VISIBLE);
-                    TextInputLayout h4 = (TextInputLayout) inflate.findViewById(R.id.hostLayout);
-                    h4.setHint(R.string.ip_address_or_domain);
-                    scheme2 = R.array.connection_types_ftp;
+                    TextInputLayout hostInputLayout = (TextInputLayout) inflate.findViewById(R.id.hostLayout);
+                    hostInputLayout.setHint(R.string.ip_address_or_domain);
+                    schemeArrayId = R.array.connection_types_ftp;
                 } else {
-                    boolean scheme6 = StringUtils.startsWith(str2, "", false);
-                    if (scheme6) {
+                    boolean isSftp = StringUtils.startsWith(scheme, "", false);
+                    if (isSftp) {
                         domainLayout.setVisibility(View.GONE);
                         MaterialSwitch anonymousSw2 = this.anonymousSwitch;
                         if (anonymousSw2 == null) {
@@ -248,20 +248,20 @@ public final class CreateConnectionDialog extends DialogFragment {
                                 launcher.launch(intent);
                             });
                         }
-                        int scheme3 = this.connectionId;
-                        if (scheme3 != 0) {
-                            ConnectionConfig connection2 = NetworkRepository.findById(activityHost, scheme3);
-                            if (connection2 == null) {
-                                connection2 = new ConnectionConfig(0, null, null, null, 0, null, null, null, null, 2047);
+                        int editedConnectionId = this.connectionId;
+                        if (editedConnectionId != 0) {
+                            ConnectionConfig connection = NetworkRepository.findById(activityHost, editedConnectionId);
+                            if (connection == null) {
+                                connection = new ConnectionConfig(0, null, null, null, 0, null, null, null, null, 2047);
                             }
-                            if (connection2.anonymousLogin) {
+                            if (connection.anonymousLogin) {
                                 MaterialSwitch anonymousSw4 = this.anonymousSwitch;
                                 if (anonymousSw4 == null) {
                                     ActivityOptionsFactory.throwUninitializedPropertyAccessException("anonymous");
                                     throw null;
                                 }
                                 anonymousSw4.setChecked(true);
-                                String encodedKey = connection2.password;
+                                String encodedKey = connection.password;
                                 if (!android.text.TextUtils.isEmpty(encodedKey)) {
                                     this.privateKeyData = encodedKey;
                                     byte[] bArr = Base64.decode(encodedKey, Base64.NO_WRAP);
@@ -270,46 +270,46 @@ public final class CreateConnectionDialog extends DialogFragment {
                                         textView.setText(new String(bArr, StandardCharsets.UTF_8));
                                     }
                                 }
-                                TextView passField2 = this.passwordInput;
-                                if (passField2 == null) {
+                                TextView passField = this.passwordInput;
+                                if (passField == null) {
                                     ActivityOptionsFactory.throwUninitializedPropertyAccessException("password");
                                     throw null;
                                 }
-                                passField2.setText("");
+                                passField.setText("");
                             }
                         }
-                        TextInputLayout h5 = (TextInputLayout) inflate.findViewById(R.id.hostLayout);
-                        h5.setHint(R.string.ip_address_or_domain);
-                        scheme2 = R.array.connection_types_sftp;
+                        TextInputLayout hostInputLayout = (TextInputLayout) inflate.findViewById(R.id.hostLayout);
+                        hostInputLayout.setHint(R.string.ip_address_or_domain);
+                        schemeArrayId = R.array.connection_types_sftp;
                     } else {
                         domainLayout.setVisibility(View.GONE);
                         portLayout.setVisibility(View.VISIBLE);
-                        scheme2 = R.array.connection_types_ftp;
+                        schemeArrayId = R.array.connection_types_ftp;
                     }
                 }
             }
         }
-        String str3 = this.connectionType;
-        str3.getClass();
+        String currentScheme = this.connectionType;
+        currentScheme.getClass();
         int defaultPort;
-        if (StringUtils.startsWith(str3, "", false)) {
+        if (StringUtils.startsWith(currentScheme, "", false)) {
             defaultPort = 22;
-        } else if (StringUtils.startsWith(str3, "ftp", false)) {
+        } else if (StringUtils.startsWith(currentScheme, "ftp", false)) {
             defaultPort = 21;
-        } else if (StringUtils.startsWith(str3, "", false)) {
+        } else if (StringUtils.startsWith(currentScheme, "", false)) {
             defaultPort = 445;
         } else {
-            StringUtils.startsWith(str3, "http", false);
+            StringUtils.startsWith(currentScheme, "http", false);
             defaultPort = 0;
         }
         if (defaultPort != 0) {
             portLayout.setPlaceholderText(String.valueOf(defaultPort));
         }
-        if ("server".equals(type2)) {
+        if ("server".equals(type)) {
             schemeLayout.setVisibility(View.GONE);
-            MaterialSwitch anonymousSw5 = this.anonymousSwitch;
-            if (anonymousSw5 != null) {
-                anonymousSw5.setVisibility(View.GONE);
+            MaterialSwitch anonymousSw = this.anonymousSwitch;
+            if (anonymousSw != null) {
+                anonymousSw.setVisibility(View.GONE);
                 hostLayout.setVisibility(View.GONE);
                 pathLayout.setEndIconVisible(true);
             } else {
@@ -317,14 +317,14 @@ public final class CreateConnectionDialog extends DialogFragment {
                 throw null;
             }
         }
-        String[] defaultPort2 = getResources().getStringArray(scheme2);
-        defaultPort2.getClass();
-        this.schemeEntries = defaultPort2;
-        if (defaultPort2 == null) {
+        String[] schemeNames = getResources().getStringArray(schemeArrayId);
+        schemeNames.getClass();
+        this.schemeEntries = schemeNames;
+        if (schemeNames == null) {
             ActivityOptionsFactory.throwUninitializedPropertyAccessException("schemeEntries");
             throw null;
         }
-        ArrayAdapter adapter = new ArrayAdapter(activityHost, R.layout.item_spinner, (Object[]) defaultPort2);
+        ArrayAdapter adapter = new ArrayAdapter(activityHost, R.layout.item_spinner, (Object[]) schemeNames);
         int position = connectionId != 0 && !android.text.TextUtils.isEmpty(connectionType)
                 ? adapter.getPosition(connectionType.toUpperCase(Locale.ROOT))
                 : 0;
@@ -338,7 +338,7 @@ public final class CreateConnectionDialog extends DialogFragment {
                 DialogBuilder builder = new DialogBuilder(activityHost);
                 builder.setTitleResource(connectionId == 0 ? R.string.add_connection : R.string.edit_connection);
                 String connectionType2 = this.connectionType;
-                String t = type2;
+                String t = type;
                 if (TextUtils.isEmpty(t)) {
                     t = "client";
                 }
