@@ -333,69 +333,68 @@ public abstract class ErrorLogger implements Decoder3 {
         return context.getResources().getConfiguration().fontScale >= 1.3f;
     }
 
-    public static void checkArgumentInts(String errorMessageTemplate, int p1, int p2, boolean z) {
-        if (z) {
+    public static void checkArgumentInts(String errorMessageTemplate, int p1, int p2, boolean expression) {
+        if (expression) {
             return;
         }
         Assertions.throwIllegalArgument(CoroutineContextFactory.lenientFormat(errorMessageTemplate, Integer.valueOf(p1), Integer.valueOf(p2)));
     }
 
-    public static void checkArgumentLong(long j, String errorMessageTemplate, boolean z) {
-        if (z) {
+    public static void checkArgumentLong(long p1, String errorMessageTemplate, boolean expression) {
+        if (expression) {
             return;
         }
-        Assertions.throwIllegalArgument(CoroutineContextFactory.lenientFormat(errorMessageTemplate, Long.valueOf(j)));
+        Assertions.throwIllegalArgument(CoroutineContextFactory.lenientFormat(errorMessageTemplate, Long.valueOf(p1)));
     }
 
-    public static void checkArgumentLongs(long j, long j2, String errorMessageTemplate, boolean z) {
-        if (z) {
+    public static void checkArgumentLongs(long p1, long p2, String errorMessageTemplate, boolean expression) {
+        if (expression) {
             return;
         }
-        Assertions.throwIllegalArgument(CoroutineContextFactory.lenientFormat(errorMessageTemplate, Long.valueOf(j), Long.valueOf(j2)));
+        Assertions.throwIllegalArgument(CoroutineContextFactory.lenientFormat(errorMessageTemplate, Long.valueOf(p1), Long.valueOf(p2)));
     }
 
-    public static void checkArgumentBool(String str, boolean z, int id) {
-        if (z) {
+    public static void checkArgumentBool(String errorMessageTemplate, boolean expression, int id) {
+        if (expression) {
             return;
         }
-        Assertions.throwIllegalArgument(CoroutineContextFactory.lenientFormat(str, id));
+        Assertions.throwIllegalArgument(CoroutineContextFactory.lenientFormat(errorMessageTemplate, id));
     }
 
     /**
-     * i is the start, i2 the end and i3 the size. A negative start or an end past the size is out
-     * of bounds; a start past the end is an illegal argument. Example: (2, 5, 4) is out of bounds,
-     * (3, 2, 4) is an illegal argument.
+     * A negative start or an end past the size is out of bounds; a start past the end is an
+     * illegal argument. Example: (2, 5, 4) is out of bounds, (3, 2, 4) is an illegal argument.
      */
-    public static void checkPositionIndexes(int i, int i2, int i3) {
-        if (i >= 0 && i2 <= i3) {
-            if (i > i2) {
-                Assertions.throwIllegalArgument(DeviceUtils.concatPair(i, i2, "startIndex: ", " > endIndex: "));
+    public static void checkPositionIndexes(int start, int end, int size) {
+        if (start >= 0 && end <= size) {
+            if (start > end) {
+                Assertions.throwIllegalArgument(DeviceUtils.concatPair(start, end, "startIndex: ", " > endIndex: "));
             }
         } else {
-            ExceptionThrower.throwOutOfBounds(i3, DeviceUtils.concatTriple(i, i2, "startIndex: ", ", endIndex: ", ", size: "));
+            ExceptionThrower.throwOutOfBounds(size, DeviceUtils.concatTriple(start, end, "startIndex: ", ", endIndex: ", ", size: "));
         }
     }
 
-    public static void checkState(boolean z) {
-        if (!z) {
+    public static void checkState(boolean expression) {
+        if (!expression) {
             ExceptionThrower.throwIllegalArgument();
         }
     }
 
     /**
-     * Valid when 0 <= i < i2, so index 5 with size 5 fails. A negative size with a non-negative
+     * Valid when 0 <= index < size, so index 5 with size 5 fails. A negative size with a non-negative
      * index gives an illegal argument, not IndexOutOfBoundsException.
      */
-    public static void checkElementIndex(int i, int i2) {
+    public static void checkElementIndex(int index, int size) {
         String message;
-        if (i < 0 || i >= i2) {
-            if (i < 0) {
-                message = CoroutineContextFactory.lenientFormat("%s (%s) must not be negative", "index", Integer.valueOf(i));
-            } else if (i2 < 0) {
-                Assertions.throwIllegalArgument(DeviceUtils.concatInt(i2, "negative size: "));
+        if (index < 0 || index >= size) {
+            if (index < 0) {
+                message = CoroutineContextFactory.lenientFormat("%s (%s) must not be negative", "index", Integer.valueOf(index));
+            } else if (size < 0) {
+                Assertions.throwIllegalArgument(DeviceUtils.concatInt(size, "negative size: "));
                 return;
             } else {
-                message = CoroutineContextFactory.lenientFormat("%s (%s) must be less than size (%s)", "index", Integer.valueOf(i), Integer.valueOf(i2));
+                message = CoroutineContextFactory.lenientFormat("%s (%s) must be less than size (%s)", "index", Integer.valueOf(index), Integer.valueOf(size));
             }
             throw new IndexOutOfBoundsException(message);
         }
@@ -408,8 +407,8 @@ public abstract class ErrorLogger implements Decoder3 {
         ExceptionThrower.throwNullPointer(CoroutineContextFactory.lenientFormat(errorMessageTemplate, errorMessageArg));
     }
 
-    public static void checkNotNullMessage(Object obj, String errorMessage) {
-        if (obj != null) {
+    public static void checkNotNullMessage(Object reference, String errorMessage) {
+        if (reference != null) {
             return;
         }
         ExceptionThrower.throwNullPointer(errorMessage);
@@ -418,42 +417,42 @@ public abstract class ErrorLogger implements Decoder3 {
     /**
      * Unlike an element index, a position may equal the size: index 5 with size 5 passes.
      */
-    public static void checkPositionIndex(int i, int i2) {
-        if (i >= 0 && i <= i2) {
+    public static void checkPositionIndex(int index, int size) {
+        if (index >= 0 && index <= size) {
             return;
         }
-        ExceptionThrower.throwIndexOutOfBounds(formatIndexError(i, i2, "index"));
+        ExceptionThrower.throwIndexOutOfBounds(formatIndexError(index, size, "index"));
     }
 
-    public static void checkState(boolean z, String str) {
-        if (z) {
+    public static void checkState(boolean expression, String errorMessage) {
+        if (expression) {
             return;
         }
-        Assertions.throwIllegalArgument(str);
+        Assertions.throwIllegalArgument(errorMessage);
     }
 
-    public static void checkStateFormatted(boolean z, String errorMessageTemplate, Object errorMessageArg) {
-        if (z) {
+    public static void checkStateFormatted(boolean expression, String errorMessageTemplate, Object errorMessageArg) {
+        if (expression) {
             return;
         }
         Assertions.throwIllegalArgument(CoroutineContextFactory.lenientFormat(errorMessageTemplate, errorMessageArg));
     }
 
-    public static void checkStateComparable(boolean z, String errorMessageTemplate, Object errorMessageArg1, Comparable errorMessageArg2) {
-        if (z) {
+    public static void checkStateComparable(boolean expression, String errorMessageTemplate, Object errorMessageArg1, Comparable errorMessageArg2) {
+        if (expression) {
             return;
         }
         Assertions.throwIllegalArgument(CoroutineContextFactory.lenientFormat(errorMessageTemplate, errorMessageArg1, errorMessageArg2));
     }
 
-    public static void checkStateNoMessage(boolean z) {
-        if (!z) {
+    public static void checkStateNoMessage(boolean expression) {
+        if (!expression) {
             ExceptionThrower.throwIllegalState();
         }
     }
 
-    public static void requireNonNull(Object obj) {
-        if (obj == null) {
+    public static void requireNonNull(Object reference) {
+        if (reference == null) {
             throw new NullPointerException();
         }
     }
@@ -502,19 +501,19 @@ public abstract class ErrorLogger implements Decoder3 {
      * A bad start is reported before anything else. "end less than start" appears only when both
      * lie within [0, size]. Example: (1, 0, 3) reports end 0 less than start 1.
      */
-    public static void checkPositionIndexesRange(int i, int i2, int i3) {
+    public static void checkPositionIndexesRange(int start, int end, int size) {
         String message;
         String endMessage;
-        if (i < 0 || i2 < i || i2 > i3) {
-            if (i >= 0 && i <= i3) {
-                if (i2 < 0 || i2 > i3) {
-                    endMessage = formatIndexError(i2, i3, "end index");
+        if (start < 0 || end < start || end > size) {
+            if (start >= 0 && start <= size) {
+                if (end < 0 || end > size) {
+                    endMessage = formatIndexError(end, size, "end index");
                 } else {
-                    endMessage = CoroutineContextFactory.lenientFormat("end index (%s) must not be less than start index (%s)", Integer.valueOf(i2), Integer.valueOf(i));
+                    endMessage = CoroutineContextFactory.lenientFormat("end index (%s) must not be less than start index (%s)", Integer.valueOf(end), Integer.valueOf(start));
                 }
                 message = endMessage;
             } else {
-                message = formatIndexError(i, i3, "start index");
+                message = formatIndexError(start, size, "start index");
             }
             throw new IndexOutOfBoundsException(message);
         }
@@ -523,19 +522,19 @@ public abstract class ErrorLogger implements Decoder3 {
     /**
      * Same checks as checkPositionIndexes, worded as fromIndex and toIndex.
      */
-    public static void checkRangeIndexes(int i, int i2, int i3) {
-        if (i >= 0 && i2 <= i3) {
-            if (i > i2) {
-                Assertions.throwIllegalArgument(DeviceUtils.concatPair(i, i2, "fromIndex: ", " > toIndex: "));
+    public static void checkRangeIndexes(int fromIndex, int toIndex, int size) {
+        if (fromIndex >= 0 && toIndex <= size) {
+            if (fromIndex > toIndex) {
+                Assertions.throwIllegalArgument(DeviceUtils.concatPair(fromIndex, toIndex, "fromIndex: ", " > toIndex: "));
             }
         } else {
-            ExceptionThrower.throwOutOfBounds(i3, DeviceUtils.concatTriple(i, i2, "fromIndex: ", ", toIndex: ", ", size: "));
+            ExceptionThrower.throwOutOfBounds(size, DeviceUtils.concatTriple(fromIndex, toIndex, "fromIndex: ", ", toIndex: ", ", size: "));
         }
     }
 
 
-    public static void checkCondition(String description, boolean z) {
-        if (z) {
+    public static void checkCondition(String description, boolean expression) {
+        if (expression) {
             return;
         }
         Assertions.fail(description);
@@ -612,48 +611,48 @@ public abstract class ErrorLogger implements Decoder3 {
         }
     }
 
-    public static int getSpanCountBetween(RecyclerView.State scrollState, OrientationHelper anchorInfo, View view, View view2, RecyclerView.LayoutManager layoutManager, boolean spanCount) {
+    public static int getSpanCountBetween(RecyclerView.State scrollState, OrientationHelper orientation, View startChild, View endChild, RecyclerView.LayoutManager layoutManager, boolean smoothScrollbarEnabled) {
         int span;
         // Returns 0 when G() is 0, the item count is 0, or either view is null.
-        if (layoutManager.getChildCount() != 0 && scrollState.getItemCount() != 0 && view != null && view2 != null) {
-            if (!spanCount) {
+        if (layoutManager.getChildCount() != 0 && scrollState.getItemCount() != 0 && startChild != null && endChild != null) {
+            if (!smoothScrollbarEnabled) {
                 // Inclusive count: R values 3 and 7 give 5.
-                return Math.abs(layoutManager.getPosition(view) - layoutManager.getPosition(view2)) + 1;
+                return Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1;
             }
-            // Pixel extent from the start of view to the end of view2, capped at the total space.
-            span = anchorInfo.getDecoratedEnd(view2) - anchorInfo.getDecoratedStart(view);
-            return Math.min(anchorInfo.getTotalSpace(), span);
+            // Pixel extent from the start of startChild to the end of endChild, capped at the total space.
+            span = orientation.getDecoratedEnd(endChild) - orientation.getDecoratedStart(startChild);
+            return Math.min(orientation.getTotalSpace(), span);
         }
         return 0;
     }
 
-    public static int getScrollOffsetBetween(RecyclerView.State scrollState, OrientationHelper anchorInfo, View startChild, View endChild, RecyclerView.LayoutManager layoutManager, boolean itemsBefore, boolean includeDecor) {
+    public static int getScrollOffsetBetween(RecyclerView.State scrollState, OrientationHelper orientation, View startChild, View endChild, RecyclerView.LayoutManager layoutManager, boolean smoothScrollbarEnabled, boolean reverseLayout) {
         if (layoutManager.getChildCount() == 0 || scrollState.getItemCount() == 0 || startChild == null || endChild == null) {
             return 0;
         }
         int minPosition = Math.min(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild));
         int maxPosition = Math.max(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild));
-        // With includeDecor, counts items after the later child: 20 items with max 14 gives 5.
+        // With reverseLayout, counts items after the later child: 20 items with max 14 gives 5.
         // Otherwise it uses the earlier position, never below 0.
-        int itemsCount = includeDecor ? Math.max(0, (scrollState.getItemCount() - maxPosition) - 1) : Math.max(0, minPosition);
-        if (!itemsBefore) {
+        int itemsCount = reverseLayout ? Math.max(0, (scrollState.getItemCount() - maxPosition) - 1) : Math.max(0, minPosition);
+        if (!smoothScrollbarEnabled) {
             return itemsCount;
         }
         // Only the per-child average is scaled. Example: 300 px over 3 children is 100 each, so 5
         // items add 500 to the start gap.
-        return Math.round((anchorInfo.getStartAfterPadding() - anchorInfo.getDecoratedStart(startChild)) + (Math.abs(anchorInfo.getDecoratedEnd(endChild) - anchorInfo.getDecoratedStart(startChild)) / (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1.0f)) * itemsCount);
+        return Math.round((orientation.getStartAfterPadding() - orientation.getDecoratedStart(startChild)) + (Math.abs(orientation.getDecoratedEnd(endChild) - orientation.getDecoratedStart(startChild)) / (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1.0f)) * itemsCount);
     }
 
-    public static int getScrollRangeBetween(RecyclerView.State scrollState, OrientationHelper anchorInfo, View startChild, View endChild, RecyclerView.LayoutManager layoutManager, boolean itemsBefore) {
+    public static int getScrollRangeBetween(RecyclerView.State scrollState, OrientationHelper orientation, View startChild, View endChild, RecyclerView.LayoutManager layoutManager, boolean smoothScrollbarEnabled) {
         if (layoutManager.getChildCount() == 0 || scrollState.getItemCount() == 0 || startChild == null || endChild == null) {
             return 0;
         }
-        if (!itemsBefore) {
+        if (!smoothScrollbarEnabled) {
             return scrollState.getItemCount();
         }
         // Average child extent times item count: 300 px over 3 children with 20 items gives 2000.
         // The cast truncates.
-        return (int) ((float) (anchorInfo.getDecoratedEnd(endChild) - anchorInfo.getDecoratedStart(startChild)) / (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1) * scrollState.getItemCount());
+        return (int) ((float) (orientation.getDecoratedEnd(endChild) - orientation.getDecoratedStart(startChild)) / (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1) * scrollState.getItemCount());
     }
 
     public static String ensureTrailingSlash(String path) {
