@@ -71,13 +71,13 @@ public final class ItemFactory {
         }
         Uri mediaUri = MediaUtils.audioContentUri(audioId);
         String thumbType = StringsKt.removeSuffix("audio_", "_");
-        Uri imagesUri2 = MediaHelper.getMediaUri(audioId, thumbType);
+        Uri thumbnailUri = MediaHelper.getMediaUri(audioId, thumbType);
         // With artist "A" and album "B" this gives "A • B". If only one is non-empty it is used
         // alone, and if both are empty the result is "".
         String subtitle = artist.length() > 0 && album.length() > 0
                 ? artist + " \u2022 " + album
                 : artist.length() == 0 ? album.length() == 0 ? "" : album : artist;
-        MediaMetadata metadata = ItemFactory.buildDocument(title, subtitle, artist, album, imagesUri2, path, duration,
+        MediaMetadata metadata = ItemFactory.buildDocument(title, subtitle, artist, album, thumbnailUri, path, duration,
                 modifiedTime, size, 1, false, true, MediaStoreHelper.gridItemStyleBundle);
         String key = "audio_" + audioId;
         return buildItem(key, mediaUri, mimeType, metadata, C.TIME_UNSET);
@@ -157,13 +157,13 @@ public final class ItemFactory {
         }
         Uri videoUri = MediaUtils.videoContentUri(id);
         String thumbType = StringsKt.removeSuffix("video_", "_");
-        Uri imagesUri2 = MediaHelper.getMediaUri(id, thumbType);
+        Uri thumbnailUri = MediaHelper.getMediaUri(id, thumbType);
         String subtitle = album.length() > 0
                 ? MediaHelper.formatDuration(duration) + " \u2022 " + album
                 : MediaHelper.formatDuration(duration);
         // Flags 12 is 0x0C. It leaves both 0x40 and 0x1000 clear, so the duration and the extras
         // pass through unchanged.
-        MediaMetadata metadata = ItemFactory.buildDocumentWithDefaults(displayTitle, subtitle, imagesUri2, path, duration, lDateAdded, size, 6, false, true, MediaStoreHelper.gridItemStyleBundle, 12);
+        MediaMetadata metadata = ItemFactory.buildDocumentWithDefaults(displayTitle, subtitle, thumbnailUri, path, duration, lDateAdded, size, 6, false, true, MediaStoreHelper.gridItemStyleBundle, 12);
         String joinKey = "video_" + id;
         return buildItem(joinKey, videoUri, mimeType, metadata, C.TIME_UNSET);
     }
@@ -175,15 +175,15 @@ public final class ItemFactory {
      */
     public static MediaItem createItem(String id, String title, String subtitle, int mediaType, long modifiedTime, Uri uri, Bundle extras, int flags) {
         // Bits of flags mark arguments to replace with their defaults
-        String subtitle1 = (flags & 4) != 0 ? null : subtitle;
-        long modifiedTime1 = (flags & 0x10) != 0 ? 0L : modifiedTime;
-        Uri uri1 = (flags & 0x40) != 0 ? null : uri;
-        Bundle extras1 = (flags & 0x100) != 0 ? null : extras;
+        String actualSubtitle = (flags & 4) != 0 ? null : subtitle;
+        long actualModifiedTime = (flags & 0x10) != 0 ? 0L : modifiedTime;
+        Uri actualUri = (flags & 0x40) != 0 ? null : uri;
+        Bundle actualExtras = (flags & 0x100) != 0 ? null : extras;
 
         id.getClass();
         title.getClass();
 
-        MediaMetadata metadata = ItemFactory.buildDocumentWithDefaults(title, subtitle1, uri1, subtitle1, 0L, modifiedTime1, 0L, mediaType, true, false, extras1, 76);
+        MediaMetadata metadata = ItemFactory.buildDocumentWithDefaults(title, actualSubtitle, actualUri, actualSubtitle, 0L, actualModifiedTime, 0L, mediaType, true, false, actualExtras, 76);
         return new MediaItem.Builder().setMediaId(id).setMediaMetadata(metadata).build();
     }
 
@@ -468,10 +468,10 @@ public final class ItemFactory {
                                                                  int mediaType, boolean isBrowsable,
                                                                  boolean isPlayable, Bundle extras, int flags) {
         // Bits of flags mark arguments to replace with their defaults
-        boolean hasFlag1000 = (flags & 0x1000) != 0;
-        Bundle actualExtras = hasFlag1000 ? null : extras;
-        boolean hasFlag40 = (flags & 0x40) != 0;
-        long actualDuration = hasFlag40 ? 0L : duration;
+        boolean dropExtras = (flags & 0x1000) != 0;
+        Bundle actualExtras = dropExtras ? null : extras;
+        boolean dropDuration = (flags & 0x40) != 0;
+        long actualDuration = dropDuration ? 0L : duration;
 
         return buildDocument(title, subtitle, null, null, uri, thumbnailUri,
                 actualDuration, modifiedTime, size, mediaType, isBrowsable, isPlayable, actualExtras);
