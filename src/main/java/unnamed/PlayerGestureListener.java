@@ -66,20 +66,20 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
-    public boolean onFling(MotionEvent e1, MotionEvent e2, float f, float f2) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         switch (this.kind) {
             case 1:
                 if (e1 != null) {
                     float x = e2.getX() - e1.getX();
                     float y = e2.getY() - e1.getY();
-                    if (Math.abs(x) > Math.abs(y) * 1.5d && Math.abs(x) > 100.0f && Math.abs(f) > 100.0f) {
-                        boolean z = x > 0.0f;
+                    if (Math.abs(x) > Math.abs(y) * 1.5d && Math.abs(x) > 100.0f && Math.abs(velocityX) > 100.0f) {
+                        boolean toPrevious = x > 0.0f;
                         BaseMediaActivity baseMediaActivity = (BaseMediaActivity) this.target;
                         if (BaseMediaActivity.getPlaylist().size() > 1) {
                             if (isRtl()) {
-                                z = !z;
+                                toPrevious = !toPrevious;
                             }
-                            if (z) {
+                            if (toPrevious) {
                                 baseMediaActivity.skipPrevious();
                             } else {
                                 baseMediaActivity.skipNext();
@@ -90,27 +90,27 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 return false;
             case 3:
                 PhotoViewAttacher attacher = (PhotoViewAttacher) this.target;
-                boolean z2 = false;
+                boolean handled = false;
                 if (attacher.singleFlingListener != null && !(attacher.getScale() > 1.0f) && e1.getPointerCount() <= 1 && e2.getPointerCount() <= 1) {
                     ImageViewerActivity imageViewerActivity = ((ImageViewerFlingListener) attacher.singleFlingListener).activity;
-                    if (!imageViewerActivity.isInteractionLocked() && Math.abs(f) > Math.abs(f2)) {
-                        boolean z3 = f > 0.0f;
+                    if (!imageViewerActivity.isInteractionLocked() && Math.abs(velocityX) > Math.abs(velocityY)) {
+                        boolean toPrevious = velocityX > 0.0f;
                         if (BaseMediaActivity.getPlaylist().size() > 1) {
                             if (isRtl()) {
-                                z3 = !z3;
+                                toPrevious = !toPrevious;
                             }
-                            if (z3) {
+                            if (toPrevious) {
                                 imageViewerActivity.skipPrevious();
                             } else {
                                 imageViewerActivity.skipNext();
                             }
-                            z2 = true;
+                            handled = true;
                         }
                     }
                 }
-                return z2;
+                return handled;
             default:
-                return super.onFling(e1, e2, f, f2);
+                return super.onFling(e1, e2, velocityX, velocityY);
         }
     }
 
@@ -132,7 +132,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
-    public boolean onScroll(MotionEvent e1, MotionEvent e2, float f, float f2) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         switch (this.kind) {
             case 2:
                 boolean z = false;
@@ -154,10 +154,10 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                                 return z;
                             }
                         }
-                        if (!(Math.abs(f) > Math.abs(f2))) {
+                        if (!(Math.abs(distanceX) > Math.abs(distanceY))) {
                             int width = baseMediaPlayerActivity.getPlayerViewWidth();
                             int half = width / 2;
-                            float delta = f2 / (width * 0.66f);
+                            float delta = distanceY / (width * 0.66f);
                             // One half of the screen controls volume, the other brightness
                             boolean isVolume = isRtl() ? e1.getX() > half : e1.getX() <= half;
                             if (!baseMediaPlayerActivity.getGestureStarted()) {
@@ -231,7 +231,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 }
                 return z;
             default:
-                return super.onScroll(e1, e2, f, f2);
+                return super.onScroll(e1, e2, distanceX, distanceY);
         }
     }
 
