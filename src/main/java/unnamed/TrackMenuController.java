@@ -39,11 +39,11 @@ public final class TrackMenuController {
         return StringResources.getString(activity, i);
     }
 
-    public final void showSingleChoice(int i, int i2, String[] strArr, int i3, Function1 listContinuation, Pair htmlAttribute) {
+    public final void showSingleChoice(int titleRes, int iconRes, String[] strArr, int checkedItem, Function1 listContinuation, Pair htmlAttribute) {
         DialogBuilder builder = new DialogBuilder(this.activity);
-        builder.setTitleRes(i);
-        builder.params.iconId = i2;
-        builder.setSingleChoiceItems((CharSequence[]) strArr, i3, new ChoiceClickListener(this, i3, listContinuation));
+        builder.setTitleRes(titleRes);
+        builder.params.iconId = iconRes;
+        builder.setSingleChoiceItems((CharSequence[]) strArr, checkedItem, new ChoiceClickListener(this, checkedItem, listContinuation));
         if (htmlAttribute != null) {
             builder.setExtraButton(((Number) htmlAttribute.getFirst()).intValue(), (DialogInterface.OnClickListener) htmlAttribute.getSecond());
         }
@@ -51,13 +51,13 @@ public final class TrackMenuController {
     }
 
     /**
-     * Audio track and speed entries are always listed; when z is true the video-only entries are
-     * left out, and orientation is skipped on television.
+     * Audio track and speed entries are always listed; when audioOnly is true the video-only
+     * entries are left out, and orientation is skipped on television.
      */
-    public final void showSettings(boolean z) {
+    public final void showSettings(boolean audioOnly) {
         if (this.player != null) {
             List items = new ArrayList<>(java.util.Arrays.asList(new Pair(Integer.valueOf(R.drawable.ic_doc_audio), getString(R.string.audio_tracks)), new Pair(Integer.valueOf(R.drawable.ic_playback_speed), getString(R.string.playback_speed))));
-            if (!z) {
+            if (!audioOnly) {
                 items.add(new Pair(Integer.valueOf(R.drawable.ic_aspect_ratio), getString(R.string.aspect_ratio)));
                 if (!FeatureFlags.INSTANCE.isTv()) {
                     items.add(new Pair(Integer.valueOf(R.drawable.ic_screen_rotation), getString(R.string.orientation)));
@@ -77,48 +77,48 @@ public final class TrackMenuController {
             if (listView != null) {
                 // Item clicks are wired to the list view after creation; if the dialog has none,
                 // the menu does not respond to taps.
-                listView.setOnItemClickListener(new MenuItemClickListener(this, z, items));
+                listView.setOnItemClickListener(new MenuItemClickListener(this, audioOnly, items));
             }
         }
     }
 
     /**
-     * The list is an optional "auto" entry, then the player's tracks of type i, then a final
+     * The list is an optional "auto" entry, then the player's tracks of that type, then a final
      * "disable" entry; list indexes therefore shift by one when "auto" is present.
      */
-    public final void showTrackSelection(int i, int i2, int i3, Pair htmlAttribute) {
+    public final void showTrackSelection(int type, int titleRes, int iconRes, Pair htmlAttribute) {
         Player player2 = this.player;
         if (player2 != null) {
-            List tracks = TrackUtils.getTracks(player2, i);
+            List tracks = TrackUtils.getTracks(player2, type);
             ArrayList arrayList = new ArrayList<>();
             // An "auto" entry is offered unless there is exactly one track.
-            boolean z;
+            boolean hasAuto;
             // Zero tracks still get "auto", so the list then reads auto, disable.
             if (tracks.size() <= 1 && !tracks.isEmpty()) {
-                z = false;
+                hasAuto = false;
             } else {
-                z = true;
+                hasAuto = true;
             }
-            if (z) {
-                String string = getString(R.string.track_auto);
+            if (hasAuto) {
+                String autoLabel = getString(R.string.track_auto);
                 Format format = new Format.Builder().build();
-                arrayList.add(new TrackInfo("", "", string, format, i, -1, -1));
+                arrayList.add(new TrackInfo("", "", autoLabel, format, type, -1, -1));
             }
             arrayList.addAll((Collection) tracks);
-            String string2 = getString(R.string.action_disable);
+            String disableLabel = getString(R.string.action_disable);
             Format format2 = new Format.Builder().build();
-            arrayList.add(new TrackInfo("", "", string2, format2, i, -1, -1));
-            ArrayList arrayList2 = new ArrayList<>(arrayList.size());
+            arrayList.add(new TrackInfo("", "", disableLabel, format2, type, -1, -1));
+            ArrayList labels = new ArrayList<>(arrayList.size());
             for (TrackInfo trackInfo : (ArrayList<TrackInfo>) arrayList) {
-                arrayList2.add(trackInfo.label);
+                labels.add(trackInfo.label);
             }
-            String[] strArr = (String[]) arrayList2.toArray(new String[0]);
+            String[] strArr = (String[]) labels.toArray(new String[0]);
             int selectedTrackIndex;
             selection: {
                 Player player3 = this.player;
                 if (player3 != null) {
                     // A disabled track type checks the last entry, which is "disable".
-                    if (player3.getTrackSelectionParameters().disabledTrackTypes.contains(i)) {
+                    if (player3.getTrackSelectionParameters().disabledTrackTypes.contains(type)) {
                         selectedTrackIndex = arrayList.size() - 1;
                         break selection;
                     }
@@ -136,11 +136,11 @@ public final class TrackMenuController {
                                     if (!it.hasNext()) {
                                         break noOverride;
                                     }
-                                } while (((TrackGroup) ((Map.Entry) it.next()).getKey()).type != i);
+                                } while (((TrackGroup) ((Map.Entry) it.next()).getKey()).type != type);
                                 break overridden;
                             }
                         }
-                        if (z) {
+                        if (hasAuto) {
                             selectedTrackIndex = 0;
                             break selection;
                         }
@@ -158,7 +158,7 @@ public final class TrackMenuController {
                                     ArrayList matching = new ArrayList<>();
                                     for (Object o : groups) {
                                         Tracks.Group group = (Tracks.Group) o;
-                                        if (group.getType() == i && group.isSelected()) {
+                                        if (group.getType() == type && group.isSelected()) {
                                             matching.add(o);
                                         }
                                     }
@@ -172,7 +172,7 @@ public final class TrackMenuController {
                                                 // The first selected track of the first selected
                                                 // group wins; groupIndex counts only selected groups
                                                 // of this type.
-                                                selected = TrackUtils.buildTrackInfo(group, t, i, groupIndex);
+                                                selected = TrackUtils.buildTrackInfo(group, t, type, groupIndex);
                                                 break lookup;
                                             }
                                         }
@@ -187,18 +187,18 @@ public final class TrackMenuController {
                     selected = null;
                 }
                 if (selected != null) {
-                    Iterator it2 = tracks.iterator();
+                    Iterator it = tracks.iterator();
                     int index = 0;
                     while (true) {
-                        if (!it2.hasNext()) {
+                        if (!it.hasNext()) {
                             index = -1;
                             break;
                         }
-                        TrackInfo trackInfo = (TrackInfo) it2.next();
-                        Format format3 = trackInfo.format;
-                        String str = format3.language;
+                        TrackInfo trackInfo = (TrackInfo) it.next();
+                        Format format = trackInfo.format;
+                        String language = format.language;
                         Format selectedFormat = selected.format;
-                        String str2 = selectedFormat.language;
+                        String selectedLanguage = selectedFormat.language;
                         boolean matches;
                         // Ids must match, then a type-specific check: type 1 compares language,
                         // channels and sample rate; type 2 width, height and bitrate; type 3
@@ -208,16 +208,16 @@ public final class TrackMenuController {
                             if (trackType != 1) {
                                 if (trackType != 2) {
                                     if (trackType == 3) {
-                                        matches = ActivityOptionsFactory.isEqual(str, str2);
+                                        matches = ActivityOptionsFactory.isEqual(language, selectedLanguage);
                                     } else {
                                         matches = true;
                                     }
-                                } else if (format3.width != selectedFormat.width || format3.height != selectedFormat.height || format3.bitrate != selectedFormat.bitrate) {
+                                } else if (format.width != selectedFormat.width || format.height != selectedFormat.height || format.bitrate != selectedFormat.bitrate) {
                                     matches = false;
                                 } else {
                                     matches = true;
                                 }
-                            } else if (!ActivityOptionsFactory.isEqual(str, str2) || format3.channelCount != selectedFormat.channelCount || format3.sampleRate != selectedFormat.sampleRate) {
+                            } else if (!ActivityOptionsFactory.isEqual(language, selectedLanguage) || format.channelCount != selectedFormat.channelCount || format.sampleRate != selectedFormat.sampleRate) {
                                 matches = false;
                             } else {
                                 matches = true;
@@ -231,7 +231,7 @@ public final class TrackMenuController {
                         index++;
                     }
                     // No match gives -1, which becomes 0 ("auto") when auto is present.
-                    selectedTrackIndex = z ? index + 1 : index;
+                    selectedTrackIndex = hasAuto ? index + 1 : index;
                 } else {
                     selectedTrackIndex = 0;
                 }
@@ -240,14 +240,14 @@ public final class TrackMenuController {
             subtitles: {
                 // For type 3 a saved subtitle language overrides the player-derived choice when
                 // any entry has that language; otherwise the derived index is used.
-                if (i == 3) {
+                if (type == 3) {
                     String subtitleLanguage = SettingsActivity.Companion.getSubtitleLanguage();
                     if (subtitleLanguage != null) {
-                        Iterator it3 = arrayList.iterator();
+                        Iterator it = arrayList.iterator();
                         checkedItem = 0;
                         while (true) {
-                            if (it3.hasNext()) {
-                                if (!ActivityOptionsFactory.isEqual(((TrackInfo) it3.next()).format.language, subtitleLanguage)) {
+                            if (it.hasNext()) {
+                                if (!ActivityOptionsFactory.isEqual(((TrackInfo) it.next()).format.language, subtitleLanguage)) {
                                     checkedItem++;
                                     continue;
                                 }
@@ -263,7 +263,7 @@ public final class TrackMenuController {
                 }
                 checkedItem = selectedTrackIndex;
             }
-            showSingleChoice(i2, i3, strArr, checkedItem, new TrackChoiceListener(arrayList, this, z, i), htmlAttribute);
+            showSingleChoice(titleRes, iconRes, strArr, checkedItem, new TrackChoiceListener(arrayList, this, hasAuto, type), htmlAttribute);
         }
     }
 }
