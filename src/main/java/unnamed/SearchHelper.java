@@ -53,10 +53,10 @@ public final class SearchHelper {
         }
         ArrayList arrayList = new ArrayList();
         for (Object child : children) {
-            FileInfo2 fileInfo2 = (FileInfo2) child;
-            fileInfo2.getClass();
-            if (FilterMatcher.matches(fileInfo2, queryArgs)) {
-                arrayList.add(fileInfo2);
+            FileInfo2 file = (FileInfo2) child;
+            file.getClass();
+            if (FilterMatcher.matches(file, queryArgs)) {
+                arrayList.add(file);
             }
         }
         return arrayList;
@@ -74,38 +74,38 @@ public final class SearchHelper {
         if (recursive && UriUtils.isRecursive(queryArgs) && Boolean.TRUE) {
             return (ArrayList) recursiveSearch.invoke(root, queryArgs);
         }
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList matches = new ArrayList();
         Iterator it = arrayList.iterator();
         it.getClass();
         while (it.hasNext()) {
             Object next = it.next();
             if (((Boolean) childMatcher.invoke(next)).booleanValue()) {
-                arrayList2.add(next);
+                matches.add(next);
             }
         }
-        return arrayList2;
+        return matches;
     }
 
-    public static final ArrayList searchDirectoryWithArgs(NetworkClient networkClient, FileInfo2 fileInfo2, Bundle bundle) {
+    public static final ArrayList searchDirectoryWithArgs(NetworkClient networkClient, FileInfo2 dir, Bundle queryArgs) {
         networkClient.getClass();
-        ArrayList arrayList = new ArrayList();
+        ArrayList predicates = new ArrayList();
 
-        String string = bundle.getString("android:query-arg-display-name", "");
+        String query = queryArgs.getString("android:query-arg-display-name", "");
 
-        String[] mimeTypes = UriUtils.hasMimeTypes(bundle) ? bundle.getStringArray("android:query-arg-mime-types") : null;
-        if (bundle.containsKey("android:query-arg-file-size-over")) {
-            long size = bundle.getLong("android:query-arg-file-size-over", -1);
+        String[] mimeTypes = UriUtils.hasMimeTypes(queryArgs) ? queryArgs.getStringArray("android:query-arg-mime-types") : null;
+        if (queryArgs.containsKey("android:query-arg-file-size-over")) {
+            long size = queryArgs.getLong("android:query-arg-file-size-over", -1);
             if (size != -1) {
-                arrayList.add(new ThresholdPredicate(size, 3));
+                predicates.add(new ThresholdPredicate(size, 3));
             }
         }
-        if (bundle.containsKey("android:query-arg-last-modified-after")) {
-            long date = bundle.getLong("android:query-arg-last-modified-after", -1);
+        if (queryArgs.containsKey("android:query-arg-last-modified-after")) {
+            long date = queryArgs.getLong("android:query-arg-last-modified-after", -1);
             if (date != -1) {
-                arrayList.add(new ThresholdPredicate(date, 2));
+                predicates.add(new ThresholdPredicate(date, 2));
             }
         }
-        return new ArrayList(searchRecursive(string, mimeTypes, arrayList, fileInfo2, new IndexedStep(26), new IndexedStep(27), new NetworkFolderChildren(networkClient), new IndexedTest(10), new IndexedTest(11), 1));
+        return new ArrayList(searchRecursive(query, mimeTypes, predicates, dir, new IndexedStep(26), new IndexedStep(27), new NetworkFolderChildren(networkClient), new IndexedTest(10), new IndexedTest(11), 1));
     }
 
     public static final ArrayList searchFileWithArgs(File file, Bundle bundle) {
