@@ -321,7 +321,7 @@ public final class SmbNetworkClient implements NetworkClient {
             // Permissions is three letters: read, write and hidden; it stays "---" if reading
             // attributes fails.
             permissions = sbAppend.append(hiddenFlag).toString();
-        } catch (SmbException e2) {
+        } catch (SmbException ignored) {
         }
         return new FileInfo2(name, path, length, lastModified, isDirectory, permissions, 192);
     }
