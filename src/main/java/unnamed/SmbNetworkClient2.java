@@ -544,13 +544,13 @@ public final class SmbNetworkClient2 implements NetworkClient {
     public boolean rename(String from, String to) {
         from.getClass();
         ensureConnected();
-        Pair folder = splitPath(from);
-        String share = (String) folder.getFirst();
-        String path1 = (String) folder.getSecond();
+        Pair fromParts = splitPath(from);
+        String share = (String) fromParts.getFirst();
+        String fromPath = (String) fromParts.getSecond();
         // Only the in-share part of to is used and its share name is ignored, so the rename stays
         // inside the source share.
-        String folder1 = (String) splitPath(to).getSecond();
-        if (share.length() == 0 || path1.length() == 0 || folder1.length() == 0) {
+        String toPath = (String) splitPath(to).getSecond();
+        if (share.length() == 0 || fromPath.length() == 0 || toPath.length() == 0) {
             return false;
         }
 
@@ -562,9 +562,9 @@ public final class SmbNetworkClient2 implements NetworkClient {
         DiskEntry handle;
         try {
             Set desiredAccess = EnumSet.of(AccessMask.DELETE);
-            Set createOptions2 = EnumSet.of(SMB2CreateOptions.FILE_OPEN_REPARSE_POINT);
+            Set createOptions = EnumSet.of(SMB2CreateOptions.FILE_OPEN_REPARSE_POINT);
             // FILE_OPEN_REPARSE_POINT makes a link get renamed itself rather than its target.
-            handle = shareClient.open(path1, desiredAccess, null, SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN, createOptions2);
+            handle = shareClient.open(fromPath, desiredAccess, null, SMB2ShareAccess.ALL, SMB2CreateDisposition.FILE_OPEN, createOptions);
         } catch (Exception e) {
             String message = e.getMessage();
             Log.e("Smb3NetworkClient", "Error renaming '" + from + "' -> '" + to + "': " + message);
@@ -575,7 +575,7 @@ public final class SmbNetworkClient2 implements NetworkClient {
             // On failure the handle is closed through closeFinally with the error kept, then the
             // error is rethrown to the outer catch, which returns false.
             try {
-                FileRenameInformation renameInfo = new FileRenameInformation(false, 0L, folder1);
+                FileRenameInformation renameInfo = new FileRenameInformation(false, 0L, toPath);
                 handle.getDiskShare().setFileInformation(handle.getFileId(), renameInfo);
             } catch (Throwable th) {
                 kotlin.io.CloseableKt.closeFinally(handle, th);
