@@ -23,11 +23,11 @@ public abstract class TransferProgressNotificationBuilder extends TransferNotifi
      * Bit 0 of the mask resets the first argument to null, so the notification is posted without a
      * tag. The subtext is always null here.
      */
-    public static void showProgress$default(TransferProgressNotificationBuilder easyNotifications, String str, String str2, String str3, int i, int i2, AirDropNsdController intent, int i3) {
-        if ((i3 & 1) != 0) {
-            str = null;
+    public static void showProgress$default(TransferProgressNotificationBuilder easyNotifications, String tag, String title, String text, int progress, int notificationId, AirDropNsdController intent, int defaultsMask) {
+        if ((defaultsMask & 1) != 0) {
+            tag = null;
         }
-        easyNotifications.showProgressNotification(str, str2, str3, null, i, i2, intent);
+        easyNotifications.showProgressNotification(tag, title, text, null, progress, notificationId, intent);
     }
 
     /**
@@ -54,7 +54,7 @@ public abstract class TransferProgressNotificationBuilder extends TransferNotifi
     /**
      * A progress of 0 shows an indeterminate bar and stamps the current time.
      */
-    public void showProgressNotification(String str, String title, String text, String subText, int progress, int notificationId, AirDropNsdController intent) {
+    public void showProgressNotification(String tag, String title, String text, String subText, int progress, int notificationId, AirDropNsdController intent) {
         boolean indeterminate = progress == 0;
 
         NotificationCompat.Builder builder = createProgressBuilder(this, "progress");
@@ -83,8 +83,8 @@ public abstract class TransferProgressNotificationBuilder extends TransferNotifi
         Notification notification = builder.build();
 
         // An empty tag is turned into null, so both post the notification without a tag.
-        if (!TextUtils.isEmpty(str)) {
-            helper.notify(str, notificationId, notification);
+        if (!TextUtils.isEmpty(tag)) {
+            helper.notify(tag, notificationId, notification);
         } else {
             helper.notify(null, notificationId, notification);
         }
