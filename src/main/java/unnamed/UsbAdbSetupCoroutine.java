@@ -62,8 +62,8 @@ public final class UsbAdbSetupCoroutine extends SuspendLambda implements Functio
         }
         if (usbInterface != null) {
             int endpointCount = usbInterface.getEndpointCount();
-            UsbEndpoint usbEndpoint = null;
-            UsbEndpoint usbEndpoint2 = null;
+            UsbEndpoint outEndpoint = null;
+            UsbEndpoint inEndpoint = null;
             // If several bulk endpoints share a direction, the last one scanned is
             // kept.
             for (int i2 = 0; i2 < endpointCount; i2++) {
@@ -72,21 +72,21 @@ public final class UsbAdbSetupCoroutine extends SuspendLambda implements Functio
                     int direction = endpoint.getDirection();
                     if (direction != UsbConstants.USB_DIR_OUT) {
                         if (direction == UsbConstants.USB_DIR_IN) {
-                            usbEndpoint2 = endpoint;
+                            inEndpoint = endpoint;
                         }
                     } else {
-                        usbEndpoint = endpoint;
+                        outEndpoint = endpoint;
                     }
                 }
             }
             // A channel is built only when both endpoints exist and the claim
             // succeeds. Otherwise the reason is logged and null is returned.
-            if (usbEndpoint2 != null) {
-                if (usbEndpoint == null) {
+            if (inEndpoint != null) {
+                if (outEndpoint == null) {
                     Assertions.error("USB ADB interface has no bulk OUT endpoint");
                 } else if (usbDeviceConnection.claimInterface(usbInterface, true)) {
                     // Argument order is IN endpoint, then OUT endpoint.
-                    usbBulkChannel = new UsbBulkChannel(usbDeviceConnection, usbInterface, usbEndpoint2, usbEndpoint);
+                    usbBulkChannel = new UsbBulkChannel(usbDeviceConnection, usbInterface, inEndpoint, outEndpoint);
                 } else {
                     Assertions.warn("Failed to claim USB interface for ADB");
                 }
