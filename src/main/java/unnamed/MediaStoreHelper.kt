@@ -146,8 +146,8 @@ class MediaStoreHelper(val context: Context) {
             val isExternal = DocumentsContract.isDocumentUri(context, cleanedUri)
             if (isExternal) {
                 resolvedItem = try {
-                    val id2 = MediaHelper.getDisplayName(cleanedUri)
-                    ItemFactory.itemFromUri(context, cleanedUri, id2, null)
+                    val displayName = MediaHelper.getDisplayName(cleanedUri)
+                    ItemFactory.itemFromUri(context, cleanedUri, displayName, null)
                 } catch (e: Exception) {
                     createItemFromUri(cleanedUri)
                 }
@@ -161,8 +161,8 @@ class MediaStoreHelper(val context: Context) {
                     resolvedItem = createItemFromFile(file)
                 } else {
                     resolvedItem = try {
-                        val id4 = MediaHelper.getDisplayName(cleanedUri)
-                        ItemFactory.itemFromUri(context, cleanedUri, id4, null)
+                        val displayName = MediaHelper.getDisplayName(cleanedUri)
+                        ItemFactory.itemFromUri(context, cleanedUri, displayName, null)
                     } catch (e: Exception) {
                         createItemFromUri(cleanedUri)
                     }
@@ -241,10 +241,10 @@ class MediaStoreHelper(val context: Context) {
 
     fun createAudioRoot(): MediaItem {
         val volumeId = getVolumeId(volumes.authorityRoots.get("dev.seltadex.apps.anexplorer.media.documents").firstOrNull { it.isAudio() })
-        val title20 = context.getString(R.string.root_audio)
+        val title = context.getString(R.string.root_audio)
         val mediaItem = ItemFactory.createItem(
             "audio_root",
-            title20,
+            title,
             volumeId,
             20,
             0L,
@@ -257,10 +257,10 @@ class MediaStoreHelper(val context: Context) {
 
     fun createImagesRoot(): MediaItem {
         val volumeId = getVolumeId(volumes.authorityRoots.get("dev.seltadex.apps.anexplorer.media.documents").firstOrNull { it.isImages() })
-        val title20 = context.getString(R.string.root_images)
+        val title = context.getString(R.string.root_images)
         val mediaItem = ItemFactory.createItem(
             "image_root",
-            title20,
+            title,
             volumeId,
             20,
             0L,
@@ -273,10 +273,10 @@ class MediaStoreHelper(val context: Context) {
 
     fun createVideosRoot(): MediaItem {
         val volumeId = getVolumeId(volumes.authorityRoots.get("dev.seltadex.apps.anexplorer.media.documents").firstOrNull { it.isVideos() })
-        val title20 = context.getString(R.string.root_videos)
+        val title = context.getString(R.string.root_videos)
         val mediaItem = ItemFactory.createItem(
             "video_root",
-            title20,
+            title,
             volumeId,
             20,
             0L,
@@ -287,11 +287,11 @@ class MediaStoreHelper(val context: Context) {
         return mediaItem
     }
 
-    fun createPlaylistRoot(i: Int, extras: Bundle): MediaItem {
+    fun createPlaylistRoot(count: Int, extras: Bundle): MediaItem {
         val mediaItem = ItemFactory.createItem(
             "playlist_root",
             context.getString(R.string.root_playlist),
-            context.resources.getQuantityString(R.plurals.queue_count, i, i),
+            context.resources.getQuantityString(R.plurals.queue_count, count, count),
             20,
             0L,
             MediaHelper.getMediaUri(0L, "playlist_folder"),
@@ -303,7 +303,7 @@ class MediaStoreHelper(val context: Context) {
 
     fun createVolumeRoot(volume: RootInfo, extras: Bundle): MediaItem {
         val docId = volume.rootId
-        val title20 = volume.title
+        val title = volume.title
         val volumeId = getVolumeId(volume)
         val iconNames = MediaHelper.iconNames
         val icon = volume.icon
@@ -313,7 +313,7 @@ class MediaStoreHelper(val context: Context) {
         val mediaMetadata = MediaHelper.getMediaUri(0L, iconName ?: "storage_default_folder")
         val mediaItem = ItemFactory.createItem(
             "root_$docId",
-            title20,
+            title,
             volumeId,
             20,
             0L,
@@ -548,10 +548,10 @@ class MediaStoreHelper(val context: Context) {
         return when (rootId) {
             "audio_root" -> {
                 val displayNameColumn = displayNameColumn
-                val selection2 = "$displayNameColumn LIKE ? OR artist LIKE ? OR album LIKE ?"
+                val selection = "$displayNameColumn LIKE ? OR artist LIKE ? OR album LIKE ?"
                 val selectionArgs = arrayOf("%$term%", "%$term%", "%$term%")
                 val sortOrder = "$displayNameColumn ASC"
-                queryMedia(audioUri, audioProjection, selection2, selectionArgs, sortOrder, -1, cancellationSignal) { ctx, cursor ->
+                queryMedia(audioUri, audioProjection, selection, selectionArgs, sortOrder, -1, cancellationSignal) { ctx, cursor ->
                     ItemFactory.fromCursor(cursor, "audio_")
                 }
             }
@@ -575,16 +575,16 @@ class MediaStoreHelper(val context: Context) {
 
     suspend fun refreshItem(item: MediaItem): MediaItem? {
         val id = item.mediaId
-        val item2 = withContext(Dispatchers.IO) {
+        val freshItem = withContext(Dispatchers.IO) {
             MediaLoaders.findItem(this@MediaStoreHelper, id)
         } ?: return null
         // Fresh metadata from the lookup is overlaid with the caller's metadata via populate, so
         // fields already set on the caller's item are kept. The URI always comes from the lookup
         // and may become null.
-        val mediaMetadata = item2.mediaMetadata.buildUpon().populate(item.mediaMetadata).build()
+        val mediaMetadata = freshItem.mediaMetadata.buildUpon().populate(item.mediaMetadata).build()
         val builder = item.buildUpon()
         builder.setMediaMetadata(mediaMetadata)
-        val localConfiguration = item2.localConfiguration
+        val localConfiguration = freshItem.localConfiguration
         builder.setUri(if (localConfiguration != null) localConfiguration.uri else null)
         return builder.build()
     }
@@ -731,14 +731,14 @@ class MediaStoreHelper(val context: Context) {
         }
 
         /**
-         * Splits "<prefix>:<rest>" after removing str, at the first colon only, so colons inside
+         * Splits "<prefix>:<rest>" after removing marker, at the first colon only, so colons inside
          * the rest (as in content URIs) survive. An empty prefix becomes null and a missing or
          * empty rest becomes "". Example: parseHeader("media_audio_:/sdcard/Music", "media_")
          * gives ("audio_", "/sdcard/Music"); parseHeader("media_", "media_") gives (null, "").
          */
-        fun parseHeader(parent: String, str: String): Pair<String?, String> {
-            val s1 = parent.removePrefix(str)
-            val input = s1.split(":", limit = 2)
+        fun parseHeader(parent: String, marker: String): Pair<String?, String> {
+            val stripped = parent.removePrefix(marker)
+            val input = stripped.split(":", limit = 2)
             var left: String? = input.getOrNull(0)
             if (left == null || left.length <= 0) {
                 left = null
