@@ -158,29 +158,29 @@ public abstract class PreferenceUtils {
      * fallback counts as not active.
      */
     public static boolean isTetheringActive(Context context) {
-        boolean v0 = PreferenceUtils.isNetworkTypeConnected(context, 1);
-        if (!v0 && (FeatureFlags.INSTANCE.hasHotspotApi() || FeatureFlags.INSTANCE.isLegacyApi() || FeatureFlags.INSTANCE.hasTetheringApi())) {
-            v0 = PreferenceUtils.isNetworkTypeConnected(context, 9);
+        boolean active = PreferenceUtils.isNetworkTypeConnected(context, 1);
+        if (!active && (FeatureFlags.INSTANCE.hasHotspotApi() || FeatureFlags.INSTANCE.isLegacyApi() || FeatureFlags.INSTANCE.hasTetheringApi())) {
+            active = PreferenceUtils.isNetworkTypeConnected(context, 9);
         }
-        if (!v0) {
+        if (!active) {
             WifiManager manager = context.getSystemService(WifiManager.class);
             try {
                 // isWifiApEnabled is not public WifiManager API, so it is called through
                 // ActionObserver by name; any failure is logged and treated as false.
-                v0 = ((Boolean) new ActionObserver(WifiManager.class, "isWifiApEnabled", new Object[0]).invoke(manager)).booleanValue();
+                active = ((Boolean) new ActionObserver(WifiManager.class, "isWifiApEnabled", new Object[0]).invoke(manager)).booleanValue();
             } catch (Throwable e) {
                 ErrorLogger.logError(e, false);
-                v0 = false;
+                active = false;
             }
         }
-        if (!v0) {
+        if (!active) {
             try {
                 Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
                 if (interfaces != null) {
                     Iterator<NetworkInterface> iterator = Collections.list(interfaces).iterator();
                     while (iterator.hasNext()) {
                         if (iterator.next().getDisplayName().startsWith("rndis")) {
-                            v0 = true;
+                            active = true;
                         }
                     }
                 }
@@ -188,7 +188,7 @@ public abstract class PreferenceUtils {
                 ErrorLogger.logError(e, false);
             }
         }
-        return v0;
+        return active;
     }
 
     /**
@@ -392,10 +392,10 @@ public abstract class PreferenceUtils {
                 publishedValue.value = defaultInstance;
                 return publishedValue;
             case 2:
-                LazyValue2 l2 = new LazyValue2();
-                l2.initializer = invocable;
-                l2.value = defaultInstance;
-                return l2;
+                LazyValue2 lazyValue = new LazyValue2();
+                lazyValue.initializer = invocable;
+                lazyValue.value = defaultInstance;
+                return lazyValue;
             default:
                 throw new InvalidStateError(9, (byte) 0);
         }
@@ -479,9 +479,9 @@ public abstract class PreferenceUtils {
         } catch (XmlPullParserException | IOException e) {
             cause = e;
         }
-        Resources.NotFoundException v1 = new Resources.NotFoundException("Can't load badge resource ID #0x" + Integer.toHexString(resourceId));
-        v1.initCause(cause);
-        throw v1;
+        Resources.NotFoundException exception = new Resources.NotFoundException("Can't load badge resource ID #0x" + Integer.toHexString(resourceId));
+        exception.initCause(cause);
+        throw exception;
     }
 
     /**
@@ -828,46 +828,46 @@ public abstract class PreferenceUtils {
     }
 
     /**
-     * Stacks drawable2, centered, over drawable. A width or height of -1 means take drawable2's
-     * intrinsic size, then drawable's. If the requested size is larger than drawable in either
-     * direction, it is scaled down to fit inside drawable with its aspect ratio kept. For example,
+     * Stacks overlay, centered, over base. A width or height of -1 means take overlay's
+     * intrinsic size, then base's. If the requested size is larger than base in either
+     * direction, it is scaled down to fit inside base with its aspect ratio kept. For example,
      * a 24x24 base with 48x32 requested gives a ratio of 1.5, which is at least 1, so the layer
      * becomes 24x16.
      */
-    public static Drawable layerDrawables(Drawable drawable, Drawable drawable2, int i, int i2) {
+    public static Drawable layerDrawables(Drawable base, Drawable overlay, int width, int height) {
         // A null on either side returns the other drawable unchanged, with no layering.
-        if (drawable == null) {
-            return drawable2;
+        if (base == null) {
+            return overlay;
         }
-        if (drawable2 == null) {
-            return drawable;
+        if (overlay == null) {
+            return base;
         }
-        if (i == -1) {
-            i = drawable2.getIntrinsicWidth();
-            if (i == -1) {
-                i = drawable.getIntrinsicWidth();
+        if (width == -1) {
+            width = overlay.getIntrinsicWidth();
+            if (width == -1) {
+                width = base.getIntrinsicWidth();
             }
         }
-        if (i2 == -1) {
-            i2 = drawable2.getIntrinsicHeight();
-            if (i2 == -1) {
-                i2 = drawable.getIntrinsicHeight();
+        if (height == -1) {
+            height = overlay.getIntrinsicHeight();
+            if (height == -1) {
+                height = base.getIntrinsicHeight();
             }
         }
-        if (i > drawable.getIntrinsicWidth() || i2 > drawable.getIntrinsicHeight()) {
-            float f = (float) i / i2;
-            if (f >= (float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight()) {
-                i = drawable.getIntrinsicWidth();
-                i2 = (int) (i / f);
+        if (width > base.getIntrinsicWidth() || height > base.getIntrinsicHeight()) {
+            float ratio = (float) width / height;
+            if (ratio >= (float) base.getIntrinsicWidth() / base.getIntrinsicHeight()) {
+                width = base.getIntrinsicWidth();
+                height = (int) (width / ratio);
             } else {
-                i2 = drawable.getIntrinsicHeight();
-                i = (int) (i2 * f);
+                height = base.getIntrinsicHeight();
+                width = (int) (height * ratio);
             }
         }
-        LayerDrawable t = new LayerDrawable(new Drawable[]{drawable, drawable2});
-        t.setLayerSize(1, i, i2);
-        t.setLayerGravity(1, Gravity.CENTER);
-        return t;
+        LayerDrawable layers = new LayerDrawable(new Drawable[]{base, overlay});
+        layers.setLayerSize(1, width, height);
+        layers.setLayerGravity(1, Gravity.CENTER);
+        return layers;
     }
 
     /**
