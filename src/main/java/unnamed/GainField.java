@@ -8,22 +8,22 @@ public final class GainField {
     public final int originator;
     public final float gain;
 
-    public GainField(float f, int i, int i2) {
-        this.name = i;
-        this.originator = i2;
-        this.gain = f;
+    public GainField(float gain, int name, int originator) {
+        this.name = name;
+        this.originator = originator;
+        this.gain = gain;
     }
 
     /**
      * Bits 13-15 hold the name, with 0 meaning none. Bits 10-12 hold the originator, bit 9 the
      * sign, and bits 0-8 tenths. Example: 0x2000|0x200|25 gives name 1, gain -2.5.
      */
-    public static GainField fromBits(int i) {
-        int i2 = (i >> 13) & 0x7;
-        if (i2 == 0) {
+    public static GainField fromBits(int bits) {
+        int name = (bits >> 13) & 0x7;
+        if (name == 0) {
             return null;
         }
-        return new GainField(((i & 0x200) != 0 ? -1 : 1) * (i & 0x1ff) / 10.0f, i2, (i >> 10) & 0x7);
+        return new GainField(((bits & 0x200) != 0 ? -1 : 1) * (bits & 0x1ff) / 10.0f, name, (bits >> 10) & 0x7);
     }
 
     @Override
