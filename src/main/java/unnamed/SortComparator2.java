@@ -4,8 +4,8 @@ import java.util.Comparator;
 
 public final class SortComparator2 implements Comparator {
 
-    public SortComparator2(int i) {
-        this.target = i;
+    public SortComparator2(int target) {
+        this.target = target;
     }
 
     @Override
