@@ -7,8 +7,8 @@ public final class ThresholdFloatEvaluator implements TypeEvaluator {
     public final FloatEvaluator evaluator = new FloatEvaluator();
 
     @Override // android.animation.TypeEvaluator
-    public final Object evaluate(float f, Object obj, Object obj2) {
-        float floatValue = this.evaluator.evaluate(f, (Float) obj, (Float) obj2).floatValue();
+    public final Object evaluate(float fraction, Object startValue, Object endValue) {
+        float floatValue = this.evaluator.evaluate(fraction, (Float) startValue, (Float) endValue).floatValue();
         if (floatValue < 0.1f) {
             return Float.valueOf(0.0f);
         }
