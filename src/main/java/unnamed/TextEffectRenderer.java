@@ -98,7 +98,7 @@ public final class TextEffectRenderer
                 canvas.drawRect(-(float)this.backgroundPadding, 0.0f, (float)(layout.getWidth() + this.backgroundPadding), (float)layout.getHeight(), backgroundPaint);
             }
             final int effectType = this.effectType;
-            boolean b2 = true;
+            boolean whiteUpLeft = true;
             final TextPaint textPaint = this.textPaint;
             // Effect 1 draws a stroked and filled copy in outlineColor beneath the text.
             if (effectType == 1) {
@@ -119,16 +119,16 @@ public final class TextEffectRenderer
                     // -1 is opaque white, so 3 puts white up-left and the outline color
                     // down-right, and 4 swaps them.
                     if (effectType != 3) {
-                        b2 = false;
+                        whiteUpLeft = false;
                     }
-                    final int n = b2 ? -1 : this.outlineColor;
-                    final int n2 = b2 ? this.outlineColor : -1;
-                    final float n3 = shadowRadius / 2.0f;
+                    final int upLeftColor = whiteUpLeft ? -1 : this.outlineColor;
+                    final int downRightColor = whiteUpLeft ? this.outlineColor : -1;
+                    final float offset = shadowRadius / 2.0f;
                     textPaint.setColor(this.textColor);
                     textPaint.setStyle(Paint.Style.FILL);
-                    textPaint.setShadowLayer(shadowRadius, -n3, -n3, n);
+                    textPaint.setShadowLayer(shadowRadius, -offset, -offset, upLeftColor);
                     outline.draw(canvas);
-                    textPaint.setShadowLayer(shadowRadius, n3, n3, n2);
+                    textPaint.setShadowLayer(shadowRadius, offset, offset, downRightColor);
                 }
             }
             // Resets color and style, because effect 1 leaves the paint set to the outline stroke.
