@@ -20,8 +20,8 @@ public enum ArchiveFormat {
   public final String extension;
   public final String formatId;
 
-  private ArchiveFormat(String str, String str2) {
-    this.formatId = str;
-    this.extension = str2;
+  private ArchiveFormat(String formatId, String extension) {
+    this.formatId = formatId;
+    this.extension = extension;
   }
 }
