@@ -31,10 +31,10 @@ public final class TransformState {
         float[] direction = this.direction;
         // A quarter turn (pi/2) is added to the direction's angle. With direction (1, 0) and
         // distance 2, position (0, 0) moves to about (0, 2).
-        float t2 = (float) (Math.atan2(direction[1], direction[0]) + 1.5707963267948966);
+        float angle = (float) (Math.atan2(direction[1], direction[0]) + 1.5707963267948966);
         float[] position = this.position;
-        position[0] = (float) ((Math.cos(t2) * (double) distance) + position[0]);
-        position[1] = (float) ((Math.sin(t2) * (double) distance) + position[1]);
+        position[0] = (float) ((Math.cos(angle) * (double) distance) + position[0]);
+        position[1] = (float) ((Math.sin(angle) * (double) distance) + position[1]);
     }
 
     public final void reset() {
