@@ -54,11 +54,11 @@ public final class LimitedInputStream extends InputStream {
     }
 
     @Override // java.io.InputStream
-    public final int read(byte[] bArr, int i, int i2) throws IOException {
-        int iRead = this.delegate.read(bArr, i, i2);
-        if (iRead == -1) {
+    public final int read(byte[] buffer, int offset, int length) throws IOException {
+        int count = this.delegate.read(buffer, offset, length);
+        if (count == -1) {
             this.remaining = 0;
         }
-        return iRead;
+        return count;
     }
 }
