@@ -39,7 +39,7 @@ public final class FallbackSmbConnection implements NetworkClient {
    public final boolean connect() {
       SmbVersion smbVersion = SmbVersion.SMB3;
       ConnectionConfig connectionConfig = this.settings;
-      SmbVersion smbVersion2;
+      SmbVersion detectedVersion;
       // Probe the server's dialect first; only try the SMB3 client when the probe reports support.
       try {
          SmbConfig.Builder builder = SmbConfig.builder();
@@ -59,14 +59,14 @@ public final class FallbackSmbConnection implements NetworkClient {
          // stays open.
          CloseUtils.closeQuietly(handle);
          CloseUtils.closeQuietly(factory);
-         SmbVersion smbVersion3 = protocol.isSmb3x() ? smbVersion : SmbVersion.SMB2;
-         smbVersion2 = smbVersion3;
+         SmbVersion probedVersion = protocol.isSmb3x() ? smbVersion : SmbVersion.SMB2;
+         detectedVersion = probedVersion;
       } catch (Exception e) {
          // Any probe failure is treated as SMB1, which skips the SMB3 client and goes straight to
          // SmbNetworkClient.
-         smbVersion2 = SmbVersion.SMB1;
+         detectedVersion = SmbVersion.SMB1;
       }
-      if (smbVersion2 == smbVersion) {
+      if (detectedVersion == smbVersion) {
          SmbNetworkClient2 smb2Client = new SmbNetworkClient2(connectionConfig);
          // If the SMB3 client fails to connect, control falls through to SmbNetworkClient rather
          // than returning false.
@@ -193,11 +193,11 @@ public final class FallbackSmbConnection implements NetworkClient {
    }
 
    @Override
-   public final boolean rename(String str, String str2) {
-      str.getClass();
+   public final boolean rename(String from, String to) {
+      from.getClass();
       NetworkClient networkClient = this.delegate;
       if (networkClient != null) {
-         return networkClient.rename(str, str2);
+         return networkClient.rename(from, to);
       }
       return false;
    }
