@@ -117,13 +117,13 @@ public final class ActionDialogFragment extends DialogFragment implements View.O
             // button1 runs the positive action for the current actionId; button2 and any other id
             // close the card.
             case android.R.id.button1:
-                DocumentsActivity state = (DocumentsActivity) getActivity();
+                DocumentsActivity activity = (DocumentsActivity) getActivity();
                 // The activity may already be gone after detach; nothing happens then.
-                if (state == null) return;
+                if (activity == null) return;
                 switch (actionId) {
                     case 2:
                         // Turns off the update prompt, so it is not shown again.
-                        PreferenceUtils.setPreference(state, "update_show", Boolean.FALSE);
+                        PreferenceUtils.setPreference(activity, "update_show", Boolean.FALSE);
                         requireActivity().getSupportFragmentManager().popBackStack();
                         break;
                 }
@@ -132,9 +132,9 @@ public final class ActionDialogFragment extends DialogFragment implements View.O
                 requireActivity().getSupportFragmentManager().popBackStack();
                 // Cancelling the update prompt also turns it off, the same as accepting it.
                 if (actionId == 2) {
-                    DocumentsActivity state2 = (DocumentsActivity) getActivity();
-                    if (state2 != null) {
-                        PreferenceUtils.setPreference(state2, "update_show", Boolean.FALSE);
+                    DocumentsActivity documentsActivity = (DocumentsActivity) getActivity();
+                    if (documentsActivity != null) {
+                        PreferenceUtils.setPreference(documentsActivity, "update_show", Boolean.FALSE);
                     }
                 }
                 break;
@@ -145,12 +145,12 @@ public final class ActionDialogFragment extends DialogFragment implements View.O
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        Bundle bundle2 = getArguments();
-        if (bundle2 != null) {
-            actionId = bundle2.getInt("action_id");
-            isDialog = bundle2.getBoolean("is_dialog", false);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            actionId = args.getInt("action_id");
+            isDialog = args.getBoolean("is_dialog", false);
         }
     }
 
