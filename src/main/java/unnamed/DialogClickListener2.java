@@ -113,8 +113,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                             }
 
                             if (message.length() < minLengthByLocale) {
-                                String string2 = StringResources.getFormatted(activityHost, R.string.error_message_length, minLengthByLocale);
-                                messageLayout.setError(string2);
+                                String lengthError = StringResources.getFormatted(activityHost, R.string.error_message_length, minLengthByLocale);
+                                messageLayout.setError(lengthError);
                                 return;
                             }
 
