@@ -17,8 +17,8 @@ public abstract class CreationExtras {
     public final boolean equals(Object other) {
         boolean equals;
         if (other instanceof CreationExtras) {
-            LinkedHashMap other2 = ((CreationExtras) other).extras;
-            if (extras.equals(other2)) {
+            LinkedHashMap otherExtras = ((CreationExtras) other).extras;
+            if (extras.equals(otherExtras)) {
                 equals = true;
                 return equals;
             }
