@@ -7,11 +7,11 @@ public final class MutableLong extends Number implements Comparable<MutableLong>
     @Override
     public int compareTo(final MutableLong mutableLong) {
         final long value = this.value;
-        final long value2 = mutableLong.value;
-        if (value == value2) {
+        final long otherValue = mutableLong.value;
+        if (value == otherValue) {
             return 0;
         }
-        if (value < value2) {
+        if (value < otherValue) {
             return -1;
         }
         return 1;
