@@ -65,14 +65,14 @@ public abstract class PackageIconUtils {
         return null;
     }
 
-    public static PackageManager getPackageManager2() {
+    public static PackageManager getAppPackageManager() {
         return DocumentsApplication.getInstance().getPackageManager();
     }
 
     public static BitmapDrawable loadAppIcon(PackageItemInfo info){
         BitmapDrawable icon = null;
         try {
-            Drawable drawable = info.loadUnbadgedIcon(getPackageManager2());
+            Drawable drawable = info.loadUnbadgedIcon(getAppPackageManager());
             icon = toBitmapDrawable(drawable);
         }
         catch(Exception e){
@@ -88,7 +88,7 @@ public abstract class PackageIconUtils {
             if (iconResourcePackage == null) {
                 return DocumentsApplication.getInstance().getDrawable(iconResourceId);
             } else {
-                PackageManager packageManager = getPackageManager2();
+                PackageManager packageManager = getAppPackageManager();
                 // iconResourcePackage is resolved as a provider authority, and the drawable is
                 // loaded from that provider's package. No match gives null.
                 ProviderInfo provider = packageManager.resolveContentProvider(iconResourcePackage, 0);
