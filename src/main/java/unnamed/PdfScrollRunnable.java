@@ -11,43 +11,43 @@ public final class PdfScrollRunnable implements Runnable {
     public final int action;
     public final PdfRendererView pdfRendererView;
 
-    public PdfScrollRunnable(PdfRendererView pdfRendererView, int i) {
-        this.action = i;
+    public PdfScrollRunnable(PdfRendererView pdfRendererView, int action) {
+        this.action = action;
         this.pdfRendererView = pdfRendererView;
     }
 
     @Override
     public final void run() {
-        LinearLayoutManager linearLayoutManager2 = null;
+        LinearLayoutManager linearLayoutManager = null;
         PdfRendererView rendererView = this.pdfRendererView;
         switch (action) {
             case 0:
                 if (rendererView.pendingScrollPosition != -1) {
                     RecyclerView.LayoutManager layoutManager = rendererView.getRecyclerView().getLayoutManager();
                     if ((layoutManager instanceof LinearLayoutManager)) {
-                        linearLayoutManager2 = (LinearLayoutManager) layoutManager;
+                        linearLayoutManager = (LinearLayoutManager) layoutManager;
                     }
-                    if (linearLayoutManager2 != null) {
-                        linearLayoutManager2.scrollToPositionWithOffset(rendererView.pendingScrollPosition, rendererView.pendingScrollOffset);
+                    if (linearLayoutManager != null) {
+                        linearLayoutManager.scrollToPositionWithOffset(rendererView.pendingScrollPosition, rendererView.pendingScrollOffset);
                     }
                     rendererView.pendingScrollPosition = -1;
                     rendererView.pendingScrollOffset = 0;
                 }
                 return;
             case 1:
-                View view2 = rendererView.pageNo;
-                if (view2 == null) {
+                View pageNo = rendererView.pageNo;
+                if (pageNo == null) {
                     ActivityOptionsFactory.throwUninitializedPropertyAccessException("pageNo");
                     throw null;
                 }
-                view2.setVisibility(View.GONE);
+                pageNo.setVisibility(View.GONE);
                 return;
             default:
-                LinearLayoutManager linearLayoutManager3 = (LinearLayoutManager) rendererView.getRecyclerView().getLayoutManager();
-                int firstVisible = linearLayoutManager3.findFirstVisibleItemPosition();
-                int firstComplete = linearLayoutManager3.findFirstCompletelyVisibleItemPosition();
-                int lastVisible = linearLayoutManager3.findLastVisibleItemPosition();
-                int lastComplete = linearLayoutManager3.findLastCompletelyVisibleItemPosition();
+                LinearLayoutManager linearManager = (LinearLayoutManager) rendererView.getRecyclerView().getLayoutManager();
+                int firstVisible = linearManager.findFirstVisibleItemPosition();
+                int firstComplete = linearManager.findFirstCompletelyVisibleItemPosition();
+                int lastVisible = linearManager.findLastVisibleItemPosition();
+                int lastComplete = linearManager.findLastCompletelyVisibleItemPosition();
                 // Prefer the last fully visible page, then the last visible, then the first fully visible one.
                 int page = firstVisible;
                 if (lastComplete != -1) {
