@@ -43,9 +43,9 @@ public final class PlayerScrubListener implements TimeBar.OnScrubListener {
     public final void onScrubStop(TimeBar scrubber, long position, boolean canceled) {
         BaseMediaPlayerActivity baseMediaPlayerActivity = fragment;
         try {
-            MediaController videoPlayer = baseMediaPlayerActivity.controller;
-            if (videoPlayer != null) {
-                long duration = videoPlayer.getDuration();
+            MediaController controller = baseMediaPlayerActivity.controller;
+            if (controller != null) {
+                long duration = controller.getDuration();
                 if (duration < 0) {
                     duration = 0;
                 }
@@ -64,22 +64,22 @@ public final class PlayerScrubListener implements TimeBar.OnScrubListener {
                 } else if (target < 0) {
                     target = 0;
                 }
-                videoPlayer.seekTo(target);
+                controller.seekTo(target);
                 baseMediaPlayerActivity.setCurrentTimeText(position);
             }
         } catch (Exception e) {
             ErrorLogger.logError(e, false);
-            MediaController videoPlayer2 = baseMediaPlayerActivity.controller;
-            if (videoPlayer2 != null) {
-                baseMediaPlayerActivity.setCurrentTimeText(videoPlayer2.getCurrentPosition());
+            MediaController controller = baseMediaPlayerActivity.controller;
+            if (controller != null) {
+                baseMediaPlayerActivity.setCurrentTimeText(controller.getCurrentPosition());
             } else {
                 baseMediaPlayerActivity.setCurrentTimeText(0L);
             }
         }
         if (!canceled && baseMediaPlayerActivity.getControlsLocked()) {
-            MediaController videoPlayer3 = baseMediaPlayerActivity.controller;
-            if (videoPlayer3 != null) {
-                videoPlayer3.play();
+            MediaController controller = baseMediaPlayerActivity.controller;
+            if (controller != null) {
+                controller.play();
             }
             baseMediaPlayerActivity.setControlsLocked(false);
         }
