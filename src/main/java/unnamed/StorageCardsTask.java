@@ -27,45 +27,45 @@ public final class StorageCardsTask {
         }
         RootsRepository roots = cleanMemoryFragment.getRoots();
         RootsCache cache = roots.getRootsCache();
-        RootInfo m = cache.getPrimaryRoot();
-        Collection<RootInfo> d = cache.authorityRoots.get("dev.seltadex.apps.anexplorer.cloudstorage.documents");
-        Collection<RootInfo> l = cache.authorityRoots.get("dev.seltadex.apps.anexplorer.networkstorage.documents");
-        RootInfo h = roots.playlistRoot;
-        RootInfo s = roots.transferRoot;
-        RootInfo t = roots.receiveRoot;
+        RootInfo primaryRoot = cache.getPrimaryRoot();
+        Collection<RootInfo> cloudRoots = cache.authorityRoots.get("dev.seltadex.apps.anexplorer.cloudstorage.documents");
+        Collection<RootInfo> networkRoots = cache.authorityRoots.get("dev.seltadex.apps.anexplorer.networkstorage.documents");
+        RootInfo playlistRoot = roots.playlistRoot;
+        RootInfo transferRoot = roots.transferRoot;
+        RootInfo receiveRoot = roots.receiveRoot;
         // Primary roots, in display order: primary, promo (not for pro).
-        ArrayList<RootInfo> arrayList5 = new ArrayList<>();
-        if (m != null) {
-            arrayList5.add(m);
+        ArrayList<RootInfo> primaryRoots = new ArrayList<>();
+        if (primaryRoot != null) {
+            primaryRoots.add(primaryRoot);
         }
         if (roots.proRoot.title != null && !AdsVisibility.isProUnlocked()) {
-            arrayList5.add(roots.proRoot);
+            primaryRoots.add(roots.proRoot);
         }
         // Secondary roots, in order: playlist, network, cloud, web server, receive.
-        ArrayList<RootInfo> arrayList6 = new ArrayList<>();
-        if (h.title != null) {
+        ArrayList<RootInfo> secondaryRoots = new ArrayList<>();
+        if (playlistRoot.title != null) {
             // The playlist root appears only while the queue holds items, and its summary is
             // overwritten with that count.
             int queueSize = DocumentsApplication.instance.playlist.size();
             if (queueSize > 0) {
-                h.summary = StringResources.getQuantityString(cleanMemoryFragment.getContext(), R.plurals.queue_count, R.string.empty, queueSize);
-                arrayList6.add(h);
+                playlistRoot.summary = StringResources.getQuantityString(cleanMemoryFragment.getContext(), R.plurals.queue_count, R.string.empty, queueSize);
+                secondaryRoots.add(playlistRoot);
             }
         }
-        arrayList6.addAll(l);
-        arrayList6.addAll(d);
-        if (PreferenceUtils.isWebServerRunning(cleanMemoryFragment.getContext()) && s.title != null) {
-            arrayList6.add(s);
+        secondaryRoots.addAll(networkRoots);
+        secondaryRoots.addAll(cloudRoots);
+        if (PreferenceUtils.isWebServerRunning(cleanMemoryFragment.getContext()) && transferRoot.title != null) {
+            secondaryRoots.add(transferRoot);
         }
-        if (WifiShareNotifier.isReceiveServiceRunning(cleanMemoryFragment.getContext()) && t != null) {
-            arrayList6.add(t);
+        if (WifiShareNotifier.isReceiveServiceRunning(cleanMemoryFragment.getContext()) && receiveRoot != null) {
+            secondaryRoots.add(receiveRoot);
         }
         // The list is swapped under the items lock, so readers that hold that lock never see it
         // half filled.
         synchronized (cleanMemoryFragment.items) {
             cleanMemoryFragment.items.clear();
-            cleanMemoryFragment.items.addAll(arrayList5);
-            cleanMemoryFragment.items.addAll(arrayList6);
+            cleanMemoryFragment.items.addAll(primaryRoots);
+            cleanMemoryFragment.items.addAll(secondaryRoots);
         }
     }
 }
