@@ -146,8 +146,8 @@ public abstract class WifiShareNotifier {
         // an existing Received folder with contents switches the path to receivedDir.getPath().
         if(useConfiguredFolder) {
             String[] strings = "AnExplorer/Received".split("/");
-            File file2 = new File(wifiShareFolder);
-            ContentUriFile dir = new LocalDocumentFile(context, file2);
+            File shareFolder = new File(wifiShareFolder);
+            ContentUriFile dir = new LocalDocumentFile(context, shareFolder);
             int i = 0;
             int length = strings.length;
             while(true) {
