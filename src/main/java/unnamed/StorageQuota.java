@@ -8,8 +8,8 @@ public final class StorageQuota {
 
     public final long availableBytes;
 
-    public StorageQuota(long totalBytes1, long usedBytes, long availableBytes) {
-        totalBytes = totalBytes1;
+    public StorageQuota(long totalBytes, long usedBytes, long availableBytes) {
+        this.totalBytes = totalBytes;
         this.usedBytes = usedBytes;
         this.availableBytes = availableBytes;
     }
@@ -32,12 +32,12 @@ public final class StorageQuota {
             return false;
         }
 
-        StorageQuota storageQuota1 = (StorageQuota) obj;
-        if ( totalBytes != storageQuota1.totalBytes ) {
+        StorageQuota other = (StorageQuota) obj;
+        if ( totalBytes != other.totalBytes ) {
             return false;
-        } else if ( usedBytes != storageQuota1.usedBytes ) {
+        } else if ( usedBytes != other.usedBytes ) {
             return false;
-        } else if ( availableBytes != storageQuota1.availableBytes ) {
+        } else if ( availableBytes != other.availableBytes ) {
             return false;
         }
         return true;
