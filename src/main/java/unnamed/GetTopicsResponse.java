@@ -18,7 +18,7 @@ public final class GetTopicsResponse {
    public final boolean equals(Object other) {
       boolean result;
       boolean same = true;
-      label39: {
+      equalContents: {
          if(this == other) {
             result = same;
          } else {
@@ -31,7 +31,7 @@ public final class GetTopicsResponse {
                   // Matches when sizes agree and the element sets agree, so order does not count;
                   // with duplicates, [a,a,b] equals [a,b,b].
                   if(ownEncrypted.size() == otherEncrypted.size() && (new HashSet((Collection)ownTopics)).equals(new HashSet((Collection)otherTopics)) && (new HashSet((Collection)ownEncrypted)).equals(new HashSet((Collection)otherEncrypted))) {
-                     break label39;
+                     break equalContents;
                   }
                }
             }
