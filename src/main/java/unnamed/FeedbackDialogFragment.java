@@ -104,9 +104,9 @@ public final class FeedbackDialogFragment extends DialogFragment {
         accountPicker.getClass();
         this.accountPicker = accountPicker;
 
-        ActivityResultContracts.StartActivityForResult contract2 = new ActivityResultContracts.StartActivityForResult();
-        AccountResultCallback callback2 = new AccountResultCallback(this, 1);
-        ActivityResultLauncher accountPickerRestore = registerForActivityResult(contract2, callback2);
+        ActivityResultContracts.StartActivityForResult restoreContract = new ActivityResultContracts.StartActivityForResult();
+        AccountResultCallback restoreCallback = new AccountResultCallback(this, 1);
+        ActivityResultLauncher accountPickerRestore = registerForActivityResult(restoreContract, restoreCallback);
         accountPickerRestore.getClass();
     }
 
