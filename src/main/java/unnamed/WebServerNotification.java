@@ -53,15 +53,15 @@ public final class WebServerNotification extends TransferNotificationBuilder {
 		// The root travels in the stop intent's extras.
 		bundle.putParcelable("root", atomic);
 		PendingIntent orCreatePendingIntent = getOrCreatePendingIntent(atomic);
-		String stringResource = getStringResource(R.string.root_device_connect);
+		String title = getStringResource(R.string.root_device_connect);
 		// Puts each server address on its own line, used for both the content text and the
 		// expanded style text.
-		CharSequence joinToString = TextUtils.join("\n", PreferenceUtils.getServerUrls(context));
-		String stringResource2 = getStringResource(R.string.stop_web_server);
+		CharSequence serverUrls = TextUtils.join("\n", PreferenceUtils.getServerUrls(context));
+		String stopLabel = getStringResource(R.string.stop_web_server);
 		NotificationCompat.Builder builder = DocumentUriBuilder.builder("default_channel", "service");
-		builder.setContentTitle(stringResource);
-		builder.setContentText(joinToString);
-		builder.setStyle(new NotificationCompat.BigTextStyle().bigText(joinToString));
+		builder.setContentTitle(title);
+		builder.setContentText(serverUrls);
+		builder.setStyle(new NotificationCompat.BigTextStyle().bigText(serverUrls));
 		builder.setContentIntent(orCreatePendingIntent);
 		builder.setOngoing(true);
 		builder.setWhen(System.currentTimeMillis());
@@ -72,7 +72,7 @@ public final class WebServerNotification extends TransferNotificationBuilder {
 		// Restricting the package means only this app receives the stop broadcast.
 		intent.setPackage("dev.seltadex.apps.anexplorer");
 		intent.putExtras(bundle);
-		AirDropNsdController action = new AirDropNsdController(R.drawable.ic_action_stop, PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE), stringResource2);
+		AirDropNsdController action = new AirDropNsdController(R.drawable.ic_action_stop, PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE), stopLabel);
 		builder.addAction(action.buildBundle());
 		DocumentUriBuilder.applyIcon(context, builder, this.iconResId);
 		// foregroundBehavior is set only where AndroidVersion.isAtLeastS() holds.
