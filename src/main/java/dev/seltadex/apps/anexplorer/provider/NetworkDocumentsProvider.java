@@ -201,19 +201,19 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
             // Only the root type "server", matched case-insensitively, counts as a server root.
             // Server roots use the fixed device-connect title and show their path as details,
             // while other roots use their own name and details.
-            boolean z3 = config.type.compareToIgnoreCase("server") == 0;
-            int rootFlags = z3 ? 335675411 
+            boolean isServer = config.type.compareToIgnoreCase("server") == 0;
+            int rootFlags = isServer ? 335675411 
                                : 67239963;
             // Server roots are skipped entirely while the preference check says they are disabled.
-            if(z3 && !PrefsUtils.isEnabledNow()){
+            if(isServer && !PrefsUtils.isEnabledNow()){
                 continue;
             }
             RowBuilder rootRow = cursor.addRow();
             rootRow.add(rootKey, "root_id");
             rootRow.add(rootDocId, "document_id");
-            rootRow.add(z3 ? getString(R.string.root_device_connect) : config.title, "title");
+            rootRow.add(isServer ? getString(R.string.root_device_connect) : config.title, "title");
             int iconRes = R.drawable.ic_root_device_connect;
-            if (!z3) {
+            if (!isServer) {
                 // "sftp" never reaches its branch, because any uri starting with "sftp" also
                 // matches the "smb"… no, it matches none earlier. The prefix tests are
                 // case-insensitive, and the checks run in order, so the first matching prefix
@@ -234,7 +234,7 @@ public final class NetworkDocumentsProvider extends BaseDocumentsProvider {
             rootRow.add(config.type, "root_type");
             rootRow.add(rootFlags, "flags");
             rootRow.add(-1, "capacity_bytes");
-            rootRow.add(z3 ? config.path : config.getDetails(), "details");
+            rootRow.add(isServer ? config.path : config.getDetails(), "details");
             rootRow.add(config.getUri(), "summary");
             rootRow.add(config.path, "path");
         }
