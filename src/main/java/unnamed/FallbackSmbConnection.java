@@ -49,11 +49,11 @@ public final class FallbackSmbConnection implements NetworkClient {
          builder.withMultiProtocolNegotiate(true);
          SmbConfig smbConfig = builder.build();
          SMBClient factory = new SMBClient(smbConfig);
-         String str = connectionConfig.host;
-         int i = connectionConfig.port;
+         String host = connectionConfig.host;
+         int port = connectionConfig.port;
          // A port of zero or less means the standard SMB port 445.
-         Integer valueOf = i <= 0 ? null : i;
-         Connection handle = factory.connect(str, valueOf != null ? valueOf.intValue() : 445);
+         Integer explicitPort = port <= 0 ? null : port;
+         Connection handle = factory.connect(host, explicitPort != null ? explicitPort.intValue() : 445);
          SMB2Dialect protocol = handle.getConnectionContext().getNegotiatedProtocol().getDialect();
          // Probe handles are closed before either real client connects, so no probe connection
          // stays open.
@@ -94,12 +94,12 @@ public final class FallbackSmbConnection implements NetworkClient {
    }
 
    @Override
-   public final boolean deleteFile(String str) {
+   public final boolean deleteFile(String path) {
       // getClass() throws NullPointerException, so a null path fails here even when not connected.
-      str.getClass();
+      path.getClass();
       NetworkClient networkClient = this.delegate;
       if (networkClient != null) {
-         return networkClient.deleteFile(str);
+         return networkClient.deleteFile(path);
       }
       return false;
    }
@@ -113,58 +113,58 @@ public final class FallbackSmbConnection implements NetworkClient {
       return false;
    }
 
-   public final boolean exists(String str) {
+   public final boolean exists(String path) {
       NetworkClient networkClient = this.delegate;
       if (networkClient != null) {
-         return networkClient.stat(str) != null;
+         return networkClient.stat(path) != null;
       }
       return false;
    }
 
    @Override
-   public final FileInfo2 getFileInfo(String str) {
+   public final FileInfo2 getFileInfo(String path) {
       FileInfo2 fileInfo;
-      str.getClass();
+      path.getClass();
       // Without a delegate, a placeholder is built from the path. A leading slash is added first,
       // so "a/b" is read as "/a/b".
-      String concat = StringMatchUtils.startsWith(str, "/", false) ? str : "/".concat(str);
-      String name = kotlin.text.StringsKt.substringAfterLast(concat, '/', concat);
-      boolean isDir = concat.endsWith("/");
+      String absolutePath = StringMatchUtils.startsWith(path, "/", false) ? path : "/".concat(path);
+      String name = kotlin.text.StringsKt.substringAfterLast(absolutePath, '/', absolutePath);
+      boolean isDir = absolutePath.endsWith("/");
       NetworkClient networkClient = this.delegate;
       if (networkClient != null) {
-         fileInfo = networkClient.getFileInfo(str);
+         fileInfo = networkClient.getFileInfo(path);
       } else {
-         fileInfo = new FileInfo2(name, str, 0L, 0L, isDir, null, 236);
+         fileInfo = new FileInfo2(name, path, 0L, 0L, isDir, null, 236);
       }
       return fileInfo;
    }
 
    @Override
-   public final InputStream openInputStream(String str) {
-      str.getClass();
+   public final InputStream openInputStream(String path) {
+      path.getClass();
       NetworkClient networkClient = this.delegate;
       if (networkClient != null) {
-         return networkClient.openInputStream(str);
+         return networkClient.openInputStream(path);
       }
       return null;
    }
 
    @Override
-   public final OutputStream openOutputStream(String str) {
-      str.getClass();
+   public final OutputStream openOutputStream(String path) {
+      path.getClass();
       NetworkClient networkClient = this.delegate;
       if (networkClient != null) {
-         return networkClient.openOutputStream(str);
+         return networkClient.openOutputStream(path);
       }
       return null;
    }
 
    @Override
-   public final List listFiles(String str) {
-      str.getClass();
+   public final List listFiles(String path) {
+      path.getClass();
       NetworkClient networkClient = this.delegate;
       if (networkClient != null) {
-         List listFiles = networkClient.listFiles(str);
+         List listFiles = networkClient.listFiles(path);
          if (listFiles != null) {
             return listFiles;
          }
@@ -174,10 +174,10 @@ public final class FallbackSmbConnection implements NetworkClient {
       return kotlin.collections.CollectionsKt.emptyList();
    }
 
-   public final boolean isDirectory(String str) {
+   public final boolean isDirectory(String path) {
       NetworkClient networkClient = this.delegate;
       if (networkClient != null) {
-         FileInfo2 info = networkClient.stat(str);
+         FileInfo2 info = networkClient.stat(path);
          return info != null && info.isDirectory;
       }
       return false;
@@ -203,24 +203,24 @@ public final class FallbackSmbConnection implements NetworkClient {
    }
 
    @Override
-   public final FileInfo2 stat(String str) {
-      str.getClass();
+   public final FileInfo2 stat(String path) {
+      path.getClass();
       NetworkClient networkClient = this.delegate;
       if (networkClient != null) {
-         return networkClient.stat(str);
+         return networkClient.stat(path);
       }
       return null;
    }
 
    @Override
-   public final boolean createDirectory(String str) {
+   public final boolean createDirectory(String path) {
       NetworkClient networkClient = this.delegate;
-      return networkClient != null && networkClient.createDirectory(str);
+      return networkClient != null && networkClient.createDirectory(path);
    }
 
    @Override
-   public final boolean createFile(String str) {
+   public final boolean createFile(String path) {
       NetworkClient networkClient = this.delegate;
-      return networkClient != null && networkClient.createFile(str);
+      return networkClient != null && networkClient.createFile(path);
    }
 }
