@@ -68,19 +68,19 @@ public final class SmbNetworkClient implements NetworkClient {
     }
 
     @Override
-    public List listFiles(String str) {
+    public List listFiles(String path) {
         ArrayList arrayList = new ArrayList();
         // Throws IllegalStateException if not connected; that call is outside the try, so the
         // caller sees it.
         ensureConnected();
         try {
             // Directory URLs need a trailing slash.
-            if (!str.endsWith("/")) {
-                str = str + "/";
+            if (!path.endsWith("/")) {
+                path = path + "/";
             }
-            SmbFile directory = new SmbFile(SmbUrls.buildUrl(this.config, str), this.session);
+            SmbFile directory = new SmbFile(SmbUrls.buildUrl(this.config, path), this.session);
             if (!directory.exists() || !directory.isDirectory()) {
-                Log.w("SmbNetworkClient", "Path does not exist or is not a directory: " + str);
+                Log.w("SmbNetworkClient", "Path does not exist or is not a directory: " + path);
                 // A missing or non-directory path returns the shared empty list; errors after this
                 // point return any entries collected so far.
                 return CollectionsKt.emptyList();
@@ -102,11 +102,11 @@ public final class SmbNetworkClient implements NetworkClient {
     }
 
     @Override
-    public FileInfo2 stat(String str) {
-        str.getClass();
+    public FileInfo2 stat(String path) {
+        path.getClass();
         ensureConnected();
         try {
-            String url = SmbUrls.buildUrl(this.config, str);
+            String url = SmbUrls.buildUrl(this.config, path);
             FileInfo2 fileInfo2 = (FileInfo2) this.cache.get(url);
             if (fileInfo2 != null) {
                 return fileInfo2;
@@ -124,11 +124,11 @@ public final class SmbNetworkClient implements NetworkClient {
     }
 
     @Override
-    public InputStream openInputStream(String str) {
-        str.getClass();
+    public InputStream openInputStream(String path) {
+        path.getClass();
         ensureConnected();
         try {
-            SmbFile file = new SmbFile(SmbUrls.buildUrl(this.config, str), this.session);
+            SmbFile file = new SmbFile(SmbUrls.buildUrl(this.config, path), this.session);
             if (file.exists() && !file.isDirectory()) {
                 return file.getInputStream();
             }
@@ -140,11 +140,11 @@ public final class SmbNetworkClient implements NetworkClient {
     }
 
     @Override
-    public OutputStream openOutputStream(String str) {
-        str.getClass();
+    public OutputStream openOutputStream(String path) {
+        path.getClass();
         ensureConnected();
         try {
-            SmbFile file = new SmbFile(SmbUrls.buildUrl(this.config, str), this.session);
+            SmbFile file = new SmbFile(SmbUrls.buildUrl(this.config, path), this.session);
             SmbFile parent = new SmbFile(file.getParent(), this.session);
             if (!parent.exists()) {
                 // Missing parents are created before the stream is opened.
@@ -158,10 +158,10 @@ public final class SmbNetworkClient implements NetworkClient {
     }
 
     @Override
-    public boolean createDirectory(String str) {
+    public boolean createDirectory(String path) {
         ensureConnected();
         try {
-            SmbFile file = new SmbFile(SmbUrls.buildUrl(this.config, str), this.session);
+            SmbFile file = new SmbFile(SmbUrls.buildUrl(this.config, path), this.session);
             if (file.exists()) {
                 // An existing path counts as success only if it is a directory.
                 return file.isDirectory();
@@ -210,11 +210,11 @@ public final class SmbNetworkClient implements NetworkClient {
     }
 
     @Override
-    public boolean deleteFile(String str) {
-        str.getClass();
+    public boolean deleteFile(String path) {
+        path.getClass();
         ensureConnected();
         try {
-            String url = SmbUrls.buildUrl(this.config, str);
+            String url = SmbUrls.buildUrl(this.config, path);
             SmbFile file = new SmbFile(url, this.session);
             if (!file.exists()) {
                 return false;
@@ -259,18 +259,18 @@ public final class SmbNetworkClient implements NetworkClient {
     }
 
     @Override
-    public FileInfo2 getFileInfo(String str) {
-        str.getClass();
-        String url = SmbUrls.buildUrl(this.config, str);
+    public FileInfo2 getFileInfo(String path) {
+        path.getClass();
+        String url = SmbUrls.buildUrl(this.config, path);
         FileInfo2 fileInfo2 = (FileInfo2) this.cache.get(url);
         if (fileInfo2 != null) {
             return fileInfo2;
         }
-        if (!StringMatchUtils.startsWith(str, "/", false)) {
-            str = "/".concat(str);
+        if (!StringMatchUtils.startsWith(path, "/", false)) {
+            path = "/".concat(path);
         }
         // The name is the text after the last slash, and the path is made absolute first.
-        return new FileInfo2(kotlin.text.StringsKt.substringAfterLast(str, '/', str), str, 0L, 0L, str.endsWith("/"), null, 236);
+        return new FileInfo2(kotlin.text.StringsKt.substringAfterLast(path, '/', path), path, 0L, 0L, path.endsWith("/"), null, 236);
     }
 
     public final void ensureConnected() {
