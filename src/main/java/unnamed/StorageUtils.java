@@ -10,11 +10,11 @@ import java.io.File;
 public abstract class StorageUtils {
     public static final ArrayMap writableDirCache = new ArrayMap();
 
-    public static File buildPath(String str, String str2) {
+    public static File buildPath(String str, String child) {
         StringBuilder sb = new StringBuilder();
         sb.append(str);
-        if (!TextUtils.isEmpty(str2)) {
-            str = "/".concat(str2);
+        if (!TextUtils.isEmpty(child)) {
+            str = "/".concat(child);
         } else {
             str = "";
         }
@@ -24,62 +24,62 @@ public abstract class StorageUtils {
 
     // Remembers per path whether the app folder in Downloads could not be used
     public static File getPrimaryStorageDir(Context context) {
-        boolean z;
+        boolean unusable;
         File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File file = new File(externalStoragePublicDirectory, "AnExplorer");
-        Boolean bool = (Boolean) writableDirCache.get(file.getAbsolutePath());
-        if (bool != null) {
-            z = bool.booleanValue();
+        Boolean cached = (Boolean) writableDirCache.get(file.getAbsolutePath());
+        if (cached != null) {
+            unusable = cached.booleanValue();
         } else {
             if (FeatureFlags.INSTANCE.isTv() && externalStoragePublicDirectory.canWrite()) {
-                z = true;
+                unusable = true;
                 try {
                     if (file.isDirectory() || file.mkdirs()) {
-                        z = false;
+                        unusable = false;
                     }
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
             } else {
-                z = false;
+                unusable = false;
             }
             ArrayMap arrayMap = writableDirCache;
             synchronized (arrayMap) {
-                arrayMap.put(file.getAbsolutePath(), Boolean.valueOf(z));
+                arrayMap.put(file.getAbsolutePath(), Boolean.valueOf(unusable));
             }
         }
-        if (z) {
+        if (unusable) {
             return context.getExternalMediaDirs()[0];
         }
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
     }
 
-    public static File getStorageFile(Context context, String str) {
-        return buildPath(getPrimaryStorageDir(context).getAbsolutePath(), str);
+    public static File getStorageFile(Context context, String name) {
+        return buildPath(getPrimaryStorageDir(context).getAbsolutePath(), name);
     }
 
-    public static String getAndroidMediaDir(String str) {
+    public static String getAndroidMediaDir(String name) {
         File file = null;
         try {
-            file = Environment.getExternalStoragePublicDirectory("Android/Media/".concat(str));
+            file = Environment.getExternalStoragePublicDirectory("Android/Media/".concat(name));
         } catch (Throwable unused) {
         }
         return file != null ? file.getAbsolutePath() : "";
     }
 
-    public static String getPublicDirectoryPath(String str) {
+    public static String getPublicDirectoryPath(String type) {
         File file = null;
         try {
-            file = Environment.getExternalStoragePublicDirectory(str);
+            file = Environment.getExternalStoragePublicDirectory(type);
         } catch (Throwable unused) {
         }
         return file != null ? file.getAbsolutePath() : "";
     }
 
-    public static File getReceivedDir(Context context, String str) {
-        if (TextUtils.isEmpty(str)) {
-            str = getPrimaryStorageDir(context).getAbsolutePath();
+    public static File getReceivedDir(Context context, String folder) {
+        if (TextUtils.isEmpty(folder)) {
+            folder = getPrimaryStorageDir(context).getAbsolutePath();
         }
-        return buildPath(str, "AnExplorer/Received");
+        return buildPath(folder, "AnExplorer/Received");
     }
 }
