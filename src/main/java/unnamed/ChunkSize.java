@@ -4,9 +4,9 @@ public final class ChunkSize {
     public final long position;
     public final int size;
 
-    public ChunkSize(long j, int i) {
-        this.position = j;
-        this.size = i;
+    public ChunkSize(long position, int size) {
+        this.position = position;
+        this.size = size;
     }
 
     public final boolean equals(Object obj) {
