@@ -8,9 +8,9 @@ public final class NamedIndex {
     public final String name;
     public final int index;
 
-    public NamedIndex(String str, int i) {
-        this.name = str;
-        this.index = i;
+    public NamedIndex(String name, int index) {
+        this.name = name;
+        this.index = index;
     }
 
     @Override
