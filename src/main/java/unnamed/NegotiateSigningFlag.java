@@ -8,8 +8,8 @@ public enum NegotiateSigningFlag implements EnumWithValue<NegotiateSigningFlag> 
     
     public final long longValue;
 
-    NegotiateSigningFlag(long j) {
-        this.longValue = j;
+    NegotiateSigningFlag(long longValue) {
+        this.longValue = longValue;
     }
 
     @Override
