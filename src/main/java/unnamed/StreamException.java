@@ -6,15 +6,15 @@ import java.io.IOException;
  * IOException subtype, so existing IOException handlers also catch it.
  */
 public class StreamException extends IOException {
-    public StreamException(String str) {
-        super(str);
+    public StreamException(String message) {
+        super(message);
     }
 
-    public StreamException(String str, Throwable th) {
-        super(str, th);
+    public StreamException(String message, Throwable cause) {
+        super(message, cause);
     }
 
-    public StreamException(Throwable th) {
-        super(th);
+    public StreamException(Throwable cause) {
+        super(cause);
     }
 }
