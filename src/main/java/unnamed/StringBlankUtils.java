@@ -8,8 +8,8 @@ public abstract class StringBlankUtils {
         Pattern.compile("\\$\\{(.*?)\\}");
     }
 
-    public static boolean isBlank(String str) {
+    public static boolean isBlank(String text) {
         // Null, empty and whitespace-only strings all count as blank.
-        return str == null || str.trim().isEmpty();
+        return text == null || text.trim().isEmpty();
     }
 }
