@@ -22,14 +22,14 @@ public final class TaggedLogger {
 	}
 
 
-	public static String truncateTag(String str) {
-		int len = str.length();
+	public static String truncateTag(String tag) {
+		int length = tag.length();
 		StringBuilder sb = new StringBuilder(23);
 		sb.append("");
-		if (len >= 20) {
-			sb.append(str.substring(0, 20));
+		if (length >= 20) {
+			sb.append(tag.substring(0, 20));
 		} else {
-			sb.append(str);
+			sb.append(tag);
 		}
 		return sb.toString();
 	}
