@@ -24,8 +24,8 @@ public abstract class TransferNotificationBuilder {
         this.notificationManager = NotificationManagerCompat.from(context);
     }
 
-    public static NotificationCompat.Builder createProgressBuilder(TransferNotificationBuilder easyNotifications, String str) {
-        return DocumentUriBuilder.builder(easyNotifications.getNotificationTag(), str)
+    public static NotificationCompat.Builder createProgressBuilder(TransferNotificationBuilder easyNotifications, String category) {
+        return DocumentUriBuilder.builder(easyNotifications.getNotificationTag(), category)
                 .setSmallIcon(dev.seltadex.apps.anexplorer.R.drawable.ic_root_transfer);
     }
 
