@@ -2,8 +2,8 @@ package unnamed;
 
 public final class WrappedException5 extends Exception {
 
-    public WrappedException5(String str, Exception exception) {
-        super(str);
+    public WrappedException5(String message, Exception exception) {
+        super(message);
         this.cause = exception;
     }
 
