@@ -7,8 +7,8 @@ public final class WrappedIOException extends IOException {
     public final int kind;
     public Exception cause;
 
-    public WrappedIOException(String str) {
-        super(str);
+    public WrappedIOException(String message) {
+        super(message);
         this.kind = 0;
     }
 
@@ -17,9 +17,9 @@ public final class WrappedIOException extends IOException {
         return this.kind != 0 ? (GeneralSecurityException) this.cause : (RuntimeException) this.cause;
     }
 
-    public WrappedIOException(String str, Exception exc, int i) {
-        super(str);
-        this.kind = i;
-        this.cause = exc;
+    public WrappedIOException(String message, Exception cause, int kind) {
+        super(message);
+        this.kind = kind;
+        this.cause = cause;
     }
 }
