@@ -8,7 +8,7 @@ public final class WrappedException5 extends Exception {
     }
 
     /**
-     * Reports the constructor's exception as the cause, since super(str) sets no cause.
+     * Reports the constructor's exception as the cause, since super(message) sets no cause.
      */
     @Override
     public final Throwable getCause() {
