@@ -134,12 +134,12 @@ public abstract class ErrorLogger implements Decoder3 {
     /**
      * Does nothing until logger is set.
      */
-    public static final void logMessage(String str) {
+    public static final void logMessage(String message) {
         // The static is read once, so clearing it on another thread cannot cause a
         // NullPointerException between the check and the use.
         CrashReporter reporter = logger;
         if (reporter != null) {
-            reporter.core.log(str);
+            reporter.core.log(message);
         }
     }
 
@@ -148,17 +148,17 @@ public abstract class ErrorLogger implements Decoder3 {
     }
 
     /**
-     * Without a reporter the trace always goes to stderr, whatever z is. With a reporter, z
-     * decides whether it is recorded.
+     * Without a reporter the trace always goes to stderr, whatever record is. With a reporter,
+     * record decides whether it is recorded.
      */
-    public static final void logError(Throwable th, boolean z) {
+    public static final void logError(Throwable throwable, boolean record) {
         CrashReporter reporter = logger;
         if (reporter == null) {
-            th.printStackTrace();
-        } else if (z) {
+            throwable.printStackTrace();
+        } else if (record) {
             CrashReporterCore core = reporter.core;
             Map map = Collections.EMPTY_MAP;
-            core.recordException(th);
+            core.recordException(throwable);
         }
     }
 
