@@ -42,20 +42,20 @@ public abstract class PackageIconUtils {
         return null;
     }
 
-    public static String parsePackageName(final String str) {
-        if (TextUtils.isEmpty(str)) return null;
-        if(str.equals("default.prop") || str.length() < 3) return null;
+    public static String parsePackageName(final String name) {
+        if (TextUtils.isEmpty(name)) return null;
+        if(name.equals("default.prop") || name.length() < 3) return null;
         try {
             // Needs 3 to 255 characters, a non-uppercase first character and at least two
             // dot-separated segments, each starting with a letter. "com.example" passes;
             // "Com.example", "a..b" and "abc" do not.
-            if (TextUtils.isEmpty(str) || str.length() < 3 || (str.length() > 255)
-                    || (Character.isUpperCase(str.charAt(0)))
-                    || (!str.contains(".") || str.contains("..") || str.split("\\.").length < 2)
-                || !str.matches("^[a-zA-Z][a-zA-Z0-9_]*(\\.[a-zA-Z][a-zA-Z0-9_]*)+$")) {
+            if (TextUtils.isEmpty(name) || name.length() < 3 || (name.length() > 255)
+                    || (Character.isUpperCase(name.charAt(0)))
+                    || (!name.contains(".") || name.contains("..") || name.split("\\.").length < 2)
+                || !name.matches("^[a-zA-Z][a-zA-Z0-9_]*(\\.[a-zA-Z][a-zA-Z0-9_]*)+$")) {
                 return null;
             }
-            final Matcher matcher = PACKAGE_PATTERN.matcher(str);
+            final Matcher matcher = PACKAGE_PATTERN.matcher(name);
             if (matcher.matches()) {
                 // group(0) is the whole match, so the input is returned unchanged.
                 return matcher.group(0);
