@@ -43,20 +43,20 @@ public final class Base64Codec {
         return c == '\n' || c == '\r' || c == '\t' || c == ' ';
     }
 
-    public static int skipWhitespace(int i, int end, String str) {
-        while (i < end && isWhitespace(str.charAt(i))) {
-            i++;
+    public static int skipWhitespace(int position, int end, String text) {
+        while (position < end && isWhitespace(text.charAt(position))) {
+            position++;
         }
-        return i;
+        return position;
     }
 
-    public int decode(OutputStream outputStream, String str) throws IOException {
+    public int decode(OutputStream outputStream, String text) throws IOException {
         // 54 decoded bytes match one 72-character line, so whole lines are written at once.
         byte[] buffer = new byte[54];
-        int length = str.length();
+        int length = text.length();
         // Trailing whitespace is trimmed; an input that is empty or only whitespace decodes to
         // zero bytes.
-        while (length > 0 && isWhitespace(str.charAt(length - 1))) {
+        while (length > 0 && isWhitespace(text.charAt(length - 1))) {
             length--;
         }
         if (length == 0) {
@@ -68,23 +68,23 @@ public final class Base64Codec {
         // end ends up just before the last four significant characters, so the main loop only sees
         // full groups without padding.
         while (end > 0 && counted != 4) {
-            if (!isWhitespace(str.charAt(end - 1))) {
+            if (!isWhitespace(text.charAt(end - 1))) {
                 counted++;
             }
             end--;
         }
-        int position = skipWhitespace(0, end, str);
+        int position = skipWhitespace(0, end, text);
         int bufferLength = 0;
         int decoded = 0;
         byte[] table = this.decodeTable;
         while (position < end) {
-            byte first = table[str.charAt(position)];
-            int second = skipWhitespace(position + 1, end, str);
-            byte secondValue = table[str.charAt(second)];
-            int third = skipWhitespace(second + 1, end, str);
-            byte thirdValue = table[str.charAt(third)];
-            int fourth = skipWhitespace(third + 1, end, str);
-            byte fourthValue = table[str.charAt(fourth)];
+            byte first = table[text.charAt(position)];
+            int second = skipWhitespace(position + 1, end, text);
+            byte secondValue = table[text.charAt(second)];
+            int third = skipWhitespace(second + 1, end, text);
+            byte thirdValue = table[text.charAt(third)];
+            int fourth = skipWhitespace(third + 1, end, text);
+            byte fourthValue = table[text.charAt(fourth)];
             // Any invalid character gives a negative value, so one OR of the four values catches
             // all of them.
             if ((first | secondValue | thirdValue | fourthValue) < 0) {
@@ -102,20 +102,20 @@ public final class Base64Codec {
                 outputStream.write(buffer);
                 bufferLength = 0;
             }
-            position = skipWhitespace(fourth + 1, end, str);
+            position = skipWhitespace(fourth + 1, end, text);
         }
         if (bufferLength > 0) {
             outputStream.write(buffer, 0, bufferLength);
         }
         // The final group is read across any whitespace inside it.
-        int index1 = skipWhitespace(position, length, str);
-        int index2 = skipWhitespace(index1 + 1, length, str);
-        int index3 = skipWhitespace(index2 + 1, length, str);
-        int index4 = skipWhitespace(index3 + 1, length, str);
-        char char1 = str.charAt(index1);
-        char char2 = str.charAt(index2);
-        char char3 = str.charAt(index3);
-        char char4 = str.charAt(index4);
+        int index1 = skipWhitespace(position, length, text);
+        int index2 = skipWhitespace(index1 + 1, length, text);
+        int index3 = skipWhitespace(index2 + 1, length, text);
+        int index4 = skipWhitespace(index3 + 1, length, text);
+        char char1 = text.charAt(index1);
+        char char2 = text.charAt(index2);
+        char char3 = text.charAt(index3);
+        char char4 = text.charAt(index4);
         int tailLength = 2;
         // "xy==" holds one byte and "xyz=" holds two; '=' in the third place alone, without a
         // fourth, is rejected.
