@@ -25,10 +25,10 @@ public class PlaybackPositionSaver(val service: MediaPlaybackService, val positi
         return (create(p1, p2 as Continuation<*>) as PlaybackPositionSaver).invokeSuspend(Unit)
     }
 
-    override fun invokeSuspend(obj: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         val resultRef: ResultRef = when (label) {
             0 -> {
-                throwOnFailure(obj)
+                throwOnFailure(result)
                 val ref = ResultRef()
                 // on the player's thread, where its current item may be read
                 val dispatcher = Dispatchers.Main.immediate
@@ -44,7 +44,7 @@ public class PlaybackPositionSaver(val service: MediaPlaybackService, val positi
             }
             1 -> {
                 val saved = uriRef!!
-                throwOnFailure(obj)
+                throwOnFailure(result)
                 saved
             }
             else -> {

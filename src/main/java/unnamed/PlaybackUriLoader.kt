@@ -15,8 +15,8 @@ class PlaybackUriLoader(val ref: ResultRef, val service: MediaPlaybackService, c
         return (create(p1, p2 as Continuation<*>) as PlaybackUriLoader).invokeSuspend(Unit)
     }
 
-    override fun invokeSuspend(obj: Any?): Any? {
-        throwOnFailure(obj)
+    override fun invokeSuspend(result: Any?): Any? {
+        throwOnFailure(result)
         ref.value = service.player.currentMediaItem?.localConfiguration?.uri
         return Unit
     }

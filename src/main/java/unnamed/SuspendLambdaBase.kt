@@ -15,7 +15,7 @@ abstract class SuspendLambda(val arity: Int, val completion: Continuation<Any?>?
 
     abstract fun create(any: Any?, completion: Continuation<*>): Continuation<*>
 
-    abstract fun invokeSuspend(obj: Any?): Any?
+    abstract fun invokeSuspend(result: Any?): Any?
 
     override fun resumeWith(result: Result<Any?>) {
         val outcome = try {
@@ -30,8 +30,8 @@ abstract class SuspendLambda(val arity: Int, val completion: Continuation<Any?>?
 }
 
 /** The value a suspended call resumed with; a failure is thrown. */
-fun throwOnFailure(obj: Any?) {
-    if (obj is Result<*>) obj.getOrThrow()
+fun throwOnFailure(result: Any?) {
+    if (result is Result<*>) result.getOrThrow()
 }
 
 /** The marker a suspend call gives back when it has suspended. */
