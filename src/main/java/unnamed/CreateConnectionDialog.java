@@ -264,10 +264,10 @@ public final class CreateConnectionDialog extends DialogFragment {
                                 String encodedKey = connection.password;
                                 if (!android.text.TextUtils.isEmpty(encodedKey)) {
                                     this.privateKeyData = encodedKey;
-                                    byte[] bArr = Base64.decode(encodedKey, Base64.NO_WRAP);
+                                    byte[] keyBytes = Base64.decode(encodedKey, Base64.NO_WRAP);
                                     TextView textView = this.privateKeyInput;
                                     if (textView != null) {
-                                        textView.setText(new String(bArr, StandardCharsets.UTF_8));
+                                        textView.setText(new String(keyBytes, StandardCharsets.UTF_8));
                                     }
                                 }
                                 TextView passField = this.passwordInput;
