@@ -84,19 +84,19 @@ public final class TextLayoutParams {
     @Override
     public final int hashCode() {
         // Eleven values are hashed in a fixed order; reordering the array changes every hash.
-        Object[] objArr = new Object[11];
-        objArr[0] = this.textPaint.getTextSize();
-        objArr[1] = this.textPaint.getTextScaleX();
-        objArr[2] = this.textPaint.getTextSkewX();
-        objArr[3] = this.textPaint.getLetterSpacing();
-        objArr[4] = this.textPaint.getFlags();
-        objArr[5] = this.textPaint.getTextLocales();
-        objArr[6] = this.textPaint.getTypeface();
-        objArr[7] = this.textPaint.isElegantTextHeight();
-        objArr[8] = this.textDirection;
-        objArr[9] = this.breakStrategy;
-        objArr[10] = this.hyphenationFrequency;
-        return Objects.hash(objArr);
+        Object[] values = new Object[11];
+        values[0] = this.textPaint.getTextSize();
+        values[1] = this.textPaint.getTextScaleX();
+        values[2] = this.textPaint.getTextSkewX();
+        values[3] = this.textPaint.getLetterSpacing();
+        values[4] = this.textPaint.getFlags();
+        values[5] = this.textPaint.getTextLocales();
+        values[6] = this.textPaint.getTypeface();
+        values[7] = this.textPaint.isElegantTextHeight();
+        values[8] = this.textDirection;
+        values[9] = this.breakStrategy;
+        values[10] = this.hyphenationFrequency;
+        return Objects.hash(values);
     }
 
     @Override
