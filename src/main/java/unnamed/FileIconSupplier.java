@@ -25,27 +25,27 @@ public final class FileIconSupplier implements Function0<Object> {
     @Override
     public Object invoke() {
         if (kind == 10) {
-            Integer valueOf = Integer.valueOf(R.drawable.ic_root_home);
-            Integer valueOf2 = Integer.valueOf(R.color.item_doc_pdf);
+            Integer homeIcon = Integer.valueOf(R.drawable.ic_root_home);
+            Integer folderColor = Integer.valueOf(R.color.item_doc_pdf);
             Map<String, Pair> map = new LinkedHashMap<>();
-            map.put("home_folder", new Pair(valueOf, valueOf2));
+            map.put("home_folder", new Pair(homeIcon, folderColor));
             map.put("audio_folder", new Pair(Integer.valueOf(R.drawable.ic_doc_audio), Integer.valueOf(R.color.item_doc_audio)));
             map.put("video_folder", new Pair(Integer.valueOf(R.drawable.ic_doc_video), Integer.valueOf(R.color.item_doc_video)));
             map.put("image_folder", new Pair(Integer.valueOf(R.drawable.ic_doc_image), Integer.valueOf(R.color.item_doc_image)));
-            map.put("playlist_folder", new Pair(Integer.valueOf(R.drawable.ic_root_playlist), valueOf2));
-            map.put("library_folder", new Pair(Integer.valueOf(R.drawable.ic_root_folder), valueOf2));
-            map.put("recent_folder", new Pair(Integer.valueOf(R.drawable.ic_root_recent), valueOf2));
-            map.put("storage_folder", new Pair(Integer.valueOf(DocumentsApplication.storageIcon), valueOf2));
-            map.put("storage_usb_folder", new Pair(Integer.valueOf(R.drawable.ic_root_usb), valueOf2));
-            map.put("storage_sdcard_folder", new Pair(Integer.valueOf(R.drawable.ic_root_sdcard), valueOf2));
-            map.put("storage_hdd_folder", new Pair(Integer.valueOf(R.drawable.ic_root_hdd), valueOf2));
-            map.put("storage_device_folder", new Pair(Integer.valueOf(R.drawable.ic_root_hidden), valueOf2));
+            map.put("playlist_folder", new Pair(Integer.valueOf(R.drawable.ic_root_playlist), folderColor));
+            map.put("library_folder", new Pair(Integer.valueOf(R.drawable.ic_root_folder), folderColor));
+            map.put("recent_folder", new Pair(Integer.valueOf(R.drawable.ic_root_recent), folderColor));
+            map.put("storage_folder", new Pair(Integer.valueOf(DocumentsApplication.storageIcon), folderColor));
+            map.put("storage_usb_folder", new Pair(Integer.valueOf(R.drawable.ic_root_usb), folderColor));
+            map.put("storage_sdcard_folder", new Pair(Integer.valueOf(R.drawable.ic_root_sdcard), folderColor));
+            map.put("storage_hdd_folder", new Pair(Integer.valueOf(R.drawable.ic_root_hdd), folderColor));
+            map.put("storage_device_folder", new Pair(Integer.valueOf(R.drawable.ic_root_hidden), folderColor));
             map.put("storage_rooted_folder", new Pair(Integer.valueOf(R.drawable.ic_root_root), Integer.valueOf(R.color.item_doc_rooted)));
-            map.put("storage_downloads_folder", new Pair(Integer.valueOf(R.drawable.ic_root_download), valueOf2));
-            map.put("storage_received_folder", new Pair(Integer.valueOf(R.drawable.ic_root_received), valueOf2));
-            map.put("storage_app_backup_folder", new Pair(Integer.valueOf(R.drawable.ic_root_appbackup), valueOf2));
-            map.put("storage_screenshots_folder", new Pair(Integer.valueOf(R.drawable.ic_root_screenshot), valueOf2));
-            map.put("storage_bookmarks_folder", new Pair(Integer.valueOf(R.drawable.ic_root_bookmark), valueOf2));
+            map.put("storage_downloads_folder", new Pair(Integer.valueOf(R.drawable.ic_root_download), folderColor));
+            map.put("storage_received_folder", new Pair(Integer.valueOf(R.drawable.ic_root_received), folderColor));
+            map.put("storage_app_backup_folder", new Pair(Integer.valueOf(R.drawable.ic_root_appbackup), folderColor));
+            map.put("storage_screenshots_folder", new Pair(Integer.valueOf(R.drawable.ic_root_screenshot), folderColor));
+            map.put("storage_bookmarks_folder", new Pair(Integer.valueOf(R.drawable.ic_root_bookmark), folderColor));
             map.put("storage_network_smb_folder", new Pair(Integer.valueOf(R.drawable.ic_connection_smb), Integer.valueOf(R.color.item_connection_client)));
             map.put("storage_network_webdav_folder", new Pair(Integer.valueOf(R.drawable.ic_connection_webdav), Integer.valueOf(R.color.item_connection_client)));
             map.put("storage_network_ftp_folder", new Pair(Integer.valueOf(R.drawable.ic_connection_ftp), Integer.valueOf(R.color.item_connection_client)));
