@@ -276,7 +276,7 @@ public abstract class PreferenceUtils {
      * Caches the answer per application context; a different application context clears the cache
      * and checks again. synchronized keeps the two static fields consistent across threads.
      */
-    public static synchronized boolean isInstantApp2(Context context) {
+    public static synchronized boolean isInstantApp(Context context) {
         Context applicationContext = context.getApplicationContext();
         if (PreferenceUtils.appContext != null && PreferenceUtils.appContext == applicationContext && PreferenceUtils.instantAppCache != null) {
             return PreferenceUtils.instantAppCache.booleanValue();
@@ -1011,7 +1011,7 @@ public abstract class PreferenceUtils {
         return _return.trim();
     }
 
-    public static ColorStateList getColorStateList2(Drawable drawable) {
+    public static ColorStateList getColorStateList(Drawable drawable) {
         if (drawable instanceof ColorDrawable) {
             return ColorStateList.valueOf(((ColorDrawable) drawable).getColor());
         }
