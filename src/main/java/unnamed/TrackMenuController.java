@@ -35,8 +35,8 @@ public final class TrackMenuController {
         this.player = player;
     }
 
-    public final String getString(int i) {
-        return StringResources.getString(activity, i);
+    public final String getString(int resId) {
+        return StringResources.getString(activity, resId);
     }
 
     public final void showSingleChoice(int titleRes, int iconRes, String[] strArr, int checkedItem, Function1 listContinuation, Pair htmlAttribute) {
