@@ -135,7 +135,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         switch (this.kind) {
             case 2:
-                boolean z = false;
+                boolean handled = false;
                 if (e1 != null) {
                     BaseMediaPlayerActivity baseMediaPlayerActivity = (BaseMediaPlayerActivity) this.target;
                     View playerView = baseMediaPlayerActivity.playerView;
@@ -151,7 +151,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                         if (baseMediaPlayerActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !FeatureFlags.INSTANCE.isCenterGestureEnabled()) {
                             float center = baseMediaPlayerActivity.getPlayerViewWidth() / 2;
                             if (Math.abs(e1.getX() - center) < 0.4f * center) {
-                                return z;
+                                return handled;
                             }
                         }
                         if (!(Math.abs(distanceX) > Math.abs(distanceY))) {
@@ -225,11 +225,11 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                                     }
                                 }
                             }
-                            z = true;
+                            handled = true;
                         }
                     }
                 }
-                return z;
+                return handled;
             default:
                 return super.onScroll(e1, e2, distanceX, distanceY);
         }
