@@ -111,12 +111,12 @@ public final class FeedbackDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final Dialog onCreateDialog(Bundle b) {
-        FragmentActivity c = requireActivity();
-        c.getClass();
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        FragmentActivity activity = requireActivity();
+        activity.getClass();
         LayoutInflater inflater = getLayoutInflater();
         inflater.getClass();
-        FrameLayout parent = new FrameLayout(c);
+        FrameLayout parent = new FrameLayout(activity);
         View rootView = inflater.inflate(R.layout.dialog_message, parent, false);
 
         detailsEdit = rootView.findViewById(android.R.id.text1);
@@ -172,7 +172,7 @@ public final class FeedbackDialogFragment extends DialogFragment {
             }
         }
 
-        DialogBuilder dialog = new DialogBuilder(c);
+        DialogBuilder dialog = new DialogBuilder(activity);
         dialog.setTitleText(title);
         dialog.customView = rootView;
         dialog.setView(rootView);
@@ -183,7 +183,7 @@ public final class FeedbackDialogFragment extends DialogFragment {
         dialog.cancelOnTouchOutside = false;
         // The form's send button closes the dialog only once its checks pass.
         dialog.positiveDismisses = false;
-        dialog.setPositiveButtonResource(okText, new DialogClickListener2(this, c, textLayout, 1));
+        dialog.setPositiveButtonResource(okText, new DialogClickListener2(this, activity, textLayout, 1));
         dialog.setNegativeButtonResource(R.string.cancel, null);
         dialog.setCancelable(false);
 
@@ -216,12 +216,12 @@ public final class FeedbackDialogFragment extends DialogFragment {
             emailLayout.setEndIconMode(iconMode);
         }
         if (!enabled) {
-            FragmentActivity c = getActivity();
+            FragmentActivity activity = getActivity();
             if(emailLayout != null) {
                 emailLayout.setEndIconDrawable(R.drawable.material_ic_menu_arrow_down_black_24dp);
             }
             if(emailLayout != null) {
-                emailLayout.setEndIconOnClickListener(new EndIconClickListener(6, this, c));
+                emailLayout.setEndIconOnClickListener(new EndIconClickListener(6, this, activity));
             }
         }
         // The keyboard mode is applied only once a dialog is being shown; otherwise this step is
