@@ -26,10 +26,10 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int n = this.mode;
+        int mode = this.mode;
         PlaylistViewHolder holder = this.holder;
         PlaylistAdapter owner = this.owner;
-        switch (n) {
+        switch (mode) {
             case 0: {
                 view.getClass();
                 PlaylistFragment playlistFragment = owner.fragment;
