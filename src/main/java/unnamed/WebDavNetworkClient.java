@@ -32,9 +32,9 @@ public final class WebDavNetworkClient implements NetworkClient {
         this.config = conn;
         this.client = new OkHttpSardine();
         
-        int p = conn.port;
-        if (p > 0) {
-            port = ":" + p;
+        int portNumber = conn.port;
+        if (portNumber > 0) {
+            port = ":" + portNumber;
         } else {
             port = "";
         }
@@ -45,9 +45,9 @@ public final class WebDavNetworkClient implements NetworkClient {
     public static FileInfo2 toFileInfo(DavResource res, String path) {
         String displayName = res.getName();
         displayName.getClass();
-        Number n = res.getContentLength();
-        n.getClass();
-        long size = n.longValue();
+        Number contentLength = res.getContentLength();
+        contentLength.getClass();
+        long size = contentLength.longValue();
         
         Date date = res.getModified();
         long lastModified = date != null ? date.getTime() : 0L;
@@ -73,15 +73,15 @@ public final class WebDavNetworkClient implements NetworkClient {
     public final boolean connect() {
         try {
             ConnectionConfig cfg = this.config;
-            String u = cfg.username;
-            String p = cfg.password;
-            boolean uEmpty = TextUtils.isEmpty(u);
+            String username = cfg.username;
+            String password = cfg.password;
+            boolean noUsername = TextUtils.isEmpty(username);
             
             OkHttpSardine dav = this.client;
-            if (!uEmpty && !TextUtils.isEmpty(p)) {
-                u.getClass();
-                p.getClass();
-                dav.setCredentials(u, p);
+            if (!noUsername && !TextUtils.isEmpty(password)) {
+                username.getClass();
+                password.getClass();
+                dav.setCredentials(username, password);
             }
             
             this.connected = cfg.checkAvailable();
