@@ -236,8 +236,8 @@ public final class FeedbackDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void onCreate(Bundle b) {
-        super.onCreate(b);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
             // The empty-string defaults cover both missing and null values, so these fields are
