@@ -9,9 +9,9 @@ public final class Pair3 {
    public final Object first;
    public final Object second;
 
-   public Pair3(Object f, Object s) {
-      this.first = f;
-      this.second = s;
+   public Pair3(Object first, Object second) {
+      this.first = first;
+      this.second = second;
    }
 
    @Override
