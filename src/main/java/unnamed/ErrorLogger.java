@@ -660,25 +660,25 @@ public abstract class ErrorLogger implements Decoder3 {
         return (path == null || !StringsKt.endsWith(path, "/", false)) ? StringFormat.concat(path, "/") : path;
     }
 
-    public static void animateDismiss(DialOverlayView overlay, boolean z) {
-        ViewPropertyAnimatorCompat viewPropertyAnimatorUpdateListener = ViewCompat.animate(overlay);
+    public static void animateDismiss(DialOverlayView overlay, boolean immediately) {
+        ViewPropertyAnimatorCompat runningAnimator = ViewCompat.animate(overlay);
         // Cancels any running animation first, so the fade to 0 starts from the current state.
-        viewPropertyAnimatorUpdateListener.cancel();
-        ViewPropertyAnimatorCompat viewPropertyAnimatorUpdateListener2 = ViewCompat.animate(overlay);
-        viewPropertyAnimatorUpdateListener2.alpha(0.0f);
+        runningAnimator.cancel();
+        ViewPropertyAnimatorCompat fadeOut = ViewCompat.animate(overlay);
+        fadeOut.alpha(0.0f);
         View view = overlay;
         if (view != null) {
             view.animate().withLayer();
         }
-        viewPropertyAnimatorUpdateListener2.setDuration(overlay.getContext().getResources().getInteger(R.integer.sd_close_animation_duration));
-        viewPropertyAnimatorUpdateListener2.setInterpolator(new FastOutSlowInInterpolator());
-        OverlayHideAction endAction = new OverlayHideAction(overlay, z);
+        fadeOut.setDuration(overlay.getContext().getResources().getInteger(R.integer.sd_close_animation_duration));
+        fadeOut.setInterpolator(new FastOutSlowInInterpolator());
+        OverlayHideAction endAction = new OverlayHideAction(overlay, immediately);
         View view2 = overlay;
         if (view2 != null) {
-            // The end action is attached only while the view is still referenced. It receives z.
+            // The end action is attached only while the view is still referenced. It receives immediately.
             view2.animate().withEndAction(endAction);
         }
-        viewPropertyAnimatorUpdateListener2.start();
+        fadeOut.start();
     }
 
     /**
