@@ -541,14 +541,14 @@ public abstract class ErrorLogger implements Decoder3 {
     }
 
     /**
-     * With a pending th, a failure from closing is added to th as suppressed, so the original
-     * stays primary. The common ForkJoinPool is never shut down.
+     * With a pending throwable, a failure from closing is added to it as suppressed, so the
+     * original stays primary. The common ForkJoinPool is never shut down.
      */
-    public static final void closeQuietly(AutoCloseable closeable, Throwable th) {
+    public static final void closeQuietly(AutoCloseable closeable, Throwable pending) {
         if (closeable == null) {
             return;
         }
-        if (th == null) {
+        if (pending == null) {
             if (!(closeable instanceof AutoCloseable)) {
                 if (closeable instanceof ExecutorService) {
                     ExecutorService executorService = (ExecutorService) closeable;
@@ -599,14 +599,14 @@ public abstract class ErrorLogger implements Decoder3 {
             }
             try {
                 closeable.close();
-            } catch (Throwable th2) {
-                throw sneakyThrow(th2);
+            } catch (Throwable e) {
+                throw sneakyThrow(e);
             }
         } else {
             try {
                 DeviceUtils.closeResource(closeable);
-            } catch (Throwable th3) {
-                ExceptionsKt.addSuppressed(th, th3);
+            } catch (Throwable closeError) {
+                ExceptionsKt.addSuppressed(pending, closeError);
             }
         }
     }
