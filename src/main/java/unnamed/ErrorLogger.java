@@ -225,8 +225,8 @@ public abstract class ErrorLogger implements Decoder3 {
             }
             continuation.resumeWith(ResultKt.createFailure(th));
             throw th;
-        } catch (Throwable th2) {
-            throw sneakyThrow(th2);
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
         }
     }
 
@@ -779,8 +779,8 @@ public abstract class ErrorLogger implements Decoder3 {
         if (TextUtils.isEmpty(mimeType)) {
             return false;
         }
-        for (String str : acceptableTypes) {
-            if (mimeTypeMatches(str, mimeType)) {
+        for (String acceptable : acceptableTypes) {
+            if (mimeTypeMatches(acceptable, mimeType)) {
                 return true;
             }
         }
@@ -792,8 +792,8 @@ public abstract class ErrorLogger implements Decoder3 {
         if (mimeTypes == null) {
             return false;
         }
-        for (String str : mimeTypes) {
-            if (matchesAnyMimeType(str, acceptableTypes)) {
+        for (String type : mimeTypes) {
+            if (matchesAnyMimeType(type, acceptableTypes)) {
                 return true;
             }
         }
