@@ -17,10 +17,10 @@ public final class ActionReceiver2 extends SelfBroadcastReceiver {
     public final int kind;
     public final Object target;
 
-    public ActionReceiver2(int i, Object obj) {
+    public ActionReceiver2(int kind, Object target) {
         super(WifiManager.WIFI_STATE_CHANGED_ACTION);
-        this.kind = i;
-        this.target = obj;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
