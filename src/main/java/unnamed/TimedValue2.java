@@ -6,10 +6,10 @@ public final class TimedValue2
     public final boolean enabled;
     public int value;
 
-    public TimedValue2(int i, boolean flag, int j)
+    public TimedValue2(int referenceCount, boolean enabled, int value)
     {
-        referenceCount = i;
-        enabled = flag;
-        value = j;
+        this.referenceCount = referenceCount;
+        this.enabled = enabled;
+        this.value = value;
     }
 }
