@@ -12,9 +12,9 @@ public abstract class VsyncDisplayListener implements DisplayManager.DisplayList
     public VsyncDisplayListener(Choreographer choreographer, DisplayManager displayManager) {
         this.choreographer = choreographer;
         this.displayManager = displayManager;
-        long j = -9223372036854775807L;
-        this.lastFrameNanos = j;
-        this.lastVsyncNanos = j;
+        long unset = -9223372036854775807L;
+        this.lastFrameNanos = unset;
+        this.lastVsyncNanos = unset;
     }
 
     public abstract void start();
