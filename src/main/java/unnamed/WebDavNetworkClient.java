@@ -126,12 +126,12 @@ public final class WebDavNetworkClient implements NetworkClient {
     }
 
     @Override
-    public final boolean rename(String old, String n) {
-        old.getClass();
+    public final boolean rename(String oldPath, String newPath) {
+        oldPath.getClass();
         ensureConnected();
         try {
-            String from = resolveUrl(old);
-            String to = resolveUrl(n);
+            String from = resolveUrl(oldPath);
+            String to = resolveUrl(newPath);
             this.client.move(from, to);
             this.fileCache.remove(from);
             return true;
