@@ -137,21 +137,27 @@ public class CloudServicesTest {
     @Test
     public void aFileIsRenamedAndDeleted() throws Exception {
         DocumentsActivity activity = addServiceAccount();
+        renameThenDelete(activity, "photo.jpg", "picture.jpg", List.of("Docs", "picture.jpg"), List.of("Docs"));
+    }
 
-        pick(activity, "photo.jpg", R.id.menu_rename);
+    /** Renames the file from the list, checks the server's root, then deletes it there. */
+    private void renameThenDelete(DocumentsActivity activity, String name, String newName, List<String> renamed,
+            List<String> deleted) throws Exception {
+        byte[] content = server.read(ACCOUNT, "/" + name);
+        pick(activity, name, R.id.menu_rename);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(android.R.id.text1)).setText("picture.jpg");
+        ((EditText) dialog.findViewById(android.R.id.text1)).setText(newName);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.operation_done), finalNotice(startedService()));
-        assertEquals(List.of("Docs", "picture.jpg"), server.list(ACCOUNT, "/"));
-        assertArrayEquals(new byte[]{1, 2, 3}, server.read(ACCOUNT, "/picture.jpg"));
+        assertEquals(renamed, server.list(ACCOUNT, "/"));
+        assertArrayEquals(content, server.read(ACCOUNT, "/" + newName));
 
         ListView files = directoryList(activity);
-        idleUntil(() -> titles(files).contains("picture.jpg"));
-        pick(activity, "picture.jpg", R.id.menu_delete);
+        idleUntil(() -> titles(files).contains(newName));
+        pick(activity, newName, R.id.menu_delete);
         assertEquals(activity.getString(R.string.operation_done), finalNotice(startedService()));
-        assertEquals(List.of("Docs"), server.list(ACCOUNT, "/"));
+        assertEquals(deleted, server.list(ACCOUNT, "/"));
     }
 
     @Test
@@ -163,18 +169,8 @@ public class CloudServicesTest {
             assertEquals("paid", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
 
-        pick(activity, "bill #2.txt", R.id.menu_rename);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(android.R.id.text1)).setText("bill #3.txt");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.operation_done), finalNotice(startedService()));
-        assertEquals(List.of("Docs", "photo.jpg", "bill #3.txt"), server.list(ACCOUNT, "/"));
-        ListView files = directoryList(activity);
-        idleUntil(() -> titles(files).contains("bill #3.txt"));
-        pick(activity, "bill #3.txt", R.id.menu_delete);
-        assertEquals(activity.getString(R.string.operation_done), finalNotice(startedService()));
-        assertEquals(List.of("Docs", "photo.jpg"), server.list(ACCOUNT, "/"));
+        renameThenDelete(activity, "bill #2.txt", "bill #3.txt", List.of("Docs", "photo.jpg", "bill #3.txt"),
+                List.of("Docs", "photo.jpg"));
 
         createFile(activity, "plan #1.txt");
         assertEquals(List.of("Docs", "photo.jpg", "plan #1.txt"), server.list(ACCOUNT, "/"));
