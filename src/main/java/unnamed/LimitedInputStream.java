@@ -48,9 +48,9 @@ public final class LimitedInputStream extends InputStream {
     }
 
     @Override // java.io.InputStream
-    public final long skip(long j) throws IOException {
+    public final long skip(long n) throws IOException {
         // Skipping past the end does not reset remaining, since only reads detect end of stream.
-        return this.delegate.skip(j);
+        return this.delegate.skip(n);
     }
 
     @Override // java.io.InputStream
