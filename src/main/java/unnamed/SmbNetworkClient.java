@@ -69,7 +69,7 @@ public final class SmbNetworkClient implements NetworkClient {
 
     @Override
     public List listFiles(String path) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList files = new ArrayList();
         // Throws IllegalStateException if not connected; that call is outside the try, so the
         // caller sees it.
         ensureConnected();
@@ -89,16 +89,16 @@ public final class SmbNetworkClient implements NetworkClient {
                 FileInfo2 fileInfo = (FileInfo2) this.cache.get(child.getURL().toString());
                 if (fileInfo == null) {
                     fileInfo = fileInfoFrom(child);
-                    arrayList.add(fileInfo);
+                    files.add(fileInfo);
                     this.cache.put(child.getURL().toString(), fileInfo);
                 } else {
-                    arrayList.add(fileInfo);
+                    files.add(fileInfo);
                 }
             }
         } catch (Exception e) {
             Log.e("SmbNetworkClient", "Error listing files: " + e.getMessage());
         }
-        return arrayList;
+        return files;
     }
 
     @Override
