@@ -20,23 +20,23 @@ public final class SearchHelper {
     }
 
     public static SearchQuery parseQueryArgs(Bundle queryArgs, ListContinuation sizeMatcher, ListContinuation dateMatcher) {
-        String string = queryArgs.getString("android:query-arg-display-name", "");
+        String query = queryArgs.getString("android:query-arg-display-name", "");
 
         String[] mimeTypes = UriUtils.hasMimeTypes(queryArgs) ? queryArgs.getStringArray("android:query-arg-mime-types") : null;
-        ArrayList arrayList = new ArrayList();
+        ArrayList predicates = new ArrayList();
         if (queryArgs.containsKey("android:query-arg-file-size-over")) {
             long size = queryArgs.getLong("android:query-arg-file-size-over", -1);
             if (size != -1) {
-                arrayList.add(sizeMatcher.invoke(Long.valueOf(size)));
+                predicates.add(sizeMatcher.invoke(Long.valueOf(size)));
             }
         }
         if (queryArgs.containsKey("android:query-arg-last-modified-after")) {
             long date = queryArgs.getLong("android:query-arg-last-modified-after", -1);
             if (date != -1) {
-                arrayList.add(dateMatcher.invoke(Long.valueOf(date)));
+                predicates.add(dateMatcher.invoke(Long.valueOf(date)));
             }
         }
-        return new SearchQuery(string, mimeTypes, arrayList);
+        return new SearchQuery(query, mimeTypes, predicates);
     }
 
     public static final ArrayList searchDirectoryChildren(NetworkClient client, FileInfo2 dir, Bundle queryArgs, boolean recursive) {
@@ -51,15 +51,15 @@ public final class SearchHelper {
         if (recursive && UriUtils.isRecursive(queryArgs)) {
             return searchDirectoryWithArgs(client, dir, queryArgs);
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList matches = new ArrayList();
         for (Object child : children) {
             FileInfo2 file = (FileInfo2) child;
             file.getClass();
             if (FilterMatcher.matches(file, queryArgs)) {
-                arrayList.add(file);
+                matches.add(file);
             }
         }
-        return arrayList;
+        return matches;
     }
 
     public static ArrayList filterAndCollect(Object root, Bundle queryArgs, boolean recursive, ListContinuation nodeInit, ListContinuation childrenGen, SuspendFunction2 recursiveSearch, ListContinuation childMatcher) {
@@ -70,12 +70,12 @@ public final class SearchHelper {
         if (list == null || list.isEmpty()) {
             return new ArrayList();
         }
-        ArrayList arrayList = new ArrayList(list);
+        ArrayList children = new ArrayList(list);
         if (recursive && UriUtils.isRecursive(queryArgs) && Boolean.TRUE) {
             return (ArrayList) recursiveSearch.invoke(root, queryArgs);
         }
         ArrayList matches = new ArrayList();
-        Iterator it = arrayList.iterator();
+        Iterator it = children.iterator();
         it.getClass();
         while (it.hasNext()) {
             Object next = it.next();
@@ -118,7 +118,7 @@ public final class SearchHelper {
     }
 
     public static ArrayList searchRecursive(String query, String[] mimeTypes, List filters, Object parent, Mapper nameMapper, Mapper mimeMapper, Mapper childrenMapper, FilterPredicate directoryTest, FilterPredicate parentTest, int depth) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList results = new ArrayList();
         // Without a MIME filter the search is kept smaller and shallower
         int maxResults = mimeTypes == null ? 50 : 500;
         int maxDepth = mimeTypes == null ? 5 : 10;
@@ -203,24 +203,24 @@ public final class SearchHelper {
                             filtersMatch = true;
                         }
                         if (nameMatches && typeMatches && filtersMatch) {
-                            arrayList.add(child);
-                            if (arrayList.size() >= maxResults) {
-                                return arrayList;
+                            results.add(child);
+                            if (results.size() >= maxResults) {
+                                return results;
                             }
                         }
                         if (directoryTest.test(child) && depth < maxDepth) {
-                            arrayList.addAll(searchRecursive(query, mimeTypes, filters, child, nameMapper, mimeMapper, childrenMapper, directoryTest, parentTest, depth + 1));
-                            if (arrayList.size() >= maxResults) {
-                                return arrayList;
+                            results.addAll(searchRecursive(query, mimeTypes, filters, child, nameMapper, mimeMapper, childrenMapper, directoryTest, parentTest, depth + 1));
+                            if (results.size() >= maxResults) {
+                                return results;
                             }
                         }
                     }
-                    return arrayList;
+                    return results;
                 }
             } catch (Exception e) {
                 Log.w("SearchHelper", "Error searching directory: " + e.getMessage());
             }
         }
-        return arrayList;
+        return results;
     }
 }
