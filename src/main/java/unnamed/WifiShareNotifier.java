@@ -157,15 +157,15 @@ public abstract class WifiShareNotifier {
                     }
                     break;
                 } else {
-                    String str = strings[i];
+                    String segment = strings[i];
                     if(dir == null) {
                         break;
                     }
-                    ContentUriFile child = dir.getChild(str);
+                    ContentUriFile child = dir.getChild(segment);
                     // A child that is missing or has no children is looked up again with findFile
                     // before the walk goes one level down.
                     if(child == null || !child.hasChildren()) {
-                        child = dir.findFile(str);
+                        child = dir.findFile(segment);
                     }
                     i++;
                     dir = child;
@@ -202,10 +202,10 @@ public abstract class WifiShareNotifier {
         return running;
     }
 
-    public static void shareFiles(final FragmentActivity activity, final ArrayList arrayList) {
+    public static void shareFiles(final FragmentActivity activity, final ArrayList uris) {
         if(ActivityStates.isActive(activity)) {
             // More than 1000 items shows a message, and nothing is started.
-            if(arrayList.size() > 1000) {
+            if(uris.size() > 1000) {
                 ActivityStates.showToast(activity, activity.getString(R.string.many_files, 1000));
             } else {
                 boolean fixedLayout = activity.getResources().getBoolean(R.bool.show_fixed_layout);
@@ -218,7 +218,7 @@ public abstract class WifiShareNotifier {
                 intent.setAction("android.intent.action.SEND_MULTIPLE");
                 // Lets ShareActivity read the stream URIs.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+                intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
                 activity.startActivity(intent);
             }
         }
