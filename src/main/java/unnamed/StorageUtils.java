@@ -43,9 +43,9 @@ public abstract class StorageUtils {
             } else {
                 unusable = false;
             }
-            ArrayMap arrayMap = writableDirCache;
-            synchronized (arrayMap) {
-                arrayMap.put(file.getAbsolutePath(), Boolean.valueOf(unusable));
+            ArrayMap cache = writableDirCache;
+            synchronized (cache) {
+                cache.put(file.getAbsolutePath(), Boolean.valueOf(unusable));
             }
         }
         if (unusable) {
