@@ -30,13 +30,13 @@ public final class ThresholdPredicate implements FilterPredicate {
         }
       case 2:
         {
-          final FileInfo2 obj = (FileInfo2) o;
-          return obj != null ? obj.lastModified : 0;
+          final FileInfo2 info = (FileInfo2) o;
+          return info != null ? info.lastModified : 0;
         }
       case 3:
         {
-          final FileInfo2 obj = (FileInfo2) o;
-          return obj != null ? obj.size : 0;
+          final FileInfo2 info = (FileInfo2) o;
+          return info != null ? info.size : 0;
         }
       case 5:
         {
