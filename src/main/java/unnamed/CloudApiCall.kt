@@ -121,8 +121,8 @@ class CloudApiCall(
                 for (i in 0 until contents.length()) {
                     // Entries that are not JSON objects are skipped rather than failing the
                     // listing.
-                    val obj = contents.optJSONObject(i) ?: continue
-                    add(api.parseEntry(obj))
+                    val entry = contents.optJSONObject(i) ?: continue
+                    add(api.parseEntry(entry))
                 }
             }
         }
@@ -138,8 +138,8 @@ class CloudApiCall(
             val items = json.optJSONArray("items") ?: JSONArray()
             buildList {
                 for (i in 0 until items.length()) {
-                    val obj = items.optJSONObject(i) ?: continue
-                    add(api.parseEntry(obj))
+                    val entry = items.optJSONObject(i) ?: continue
+                    add(api.parseEntry(entry))
                 }
             }
         }
