@@ -21,12 +21,12 @@ public final class PageRenderer3 implements Consumer<HtmlBuilder> {
     }
 
     @Override
-    public final void accept(HtmlBuilder obj) {
+    public final void accept(HtmlBuilder target) {
         final PageModel model = this.$model;
         final Consumer<HtmlBuilder> contents = this.$contents;
         switch (this.circle) {
             case 0:
-                final HtmlBuilder document = obj;
+                final HtmlBuilder document = target;
                 StringBuilder sb = new StringBuilder();
                 // Shows the loading overlay on beforeunload and hides it on pageshow, on return to
                 // visible, or after 1.5 s when no navigation happened, such as a download. The
@@ -129,7 +129,7 @@ public final class PageRenderer3 implements Consumer<HtmlBuilder> {
                 HtmlBuilder.element(document, "body", "font-nunito bg-background text-foreground antialiased", null, null, null, new PageRenderer3(model, contents, 1));
                 return;
             case 1:
-                final HtmlBuilder body = obj;
+                final HtmlBuilder body = target;
                 Consumer<HtmlBuilder> skipLinkContent = html -> html.text("Skip to content");
                 Map skipLinkAttributes = Collections.singletonMap("href", "#main-content");
                 skipLinkAttributes.getClass();
@@ -142,7 +142,7 @@ public final class PageRenderer3 implements Consumer<HtmlBuilder> {
                 HtmlBuilder.element(body, "main", null, "main-content", null, null, new PageRenderer3(model, contents, 2));
                 return;
             default:
-                final HtmlBuilder main = obj;
+                final HtmlBuilder main = target;
                 HeaderModel header = model.header;
                 if (header != null) {
                     // Header items are split by type into two lists, each keeping its original
