@@ -41,7 +41,7 @@ public final class PageRenderer2 implements Consumer<HtmlBuilder> {
   }
 
   @Override
-  public final void accept(HtmlBuilder obj) {
+  public final void accept(HtmlBuilder target) {
     int classId = this.$r8$classId;
     WebUIConfig webUIConfig = this.$appInfo;
     String str = this.$extraHead;
@@ -50,14 +50,14 @@ public final class PageRenderer2 implements Consumer<HtmlBuilder> {
       // Branch 0 opens a modal titled "Actions for <title>" whose body is a branch-1 renderer
       // built with the same fields.
       case 0:
-        HtmlBuilder htmlBuilder = obj;
+        HtmlBuilder htmlBuilder = target;
         htmlBuilder.getClass();
         String concat = "Actions for " + str2;
         Consumer<HtmlBuilder> deleteButton = new PageRenderer2(webUIConfig, str2, str);
         Dialogs.modal(htmlBuilder, concat, deleteButton);
         break;
       case 1:
-        HtmlBuilder htmlBuilder2 = obj;
+        HtmlBuilder htmlBuilder2 = target;
         htmlBuilder2.getClass();
         // Here extraHead is used as the URL to fetch; the page reloads right after the request is
         // sent, without waiting for it to finish.
@@ -67,7 +67,7 @@ public final class PageRenderer2 implements Consumer<HtmlBuilder> {
       // stylesheet and any extra head markup.
       case 2:
         String pageTitle = webUIConfig.appName;
-        HtmlBuilder htmlBuilder3 = obj;
+        HtmlBuilder htmlBuilder3 = target;
         HtmlBuilder head = htmlBuilder3;
         htmlBuilder3.getClass();
         StringBuilder sb = head.buffer;
@@ -197,21 +197,21 @@ public final class PageRenderer2 implements Consumer<HtmlBuilder> {
         break;
       // Branch 3 draws the logo: title holds the first picture argument and extraHead the second.
       case 3:
-        HtmlBuilder htmlBuilder5 = obj;
+        HtmlBuilder htmlBuilder5 = target;
         htmlBuilder5.getClass();
         HtmlBuilder.picture(htmlBuilder5, str2, str, "w-24 h-24", webUIConfig.appName + " logo");
         break;
       // Branch 4 wraps the about-dialog content in the modal panel; the inner renderer is branch 5
       // with the same fields.
       case 4:
-        HtmlBuilder htmlBuilder6 = obj;
+        HtmlBuilder htmlBuilder6 = target;
         htmlBuilder6.getClass();
         HtmlBuilder.element(htmlBuilder6, "div", "bg-[var(--modal-bg)] rounded-[1.25rem] p-5 w-[280px] max-w-[90vw]", null, null, null, new PageRenderer2(str2, str, webUIConfig, 5));
         break;
       // Branch 5 and any unknown id render the about body: logo row, then three SectionRenderer
       // rows.
       default:
-        HtmlBuilder htmlBuilder7 = obj;
+        HtmlBuilder htmlBuilder7 = target;
         htmlBuilder7.getClass();
         HtmlBuilder.element(htmlBuilder7, "div", "flex justify-center mt-4", null, null, null, new PageRenderer2(str2, str, webUIConfig, 3));
         HtmlBuilder.element(htmlBuilder7, "div", "text-center font-nunito font-bold text-title-color truncate mx-2 mt-2", "about-modal-title", null, null, new SectionRenderer(webUIConfig, 3));
