@@ -29,12 +29,12 @@ public final class NamedChunk extends BaseChunk implements Sized {
 		int end = offset + 32;
 		String name = text;
 		if (name == null) {
-			ByteUtils.writeLong(0L, textOffsetIndex, buffer);
-			ByteUtils.writeLong(0L, textLengthIndex, buffer);
+			ByteUtils.writeShort(0, textOffsetIndex, buffer);
+			ByteUtils.writeShort(0, textLengthIndex, buffer);
 		} else {
 			byte[] bytes = name.getBytes(StandardCharsets.UTF_16LE);
-			ByteUtils.writeLong(end - chunkStart, textOffsetIndex, buffer);
-			ByteUtils.writeLong(bytes.length, textLengthIndex, buffer);
+			ByteUtils.writeShort(end - chunkStart, textOffsetIndex, buffer);
+			ByteUtils.writeShort(bytes.length, textLengthIndex, buffer);
 			System.arraycopy(bytes, 0, buffer, end, bytes.length);
 			end += bytes.length;
 		}
