@@ -12,6 +12,9 @@ public abstract class NegotiateContext {
   public static NegotiateContext parse(SmbBuffer buf) throws BufferException {
     int typeCode = buf.endian.readUInt16(buf);
     NegotiateContextType type = (NegotiateContextType)SharedUtils.enumFromValue(typeCode, NegotiateContextType.class, null);
+    if (type == null) {
+      throw new SmbProtocolException("Unknown SMB2NegotiateContextType encountered: " + typeCode);
+    }
     switch (type) {
       case SMB2_COMPRESSION_CAPABILITIES:
         CompressionCapabilities comprComp = new CompressionCapabilities(NegotiateContextType.SMB2_COMPRESSION_CAPABILITIES);
