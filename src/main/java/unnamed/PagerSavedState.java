@@ -13,6 +13,9 @@ public final class PagerSavedState extends View.BaseSavedState {
 
     public PagerSavedState(Parcel parcel, ClassLoader classLoader) {
         super(parcel, classLoader);
+        selectedIndex = parcel.readInt();
+        scrollPosition = parcel.readInt();
+        childState = parcel.readParcelable(classLoader);
     }
 
     public PagerSavedState(Parcelable parcelable) {
