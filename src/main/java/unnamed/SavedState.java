@@ -12,6 +12,9 @@ public final class SavedState extends View.BaseSavedState {
 
    public SavedState(Parcel parcel) {
       super(parcel);
+      position = parcel.readInt();
+      offset = parcel.readInt();
+      expanded = parcel.readInt() != 0;
    }
 
    public SavedState(Parcelable parcelable) {
