@@ -174,7 +174,7 @@ public final class ActionRunnable implements Runnable {
         }
         if (aMediaExtractor != null) {
             Context context = (MediaPlaybackService) aMediaExtractor.service;
-            if (!IntentHelper.hasNotificationPermission(context)) {
+            if (IntentHelper.hasNotificationPermission(context)) {
                 NotificationSender notificationSender = new NotificationSender(context);
                 TextCleaner createNotificationBuilder = DocumentUriBuilder.createNotificationBuilder("media_channel", "status");
                 createNotificationBuilder.title = TextCleaner.clean(context.getString(R.string.playback_failure_title));
