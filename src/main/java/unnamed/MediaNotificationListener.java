@@ -44,8 +44,9 @@ public final class MediaNotificationListener implements ControllerListener, Play
 
   @Override
   public final void onEvents(Player player, PlayerEvents events) {
+    // Playback state, play-when-ready, media metadata and timeline changes.
     if (events.flags.containsAny(
-        new int[] {})) {
+        new int[] {4, 5, 14, 0})) {
       service.onUpdateNotificationInternal(controller, /* startInForegroundWhenPaused= */ false);
     }
   }
