@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.database.DataSetObserver;
 import android.view.View;
 
@@ -62,13 +64,13 @@ public final class ListViewObserver extends DataSetObserver {
                 // is any history.
                 if (activityCount == 1 || activityCount > 1 && historySize > 0) {
                     view.defaultButton.setVisibility(0);
-                    view.adapter.model.getDefaultActivity();
-                    view.getContext().getPackageManager();
-                    throw null;
+                    ResolveInfo defaultActivity = view.adapter.model.getDefaultActivity();
+                    PackageManager packageManager = view.getContext().getPackageManager();
+                    view.defaultButtonImage.setImageDrawable(defaultActivity.loadIcon(packageManager));
+                } else {
+                    // 8 is View.GONE and 0 is View.VISIBLE.
+                    view.defaultButton.setVisibility(8);
                 }
-
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                view.defaultButton.setVisibility(8);
                 if (view.defaultButton.getVisibility() == 0) {
                     view.content.setBackgroundDrawable(view.contentBackground);
                 } else {
