@@ -185,14 +185,27 @@ public final class BinaryField409Element extends FieldElementBase {
     public final FieldElement4 sqrt() {
         long[] w = this.words;
         long v0 = CodecUtils.spreadBits64(w[0]);
+        long e0 = (v0 & 0xFFFFFFFFL) | (CodecUtils.spreadBits64(w[1]) << 32);
         long z0 = (v0 >>> 32) | (CodecUtils.spreadBits64(w[1]) & 0xFFFFFFFF00000000L);
         long v1 = CodecUtils.spreadBits64(w[2]);
+        long e1 = (v1 & 0xFFFFFFFFL) | (CodecUtils.spreadBits64(w[3]) << 32);
         long z1 = (v1 >>> 32) | (CodecUtils.spreadBits64(w[3]) & 0xFFFFFFFF00000000L);
         long v2 = CodecUtils.spreadBits64(w[4]);
+        long e2 = (v2 & 0xFFFFFFFFL) | (CodecUtils.spreadBits64(w[5]) << 32);
         long z2 = (v2 >>> 32) | (CodecUtils.spreadBits64(w[5]) & 0xFFFFFFFF00000000L);
         long v3 = CodecUtils.spreadBits64(w[6]);
+        long e3 = v3 & 0xFFFFFFFFL;
         long z3 = (v3 >>> 32);
-        long[] k = {};
+        // sqrt(x) = even + odd * sqrt(t), with sqrt(t) = t^205 + t^44 modulo t^409 + t^87 + 1
+        long[] k = {
+            e0 ^ (z0 << 44),
+            e1 ^ (z1 << 44) ^ (z0 >>> 20),
+            e2 ^ (z2 << 44) ^ (z1 >>> 20),
+            e3 ^ (z3 << 44) ^ (z2 >>> 20) ^ (z0 << 13),
+            (z3 >>> 20) ^ (z1 << 13) ^ (z0 >>> 51),
+            (z2 << 13) ^ (z1 >>> 51),
+            (z3 << 13) ^ (z2 >>> 51)
+        };
         return new BinaryField409Element(k);
     }
 
