@@ -152,8 +152,8 @@ public final class EdPoint implements Serializable {
         FieldElement x = this.coordX;
         FieldElement yPlusX = y.add(x);
         FieldElement yMinusX = y.subtract(x);
-        FieldElement a = yPlusX.multiply(cached.yMinusX);
-        FieldElement b = yMinusX.multiply(cached.yPlusX);
+        FieldElement a = yPlusX.multiply(cached.yPlusX);
+        FieldElement b = yMinusX.multiply(cached.yMinusX);
         FieldElement c = this.coordT.multiply(cached.t2d);
         FieldElement zz = this.coordZ.multiply(cached.z);
         FieldElement d = zz.add(zz);
@@ -161,7 +161,7 @@ public final class EdPoint implements Serializable {
         FieldElement h = a.add(b);
         FieldElement f = d.subtract(c);
         FieldElement g = d.add(c);
-        return new EdPoint(e.multiply(g), h.multiply(f), f.multiply(g), e.multiply(h));
+        return new EdPoint(e.multiply(f), h.multiply(g), f.multiply(g), e.multiply(h));
     }
 
     public final PrecomputedPoint toPrecomputed() {
