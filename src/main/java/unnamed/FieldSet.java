@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 public final class FieldSet {
@@ -133,15 +134,18 @@ public final class FieldSet {
             }
         }
         if (!fs.immutable) {
-            if (fs.size > 0) {
-                FieldDescriptor descriptor_type = (FieldDescriptor) fs.getArrayEntry(0).key;
-                throw null;
+            for (int i = 0; i < fs.size; i++) {
+                FieldDescriptor descriptor_type = (FieldDescriptor) fs.getArrayEntry(i).key;
+                if (descriptor_type.isRepeated()) {
+                    fs.getArrayEntry(i).value = Collections.unmodifiableList((List) fs.getArrayEntry(i).value);
+                }
             }
             Iterator entryIterator = fs.entrySet().iterator();
-            if (entryIterator.hasNext()) {
-                ((Map.Entry) entryIterator.next()).getKey().getClass();
-                Checks.check();
-                return;
+            while (entryIterator.hasNext()) {
+                Map.Entry entry = (Map.Entry) entryIterator.next();
+                if (((FieldDescriptor) entry.getKey()).isRepeated()) {
+                    entry.setValue(Collections.unmodifiableList((List) entry.getValue()));
+                }
             }
         }
         if (!fs.immutable) {
