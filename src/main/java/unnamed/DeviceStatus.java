@@ -21,7 +21,7 @@ public final class DeviceStatus extends ValueBase {
         if (o == this) {
             return true;
         }
-        if (o instanceof ValueBase) {
+        if (o instanceof DeviceStatus) {
             ValueBase that;
             that = (ValueBase) o;
             Double located = this.batteryLevel;
