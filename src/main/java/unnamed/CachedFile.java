@@ -135,7 +135,7 @@ public final class CachedFile extends FileNode {
     }
 
     @Override
-    public void close() {
+    public void delete() {
         ensureChain();
         this.parent.detach(this.info);
         this.parent.endUpdate();
