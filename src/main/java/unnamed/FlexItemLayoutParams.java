@@ -15,15 +15,15 @@ public final class FlexItemLayoutParams extends ViewGroup.MarginLayoutParams imp
      * The creator must read fields back in exactly the order writeToParcel writes them.
      */
     public static final Parcelable.Creator<FlexItemLayoutParams> CREATOR = new ParcelCreator(12);
-    public int order;
+    public int order = 1;
     public float flexGrow;
-    public float flexShrink;
-    public int alignSelf;
-    public float flexBasisPercent;
+    public float flexShrink = 1.0f;
+    public int alignSelf = -1;
+    public float flexBasisPercent = -1.0f;
     public int minWidth;
     public int minHeight;
-    public int maxWidth;
-    public int maxHeight;
+    public int maxWidth = 16777215;
+    public int maxHeight = 16777215;
     public boolean wrapBefore;
 
     @Override
@@ -149,8 +149,8 @@ public final class FlexItemLayoutParams extends ViewGroup.MarginLayoutParams imp
     }
 
     /**
-     * The other constructors leave every flex field at the Java default, so order, grow, shrink
-     * and the min and max sizes all start at zero.
+     * Every constructor starts the flex fields at their declared defaults: order 1, grow 0, shrink
+     * 1, align self -1 (auto), basis percent -1 (unset), min sizes 0 and max sizes 16777215.
      */
     public FlexItemLayoutParams(int width, int height) {
         super(width, height);
