@@ -12,18 +12,18 @@ public final class LabColorSpace extends ColorSpace2 {
     public final float getMinValue(int component) {
         int i = this.mode;
         if (i == 0) {
-            return component == 0 ? 100.0f : 128.0f;
+            return component == 0 ? 0.0f : -128.0f;
         }
-        return 2.0f;
+        return -2.0f;
     }
 
     @Override
     public final float getMaxValue(int component) {
         int i = this.mode;
         if (i == 0) {
-            return component == 0 ? 0.0f : -128.0f;
+            return component == 0 ? 100.0f : 128.0f;
         }
-        return -2.0f;
+        return 2.0f;
     }
 
     @Override
