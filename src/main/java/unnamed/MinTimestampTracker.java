@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 public final class MinTimestampTracker extends FlowSlot {
 
-    public long pendingTimestamp;
+    public long pendingTimestamp = -1L;
     public PendingContinuation cachedTask;
 
     @Override
