@@ -92,8 +92,7 @@ class WebDavNetworkClient(private val connection: ConnectionConfig) : NetworkCli
                 } else {
                     "$inPath/$resourceName"
                 }
-                // Normalizing again adds a trailing slash to the child path, e.g. "/docs/" +
-                // "a.txt" becomes "/docs/a.txt/", and that value is also the cache key.
+                // The child path, e.g. "/docs" + "a.txt" gives "/docs/a.txt", is also the cache key.
                 val targetPath = normalizePath(outPath)
 
                 // Convert to NetworkFile
@@ -266,16 +265,16 @@ class WebDavNetworkClient(private val connection: ConnectionConfig) : NetworkCli
     override fun getFile(path: String): NetworkFile? {
         val normalizedPath = normalizePath(path)
         var name = normalizedPath
-        // After normalization the last '/' is the trailing one, so idx + 1 equals the length and
-        // name becomes an empty string, e.g. "/a/b.txt/" gives "".
+        // The name is what follows the last '/', e.g. "/a/b.txt" gives "b.txt"; a path given with a
+        // trailing '/' gives "".
         val idx = normalizedPath.lastIndexOf('/')
         if (idx >= 0) name = normalizedPath.substring(idx + 1)
 
         val currentName = if (idx >= 0) normalizedPath.substring(idx + 1) else normalizedPath
         val extension = AdManager.getExtFromFilename(currentName)
         var mimeType: String
-        // Because normalizePath always appends "/", this branch is taken for every non-blank path,
-        // so the MIME type is always the directory type and isDirectory is always true.
+        // A path given with a trailing "/" takes the directory type; otherwise the type comes from
+        // the name, and a name without an extension still counts as a directory.
         if (normalizedPath.endsWith("/")) {
             mimeType = Document.MIME_TYPE_DIR
         } else {
@@ -329,7 +328,7 @@ class WebDavNetworkClient(private val connection: ConnectionConfig) : NetworkCli
         val configPath = connection.path
 
         // Both branches yield the same path, so the configured base path never changes the URL;
-        // the result is baseUrl plus the normalized path, always ending in "/".
+        // the result is baseUrl plus the normalized path.
         val adjustedPath = if (configPath.isNotEmpty() && configPath != "/") {
             normalizedPath
         } else {
@@ -373,9 +372,8 @@ class WebDavNetworkClient(private val connection: ConnectionConfig) : NetworkCli
         }
 
         /**
-         * Maps blank or "/" to "/", and otherwise forces one leading and one trailing slash, so
-         * "docs" and "/docs" both become "/docs/". Every path therefore looks like a directory to
-         * callers that test for a trailing "/".
+         * Maps blank or "/" to "/", and otherwise forces one leading slash, so "docs" and "/docs"
+         * both become "/docs". A trailing slash is kept only when the path already has one.
          */
         private fun normalizePath(path: String): String {
             var normalizedPath = path.trim()
@@ -385,10 +383,6 @@ class WebDavNetworkClient(private val connection: ConnectionConfig) : NetworkCli
 
             if (!normalizedPath.startsWith("/")) {
                 normalizedPath = "/$normalizedPath"
-            }
-
-            if (!normalizedPath.endsWith("/")) {
-                normalizedPath = "$normalizedPath/"
             }
 
             return normalizedPath
