@@ -292,10 +292,11 @@ public class Decoder implements DecoderFactory, CompletedCallback, DataCallback,
     }
 
     public final int classId;
+    public Pattern pattern;
 
     public Decoder(String pattern) {
         this.classId = 13;
-        Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
+        this.pattern = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
     }
 
     @Override

@@ -63,6 +63,7 @@ import org.jsoup.helper.UrlBuilder;
 public class StringParser implements AsyncHttpRequestBody, VersionFetcher {
 
     public final int $r8$classId;
+    public Pattern pattern;
 
     public StringParser(int i) {
         this.$r8$classId = i;
@@ -291,7 +292,7 @@ public class StringParser implements AsyncHttpRequestBody, VersionFetcher {
         this.$r8$classId = 7;
         // Flag 2 is Pattern.CASE_INSENSITIVE. An invalid expression makes this constructor throw
         // PatternSyntaxException.
-        Pattern.compile(userAgentRegxp, 2);
+        this.pattern = Pattern.compile(userAgentRegxp, 2);
     }
 
     public ConnectivityManager getInstance(Context context) {

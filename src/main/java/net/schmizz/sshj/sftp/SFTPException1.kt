@@ -35,6 +35,9 @@ open class SFTPException1 : ThumbnailDecoder, VersionFetcher, ExceptionChainer {
     @JvmField
     public val classId: Int
 
+    @JvmField
+    public var pattern: Pattern? = null
+
 
     // Constructors
     public constructor(classId: Int) {
@@ -45,8 +48,7 @@ open class SFTPException1 : ThumbnailDecoder, VersionFetcher, ExceptionChainer {
         // Flag 2 is Pattern.CASE_INSENSITIVE; an invalid pattern throws PatternSyntaxException
         // here.
         this.classId = 4
-        // Result unused; compiling still rejects an invalid pattern
-        Pattern.compile(pattern, 2)
+        this.pattern = Pattern.compile(pattern, 2)
     }
 
     /**
