@@ -79,8 +79,8 @@ class WebDavNetworkClient(private val connection: ConnectionConfig) : NetworkCli
 
             for (resource in resources) {
                 // Skip the listed directory itself
-                if (resource.href.toString() == normalizePath(path) ||
-                    resource.href.toString() == normalizePath(path) + "/") {
+                if (resource.href.path == normalizePath(path) ||
+                    resource.href.path == normalizePath(path) + "/") {
                     continue
                 }
 
