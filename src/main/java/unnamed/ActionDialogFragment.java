@@ -121,6 +121,12 @@ public final class ActionDialogFragment extends DialogFragment implements View.O
                 // The activity may already be gone after detach; nothing happens then.
                 if (activity == null) return;
                 switch (actionId) {
+                    case 1:
+                        // Opens the usage access settings and closes the card, whether or not
+                        // access is then given.
+                        AppUtils.startIntent(activity, new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
+                        requireActivity().getSupportFragmentManager().popBackStack();
+                        break;
                     case 2:
                         // Turns off the update prompt, so it is not shown again.
                         PreferenceUtils.setPreference(activity, "update_show", Boolean.FALSE);

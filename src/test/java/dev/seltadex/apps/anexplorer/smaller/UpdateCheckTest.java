@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.ActionDialogFragment;
 import unnamed.PreferenceManager2;
 
 /** The update check the launcher starts, against an update file on a loopback server. */
@@ -86,6 +88,25 @@ public class UpdateCheckTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("ActionFragment"));
         assertEquals(false, prefs().getBoolean("update_show", true));
+    }
+
+    /** The usage access card, put where the update card goes, opens the settings and leaves. */
+    @Test
+    public void usageAccessCardOpensTheSettingsAndLeaves() throws Exception {
+        updateFile = "{\"latestVersion\": \"1.0\", \"latestVersionCode\": 1}";
+        DocumentsActivity activity = startAndCheck();
+        Bundle arguments = new Bundle();
+        arguments.putInt("action_id", 1);
+        ActionDialogFragment card = new ActionDialogFragment();
+        card.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container_action, card, "ActionFragment").addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.container_action).findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("android.settings.USAGE_ACCESS_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("ActionFragment"));
     }
 
     @Test
