@@ -32,7 +32,7 @@ public final class DialogContentBuilder implements ListContinuation {
             case 2: {
                 HtmlBuilder html = (HtmlBuilder) obj;
                 html.getClass();
-                Pair2[] inputAttrs = {new Pair2("type", "file"), new Pair2("name", "filename"), new Pair2("multiple", null), new Pair2("aria-label", "Choose files to upload"), new Pair2("onchange", "document.getElementById('file-name').textContent=this.files.length>1?this.files.length+' files selected':this.files[0]?.name||'No file chosen';")};
+                Pair2[] inputAttrs = {new Pair2("id", "file-upload"), new Pair2("type", "file"), new Pair2("name", "filename"), new Pair2("multiple", null), new Pair2("aria-label", "Choose files to upload"), new Pair2("onchange", "document.getElementById('file-name').textContent=this.files.length>1?this.files.length+' files selected':this.files[0]?.name||'No file chosen';")};
                 HtmlBuilder.emptyElement(html, "input", "hidden", MapFactory.mapOf(Arrays.copyOf(inputAttrs, inputAttrs.length)), 8);
                 Pair2[] labelAttrs = {new Pair2("for", "file-upload"), new Pair2("data-nav-item", "")};
                 HtmlBuilder.element(html, "label", "flex flex-col items-center justify-center w-full py-6 px-4 border border-muted border-dashed rounded-card-lg cursor-pointer hover:bg-surface transition-colors", null, null, MapFactory.mapOf(Arrays.copyOf(labelAttrs, labelAttrs.length)), new SuspendHolder(4), 12);
