@@ -263,7 +263,7 @@ public final class FtpNetworkClient implements NetworkClient {
     }
 
     @Override
-    public boolean upload(Context context, FileInfo2 target, Listener2 source) {
+    public synchronized boolean upload(Context context, FileInfo2 target, Listener2 source) {
         try (InputStream in = source.openInputStream()) {
             return in != null && ensureConnected().storeFile(NetworkClient.normalizePath(target.path), in);
         } catch (IOException e) {
