@@ -107,7 +107,7 @@ public final class ParcelableState2 implements StreamWritable, Parcelable {
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
         parcel.getClass();
-        parcel.writeInt(i);
+        parcel.writeInt(this.sequence);
         ActivityOptionsFactory.writeParcelable(parcel, this.body);
         ActivityOptionsFactory.writeParcelable(parcel, this.header);
     }
