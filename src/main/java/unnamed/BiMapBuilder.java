@@ -23,7 +23,7 @@ extends ImageHelper {
 
     @Override
     public final ImageHelper putAll(Map map) {
-        this.putAll(((HeaderBuilder) map).entrySet());
+        this.putAll(map.entrySet());
         return this;
     }
 
