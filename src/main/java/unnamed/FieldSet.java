@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -160,21 +161,18 @@ public final class FieldSet {
     public final Object clone() {
         FieldSet clone = new FieldSet();
         SmallSortedMap fs = this.fields;
-        if (fs.size > 0) {
-            FieldDescriptor descriptor_type = (FieldDescriptor) fs.getArrayEntry(0).key;
-            throw null;
+        for (int i = 0; i < fs.size; i++) {
+            FieldDescriptor descriptor_type = (FieldDescriptor) fs.getArrayEntry(i).key;
+            Object value = fs.getArrayEntry(i).value;
+            clone.fields.put(descriptor_type, descriptor_type.isRepeated() ? new ArrayList((List) value) : value);
         }
         Iterator iterator = fs.entrySet().iterator();
-        if (!iterator.hasNext()) {
-            return clone;
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            Object value = entry.getValue();
+            clone.fields.put(entry.getKey(), ((FieldDescriptor) entry.getKey()).isRepeated() ? new ArrayList((List) value) : value);
         }
-        Map.Entry entry = (Map.Entry) iterator.next();
-        if (entry.getKey() == null) {
-            entry.getValue();
-            throw null;
-        }
-        Checks.check();
-        return null;
+        return clone;
     }
 
     @Override
