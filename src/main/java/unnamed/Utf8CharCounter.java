@@ -28,7 +28,7 @@ public final class Utf8CharCounter implements BiFunction {
                         return chars;
                     }
                 }
-                offset = offset + 2;
+                offset = offset + bytes + 1;
             }
             else { offset++; } // single-byte UTF-8
         }
