@@ -148,11 +148,13 @@ public class TaskDispatcher implements Pipeline, CallSource, DataCallback {
             PendingStep step = new PendingStep(1, 1);
             step.callback = continuation;
             queue.add(step);
-        } else if ((mode & 16) != 0) {
+        }
+        if ((mode & 16) != 0) {
             PendingStep step = new PendingStep(1, 1);
             step.callback = continuation;
             queue.add(step);
-        } else {
+        }
+        if ((mode & (8 | 16)) == 0) {
             if (deferred) {
                 ((Executor2) this.state).enqueue(2, new Producer(this));
                 return;
