@@ -3,8 +3,8 @@ package unnamed;
 public final class ULongSerializer implements KSerializer {
     public static final ULongSerializer INSTANCE = new ULongSerializer();
 
-    public static final PrimitiveDescriptor descriptor =
-            PrivateKeyParser.PrimitiveSerialDescriptor(PrimitiveKindLong.INSTANCE, "kotlin.ULong");
+    public static final InlineTypeDescriptor descriptor =
+            PrivateKeyParser.inlineDescriptor(LongValueSerializer.INSTANCE, "kotlin.ULong");
 
     @Override
     public final void serialize(Encoder encoder, Object value) {
