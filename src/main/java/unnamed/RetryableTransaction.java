@@ -53,7 +53,7 @@ public final class RetryableTransaction extends Transaction {
                 this.parent.advanceId();
             }
 
-            this.parent.setInvalid(this.parent.getInvalid().clear(timeRemaining_ms).or(this.previousIds));
+            this.parent.setInvalid(this.parent.getInvalid().clear(timeRemaining_ms).andNot(this.previousIds));
             this.parent.recordPrevious(timeRemaining_ms);
             Transaction owner = this.parent;
             int i = this.pinHandle;
