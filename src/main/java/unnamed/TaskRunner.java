@@ -93,7 +93,7 @@ public final class TaskRunner implements Runnable {
                         // Paging is used only for a non-negative page and a positive page size; a
                         // missing extra reads as 0, so no page size means an unpaged request.
                         if (page >= 0 && pageSize > 0) {
-                            PendingResult pagedResult = FutureTransforms.transform(resultDispatcher.getChildren(childrenController, parentId, pageSize, requestInfo), new ResultMapper(childrenStub, 1));
+                            PendingResult pagedResult = FutureTransforms.transform(resultDispatcher.getChildren(childrenController, parentId, page, pageSize, requestInfo), new ResultMapper(childrenStub, 1));
                             ResultForwarder pagedForwarder = new ResultForwarder(pagedResult, childrenResult, 1);
                             pagedResult.addListener(pagedForwarder, executor);
                             return;
@@ -103,7 +103,7 @@ public final class TaskRunner implements Runnable {
                     }
                 }
                 // Integer.MAX_VALUE asks for every child in one page.
-                PendingResult fullResult = FutureTransforms.transform(resultDispatcher.getChildren(childrenController, parentId, Integer.MAX_VALUE, requestInfo), new ResultMapper(childrenStub, 1));
+                PendingResult fullResult = FutureTransforms.transform(resultDispatcher.getChildren(childrenController, parentId, 0, Integer.MAX_VALUE, requestInfo), new ResultMapper(childrenStub, 1));
                 ResultForwarder forwarder = new ResultForwarder(fullResult, childrenResult, 1);
                 fullResult.addListener(forwarder, executor);
                 return;
