@@ -236,7 +236,11 @@ public final class TreeDocumentFile extends ContentUriFile {
             case 0:
                 throw new UnsupportedOperationException();
             default:
-                Iterator it = listFiles().iterator();
+                ArrayList files = listFiles();
+                if (files == null) {
+                    return null;
+                }
+                Iterator it = files.iterator();
                 while (true) {
                     Object next;
                     if (it.hasNext()) {

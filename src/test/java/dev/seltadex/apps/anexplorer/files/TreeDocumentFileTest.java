@@ -76,4 +76,18 @@ public class TreeDocumentFileTest {
         // A file lists no children.
         assertNull(notes.listFiles());
     }
+
+    @Test
+    public void aFileHasNoChildOfAnyName() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        assertTrue(new File(storage, "Granted").mkdirs());
+        assertTrue(new File(storage, "Granted/notes.txt").createNewFile());
+        Activity activity = StartProgram.startLauncher();
+        Uri tree = DocumentsContract.buildTreeDocumentUri(ExternalStorageProvider.AUTHORITY, "primary:Granted");
+        ContentUriFile notes = new TreeDocumentFile(activity,
+                DocumentsContract.buildDocumentUriUsingTree(tree, "primary:Granted/notes.txt"));
+
+        assertTrue(notes.isFile());
+        assertNull(notes.getChild("old"));
+    }
 }
