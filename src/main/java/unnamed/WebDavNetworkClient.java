@@ -85,7 +85,7 @@ public final class WebDavNetworkClient implements NetworkClient {
             }
             
             this.connected = cfg.checkAvailable();
-            return true;
+            return this.connected;
         } catch (Throwable t) {
             Log.e("WebDavNetworkClient", "Error connecting to WebDAV server: " + t.getMessage(), t);
             return false;

@@ -173,6 +173,19 @@ public class NetworkStorageTest {
     }
 
     @Test
+    public void webDavServerThatIsDownGivesNoClient() throws Exception {
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        String rootId = saveConnection("http", closedPort, "/dav/share");
+        dev.seltadex.apps.anexplorer.provider.NetworkDocumentsProvider provider =
+                (dev.seltadex.apps.anexplorer.provider.NetworkDocumentsProvider)
+                        resolver.acquireContentProviderClient(AUTHORITY).getLocalContentProvider();
+        assertNull(provider.getClient(rootId));
+    }
+
+    @Test
     public void opensRenamesDeletesAndUploadsFiles() throws Exception {
         String rootId = saveConnection("ftp", port("ftp", "2121"), "/share");
         String folder = makeFolderWithFile(rootId, "/share", "a.txt");
