@@ -202,9 +202,8 @@ class WebDavNetworkClient(
                     }
 
                     // Test connection by checking that the root exists
-                    (client as WebDAVClient).exists(getFullUrl("/"))
-                    connected = true
-                    true
+                    connected = (client as WebDAVClient).exists(getFullUrl("/"))
+                    connected
                 } catch (e: Throwable) {
                     android.util.Log.e("WebDavNetworkClient", "Error connecting to WebDAV server: ${e.message}", e)
                     false

@@ -49,12 +49,12 @@ class WebDavNetworkClient(private val connection: ConnectionConfig) : NetworkCli
             }
 
             // Probe the configured path on the server
-            client.exists(getFullUrl(connection.path))
+            val exists = client.exists(getFullUrl(connection.path))
 
-            // The result depends on reachability rather than on the probe above. Any exception
-            // from the probe still makes the whole call return false.
-            connected = connection.isAddressReachable()
-            true
+            // Connected only when the probe found the path and the server is reachable. Any
+            // exception from the probe still makes the whole call return false.
+            connected = exists && connection.isAddressReachable()
+            connected
         } catch (e: Throwable) {
             Log.e("WebDavNetworkClient", "Error connecting to WebDAV server: ${e.message}", e)
             false
