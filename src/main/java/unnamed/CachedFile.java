@@ -152,7 +152,7 @@ public final class CachedFile extends FileNode {
         ensureChain();
         Header header = this.info.header;
         long now = System.currentTimeMillis();
-        header.writeInt(18, EncodedTextDecoder.millisToDosDate(now));
+        header.writeShort(18, EncodedTextDecoder.millisToDosDate(now));
         this.chain.write(position, data);
     }
 
