@@ -537,12 +537,12 @@ public final class CallbackAdapter implements ComponentCreator, DataReceiver, Co
                         message = RealtimeClient.parseErrorMessage(client.connection.getErrorStream());
                     }
 
-                    new RealtimeException(
+                    RealtimeException error = new RealtimeException(
                     		responseCode,
                         0,
                         message);
 
-                    client.reportFailure();
+                    client.reportFailure(error);
 
                 }
             }
