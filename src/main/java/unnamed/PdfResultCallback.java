@@ -29,7 +29,7 @@ public final class PdfResultCallback implements ResultCallback {
                     throw null;
                 }
                 this.activity.h();
-                throw null;
+                break;
             default:
                 ActivityResultInfo resultInfo = (ActivityResultInfo) o;
                 int code = PdfViewerActivity.c;
