@@ -26,7 +26,8 @@ public final class PdfResultCallback implements ResultCallback {
                 if (!granted) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                     String title = ActivityOptionsFactory.getString("permission_required_title");
-                    throw null;
+                    builder.setTitle(title).show();
+                    break;
                 }
                 this.activity.h();
                 break;
