@@ -91,7 +91,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             case 3:
                 PhotoViewAttacher attacher = (PhotoViewAttacher) this.target;
                 boolean handled = false;
-                if (attacher.singleFlingListener != null && !(attacher.getScale() > 1.0f) && e1.getPointerCount() <= 1 && e2.getPointerCount() <= 1) {
+                if (attacher.singleFlingListener != null && !(attacher.getScale() > 1.0f) && e1 != null && e1.getPointerCount() <= 1 && e2.getPointerCount() <= 1) {
                     ImageViewerActivity imageViewerActivity = ((ImageViewerFlingListener) attacher.singleFlingListener).activity;
                     if (!imageViewerActivity.isInteractionLocked() && Math.abs(velocityX) > Math.abs(velocityY)) {
                         boolean toPrevious = velocityX > 0.0f;

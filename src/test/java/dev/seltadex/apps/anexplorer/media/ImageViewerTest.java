@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BaseMediaActivity;
+import unnamed.PlayerGestureListener;
 
 /** An image tapped in the listing opens in the viewer among its folder's images; taps, double taps and flings act on it. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +126,19 @@ public class ImageViewerTest {
         MediaTestSupport.waitFor(() -> screen.currentIndex == 1 && !screen.isLoading);
         assertFalse(screen.photoView.getDrawable() instanceof BitmapDrawable);
         assertEquals(screen.getString(R.string.error_loading_media), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void flingDeliveredWithoutItsStartingEventIsIgnored() throws Exception {
+        File folder = MediaTestSupport.storageFile("viewer-nostart");
+        folder.mkdirs();
+        File first = writePng(folder, "a.png");
+        writePng(folder, "b.png");
+
+        ImageViewerActivity screen = MediaTestSupport.view(first);
+        MediaTestSupport.waitFor(() -> !screen.isLoading && screen.photoView.getDrawable() != null);
+        MotionEvent end = MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 10f, 10f, 0);
+        assertFalse(new PlayerGestureListener(3, screen.photoView.attacher).onFling(null, end, -2000f, 0f));
+        assertEquals(0, screen.currentIndex);
     }
 }
