@@ -234,6 +234,9 @@ public final class ShareFragment2 extends BaseFragment {
                 ((ConnectivityManager) connectivityHelper.connectivityOrStore).unregisterNetworkCallback((NetworkStateCallback) connectivityHelper.helper);
             } catch (Exception e) {
             }
+            Context ctx = this.requireContext();
+            ctx.getClass();
+            this.connectionChangedReceiver.unregister(ctx);
         }
 
     }

@@ -3,6 +3,7 @@ package dev.seltadex.apps.anexplorer.share;
 import static dev.seltadex.apps.anexplorer.media.MediaTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import unnamed.SharePeer;
@@ -147,5 +149,21 @@ public class ShareScreenTest {
             peer.userAnswer.complete(true);
             assertTrue(peer.received.isEmpty());
         }
+    }
+
+    /** On a TV the screen listens for the connection's broadcast; closed, it no longer does. */
+    @Test
+    @Config(qualifiers = "television")
+    public void closedScreenStopsListeningForTheConnection() throws Exception {
+        StartProgram.startLauncher();
+        ShareTestSupport.onWifi();
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM,
+                ShareTestSupport.storageFile("share-tv.txt", "tv".getBytes(StandardCharsets.UTF_8)));
+        ActivityController<ShareActivity> screen = Robolectric.buildActivity(ShareActivity.class, send).setup();
+        Intent changed = new Intent("dev.seltadex.apps.anexplorer.action.CONNECTION_CHANGED_ACTION");
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(shadowOf(app).getReceiversForIntent(changed).isEmpty());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(changed).isEmpty());
     }
 }
