@@ -482,6 +482,7 @@ implements Player {
     public final void moveMediaItem(int fromIndex, int toIndex) {
         if (fromIndex >= 0 && fromIndex < this.getPlaylist().size() && toIndex >= 0 && toIndex <= this.getPlaylist().size()) {
             Object obj = this.getPlaylist().remove(fromIndex);
+            toIndex = Math.min(toIndex, this.getPlaylist().size());
             this.getPlaylist().add(toIndex, obj);
             this.player.moveMediaItem(fromIndex, toIndex);
             int playingIndex = this.currentIndex;

@@ -99,6 +99,27 @@ public class QueueTest {
     }
 
     @Test
+    public void itemMovedToTheQueuesEndGoesLast() throws Exception {
+        MediaPlaybackService service = MediaTestSupport.startService();
+        List<MediaItem> queue = new ArrayList<>();
+        for (String name : new String[] {"e.wav", "f.wav", "g.wav"}) {
+            Uri uri = Uri.fromFile(MediaTestSupport.writeWav(MediaTestSupport.storageFile(name), 2));
+            queue.add(new MediaItem.Builder().setUri(uri).setMediaId(uri.toString()).build());
+        }
+        MusicPlayerActivity screen = MediaTestSupport.view(MediaTestSupport.storageFile("e.wav"));
+        MediaTestSupport.waitFor(() -> screen.controller != null);
+        screen.controller.pause();
+        screen.controller.setMediaItems(queue, 0, 0);
+        MediaTestSupport.waitFor(() -> service.player.getMediaItemCount() == 3);
+
+        // A move to the index just past the last item, as a controller may ask, puts the item last.
+        screen.controller.moveMediaItem(0, 3);
+        MediaTestSupport.waitFor(() -> queue.get(0).mediaId.equals(service.player.getMediaItemAt(2).mediaId));
+        assertEquals(queue.get(0).mediaId, ((MediaItem) DocumentsApplication.instance.playlist.get(2)).mediaId);
+        assertEquals(queue.get(1).mediaId, ((MediaItem) DocumentsApplication.instance.playlist.get(0)).mediaId);
+    }
+
+    @Test
     public void playlistConnectsAgainWhenItsScreenIsStartedAgain() throws Exception {
         MediaTestSupport.startService();
         MusicPlayerActivity screen = MediaTestSupport.view(MediaTestSupport.writeWav(MediaTestSupport.storageFile("d.wav"), 2));
