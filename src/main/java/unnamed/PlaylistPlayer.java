@@ -497,7 +497,7 @@ implements Player {
         Collection collection = this.getPlaylist().subList(fromIndex, toIndex);
         Collection movedItems = new ArrayList(collection);
         this.getPlaylist().subList(fromIndex, toIndex).clear();
-        int insertIndex = newIndex > fromIndex ? newIndex - (toIndex - fromIndex) : newIndex;
+        int insertIndex = Math.min(newIndex, this.getPlaylist().size());
         this.getPlaylist().addAll(insertIndex, movedItems);
         this.player.moveMediaItems(fromIndex, toIndex, newIndex);
     }

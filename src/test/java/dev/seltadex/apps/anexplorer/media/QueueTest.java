@@ -99,7 +99,7 @@ public class QueueTest {
     }
 
     @Test
-    public void itemMovedToTheQueuesEndGoesLast() throws Exception {
+    public void movedItemsTakeThePlacesThePlayerGivesThem() throws Exception {
         MediaPlaybackService service = MediaTestSupport.startService();
         List<MediaItem> queue = new ArrayList<>();
         for (String name : new String[] {"e.wav", "f.wav", "g.wav"}) {
@@ -117,6 +117,14 @@ public class QueueTest {
         MediaTestSupport.waitFor(() -> queue.get(0).mediaId.equals(service.player.getMediaItemAt(2).mediaId));
         assertEquals(queue.get(0).mediaId, ((MediaItem) DocumentsApplication.instance.playlist.get(2)).mediaId);
         assertEquals(queue.get(1).mediaId, ((MediaItem) DocumentsApplication.instance.playlist.get(0)).mediaId);
+
+        // A range moved to a new index lands there in the shared queue as in the player: f, g, e becomes g, e, f.
+        screen.controller.moveMediaItems(0, 1, 2);
+        MediaTestSupport.waitFor(() -> queue.get(1).mediaId.equals(service.player.getMediaItemAt(2).mediaId));
+        for (int i = 0; i < 3; i++) {
+            assertEquals(service.player.getMediaItemAt(i).mediaId,
+                    ((MediaItem) DocumentsApplication.instance.playlist.get(i)).mediaId);
+        }
     }
 
     @Test
