@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class SmoothScrollAction {
     public boolean changed = false;
-    public int jumpToPosition = 0;
+    public int jumpToPosition = -1;
     public int dx = 0;
     public int dy;
     public int duration = 0;
