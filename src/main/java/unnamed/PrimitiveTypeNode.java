@@ -13,7 +13,7 @@ public final class PrimitiveTypeNode extends TypeNode {
     @Override
     public final JsonValue getChild(final String s) {
         s.getClass();
-        if (s == "primitive") {
+        if (s.equals("primitive")) {
             return this.primitive;
         }
         Assertions.error("This input can only handle primitives with 'primitive' tag");
