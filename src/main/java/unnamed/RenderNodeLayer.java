@@ -268,9 +268,12 @@ public final class RenderNodeLayer implements Layer {
         if (inverseDirty) {
             this.inverseDirty = false;
             float[] tm = computeTransformMatrix();
-            // For an identity transform, the transform array itself is returned.
-            if (isIdentity)
+            // For an identity transform, the transform array itself is returned; the cache takes
+            // the identity too, for the later calls that read it.
+            if (isIdentity) {
+                System.arraycopy(tm, 0, inverseMatrix, 0, tm.length);
                 return tm;
+            }
             if (!MatrixMath.invert(tm, inverseMatrix)) {
                 // A NaN in element 0 marks the inverse as failed, so later calls return null until
                 // inverseDirty is set again.
