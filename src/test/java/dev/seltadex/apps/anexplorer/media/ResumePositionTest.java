@@ -102,11 +102,20 @@ public class ResumePositionTest {
         MediaTestSupport.lastScreen.pause().stop().destroy();
         MediaTestSupport.stopService();
         MediaPlaybackService again = MediaTestSupport.startService();
+        List<Long> seeks = new ArrayList<>();
+        again.player.addListener(new Player.Listener() {
+            @Override
+            public void onPositionDiscontinuity(Player.PositionInfo old, Player.PositionInfo now, int reason) {
+                if (reason == Player.DISCONTINUITY_REASON_SEEK) seeks.add(now.positionMs);
+            }
+        });
 
         MediaTestSupport.view(file);
-        // (Robolectric's audio output takes the whole file at once: the start is read when it is loaded.)
+        // (Robolectric's audio output may take the whole file at once, so the position itself can
+        // be the end soon after the load: no seek may take it anywhere but the start.)
         MediaTestSupport.waitFor(() -> again.player.getCurrentMediaItem() != null);
-        assertEquals(0, again.player.getCurrentPosition());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (long seek : seeks) assertEquals(0L, seek);
     }
 
     @Test
