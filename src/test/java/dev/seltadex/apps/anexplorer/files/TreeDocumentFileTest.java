@@ -73,21 +73,8 @@ public class TreeDocumentFileTest {
         assertFalse(notes.renameTo("final.txt"));
         assertTrue(new File(storage, "Granted/notes.txt").isFile());
         assertNull(folder.getChild("report.txt"));
-        // A file lists no children.
+        // A file lists no children, and has none of any name.
         assertNull(notes.listFiles());
-    }
-
-    @Test
-    public void aFileHasNoChildOfAnyName() throws Exception {
-        File storage = Environment.getExternalStorageDirectory();
-        assertTrue(new File(storage, "Granted").mkdirs());
-        assertTrue(new File(storage, "Granted/notes.txt").createNewFile());
-        Activity activity = StartProgram.startLauncher();
-        Uri tree = DocumentsContract.buildTreeDocumentUri(ExternalStorageProvider.AUTHORITY, "primary:Granted");
-        ContentUriFile notes = new TreeDocumentFile(activity,
-                DocumentsContract.buildDocumentUriUsingTree(tree, "primary:Granted/notes.txt"));
-
-        assertTrue(notes.isFile());
         assertNull(notes.getChild("old"));
     }
 }
