@@ -41,14 +41,20 @@ public class QueueTest {
         MediaTestSupport.stopService();
     }
 
-    @Test
-    public void queueInPlaylistScreenIsPlayedMovedThroughAndCleared() throws Exception {
-        MediaPlaybackService service = MediaTestSupport.startService();
+    /** Two-second files of these names in the storage, as queue items. */
+    private static List<MediaItem> wavQueue(String... names) throws Exception {
         List<MediaItem> queue = new ArrayList<>();
-        for (String name : new String[] {"a.wav", "b.wav", "c.wav"}) {
+        for (String name : names) {
             Uri uri = Uri.fromFile(MediaTestSupport.writeWav(MediaTestSupport.storageFile(name), 2));
             queue.add(new MediaItem.Builder().setUri(uri).setMediaId(uri.toString()).build());
         }
+        return queue;
+    }
+
+    @Test
+    public void queueInPlaylistScreenIsPlayedMovedThroughAndCleared() throws Exception {
+        MediaPlaybackService service = MediaTestSupport.startService();
+        List<MediaItem> queue = wavQueue("a.wav", "b.wav", "c.wav");
         MusicPlayerActivity screen = MediaTestSupport.view(MediaTestSupport.storageFile("a.wav"));
         MediaTestSupport.waitFor(() -> screen.controller != null);
         MediaController controller = screen.controller;
@@ -101,11 +107,7 @@ public class QueueTest {
     @Test
     public void movedItemsTakeThePlacesThePlayerGivesThem() throws Exception {
         MediaPlaybackService service = MediaTestSupport.startService();
-        List<MediaItem> queue = new ArrayList<>();
-        for (String name : new String[] {"e.wav", "f.wav", "g.wav"}) {
-            Uri uri = Uri.fromFile(MediaTestSupport.writeWav(MediaTestSupport.storageFile(name), 2));
-            queue.add(new MediaItem.Builder().setUri(uri).setMediaId(uri.toString()).build());
-        }
+        List<MediaItem> queue = wavQueue("e.wav", "f.wav", "g.wav");
         MusicPlayerActivity screen = MediaTestSupport.view(MediaTestSupport.storageFile("e.wav"));
         MediaTestSupport.waitFor(() -> screen.controller != null);
         screen.controller.pause();
