@@ -22,6 +22,7 @@ import dev.seltadex.apps.anexplorer.R;
 import dev.seltadex.apps.anexplorer.StartProgram;
 import dev.seltadex.apps.anexplorer.files.FilesTestSupport;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,16 +52,22 @@ public class QueueTest {
         return queue;
     }
 
+    /** Opens the queue's first file in the music screen, whose controller then sets the whole queue, paused. */
+    private static MediaController queueThroughScreen(MediaPlaybackService service, List<MediaItem> queue)
+            throws Exception {
+        MusicPlayerActivity screen = MediaTestSupport.view(new File(queue.get(0).localConfiguration.uri.getPath()));
+        MediaTestSupport.waitFor(() -> screen.controller != null);
+        screen.controller.pause();
+        screen.controller.setMediaItems(queue, 0, 0);
+        MediaTestSupport.waitFor(() -> service.player.getMediaItemCount() == queue.size());
+        return screen.controller;
+    }
+
     @Test
     public void queueInPlaylistScreenIsPlayedMovedThroughAndCleared() throws Exception {
         MediaPlaybackService service = MediaTestSupport.startService();
         List<MediaItem> queue = wavQueue("a.wav", "b.wav", "c.wav");
-        MusicPlayerActivity screen = MediaTestSupport.view(MediaTestSupport.storageFile("a.wav"));
-        MediaTestSupport.waitFor(() -> screen.controller != null);
-        MediaController controller = screen.controller;
-        controller.pause();
-        controller.setMediaItems(queue, 0, 0);
-        MediaTestSupport.waitFor(() -> service.player.getMediaItemCount() == 3);
+        queueThroughScreen(service, queue);
 
         // The playlist root shows the queue once its screen's controller is connected.
         DocumentsActivity home = (DocumentsActivity) StartProgram.startLauncher();
@@ -108,20 +115,16 @@ public class QueueTest {
     public void movedItemsTakeThePlacesThePlayerGivesThem() throws Exception {
         MediaPlaybackService service = MediaTestSupport.startService();
         List<MediaItem> queue = wavQueue("e.wav", "f.wav", "g.wav");
-        MusicPlayerActivity screen = MediaTestSupport.view(MediaTestSupport.storageFile("e.wav"));
-        MediaTestSupport.waitFor(() -> screen.controller != null);
-        screen.controller.pause();
-        screen.controller.setMediaItems(queue, 0, 0);
-        MediaTestSupport.waitFor(() -> service.player.getMediaItemCount() == 3);
+        MediaController controller = queueThroughScreen(service, queue);
 
         // A move to the index just past the last item, as a controller may ask, puts the item last.
-        screen.controller.moveMediaItem(0, 3);
+        controller.moveMediaItem(0, 3);
         MediaTestSupport.waitFor(() -> queue.get(0).mediaId.equals(service.player.getMediaItemAt(2).mediaId));
         assertEquals(queue.get(0).mediaId, ((MediaItem) DocumentsApplication.instance.playlist.get(2)).mediaId);
         assertEquals(queue.get(1).mediaId, ((MediaItem) DocumentsApplication.instance.playlist.get(0)).mediaId);
 
         // A range moved to a new index lands there in the shared queue as in the player: f, g, e becomes g, e, f.
-        screen.controller.moveMediaItems(0, 1, 2);
+        controller.moveMediaItems(0, 1, 2);
         MediaTestSupport.waitFor(() -> queue.get(1).mediaId.equals(service.player.getMediaItemAt(2).mediaId));
         for (int i = 0; i < 3; i++) {
             assertEquals(service.player.getMediaItemAt(i).mediaId,
