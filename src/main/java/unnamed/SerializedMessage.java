@@ -11,8 +11,8 @@ public final class SerializedMessage extends GeneratedMessageLite {
         return DEFAULT_INSTANCE;
     }
 
-    public static void parseFrom(jp0 data, RegistryHolder extensionRegistry) throws InvalidProtocolBufferException {
-        SerializedMessage parsedMessage = (SerializedMessage) s(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static SerializedMessage parseFrom(jp0 data, RegistryHolder extensionRegistry) throws InvalidProtocolBufferException {
+        return (SerializedMessage) s(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     @Override
