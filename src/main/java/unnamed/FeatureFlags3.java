@@ -21,7 +21,7 @@ public final class FeatureFlags3 extends TypeToken2 {
 	}
 
 	public static FeatureFlags3Builder newBuilder() {
-		return (FeatureFlags3Builder) defaultInstance.newMutableInstance();
+		return (FeatureFlags3Builder) defaultInstance.createBuilder();
 	}
 
 	public static FeatureFlags3 getDefaultInstance() {
