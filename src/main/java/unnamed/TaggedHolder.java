@@ -51,6 +51,7 @@ public final class TaggedHolder implements MessageLogger, PagerIndicatorSource, 
    public Object primary;
    public Object secondary;
    private FileOutputStream openStream;
+   private CompositeAdapter formBody;
 
    public TaggedHolder(int kind) {
       this.kind = kind;
@@ -132,6 +133,7 @@ public final class TaggedHolder implements MessageLogger, PagerIndicatorSource, 
 
    public TaggedHolder(CompositeAdapter adapter, ResultHolder buffer, CompletionCallback callback) {
       this.kind = 27;
+      this.formBody = adapter;
       this.primary = buffer;
       this.secondary = callback;
    }
@@ -395,7 +397,7 @@ public final class TaggedHolder implements MessageLogger, PagerIndicatorSource, 
          ResultHolder endPoint = (ResultHolder) this.primary;
          String encodedResult = endPoint.readString(null);
          endPoint.clear();
-         ParamMap.parse(encodedResult, "&", false, ParamMap.DEFAULT_DECODER);
+         this.formBody.parameters = ParamMap.parse(encodedResult, "&", false, ParamMap.DEFAULT_DECODER);
       } catch (Exception err) {
          wrapped.onCompleted(err);
          return;
