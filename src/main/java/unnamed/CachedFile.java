@@ -150,6 +150,10 @@ public final class CachedFile extends FileNode {
     @Override
     public void write(long position, @NonNull ByteBuffer data) {
         ensureChain();
+        long end = data.remaining() + position;
+        if (end > getSize()) {
+            setLength(end);
+        }
         Header header = this.info.header;
         long now = System.currentTimeMillis();
         header.writeShort(18, EncodedTextDecoder.millisToDosDate(now));
