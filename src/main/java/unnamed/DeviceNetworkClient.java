@@ -204,7 +204,10 @@ public final class DeviceNetworkClient implements NetworkClient {
       HttpRequestBuilder.delete(builder);
       WebRequest request = new WebRequest(builder);
       HttpTransport transport = this.client.httpClient;
-      IoUtils.closeQuietly(new WebCall(transport, request, false).execute());
+      HttpResponse response = new WebCall(transport, request, false).execute();
+      IoUtils.closeQuietly(response);
+      // An error status such as 404 or 403 throws here, so the delete reports failure.
+      ResponseParser.checkResponse(response);
       return true;
     } catch (Exception e) {
       DeviceUtils.logError("Error deleting file: ", e.getMessage(), "DeviceNetworkClient", e);
