@@ -112,7 +112,7 @@ public final class Smb2MessageFactory {
         parseBody: {
             if(!StatusCodes.isSuccess(statusVal) || statusVal == 259L) {
                 Smb2Command command2 = smbHeader.command;
-                long status2 = smbHeader.status;
+                long status2 = smbHeader.status & 0xFFFFFFFFL;
                 int ordinal2 = command2.ordinal();
                 readError: {
                     if(ordinal2 != 1) {
