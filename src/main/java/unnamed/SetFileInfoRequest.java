@@ -5,9 +5,9 @@ public final class SetFileInfoRequest extends TransportBase {
     public final FileInfoWriter fileInfo;
 
     public SetFileInfoRequest(NamedPipeChannel channel, int fid, int flag) {
+        super(channel, (byte) 50, (byte) 8);
         // Bit 0x80 is always added to the caller's flag.
         FileInfoWriter writer = new FileInfoWriter(flag | 0x80);
-        super(channel, (byte) 50, (byte) 8);
         this.fileId = fid;
         this.fileInfo = writer;
         this.R = 6;
