@@ -14,7 +14,7 @@ public final class Smb2CloseResponse extends SignedFuture implements BasicFileIn
     public final byte[] data;
     public final String fileName;
 
-    public Smb2CloseResponse(final Configuration config, byte[] data, String fileName) {
+    public Smb2CloseResponse(final SignedRequest config, byte[] data, String fileName) {
         super(config);
         this.data = data;
         this.fileName = fileName;
