@@ -488,6 +488,10 @@ implements Player {
             int playingIndex = this.currentIndex;
             if (playingIndex == fromIndex) {
                 this.currentIndex = toIndex;
+            } else if (fromIndex < playingIndex && playingIndex <= toIndex) {
+                this.currentIndex = playingIndex - 1;
+            } else if (toIndex <= playingIndex && playingIndex < fromIndex) {
+                this.currentIndex = playingIndex + 1;
             }
         }
     }
