@@ -577,10 +577,11 @@ implements Player {
     public final void replaceMediaItems(int fromIndex, int toIndex, List list) {
         list.getClass();
         this.player.replaceMediaItems(fromIndex, toIndex, list);
+        this.getPlaylist().subList(fromIndex, Math.min(toIndex, this.getPlaylist().size())).clear();
         int offset = 0;
         for (Object obj : list) {
             MediaItem mediaItem = (MediaItem)obj;
-            this.getPlaylist().set(offset + fromIndex, mediaItem);
+            this.getPlaylist().add(offset + fromIndex, mediaItem);
             offset++;
         }
     }

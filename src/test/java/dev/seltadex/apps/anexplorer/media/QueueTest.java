@@ -130,6 +130,15 @@ public class QueueTest {
             assertEquals(service.player.getMediaItemAt(i).mediaId,
                     ((MediaItem) DocumentsApplication.instance.playlist.get(i)).mediaId);
         }
+
+        // Two items replaced by one leave the shared queue as the player's: g, e, f becomes e, f.
+        controller.replaceMediaItems(0, 2, List.of(queue.get(0)));
+        MediaTestSupport.waitFor(() -> service.player.getMediaItemCount() == 2);
+        assertEquals(2, DocumentsApplication.instance.playlist.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(service.player.getMediaItemAt(i).mediaId,
+                    ((MediaItem) DocumentsApplication.instance.playlist.get(i)).mediaId);
+        }
     }
 
     @Test
