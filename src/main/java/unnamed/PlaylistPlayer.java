@@ -404,11 +404,13 @@ implements Player {
 
     @Override
     public final void addMediaItem(MediaItem mediaItem) {
+        this.getPlaylist().add(mediaItem);
         this.player.addMediaItem(mediaItem);
     }
 
     @Override
     public final void addMediaItem(int index, MediaItem mediaItem) {
+        this.getPlaylist().add(index, mediaItem);
         this.player.addMediaItem(index, mediaItem);
     }
 
