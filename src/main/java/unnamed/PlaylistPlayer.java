@@ -757,6 +757,9 @@ implements Player {
             obj = iterator.next();
             if (playable = ((MediaItem)obj).localConfiguration == null ? false : true) {
                 arrayList.add(obj);
+            } else if (arrayList.size() < startIndex) {
+                // an item dropped before the start item moves it one place up in the filtered list
+                startIndex--;
             }
         }
     }
