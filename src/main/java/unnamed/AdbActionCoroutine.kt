@@ -71,16 +71,16 @@ class AdbActionCoroutine private constructor(
                             AdbHelper.cachedResult = it
                         }
                     } ?: AdbDiscoveryResult(
-                        success = false,
-                        message = "WiFi ADB discovery timed out"
+                        null, "WiFi ADB discovery timed out",
+                        false, 0, 0
                     )
                 } catch (e: Exception) {
                     // Any exception becomes a failed result carrying its message, so callers never
                     // see a throw from discovery.
                     Log.e("AdbPairingHelper", "Failed to discover WiFi ADB", e)
                     AdbDiscoveryResult(
-                        success = false,
-                        message = e.message
+                        null, e.message,
+                        false, 0, 0
                     )
                 }
             }

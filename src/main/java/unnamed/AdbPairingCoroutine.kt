@@ -23,8 +23,8 @@ suspend fun pairAndConnect(
 ): AdbDiscoveryResult {
     if (!AndroidVersion.isAtLeastR()) {
         return AdbDiscoveryResult(
-            success = false,
-            error = "WiFi pairing requires Android 11+"
+            null, "WiFi pairing requires Android 11+",
+            false, 0, 0
         )
     }
     
@@ -38,8 +38,8 @@ suspend fun pairAndConnect(
         // through unchanged.
         if (pairResult == null || !pairResult.success) {
             return pairResult ?: AdbDiscoveryResult(
-                success = false, 
-                error = "Pairing timed out. Make sure WiFi debugging is enabled."
+                null, "Pairing timed out. Make sure WiFi debugging is enabled.",
+                false, 0, 0
             )
         }
         
@@ -59,7 +59,7 @@ suspend fun pairAndConnect(
         }
     } catch (e: Exception) {
         Log.e("AdbPairingHelper", "Pairing error", e)
-        AdbDiscoveryResult(success = false, error = e.message)
+        AdbDiscoveryResult(null, e.message, false, 0, 0)
     }
 }
 
