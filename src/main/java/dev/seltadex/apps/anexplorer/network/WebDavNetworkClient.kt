@@ -15,7 +15,7 @@ import unnamed.ConnectionConfig
 import dev.seltadex.apps.anexplorer.misc.FileUtils
 import dev.seltadex.apps.anexplorer.network.utils.WebDAVClient
 
-import java.io.DataOutputStream
+import java.io.FilterOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
@@ -33,6 +33,8 @@ import net.schmizz.sshj.sftp.SFTPClient
 import net.schmizz.sshj.sftp.SFTPException
 import net.schmizz.sshj.transport.verification.PromiscuousVerifier
 import net.schmizz.sshj.xfer.FilePermission
+
+import okhttp3.Credentials
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 
@@ -487,11 +489,24 @@ class WebDavNetworkClient(
                     val fullUrl = getFullUrl(path)
                     val url = URL(fullUrl)
                     val conn = url.openConnection() as HttpURLConnection
-                    conn.requestMethod = "POST"
+                    conn.requestMethod = "PUT"
                     conn.doOutput = true
-                    conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+                    conn.setRequestProperty("Content-Type", "application/octet-stream")
+                    if (!TextUtils.isEmpty(connection.username) && !TextUtils.isEmpty(connection.password)) {
+                        conn.setRequestProperty("Authorization", Credentials.basic(connection.username, connection.password))
+                    }
                     conn.setChunkedStreamingMode(-1);
-                    return DataOutputStream(conn.outputStream)
+                    // WebDAV stores a file's bytes with PUT; the request completes when the caller
+                    // closes the stream and the answer is read.
+                    return object : FilterOutputStream(conn.outputStream) {
+                        override fun write(b: ByteArray, off: Int, len: Int) = out.write(b, off, len)
+
+                        override fun close() {
+                            super.close()
+                            val code = conn.responseCode
+                            if (code >= 300) throw IOException("PUT $fullUrl answered $code")
+                        }
+                    }
                 } catch (e: Exception) {
                     android.util.Log.e("WebDavNetworkClient", "Error getting input stream: ${e.message}", e)
                 }

@@ -12,13 +12,15 @@ import dev.seltadex.apps.anexplorer.network.NetworkClient
 import unnamed.ConnectionConfig
 import dev.seltadex.apps.anexplorer.network.NetworkFile
 import dev.seltadex.apps.anexplorer.network.utils.WebDAVClient
-import java.io.DataOutputStream
+import java.io.FilterOutputStream
+import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 import java.io.UnsupportedEncodingException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLDecoder
+import okhttp3.Credentials
 import okhttp3.Headers
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -217,16 +219,28 @@ class WebDavNetworkClient(private val connection: ConnectionConfig) : NetworkCli
 
             val url = URL(fullUrl)
             val connection = url.openConnection() as HttpURLConnection
-            connection.requestMethod = "POST"
+            connection.requestMethod = "PUT"
             connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            connection.setRequestProperty("Content-Type", "application/octet-stream")
+            if (!this.connection.username.isNullOrEmpty() && !this.connection.password.isNullOrEmpty()) {
+                connection.setRequestProperty("Authorization", Credentials.basic(this.connection.username, this.connection.password))
+            }
 
             // Enable chunked streaming mode to allow output without known length
             connection.setChunkedStreamingMode(-1)
 
-            // Nothing here sends the request or reads the response; the upload is only performed
-            // once the caller writes to and closes the stream.
-            DataOutputStream(connection.outputStream)
+            // WebDAV stores a file's bytes with PUT; the request completes when the caller closes
+            // the stream and the answer is read.
+            object : FilterOutputStream(connection.outputStream) {
+                override fun write(b: ByteArray, off: Int, len: Int) = out.write(b, off, len)
+
+                override fun close() {
+                    super.close()
+                    val code = connection.responseCode
+                    filesCache.remove(fullUrl)
+                    if (code >= 300) throw IOException("PUT $fullUrl answered $code")
+                }
+            }
         } catch (e: Exception) {
             Log.e("WebDavNetworkClient", "Error getting input stream: ${e.message}", e)
             null
