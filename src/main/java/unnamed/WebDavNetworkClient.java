@@ -11,11 +11,9 @@ import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -257,7 +255,7 @@ public final class WebDavNetworkClient implements NetworkClient {
             
             for (DavResource r : (List<DavResource>) resList) {
                 if (r == null) continue;
-                String href = URLDecoder.decode(r.getHref().toString(), "UTF-8");
+                String href = r.getHref().getPath();
                 href.getClass();
                 String parent = normalizePath(path);
                 if (href.equals(parent) || href.equals(parent.concat("/"))) continue;
@@ -313,8 +311,8 @@ public final class WebDavNetworkClient implements NetworkClient {
         return this.baseUrl.concat(suffix);
     }
 
-    public final boolean matchesPath(DavResource res, String target) throws UnsupportedEncodingException {
-        String rawHref = URLDecoder.decode(res.getHref().toString(), "UTF-8");
+    public final boolean matchesPath(DavResource res, String target) {
+        String rawHref = res.getHref().getPath();
         String targetNorm = normalizePath(target);
         String cfgPath = this.config.path;
         String basePath;

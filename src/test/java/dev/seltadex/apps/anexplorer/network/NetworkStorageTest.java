@@ -173,6 +173,16 @@ public class NetworkStorageTest {
     }
 
     @Test
+    public void webDavFolderWithAPlusInItsNameListsItsFile() throws Exception {
+        String rootId = saveConnection("http", port("dav", "18080"), "/dav/share");
+        String top = makeFolderWithFile(rootId, "/dav/share", "notes.txt");
+        Uri plus = DocumentsContract.createDocument(resolver, DocumentsContract.buildDocumentUri(AUTHORITY, top),
+                DocumentsContract.Document.MIME_TYPE_DIR, "c++");
+        assertNotNull(DocumentsContract.createDocument(resolver, plus, "text/plain", "a.txt"));
+        assertEquals(List.of("a.txt"), childNames(DocumentsContract.getDocumentId(plus)));
+    }
+
+    @Test
     public void webDavServerThatIsDownGivesNoClient() throws Exception {
         int closedPort;
         try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {

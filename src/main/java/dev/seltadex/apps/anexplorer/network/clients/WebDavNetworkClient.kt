@@ -16,10 +16,8 @@ import java.io.FilterOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
-import java.io.UnsupportedEncodingException
 import java.net.HttpURLConnection
 import java.net.URL
-import java.net.URLDecoder
 import okhttp3.Credentials
 import okhttp3.Headers
 import okhttp3.Request
@@ -403,9 +401,8 @@ class WebDavNetworkClient(private val connection: ConnectionConfig) : NetworkCli
         }
     }
 
-    @Throws(UnsupportedEncodingException::class)
     private fun isTargetResource(resource: DavResource, targetPath: String): Boolean {
-        val resourcePath = URLDecoder.decode(resource.href.toString(), "UTF-8")
+        val resourcePath = resource.href.path
 
         // Normalize both paths for comparison
         val normalizedTarget = normalizePath(targetPath)
