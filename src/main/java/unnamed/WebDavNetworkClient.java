@@ -308,7 +308,8 @@ public final class WebDavNetworkClient implements NetworkClient {
         ConnectionConfig cfg = this.config;
         if (cfg.path.length() != 0) cfg.path.equals("/");
         String suffix = "".concat(normalized);
-        return this.baseUrl.concat(suffix);
+        // The path's names are encoded into the URL, so a space, '#', '?' or '%' in a name stays part of it.
+        return okhttp3.HttpUrl.get(this.baseUrl).newBuilder().addPathSegments(suffix.substring(1)).build().toString();
     }
 
     public final boolean matchesPath(DavResource res, String target) {

@@ -20,6 +20,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 import java.net.HttpURLConnection
+import java.net.URI
 import java.net.URL
 import java.security.Security
 
@@ -35,6 +36,7 @@ import net.schmizz.sshj.transport.verification.PromiscuousVerifier
 import net.schmizz.sshj.xfer.FilePermission
 
 import okhttp3.Credentials
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 
@@ -447,7 +449,8 @@ class WebDavNetworkClient(
         } else {
             normalizePath(connectionPath)
         }
-        return "$baseUrl$basePath$normalizedSubPath"
+        // The names are encoded into the URL, so a space, '#', '?' or '%' in a name stays part of it.
+        return (baseUrl as String).toHttpUrl().newBuilder().addPathSegments("$basePath$normalizedSubPath".substring(1)).build().toString()
     }
 
     override fun getInputStream(path: String): InputStream? {
@@ -560,7 +563,7 @@ class WebDavNetworkClient(
                     for (resource in resources) {
                         if (resource != null) {
                             val resourcePath = resource.href.path.trimEnd('/')
-                            if (resourcePath != URL(url).path.trimEnd('/')) {
+                            if (resourcePath != URI(url).path.trimEnd('/')) {
                                 val parentPath = normalizePath(path)
                                 files.add(
                                     convertToNetworkFile(

@@ -183,6 +183,14 @@ public class NetworkStorageTest {
     }
 
     @Test
+    public void webDavFileWithASpaceAndAHashInItsNameIsWrittenUnderItsName() throws Exception {
+        String rootId = saveConnection("http", port("dav", "18080"), "/dav/share");
+        String folder = makeFolderWithFile(rootId, "/dav/share", "a b#1.txt");
+        assertEquals(List.of("a b#1.txt"), childNames(folder));
+        assertEquals("spaced", writeAndReadBack(DocumentsContract.buildDocumentUri(AUTHORITY, folder + "/a b#1.txt"), "spaced"));
+    }
+
+    @Test
     public void webDavServerThatIsDownGivesNoClient() throws Exception {
         int closedPort;
         try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {

@@ -20,6 +20,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import okhttp3.Credentials
 import okhttp3.Headers
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -340,14 +341,15 @@ class WebDavNetworkClient(private val connection: ConnectionConfig) : NetworkCli
         val configPath = connection.path
 
         // Both branches yield the same path, so the configured base path never changes the URL;
-        // the result is baseUrl plus the normalized path.
+        // the result is baseUrl plus the normalized path, its names encoded so that a space, '#',
+        // '?' or '%' in a name stays part of it.
         val adjustedPath = if (configPath.isNotEmpty() && configPath != "/") {
             normalizedPath
         } else {
             normalizedPath
         }
 
-        return "$baseUrl$adjustedPath"
+        return baseUrl.toHttpUrl().newBuilder().addPathSegments(adjustedPath.substring(1)).build().toString()
     }
 
     /**
