@@ -210,6 +210,8 @@ public final class WebDavNetworkClient implements NetworkClient {
     @Override
     public final FileInfo2 getFileInfo(String pathIn) {
         pathIn.getClass();
+        FileInfo2 info = stat(pathIn);
+        if (info != null) return info;
         String normalized = normalizePath(pathIn);
         String nm = kotlin.text.StringsKt.substringAfterLast(normalized, '/', normalized);
         boolean isDir = normalized.endsWith("/");

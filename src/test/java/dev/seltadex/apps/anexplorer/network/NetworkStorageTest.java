@@ -191,6 +191,14 @@ public class NetworkStorageTest {
     }
 
     @Test
+    public void webDavFolderIsTypedAsAFolder() throws Exception {
+        String rootId = saveConnection("http", port("dav", "18080"), "/dav/share");
+        String folder = makeFolderWithFile(rootId, "/dav/share", "a.txt");
+        assertEquals(DocumentsContract.Document.MIME_TYPE_DIR, resolver.getType(DocumentsContract.buildDocumentUri(AUTHORITY, folder)));
+        assertEquals("text/plain", resolver.getType(DocumentsContract.buildDocumentUri(AUTHORITY, folder + "/a.txt")));
+    }
+
+    @Test
     public void webDavServerThatIsDownGivesNoClient() throws Exception {
         int closedPort;
         try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {

@@ -276,6 +276,8 @@ class WebDavNetworkClient(private val connection: ConnectionConfig) : NetworkCli
     }
 
     override fun getFile(path: String): NetworkFile? {
+        // The server's own entry when it holds the path; otherwise one built from the path alone.
+        fetchFile(path)?.let { return it }
         val normalizedPath = normalizePath(path)
         var name = normalizedPath
         // The name is what follows the last '/', e.g. "/a/b.txt" gives "b.txt"; a path given with a
