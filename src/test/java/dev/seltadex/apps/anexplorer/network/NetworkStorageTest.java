@@ -173,21 +173,15 @@ public class NetworkStorageTest {
     }
 
     @Test
-    public void webDavFolderWithAPlusInItsNameListsItsFile() throws Exception {
+    public void webDavNamesWithASpaceAHashOrAPlusAreWrittenAndListedUnderThemselves() throws Exception {
         String rootId = saveConnection("http", port("dav", "18080"), "/dav/share");
-        String top = makeFolderWithFile(rootId, "/dav/share", "notes.txt");
+        String top = makeFolderWithFile(rootId, "/dav/share", "a b#1.txt");
+        assertEquals(List.of("a b#1.txt"), childNames(top));
+        assertEquals("spaced", writeAndReadBack(DocumentsContract.buildDocumentUri(AUTHORITY, top + "/a b#1.txt"), "spaced"));
         Uri plus = DocumentsContract.createDocument(resolver, DocumentsContract.buildDocumentUri(AUTHORITY, top),
                 DocumentsContract.Document.MIME_TYPE_DIR, "c++");
         assertNotNull(DocumentsContract.createDocument(resolver, plus, "text/plain", "a.txt"));
         assertEquals(List.of("a.txt"), childNames(DocumentsContract.getDocumentId(plus)));
-    }
-
-    @Test
-    public void webDavFileWithASpaceAndAHashInItsNameIsWrittenUnderItsName() throws Exception {
-        String rootId = saveConnection("http", port("dav", "18080"), "/dav/share");
-        String folder = makeFolderWithFile(rootId, "/dav/share", "a b#1.txt");
-        assertEquals(List.of("a b#1.txt"), childNames(folder));
-        assertEquals("spaced", writeAndReadBack(DocumentsContract.buildDocumentUri(AUTHORITY, folder + "/a b#1.txt"), "spaced"));
     }
 
     @Test
