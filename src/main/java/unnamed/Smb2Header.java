@@ -11,6 +11,8 @@ public final class Smb2Header implements FieldCodec {
     public byte[] sessionId;
     public int flags;
     public int status;
+    public Smb2Command command;
+    public int nextOffset;
 
     @Override
     public final int getTag() {
