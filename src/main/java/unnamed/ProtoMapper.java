@@ -136,10 +136,16 @@ public final class ProtoMapper implements ValueTransformer {
                     ((SessionEnvelope) envelopeBuilder.message).setSession(config);
                     return ((SessionEnvelope) envelopeBuilder.build());
                 }
-                // Other errors are rethrown unchanged. Because apply declares nothing,
-                // ProtoException must be unchecked.
-                throw error;
+                // Other errors are rethrown unchanged. apply declares nothing, so the
+                // checked ProtoException is thrown without being declared.
+                throw sneakyThrow(error);
             }
         }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }
