@@ -6,8 +6,8 @@ public final class SuspendingContinuation2 extends Continuation2 {
     public final ConnectionManager owner;
 
     public SuspendingContinuation2(final ConnectionManager owner, final Continuation2 unsafeContinuationDispatcher) {
-        this.owner = owner;
         super(unsafeContinuationDispatcher);
+        this.owner = owner;
     }
 
     @Override
