@@ -293,13 +293,42 @@ public final class FTPFileFilterDispatcher implements FailableDoubleToLongFuncti
     }
 
     @Override
-    public FailablePredicate negate() {
-        // The result inverts test(Object), so it is true only for kind 20.
+    public Negation negate() {
+        // One result serves the int, long and object predicates' negate: it inverts test(int),
+        // test(long) and test(Object), so its test(Object) is true only for kind 20.
         switch (kind) {
         case 20:
-            return (i) -> !test(i);
+            return new Negation(this);
         default:
-            return (i) -> !test(i);
+            return new Negation(this);
+        }
+    }
+
+    /** The inverse of a dispatcher's three tests; negating it gives the dispatcher back. */
+    public static final class Negation implements FailableIntPredicate, FailableLongPredicate, FailablePredicate {
+        private final FTPFileFilterDispatcher source;
+        Negation(final FTPFileFilterDispatcher source) {
+            this.source = source;
+        }
+
+        @Override
+        public boolean test(final int value) {
+            return !source.test(value);
+        }
+
+        @Override
+        public boolean test(final long value) {
+            return !source.test(value);
+        }
+
+        @Override
+        public boolean test(final Object object) {
+            return !source.test(object);
+        }
+
+        @Override
+        public FTPFileFilterDispatcher negate() {
+            return source;
         }
     }
 
