@@ -215,10 +215,10 @@ public final class FTPFileFilterDispatcher implements FailableDoubleToLongFuncti
     }
 
     /**
-     * The return type is long, as FailableDoubleToLongFunction declares; the result is always 0.
+     * The return type is int, as FailableDoubleToLongFunction declares; the result is always 0.
      */
     @Override
-    public long applyAsLong(final double value) {
+    public int applyAsLong(final double value) {
         return 0;
     }
 
