@@ -93,7 +93,7 @@ fun uploadToDropbox(document: ContentUriFile, path: String?, client: DropboxClie
     }
     val request = Request.Builder()
         .url("https://content.dropboxapi.com/2/files/upload")
-        .header("Dropbox-API-Arg", jsonObject.toString())
+        .header("Dropbox-API-Arg", dropboxApiArg(jsonObject))
         .method("POST", requestBody)
         .build()
     val response = client.httpClient.transport.newCall(request).execute()

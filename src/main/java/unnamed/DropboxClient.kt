@@ -81,14 +81,15 @@ class DropboxClient(context: Context, requestCode: Int) : OAuthCloudClient(
     override suspend fun openFile(path: String): InputStream =
         withContext(Dispatchers.IO) {
             // The path travels as JSON in the Dropbox-API-Arg header, so JSONObject
-            // handles quoting and escaping of the path.
+            // handles quoting and escaping of the path; a header holds printable ASCII
+            // only, so dropboxApiArg escapes the other characters as \uXXXX.
             val jsonObject = JSONObject()
             jsonObject.put("path", path)
             // The request is a POST with an empty body, since the argument is carried in
             // the header.
             val request = Request.Builder()
                 .url("https://content.dropboxapi.com/2/files/download")
-                .header("Dropbox-API-Arg", jsonObject.toString())
+                .header("Dropbox-API-Arg", dropboxApiArg(jsonObject))
                 .method("POST", "".toRequestBody(null))
                 .build()
             httpClient.openStream(request)
@@ -97,6 +98,10 @@ class DropboxClient(context: Context, requestCode: Int) : OAuthCloudClient(
     override fun streamFiles(path: String, file: ContentUriFile): Flow<Any?> =
         uploadToDropbox(file, path, this).flowOn(Dispatchers.IO)
 }
+
+/** The JSON of a Dropbox-API-Arg header: a header takes printable ASCII only, so 0x7F and each character above it are escaped as \uXXXX. */
+fun dropboxApiArg(json: JSONObject): String =
+    json.toString().map { if (it.code >= 0x7F) "\\u%04x".format(it.code) else it.toString() }.joinToString("")
 
 fun moveDropboxFile(client: DropboxClient, fromPath: String, toPath: String): Result<CloudFile> {
     val json = JSONObject()

@@ -177,6 +177,16 @@ public class CloudServicesTest {
     }
 
     @Test
+    public void aFileWhoseNameHoldsAnAccentIsRead() throws Exception {
+        server.putFile(ACCOUNT, "/café.txt", "au lait".getBytes(StandardCharsets.UTF_8));
+        DocumentsActivity activity = addServiceAccount();
+        Uri cafe = DocumentsContract.buildDocumentUri(CloudDocumentsProvider.AUTHORITY, activity.getCurrentRoot().rootId + ":/café.txt");
+        try (InputStream in = activity.getContentResolver().openInputStream(cafe)) {
+            assertEquals("au lait", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
     public void filesCopiedAndPastedBetweenTheDeviceAndTheAccountAreUploadedAndDownloaded() throws Exception {
         Files.write(new File(Environment.getExternalStorageDirectory(), "local.txt").toPath(), "from the phone".getBytes(StandardCharsets.UTF_8));
         DocumentsActivity activity = addServiceAccount();
