@@ -233,9 +233,14 @@ public class DirectoryFragment extends BaseFragment {
         } else if (id == R.id.menu_rename) {
             rename(uri, item.displayName);
         } else {
-            // Held until Paste in the folder it goes to.
+            // Held until Paste in the folder it goes to, with the folder it is in: not the one listed in
+            // Recent or among search matches, so taken from its id, which the providers form as "root:path".
+            String docId = DocumentsContract.getDocumentId(uri);
+            String path = docId.substring(docId.indexOf(':') + 1);
+            String parentId = docId.substring(0, docId.length() - path.length())
+                    + path.substring(0, Math.max(path.lastIndexOf('/'), path.startsWith("/") ? 1 : 0));
             clip = new Clip(id == R.id.menu_copy ? "copy" : "move", uri,
-                    DocumentsContract.buildDocumentUri(getAuthority(), getDocumentId()));
+                    DocumentsContract.buildDocumentUri(uri.getAuthority(), parentId));
             requireActivity().invalidateOptionsMenu();
         }
         return true;

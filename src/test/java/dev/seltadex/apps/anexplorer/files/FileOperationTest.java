@@ -163,6 +163,28 @@ public class FileOperationTest {
     }
 
     @Test
+    public void aFileMovedFromRecentLeavesTheFolderItIsIn() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        assertTrue(new File(storage, "Inbox").mkdirs());
+        assertTrue(new File(storage, "Docs/Old").mkdirs());
+        assertTrue(new File(storage, "Docs/Old/seen.txt").createNewFile());
+        Activity activity = StartProgram.startLauncher();
+        openRoot(activity);
+        open(activity, "Docs");
+        open(activity, "Old");
+        open(activity, "seen.txt");
+
+        click(list(activity, R.id.container_roots), "Recent");
+        pick(activity, "seen.txt", R.id.menu_move);
+        openRoot(activity);
+        open(activity, "Inbox");
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_paste));
+        assertEquals(activity.getString(R.string.operation_done), finalNotice(startedService()));
+        assertTrue(new File(storage, "Inbox/seen.txt").exists());
+        assertFalse(new File(storage, "Docs/Old/seen.txt").exists());
+    }
+
+    @Test
     public void aFolderIsNotCopiedIntoItself() throws Exception {
         File storage = Environment.getExternalStorageDirectory();
         assertTrue(new File(storage, "Photos").mkdirs());
