@@ -4,22 +4,27 @@ import android.content.Context;
 import android.util.Base64;
 import android.util.Log;
 
+import dev.seltadex.apps.anexplorer.DocumentsApplication;
+
 import net.schmizz.sshj.SSHClient;
+import net.schmizz.sshj.common.KeyType;
 import net.schmizz.sshj.sftp.FileAttributes;
 import net.schmizz.sshj.sftp.FileMode;
 import net.schmizz.sshj.sftp.OpenMode;
 import net.schmizz.sshj.sftp.RemoteFile;
 import net.schmizz.sshj.sftp.RemoteResourceInfo;
 import net.schmizz.sshj.sftp.SFTPClient;
-import net.schmizz.sshj.transport.verification.PromiscuousVerifier;
+import net.schmizz.sshj.transport.verification.OpenSSHKnownHosts;
 import net.schmizz.sshj.userauth.keyprovider.KeyProvider;
 
+import java.io.File;
 import java.io.FilterInputStream;
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.PublicKey;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
@@ -46,7 +51,18 @@ public final class SftpNetworkClient implements NetworkClient {
     public synchronized boolean connect() {
         SSHClient client = new SSHClient();
         try {
-            client.addHostKeyVerifier(new PromiscuousVerifier());
+            // A host's first key is kept in the app's known_hosts; a different key from it later is refused.
+            client.addHostKeyVerifier(new OpenSSHKnownHosts(new File(DocumentsApplication.getAppContext().getFilesDir(), "known_hosts")) {
+                @Override
+                protected boolean hostKeyUnverifiableAction(String hostname, PublicKey key) {
+                    try {
+                        write(new HostEntry(null, hostname, KeyType.fromKey(key), key));
+                        return true;
+                    } catch (IOException e) {
+                        return false;
+                    }
+                }
+            });
             client.setConnectTimeout(15000);
             client.connect(config.host, config.port > 0 ? config.port : 22);
             if (config.anonymousLogin && config.password != null && !config.password.isEmpty()) {

@@ -10,11 +10,13 @@ import com.thegrizzlylabs.sardineandroid.DavResource
 import com.thegrizzlylabs.sardineandroid.model.Allprop
 import com.thegrizzlylabs.sardineandroid.model.Propfind
 
+import dev.seltadex.apps.anexplorer.DocumentsApplication
 import dev.seltadex.apps.anexplorer.document.DocumentFile
 import unnamed.ConnectionConfig
 import dev.seltadex.apps.anexplorer.misc.FileUtils
 import dev.seltadex.apps.anexplorer.network.utils.WebDAVClient
 
+import java.io.File
 import java.io.FilterOutputStream
 import java.io.IOException
 import java.io.InputStream
@@ -22,9 +24,11 @@ import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URL
+import java.security.PublicKey
 import java.security.Security
 
 import net.schmizz.sshj.SSHClient
+import net.schmizz.sshj.common.KeyType
 import net.schmizz.sshj.sftp.FileMode
 import net.schmizz.sshj.sftp.OpenMode
 import net.schmizz.sshj.sftp.RemoteFile
@@ -32,7 +36,7 @@ import net.schmizz.sshj.sftp.RemoteResourceInfo
 import net.schmizz.sshj.sftp.Response
 import net.schmizz.sshj.sftp.SFTPClient
 import net.schmizz.sshj.sftp.SFTPException
-import net.schmizz.sshj.transport.verification.PromiscuousVerifier
+import net.schmizz.sshj.transport.verification.OpenSSHKnownHosts
 import net.schmizz.sshj.xfer.FilePermission
 
 import okhttp3.Credentials
@@ -225,8 +229,15 @@ class WebDavNetworkClient(
                             Security.insertProviderAt(BouncyCastleProvider(), 1)
                         }
                     }
-                    // Host keys are accepted without verification
-                    (client as SSHClient).addHostKeyVerifier(PromiscuousVerifier())
+                    // A host's first key is kept in the app's known_hosts; a different key from it later is refused
+                    (client as SSHClient).addHostKeyVerifier(object : OpenSSHKnownHosts(File(DocumentsApplication.getAppContext().filesDir, "known_hosts")) {
+                        override fun hostKeyUnverifiableAction(hostname: String, key: PublicKey): Boolean = try {
+                            write(OpenSSHKnownHosts.HostEntry(null, hostname, KeyType.fromKey(key), key))
+                            true
+                        } catch (e: IOException) {
+                            false
+                        }
+                    })
                     (client as SSHClient).connectTimeout = 30_000
                     (client as SSHClient).connect(
                         connection.host,

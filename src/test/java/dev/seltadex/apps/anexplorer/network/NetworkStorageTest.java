@@ -173,6 +173,19 @@ public class NetworkStorageTest {
     }
 
     @Test
+    public void sftpHostWhoseKeyIsNotTheKnownOneIsRefused() throws Exception {
+        int port = port("sftp", "2222");
+        java.security.PublicKey otherKey = new net.i2p.crypto.eddsa.KeyPairGenerator().generateKeyPair().getPublic();
+        Files.writeString(new File(app.getFilesDir(), "known_hosts").toPath(), new net.schmizz.sshj.transport.verification.OpenSSHKnownHosts.HostEntry(
+                null, "[" + HOST + "]:" + port, net.schmizz.sshj.common.KeyType.ED25519, otherKey).getLine() + "\n");
+        String rootId = saveConnection("sftp", port, "/share");
+        try (Cursor cursor = resolver.query(DocumentsContract.buildChildDocumentsUri(AUTHORITY, rootId + ":/share"), null, (Bundle) null, null)) {
+            assertEquals(0, cursor.getCount());
+            assertEquals(app.getString(R.string.network_connection_failure), cursor.getExtras().getString("error"));
+        }
+    }
+
+    @Test
     public void webDavNamesWithASpaceAHashOrAPlusAreWrittenAndListedUnderThemselves() throws Exception {
         String rootId = saveConnection("http", port("dav", "18080"), "/dav/share");
         String top = makeFolderWithFile(rootId, "/dav/share", "a b#1.txt");
