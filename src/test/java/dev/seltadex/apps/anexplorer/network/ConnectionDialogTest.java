@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.DocumentsContract;
+import android.util.Base64;
 import android.widget.ExpandableListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import dev.seltadex.apps.anexplorer.StartProgram;
 import dev.seltadex.apps.anexplorer.fragment.RootsFragment;
 import dev.seltadex.apps.anexplorer.provider.ExplorerProvider;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -270,6 +272,23 @@ public class ConnectionDialogTest {
         addFtpConnection(activity, "not-the-password");
         TextView empty = (TextView) directoryList(activity).getEmptyView();
         assertEquals(activity.getString(R.string.network_connection_failure), empty.getText().toString());
+    }
+
+    @Test
+    public void theSavedPasswordIsNotStoredReadableAndStillLogsIn() throws Exception {
+        DocumentsActivity activity = startLauncher();
+        addFtpConnection(activity, NetworkStorageTest.PASSWORD);
+        try (Cursor cursor = resolver.query(ExplorerProvider.getConnectionsUri(), null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            String stored = cursor.getString(cursor.getColumnIndexOrThrow("password"));
+            assertFalse(stored, stored.contains(NetworkStorageTest.PASSWORD));
+            assertFalse(stored, stored.contains(Base64.encodeToString(NetworkStorageTest.PASSWORD.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
+        }
+        // The connection logs in with the password read back: its root lists with no failure.
+        try (Cursor children = resolver.query(DocumentsContract.buildChildDocumentsUri(NetworkStorageTest.AUTHORITY,
+                activity.getCurrentDirectory().getDocumentId()), null, (Bundle) null, null)) {
+            assertNull(children.getExtras().getString("error"));
+        }
     }
 
     /** Runs the main looper until the network root's list shows the name or not, as asked. */
