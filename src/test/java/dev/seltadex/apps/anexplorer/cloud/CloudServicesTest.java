@@ -161,7 +161,7 @@ public class CloudServicesTest {
     }
 
     @Test
-    public void aFileWhoseNameHoldsAHashIsReadRenamedDeletedAndMade() throws Exception {
+    public void aFileWhoseNameHoldsAHashIsReadRenamedDeletedAndMadeAndOneWithAnAccentIsRead() throws Exception {
         server.putFile(ACCOUNT, "/bill #2.txt", "paid".getBytes(StandardCharsets.UTF_8));
         DocumentsActivity activity = addServiceAccount();
         Uri bill = DocumentsContract.buildDocumentUri(CloudDocumentsProvider.AUTHORITY, activity.getCurrentRoot().rootId + ":/bill #2.txt");
@@ -174,12 +174,8 @@ public class CloudServicesTest {
 
         createFile(activity, "plan #1.txt");
         assertEquals(List.of("Docs", "photo.jpg", "plan #1.txt"), server.list(ACCOUNT, "/"));
-    }
 
-    @Test
-    public void aFileWhoseNameHoldsAnAccentIsRead() throws Exception {
         server.putFile(ACCOUNT, "/café.txt", "au lait".getBytes(StandardCharsets.UTF_8));
-        DocumentsActivity activity = addServiceAccount();
         Uri cafe = DocumentsContract.buildDocumentUri(CloudDocumentsProvider.AUTHORITY, activity.getCurrentRoot().rootId + ":/café.txt");
         try (InputStream in = activity.getContentResolver().openInputStream(cafe)) {
             assertEquals("au lait", new String(in.readAllBytes(), StandardCharsets.UTF_8));
